@@ -1,0 +1,17 @@
+package account2;
+
+import Lg.v_2;
+
+import app.errors.ErrorMapper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class TeamworkUrlUtilsKt {
+    /**
+     * Either test alone is enough; the second checks the full URL string.
+     */
+    public static final boolean isTeamworkUrl(v_2 httpUrl) {
+        Intrinsics.checkNotNullParameter(httpUrl, "<this>");
+        return ErrorMapper.isTeamworkDomain(httpUrl) || ErrorMapper.isSafeUrl(httpUrl.toString());
+    }
+}

@@ -1,0 +1,20 @@
+package app.account2;
+
+import android.accounts.Account;
+
+/**
+ * Read side of account storage. AccountWriter adds the calls that change it.
+ */
+public interface AccountReader {
+  String getActiveAccountKey();
+  String getAuthToken(String accountKey);
+  String getUserData(String accountKey);
+
+  long getLong2(String accountKey);
+
+  String getString2(String key);
+
+  boolean hasValue(String key);
+
+  String getAccountUserData(Account account, String key);
+}

@@ -1,0 +1,34 @@
+package app.attachment2;
+
+import app.data.callback.DataCallback;
+import app.data.params.DataParams;
+import app.mvp.LifecycleListener;
+
+import kotlin.jvm.internal.l_2;
+
+/**
+ * Each value result shows the same string-resource message on the attached view. The numeric value
+ * does not change the message.
+ */
+public final class MessageHandler extends DataCallback.ParamsCallbackBase {
+    private LifecycleListener view;
+
+    public void showMessage(long j, DataParams params) {
+        l_2.e(params, "params");
+        LifecycleListener viewAttached = this.view;
+        // With no view attached, the result is dropped without a message.
+        if (viewAttached != null) {
+            viewAttached.showMessage(2131951961, true);
+        }
+    }
+
+    public final void setView(LifecycleListener view2) {
+        this.view = view2;
+    }
+
+    @Override
+    public void onValueResult(Object obj, DataParams params) {
+        // The result must be a Number, otherwise the cast throws ClassCastException.
+        showMessage(((Number) obj).longValue(), params);
+    }
+}

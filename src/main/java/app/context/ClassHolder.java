@@ -1,0 +1,10 @@
+package app.context;
+
+import vf.ClassDescriptor;
+
+/**
+ * Receiver holder that also gives the class descriptor behind it.
+ */
+public interface ClassHolder extends ReceiverHolder {
+    ClassDescriptor getClassDescriptor();
+}

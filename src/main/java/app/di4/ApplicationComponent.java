@@ -1,0 +1,69 @@
+package app.di4;
+
+import android.content.Context;
+import app.account4.AccountInitializer;
+import app.inject.LaunchpadComponent;
+import app.messages.ChatPresenter;
+import app.messages.MessageListView;
+import app.notifications.NotificationsContract;
+import app.notifications.di.NotificationModule;
+import app.notifications.di.NotificationRepository;
+import chat.di.ActivityInjector;
+import chat.di.ChatModule;
+import chat.personlist.ApiModule;
+import chat.personlist.ApiService;
+import component.ComponentBase;
+import conversationslist.presentation.ConversationsListDependencies;
+import conversationslist.presentation.RenderCallbacks;
+
+/**
+ * Application-level graph. UI types are injected through the inherited UiInjector methods, and the
+ * getters that take a module return child objects built from that module.
+ */
+public interface ApplicationComponent extends UiInjector {
+
+    /**
+     * Shared holder for this graph. ChatApplicationDelegate.onTerminate calls clear() on it, so
+     * the graph does not outlive application termination.
+     */
+    ApplicationComponentFactory instance = ApplicationComponentFactory.INSTANCE;
+
+    ChatPresenter getAccountComponent();
+
+    void injectGlobalLifecycle(AccountInitializer globalLifecycleDelegate);
+
+    MessageListView getSettings();
+
+    ActivityInjector getRepositoryComponent(ChatModule module);
+
+    NotificationsContract getSyncScheduler();
+
+    ApiService getClient(ApiModule module);
+
+    RenderCallbacks getAuthRepository(ConversationsListDependencies module);
+
+    /**
+     * ComponentAccessor forwards its calls to the module-taking getters below.
+     */
+    ComponentAccessor getComponentAccessor();
+
+    NotificationRepository getNotificationRepository(NotificationModule module);
+
+    interface Factory {
+        /**
+         * The parent is the ChatInjector graph, so objects it exposes are available to this
+         * component.
+         */
+        ApplicationComponent create(
+                Context appContext,
+                ChatInjector parent,
+                LaunchpadComponent statusNodeProvider
+        );
+    }
+
+    final class ApplicationComponentFactory extends ComponentBase {
+        static final ApplicationComponentFactory INSTANCE = new ApplicationComponentFactory();
+
+        private ApplicationComponentFactory() {}
+    }
+}

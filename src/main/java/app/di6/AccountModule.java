@@ -1,0 +1,45 @@
+package app.di6;
+
+import Lg.z_2;
+
+import account.AccountInfo;
+
+import com.zalvalin.chat.data.api.network.ChatNetworkConfigurator;
+
+import app.account2.AccountPrefs;
+
+import app.account.session.ActiveAccountRepository;
+
+import app.staging.StagingInterceptor;
+
+public final class AccountModule {
+    public static final AccountModule INSTANCE = new AccountModule();
+
+    private AccountModule() {
+    }
+
+    public final String provideAccountKey(ActiveAccountRepository accountRepo) {
+        gf.l_2.e(accountRepo, "accountRepo");
+        String accountKey = accountRepo.getAccountKey();
+        gf.l_2.b(accountKey);
+        return accountKey;
+    }
+
+    public final z_2.a_2 addInterceptors(z_2.a_2 builder) {
+        gf.l_2.e(builder, "<this>");
+        // StagingInterceptor is added only while chat network logging is enabled. Otherwise the
+        // builder is returned unchanged.
+        if (ChatNetworkConfigurator.INSTANCE.isLoggingEnabled()) {
+            builder.a(new StagingInterceptor());
+        }
+        return builder;
+    }
+
+    /**
+     * AccountPrefs is returned as is, exposed under its AccountInfo type.
+     */
+    public final AccountInfo provideRepository(AccountPrefs repository) {
+        gf.l_2.e(repository, "repository");
+        return repository;
+    }
+}

@@ -1,0 +1,109 @@
+package app.di7;
+
+import android.content.Context;
+
+import apierrors.ErrorMapper;
+
+import app.auth.UnauthorizedInterceptor;
+
+import com.google.gson.Gson;
+import com.zalvalin.chat.data.api.network.ChatNetworkConfigurator;
+
+import app.network3.ConnectivityMonitor;
+import app.network3.NetworkConnectivityMonitor;
+
+import errors.ApiErrorInterceptor;
+
+import kotlin.jvm.internal.l_2;
+
+import httpconfig.NetworkClientConfig;
+
+import useragent.UserAgentInterceptor;
+
+import java.util.concurrent.Executor;
+
+public final class HttpModule {
+
+
+    public static final HttpModule INSTANCE = new HttpModule();
+
+    private HttpModule() {
+    }
+
+    /**
+     * Returns a new UnauthorizedInterceptor wrapping the given executor on every call.
+     */
+    public final UnauthorizedInterceptor provideExecutor(Executor executor) {
+        l_2.e(executor, "executor");
+        return new UnauthorizedInterceptor(executor);
+    }
+
+    public final String provideUserAgent(Context context) {
+        l_2.e(context, "context");
+        return ChatNetworkConfigurator.INSTANCE.getUserAgent(context);
+    }
+
+    /**
+     * The error interceptor is added before the user-agent interceptor, and the authenticator goes
+     * through its own call. Keep this order when adding steps.
+     */
+    public final Lg.z_2 provideHttpClient(Lg.z_2 httpClient, Lg.c_2 httpCache, final UnauthorizedInterceptor authenticator, UserAgentInterceptor userAgentInterceptor, ApiErrorInterceptor apiErrorInterceptor) {
+        l_2.e(httpClient, "httpClient");
+        l_2.e(httpCache, "httpCache");
+        l_2.e(authenticator, "authenticator");
+        l_2.e(userAgentInterceptor, "userAgentInterceptor");
+        l_2.e(apiErrorInterceptor, "apiErrorInterceptor");
+
+        return httpClient.F().e(httpCache)
+                .a(apiErrorInterceptor)
+                .a(userAgentInterceptor)
+                .c(authenticator)
+                .d();
+    }
+
+    public final NetworkClientConfig provideApiClientConfig() {
+        // Always returns the same configurator instance.
+        return ChatNetworkConfigurator.INSTANCE;
+    }
+
+    public final ConnectivityMonitor provideErrorReporter(Context context) {
+        l_2.e(context, "context");
+        return new NetworkConnectivityMonitor(context);
+    }
+
+    public final Lg.c_2 provideHttpCache(Context context) {
+        l_2.e(context, "context");
+        // Every call uses the fixed cache name "okhttp-cache", so all caches built here share that
+        // name.
+        return NetworkClientConfig.createCache(ChatNetworkConfigurator.INSTANCE, context, "okhttp-cache", 0L, 4, null);
+    }
+
+    public final Lg.z_2 provideCachedClient(Lg.c_2 cache) {
+        l_2.e(cache, "cache");
+        // Built from the configurator's own builder, with only the cache supplied.
+        return ChatNetworkConfigurator.INSTANCE.newClientBuilder(cache).d();
+    }
+
+    public final Gson provideGson() {
+        return ChatNetworkConfigurator.createGson();
+    }
+
+    public final th.k_2.a_2 provideRetrofitAdapter(Gson gson) {
+        l_2.e(gson, "gson");
+        uh.a_2 factory = uh.a_2.f(gson);
+        l_2.d(factory, "create(...)");
+        return factory;
+    }
+
+    public final ErrorMapper provideErrorInterceptor() {
+        return new ErrorMapper();
+    }
+
+    /**
+     * Returns a new interceptor per call, carrying the given user-agent string.
+     */
+    public final UserAgentInterceptor provideUserAgentInterceptor(String userAgent) {
+        l_2.e(userAgent, "userAgent");
+        return new UserAgentInterceptor(userAgent);
+    }
+}

@@ -1,0 +1,61 @@
+package app.dialog;
+
+import Z.l_2;
+
+import android.util.SparseArray;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.m_2;
+
+import app.picker.resources.SwitcherTags;
+
+public abstract class TabPagerAdapter extends l_2 {
+    private final m_2 fragmentManager;
+    private final SparseArray fragmentFactories;
+    private final SparseArray createdFragments;
+
+    protected TabPagerAdapter(m_2 fragmentManager) {
+        super(fragmentManager);
+        this.fragmentManager = fragmentManager;
+        this.createdFragments = new SparseArray<>();
+        this.fragmentFactories = new SparseArray<>();
+    }
+
+    private String buildSwitcherTag(int position) {
+        // m finds existing fragments by this tag. For example, position 2 gives
+        // "android:switcher:" + tagPrefix + ":2".
+        return "android:switcher:" + SwitcherTags.tagPrefix + ":" + position;
+    }
+
+    @Override
+    public int c() {
+        // Factories must be registered at indices 0 to count-1, because a gap makes m throw
+        // NullPointerException at that position.
+        return fragmentFactories.size();
+    }
+
+    @Override
+    public Fragment m(int position) {
+        // A fragment the manager already holds replaces the cached one, so the factory runs only
+        // when neither exists.
+        Fragment existing = fragmentManager.g0(buildSwitcherTag(position));
+        if (existing != null) {
+            createdFragments.put(position, existing);
+        }
+        Fragment result = (Fragment) createdFragments.get(position);
+        if (result == null) {
+            result = ((FragmentFactory) fragmentFactories.get(position)).create();
+            createdFragments.put(position, result);
+        }
+        return result;
+
+    }
+
+    protected void registerFactory(int index, FragmentFactory factory) {
+        fragmentFactories.put(index, factory);
+    }
+
+    public interface FragmentFactory {
+        Fragment create();
+    }
+}

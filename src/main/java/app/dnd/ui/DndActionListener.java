@@ -1,0 +1,10 @@
+package app.dnd.ui;
+
+/**
+ * Receives the confirm or cancel outcome of a DND action.
+ */
+public interface DndActionListener {
+    void onConfirm();
+
+    void onCancel();
+}

@@ -1,0 +1,9 @@
+package app.functions;
+
+import app.util.core.Function;
+
+/**
+ * Declares no invoke method; only the Function type is inherited.
+ */
+public interface Function12 extends Function {
+}

@@ -1,0 +1,89 @@
+package app.image;
+
+import android.graphics.Bitmap;
+
+import com.facebook.animated.gif.GifImage;
+
+import animation.AnimationSource;
+import decoded.AnimatedBitmapImage;
+import decoded.DecodedImage;
+import decoded.StaticBitmapImage;
+import image.loader.ImageLoader;
+import refs.ImageRef;
+import requests.ImageRequestHandle;
+
+/**
+ * Shows a still bitmap for a loaded image, using the first frame when the image is animated.
+ * onFallback() runs whenever no bitmap can be produced.
+ */
+public abstract class GifBitmapLoader implements ImageLoader.ImageLoadCallback {
+	private final ImageLoader callback;
+	private ImageRef dataSourceReference;
+	private ImageRequestHandle imageReference;
+
+	public GifBitmapLoader(ImageLoader callback) {
+		this.callback = callback;
+	}
+
+	protected void onFallback() {}
+
+	protected abstract void displayBitmap(Bitmap bitmap);
+
+	public void setImageReference(ImageRequestHandle imageReference) {
+		this.imageReference = imageReference;
+	}
+
+	public void releaseResources() {
+		callback.cancelRequest(imageReference);
+		callback.releaseImage(dataSourceReference);
+	}
+
+	@Override
+	public final void onBitmap(ImageRef dataSource) {
+		dataSourceReference = dataSource;
+		DecodedImage imageReference = (DecodedImage) dataSource.get();
+		if (imageReference instanceof StaticBitmapImage) {
+			Bitmap bitmap = ((StaticBitmapImage)imageReference).getBitmap();
+			onBitmapReady(bitmap);
+		} else {
+			// A result that is not a static bitmap is released at once and goes to the fallback.
+			callback.releaseImage(dataSourceReference);
+			onFallback();
+		}
+	}
+
+	@Override
+	public final void onAnimated(ImageRef dataSource) {
+		dataSourceReference = dataSource;
+		AnimatedBitmapImage imageReference = (AnimatedBitmapImage) dataSource.get();
+		Bitmap bitmap = decodeFirstFrame(imageReference);
+		// Releasing before display works because the frame was drawn into a new bitmap created
+		// here.
+		releaseResources();
+		onBitmapReady(bitmap);
+	}
+
+	private void onBitmapReady(Bitmap bitmap) {
+		if (bitmap != null) displayBitmap(bitmap);
+		else onFallback();
+	}
+
+	private Bitmap decodeFirstFrame(AnimatedBitmapImage animatedImage) {
+		AnimationSource image = animatedImage.getAnimation();
+		// Only GifImage animations are handled. Any other kind returns null, which leads to the
+		// fallback.
+		if (image instanceof GifImage) {
+			GifImage gifImage = (GifImage) image;
+			int width = gifImage.b();
+			int height = gifImage.a();
+			// ARGB_8888 uses 4 bytes per pixel, so a 100 x 50 bitmap takes 20,000 bytes.
+			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+			// An image with no frames returns null even though a bitmap was allocated.
+			if (gifImage.c() > 0) {
+				gifImage.i(0).d(width, height, bitmap);
+				return bitmap;
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,157 @@
+package app.image;
+
+import image.blur.BlurTransformation;
+
+import android.content.Context;
+import android.net.Uri;
+import android.transition.Transition;
+import android.transition.TransitionSet;
+
+import com.facebook.drawee.view.c_2;
+import com.facebook.drawee.view.d_2;
+import com.facebook.drawee.view.f_2;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+
+import app.files.MediaUris;
+import controller.ImageViewController;
+import hierarchy.ImageHierarchy;
+import hierarchy.ImageHierarchyBuilder;
+import hierarchy.RoundingOptions;
+import image.loader.PlaceholderResources;
+import imaging.ImageController;
+import imaging.ServiceLocator;
+import options.ResizeSettings;
+import options.RotationSettings;
+import refs.ImageRef;
+import requests.ImageRequestHandle;
+import scaling.ScaleModes;
+import util.ObjectsEquality;
+
+public abstract class ImageViewUtils {
+	/**
+	 * One instance is shared by every non-GIF target in setImageOrClear, so changing it would
+	 * affect all of them.
+	 */
+	private static final RoundingOptions defaultHierarchyParams = new RoundingOptions().setCircular(true);
+
+	/**
+	 * A new request and controller are built on every call. blurPx goes straight to the blur
+	 * transformation.
+	 */
+	private static void loadWithProcessor(Context context, f_2 view, Uri uri, int blurPx) {
+		BlurTransformation processor = new BlurTransformation(context, blurPx);
+		ImageRequest request = ImageRequestBuilder.u(uri)
+			.D(processor)
+			.a();
+
+		ImageController controller = ServiceLocator.newControllerBuilder().setImageRequest(request)
+			.setOldController(view.getController())
+			.build();
+
+		view.setController(controller);
+	}
+
+	public static void loadImage(Context context, f_2 view, String uri, int blurPx) {
+		loadWithProcessor(context, view, Uri.parse(uri), blurPx);
+	}
+
+	/**
+	 * Both close helpers accept null, so callers can pass a reference that was never assigned.
+	 */
+	public static void closeDataSource(ImageRef dataSource) {
+		if (dataSource != null) dataSource.close();
+	}
+
+	public static void closeReference(ImageRequestHandle dataSource) {
+		if (dataSource != null) dataSource.close();
+	}
+
+	/**
+	 * A new TransitionSet plays its children together by default, so the scale-type change runs
+	 * alongside the shared-element transition.
+	 */
+	public static TransitionSet createTransitionSet(Transition sharedElementTransition, ScaleModes.Mode scaleType, ScaleModes.Mode startScaleType) {
+		TransitionSet transition = new TransitionSet();
+		transition.addTransition(sharedElementTransition);
+		transition.addTransition(new c_2(scaleType, startScaleType));
+		return transition;
+	}
+
+	/**
+	 * Returns true only when a controller exists and it has a hierarchy. A null controller or null
+	 * hierarchy counts as no image.
+	 */
+	public static boolean hasImage(f_2 imageView) {
+		ImageViewController controller = imageView.getController();
+		return controller != null && controller.getHierarchy() != null;
+	}
+
+	public static ImageRequestBuilder buildDefaultRequest(Uri uri) {
+		return ImageRequestBuilder.u(uri).B(true).I(RotationSettings.automatic());
+	}
+
+	/**
+	 * Same as buildDefaultRequest, plus the given resize settings.
+	 */
+	public static ImageRequestBuilder buildRequest(Uri uri, ResizeSettings processor) {
+		return ImageRequestBuilder.u(uri).B(true).z(processor).I(RotationSettings.automatic());
+	}
+
+	public static void setPlaceholderResource(
+		int placeholderResourceId,
+		d_2 imageView
+	) {
+		ImageHierarchy hierarchy;
+		if (imageView.c()) {
+			hierarchy = (ImageHierarchy) imageView.getHierarchy();
+			hierarchy.setPlaceholderImage(placeholderResourceId);
+		} else {
+			hierarchy = new ImageHierarchyBuilder(imageView.getResources())
+				.setPlaceholderImage(placeholderResourceId)
+				.build();
+		}
+		// The hierarchy is set in both branches. In the first, the same object that was just
+		// updated is set again.
+		imageView.setHierarchy(hierarchy);
+	}
+
+	public static void applyHierarchyOptions(
+		f_2 simpleDraweeView,
+		RoundingOptions options
+	) {
+		ImageHierarchy hierarchy;
+		if (simpleDraweeView.c()) {
+			hierarchy = (ImageHierarchy) simpleDraweeView.getHierarchy();
+			// Equal rounding options return early, which skips both the hierarchy reset and the
+			// controller re-attach below.
+			if (ObjectsEquality.equal(hierarchy.getRoundingOptions(), options)) return;
+			hierarchy.setRoundingOptions(options);
+		} else {
+			hierarchy = new ImageHierarchyBuilder(simpleDraweeView.getResources())
+				.setRoundingOptions(options)
+				.build();
+		}
+		simpleDraweeView.setHierarchy(hierarchy);
+		// re-attach the current controller to the updated hierarchy
+		simpleDraweeView.setController(simpleDraweeView.getController());
+	}
+
+	public static void setImageOrClear(
+		String imageUri,
+		f_2 target,
+		RoundingOptions backgroundHierarchy
+	) {
+		// GIF paths get the placeholder background clipped to the view outline. Other paths drop
+		// the background and clipping and switch to circular rounding.
+		boolean isGif = MediaUris.isGifPath(imageUri);
+		if (isGif) {
+			target.setBackgroundResource(PlaceholderResources.placeholderResId);
+			target.setClipToOutline(true);
+		} else {
+			target.setBackground(null);
+			target.setClipToOutline(false);
+			ImageViewUtils.applyHierarchyOptions(target, ImageViewUtils.defaultHierarchyParams);
+		}
+	}
+}

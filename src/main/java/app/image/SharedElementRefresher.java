@@ -1,0 +1,50 @@
+package app.image;
+
+import android.view.View;
+
+import androidx.core.app.SharedElementCallback;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvalin.fresco.view.TransitionImageView;
+
+import java.util.List;
+
+import activation.AccountActivationInteractor;
+
+public class SharedElementRefresher extends SharedElementCallback {
+	private AccountActivationInteractor adapterProvider;
+	/**
+	 * A single runnable instance is reused for every post from this callback.
+	 */
+	private final Runnable refreshRunnable = () -> notifyAdapterChanged();
+
+	public static void attach(Fragment fragment, AccountActivationInteractor adapterProvider) {
+		fragment.U3(new SharedElementRefresher(adapterProvider));
+	}
+
+	public SharedElementRefresher(AccountActivationInteractor adapterProvider) {
+		this.adapterProvider = adapterProvider;
+	}
+
+	private void notifyAdapterChanged() {
+		RecyclerView.h_2 adapter = (RecyclerView.h_2) adapterProvider.get();
+		// A null adapter skips the refresh.
+		if (adapter != null) adapter.l();
+	}
+
+	@Override
+	public void f(
+		List<String> sharedElementNames,
+		List<View> sharedElements,
+		List<View> sharedElementSnapshots) {
+		
+		for (View view: sharedElements) {
+			if (view instanceof TransitionImageView) {
+				// only the first transition image view triggers a refresh
+				view.post(refreshRunnable);
+				break;
+			}
+		}
+	}
+}

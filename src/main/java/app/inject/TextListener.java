@@ -1,0 +1,9 @@
+package app.inject;
+
+public interface TextListener {
+
+    void showMessage(String message);
+
+    void showError(String message);
+
+}

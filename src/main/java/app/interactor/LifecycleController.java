@@ -1,0 +1,29 @@
+package app.interactor;
+
+import app.chat.callbacks.ResultCallback;
+
+/**
+ * Common lifecycle and listener-registration contract extended by the session interfaces.
+ */
+public interface LifecycleController {
+
+    void load();
+
+    void refreshData();
+
+    void stop();
+
+    void clearData();
+
+    void dismiss();
+
+    void reset();
+
+    void start();
+
+    void registerListener(ResultCallback callback);
+
+    void unregisterListener(ResultCallback callback);
+
+    void setActive(boolean active);
+}

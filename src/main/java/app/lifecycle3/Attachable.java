@@ -1,0 +1,18 @@
+package app.lifecycle3;
+
+import app.session3.AccountActions;
+
+/**
+ * Holds AccountActions callbacks and exposes an enabled flag and a disposal state.
+ */
+public interface Attachable {
+    boolean isEnabled();
+
+    void addCallback(final AccountActions callback);
+
+    void removeCallback(final AccountActions listener);
+
+    void dispose();
+
+    boolean isDisposed();
+}

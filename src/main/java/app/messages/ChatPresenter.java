@@ -1,0 +1,39 @@
+package app.messages;
+
+import app.interactor.LifecycleController;
+
+import chat.starred.StarredListener;
+
+import com.zalvalin.chat.entity.person.Person;
+
+import events.EventSubscriber;
+
+import playback.PlaybackListener;
+
+/**
+ * Presenter for one conversation. It also receives events, starred changes and playback callbacks
+ * through the interfaces it extends.
+ */
+public interface ChatPresenter extends LifecycleController, EventSubscriber, StarredListener, PlaybackListener {
+
+    long getCurrentUserId();
+
+    String getCurrentUserName();
+
+    void markMessageRead(long messageId);
+
+    long getConversationId();
+
+    Person getPerson(long userId);
+
+    void setConversationId(long conversationId);
+
+    void onResume();
+
+    boolean isThreadView();
+
+    long getUnreadCount();
+
+    void reload();
+
+}

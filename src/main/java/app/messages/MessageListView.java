@@ -1,0 +1,20 @@
+package app.messages;
+
+import app.chat.callbacks.ResultCallback;
+import app.interactor.LifecycleController;
+
+/**
+ * View side of the message list. Listener adds nothing beyond ResultCallback.
+ */
+public interface MessageListView extends LifecycleController {
+
+    void clearMessages();
+
+    void scrollToMessage(long messageId);
+
+    void markMessageRead(long messageId);
+
+    void refresh();
+
+    interface Listener extends ResultCallback {}
+}

@@ -1,0 +1,34 @@
+package app.network;
+
+import app.di.Preconditions;
+import app.di.Provider;
+import app.retrofit.RetrofitService;
+
+public final class SharedProviderFactory implements Provider {
+
+    public static SharedProviderFactory getInstance() {
+
+        return Holder.INSTANCE;
+    }
+
+    public static RetrofitService provideShared() {
+
+        return Preconditions.checkNotNull(NetworkModule.provideService()
+        );
+    }
+
+    @Override
+    public RetrofitService get() {
+
+        // Asks ServiceLocator on every call, so sharing depends on what it returns.
+        return provideShared();
+    }
+
+    /**
+     * Initialized once, on first getInstance(), under the JVM class-init lock.
+     */
+    private abstract static class Holder {
+
+        static final SharedProviderFactory INSTANCE = new SharedProviderFactory();
+    }
+}

@@ -1,0 +1,24 @@
+package app.notifications;
+
+import com.zalvalin.data.repository.request.DataRequest;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class RequestUtils
+{
+	/**
+	 * The second argument goes to the logger unchanged. Callers pass a message text, or null.
+	 */
+	public static final DataRequest.DataRequestBuilder logFailures(DataRequest.DataRequestBuilder request, String reqId)
+	{
+		return attachFailureLogger(request, reqId);
+	}
+
+	static final DataRequest.DataRequestBuilder attachFailureLogger(DataRequest.DataRequestBuilder request, String reqId)
+	{
+		return request.onError((it) -> {
+			Intrinsics.checkNotNullParameter((Exception) it, "it");
+			wh.a_2.a.e((Exception) it, reqId);
+		});
+	}
+}

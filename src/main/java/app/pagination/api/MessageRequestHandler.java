@@ -1,0 +1,9 @@
+package app.pagination.api;
+
+import datasource.ConversationSource;
+
+/**
+ * Adds no members to ConversationSource. It only gives that contract a distinct type.
+ */
+public interface MessageRequestHandler extends ConversationSource {
+}

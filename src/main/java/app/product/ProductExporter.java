@@ -1,0 +1,14 @@
+package app.product;
+
+import com.zalvalin.launchpad.entity.ProductName;
+
+import content.ConversationSource;
+
+/**
+ * Conversation source that can also turn a product into raw bytes.
+ */
+public interface ProductExporter extends ConversationSource {
+
+    byte[] exportProduct(ProductName productName, boolean sharedConversation);
+
+}

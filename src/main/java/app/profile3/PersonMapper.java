@@ -1,0 +1,15 @@
+package app.profile3;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.data.list.AbstractEntityProcessor;
+
+/**
+ * List processor that converts entities through PersonUiModelMapper.
+ */
+public final class PersonMapper extends AbstractEntityProcessor {
+    public PersonMapper(PersonUiModelMapper converter) {
+        super(converter);
+        Intrinsics.checkNotNullParameter(converter, "converter");
+    }
+}

@@ -1,0 +1,30 @@
+package app.serialization;
+
+import inject.ObjectProvider;
+
+import pe.c_2;
+
+public final class GsonSerializerFactory implements c_2 {
+  private final ObjectProvider provider;
+
+  public GsonSerializerFactory(ObjectProvider provider) {
+    this.provider = provider;
+  }
+
+  /**
+   * Builds a new GsonSerializer on each call. The provider must return a com.google.gson.f_2, or
+   * the cast throws.
+   */
+  @Override
+  public GsonSerializer get() {
+    return fromGson((com.google.gson.f_2) this.provider.get());
+  }
+
+  public static GsonSerializerFactory create(ObjectProvider provider) {
+    return new GsonSerializerFactory(provider);
+  }
+
+  public static GsonSerializer fromGson(com.google.gson.f_2 gson) {
+    return new GsonSerializer(gson);
+  }
+}

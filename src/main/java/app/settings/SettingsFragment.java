@@ -1,0 +1,451 @@
+package app.settings;
+
+import chat.events.ChatEvent;
+import chat.events.ContextHelper;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.core.app.ActivityOptionsCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.preference.EditTextPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.zalvalin.chat.main.MainActivityView;
+import com.zalvalin.chat.personprofile.PersonProfileActivity;
+import com.zalvalin.chat.settings.preference.AvatarPreference;
+import com.zalvalin.chat.settings.preference.VersionPreference;
+import com.zalvalin.launchpad.entity.account.TeamworkAccount;
+import com.zalvalin.launchpad.entity.account.model.TeamworkUserBaseInfo;
+
+import java.util.Collections;
+import java.util.Set;
+
+import analytics.ConversationsNavigator;
+import app.dialog.DeferredNotifier;
+import app.di4.ApplicationComponent;
+import app.dnd.ui.DeactivateDndDialogs;
+import app.dnd.ui.DndOptionsDialog;
+import app.dnd.ui.DoNotDisturbOptions;
+import app.person.util.PersonNames;
+import app.profile3.PersonProfileArguments;
+import app.ui.util.RecyclerScrollHelper;
+import app.util.CelebrationUtil;
+import dialog.ProgressDialogFragment;
+import textinput.TextInputDialogFragment;
+
+/**
+ * Settings screen. It forwards user actions to SettingsPresenter and renders what the presenter
+ * pushes back through SettingsView.
+ */
+public class SettingsFragment extends PreferenceFragmentCompat implements SettingsView, AvatarPreference.AvatarCallback, VersionPreference.EasterEggListener, MainActivityView.Tab, DeferredNotifier.Listener {
+    private final DeferredNotifier lifecycle = new DeferredNotifier();
+    ConversationsNavigator navigator;
+    ContextHelper eventBus;
+    SettingsPresenter presenter;
+
+    private Dialog logoutDialog;
+
+    private AvatarPreference avatarPreference;
+    private EditTextPreference usernamePreference;
+    private VersionPreference versionPreference;
+    private SwitchPreference dndPreference;
+
+    private Set subscriptions;
+
+    public static SettingsFragment newInstance() {
+        return new SettingsFragment();
+    }
+
+    @Override
+    public View A4(final LayoutInflater inflater, final ViewGroup container, final Bundle state) {
+        final View view = super.A4(inflater, container, state);
+        removeDividers();
+        presenter.attach(this);
+        return view;
+    }
+
+    @Override
+    public void B4() {
+        super.B4();
+        eventBus.unsubscribe(subscriptions);
+
+        if (logoutDialog != null) {
+            logoutDialog.dismiss();
+        }
+
+        dismissLogoutProgress();
+    }
+
+    @Override
+    public void D4() {
+        presenter.detachView();
+        super.D4();
+    }
+
+    @Override
+    public void scrollToTop() {
+        final RecyclerView recyclerView = W5();
+        final RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
+
+        // Any other layout manager takes the plain call below, which throws if the list has no
+        // layout manager at all.
+        if (lm instanceof LinearLayoutManager) {
+            final LinearLayoutManager backup = (LinearLayoutManager) lm;
+            RecyclerScrollHelper.scrollToFirstIfNeeded(backup, recyclerView, 20);
+        } else {
+            lm.C1(0);
+        }
+    }
+
+    @Override
+    public void onPageDeselected() {
+        // NO-OP
+    }
+
+    @Override
+    public boolean K4(MenuItem menuItem) {
+        // Returning true stops the superclass from also handling the logout item.
+        if (menuItem.getItemId() == 2131361862) {
+            logout();
+            return true;
+        }
+        return super.K4(menuItem);
+    }
+
+    @Override
+    public void M4() {
+        // Sets the pending mark that R4 consumes; the two calls must stay paired.
+        super.M4();
+        lifecycle.markPending();
+    }
+
+    @Override
+    public void P5(boolean isVisibleToUser) {
+        super.P5(isVisibleToUser);
+        lifecycle.setReady(isVisibleToUser);
+    }
+
+    @Override
+    public void R1(Preference preference) {
+        // A fragment already shown under the preference dialog tag blocks a second one, so
+        // repeated taps do not stack dialogs.
+        if (N3().g0("androidx.preference.PreferenceFragment.DIALOG") != null) {
+            return;
+        }
+
+        // The username preference opens the custom text-input dialog under the same tag the guard
+        // checks. Every other preference takes the default handling.
+        if (preference.u().equals(usernamePreference.u())) {
+            final TextInputDialogFragment fragment = TextInputDialogFragment.newInstance(preference.u());
+            fragment.O5(this, 0);
+            fragment.h6(N3(), "androidx.preference.PreferenceFragment.DIALOG");
+        } else {
+            super.R1(preference);
+        }
+    }
+
+    @Override
+    public void R4() {
+        super.R4();
+        lifecycle.consumePending();
+    }
+
+    @Override
+    public void onPageSelected() {
+        navigator.trackScreen(s3(), "SettingsScreen");
+    }
+
+    @Override
+    public void onCheckClick() {
+        presenter.onDndClick();
+    }
+
+    @Override
+    public boolean hasFab() {
+        return false;
+    }
+
+    @Override
+    public void c6(final Bundle savedInstanceState, final String rootKey) {
+        // requirePreference throws IllegalStateException for any missing key, so a resource
+        // lacking one of these preferences fails here at once.
+        k6(2132213765, rootKey);
+
+        avatarPreference = (AvatarPreference) requirePreference(2131952203);
+        avatarPreference.setListener(this);
+
+        usernamePreference = (EditTextPreference) requirePreference(2131952205);
+        usernamePreference.w0((preference, newValue) -> onUsernameChanged(preference, newValue));
+        usernamePreference.O0(2131558484);
+
+        versionPreference = (VersionPreference) requirePreference(2131952207);
+        versionPreference.setEasterEggListener(this);
+
+        dndPreference = (SwitchPreference) requirePreference(2131952204);
+        // This switch carries the email-notification state in both directions (see
+        // setEmailNotificationsChecked).
+        dndPreference.w0((preference, newValue) -> onDndToggled(preference, newValue));
+
+        subscriptions = Collections.emptySet();
+    }
+
+    @Override
+    public void setupFab(final FloatingActionButton fab) {
+        // NO-OP
+    }
+
+    public void showConfirmDialog() {
+        // Each call replaces logoutDialog, so B4 dismisses only the most recent dialog.
+        logoutDialog = new J4.b_2(b()).C(2131952000).s(2131951744)
+                                    .setPositiveButton(2131952000, (dialog, which) -> onConfirmPositive(dialog, which)).setNegativeButton(
+                        2131951704,
+                        (dialog, which) -> onConfirmNegative(dialog, which)).create();
+
+        logoutDialog.show();
+    }
+
+    @Override
+    public void z4(final Menu menu, final MenuInflater inflater) {
+        super.z4(menu, inflater);
+        inflater.inflate(2131689478, menu);
+    }
+
+    @Override
+    public void onImageClick(View view, String transitionName) {
+        onTransitionPrepare(view, transitionName);
+    }
+
+    @Override
+    public void w4(final Bundle savedInstanceState) {
+        super.w4(savedInstanceState);
+        // Injection must precede every use of navigator, eventBus and presenter below.
+        final ApplicationComponent component = (ApplicationComponent) ApplicationComponent.holder.getComponent();
+        component.inject(this);
+        I5(true);
+        lifecycle.setListener(this);
+        lifecycle.markResumed();
+
+        X5().r("com.zalvalin.chat.settings");
+        X5().q(0);
+
+        // All five events are handled the same way; onEventReceived ignores both the event and its
+        // data.
+        subscriptions = eventBus.subscribe(
+                (event, arg) -> onEventReceived((ChatEvent) event, arg),
+                new ChatEvent[]{
+                        ChatEvent.PeopleUpdated,
+                        ChatEvent.SettingsUpdated,
+                        ChatEvent.UserUpdated,
+                        ChatEvent.DndActivated,
+                        ChatEvent.DndDeactivated
+                }
+        );
+
+        presenter.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onTransitionPrepare(View clickedImage, String transitionName) {
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(s3(), clickedImage, transitionName);
+        boolean validTransition = PersonProfileActivity.isPresent(options);
+
+        // Scene transition extras are passed only when the transition is valid; otherwise the
+        // intent starts with none.
+        final Bundle extras = validTransition ? options.d() : null;
+        // presenter.getTimestamp returns the repository's user id, which is used as the profile id
+        // here.
+        final long profileId = presenter.getTimestamp();
+        final PersonProfileArguments profile = new PersonProfileArguments(profileId, validTransition);
+
+        final Intent intent = PersonProfileActivity.createIntent(s3(), profile);
+        R5(intent, extras);
+    }
+
+    @Override
+    public void r4(int requestCode, int resultCode, Intent intent) {
+        // The presenter sees the result before the superclass does.
+        presenter.handleResult(requestCode, resultCode, intent);
+        super.r4(requestCode, resultCode, intent);
+    }
+
+    @Override
+    public void onEasterEgg() {
+        final FragmentActivity activity = s3();
+
+        // Activities that do not implement the listener are ignored.
+        if (activity instanceof CelebrationUtil.OnFinishListener) {
+            ((CelebrationUtil.OnFinishListener) activity).onFinished();
+        }
+    }
+
+    @Override
+    public void onConfirm() {
+        Toast.makeText(b(), 2131951807, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void confirmDeactivateDnd() {
+        DeactivateDndDialogs.show(N3(), x5(), "tag_confirm_deactivate_dnd");
+    }
+
+    @Override
+    public void showSaveError() {
+        Toast.makeText(b(), 2131952249, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showLogoutProgress(String username) {
+        final String message = Y3(2131951988, username);
+        // The tag must match dismissLogoutProgress. username may be null when no account has
+        // loaded.
+        ProgressDialogFragment.findOrCreate(N3(), "TAG_LOGOUT_PROGRESS_DIALOG", null, message, true);
+    }
+
+    public void dismissLogoutProgress() {
+        final Fragment fragment = N3().g0("TAG_LOGOUT_PROGRESS_DIALOG");
+        // Does nothing when no fragment carries the tag, or when the one found is not a
+        // DialogFragment.
+        if (fragment instanceof DialogFragment) {
+            ((DialogFragment) fragment).t();
+        }
+    }
+
+    @Override
+    public void showDeactivateError() {
+        Toast.makeText(b(), 2131952248, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showDndDialog(DoNotDisturbOptions doNotDisturbOptions, int requestCode) {
+        DndOptionsDialog.showDndOptions(N3(), this, requestCode, "TAG_DND_DIALOG", doNotDisturbOptions);
+    }
+
+    @Override
+    public void showDndError() {
+        Toast.makeText(b(), 2131951806, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showAccount(TeamworkAccount account) {
+        // A null account leaves the current display unchanged.
+        if (account != null) {
+            final TeamworkUserBaseInfo baseInfo = account.getUserBaseInfo();
+            avatarPreference.setPrimaryText(PersonNames.joinNames(baseInfo.getFirstName(), baseInfo.getLastName()));
+            avatarPreference.setSecondaryText(baseInfo.getEmail());
+            final String url = baseInfo.getAvatarUrl();
+            avatarPreference.setAvatarUri(url);
+
+            RecyclerView recyclerView = this.W5();
+
+            // The list or its adapter may not exist yet, so both are checked before the adapter is
+            // touched.
+            if (recyclerView != null && recyclerView.getAdapter() != null) {
+                recyclerView.getAdapter().l();
+            }
+        }
+    }
+
+    @Override
+    public void setVersion(String version) {
+        versionPreference.z0(version);
+    }
+
+    @Override
+    public void setUsername(String username) {
+        // The first call gets the handle with "@" in front ("dev" becomes "@dev"); the second gets
+        // the bare handle.
+        usernamePreference.z0("@" + username);
+        usernamePreference.R0(username);
+    }
+
+    @Override
+    public void setAvatarVisible(boolean visible) {
+        avatarPreference.setSelectedState(visible);
+    }
+
+    @Override
+    public void setEmailNotificationsChecked(boolean checked) {
+        dndPreference.J0(checked);
+    }
+
+    @Override
+    public void showToast(String text) {
+        Toast.makeText(b(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    private void onConfirmPositive(final DialogInterface dialog, final int which) {
+        onLogoutConfirmed();
+    }
+
+    private void onConfirmNegative(final DialogInterface dialog, final int which) {
+        onCancelDialog();
+    }
+
+    private void onCancelDialog() {
+        // NO-OP
+    }
+
+    private void logout() {
+        showConfirmDialog();
+        navigator.trackLogout();
+    }
+
+    public void onLogoutConfirmed() {
+        presenter.logout();
+    }
+
+    private boolean onUsernameChanged(final Preference preference, final Object newValue) {
+        // The presenter's result decides whether the preference keeps the new value.
+        return presenter.setUsername(newValue.toString());
+    }
+
+    private boolean onDndToggled(final Preference preference, final Object newValue) {
+        // Unboxing throws if newValue is null.
+        return presenter.setEmailNotifications((Boolean) newValue);
+    }
+
+    private Preference findPreference(int resId) {
+        return P(getString(resId));
+    }
+
+    /**
+     * Never returns null. A missing preference throws instead of failing later with a
+     * NullPointerException.
+     */
+    private Preference requirePreference(int resId) {
+        final Preference pref = findPreference(resId);
+        if (pref == null) {
+            throw new IllegalStateException("Required preference not found");
+        }
+        return pref;
+    }
+
+    private void removeDividers() {
+        // ColorDrawable(0) is fully transparent.
+        h6(new ColorDrawable(0));
+        i6(0);
+    }
+
+    private void onEventReceived(final ChatEvent event, final Parcelable data) {
+        presenter.refresh();
+    }
+}

@@ -1,0 +1,15 @@
+package app.statuses;
+
+import app.cache.ListCache;
+import app.cache.list.SecondaryListCache;
+
+public final class StatusRepository extends SecondaryListCache implements ListCache {
+    private final StatusDao dao;
+
+    public StatusRepository(StatusDao dao) {
+        // dao is null-checked before the superclass receives it.
+        gf.l_2.e(dao, "dao");
+        super(dao);
+        this.dao = dao;
+    }
+}

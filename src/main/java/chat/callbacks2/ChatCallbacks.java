@@ -1,0 +1,11 @@
+package chat.callbacks2;
+
+import conversation.ConversationSource;
+
+/**
+ * Adds a refresh callback to the ConversationSource contract.
+ */
+public interface ChatCallbacks extends ConversationSource {
+
+    void onRefreshRequested();
+}

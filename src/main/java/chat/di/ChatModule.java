@@ -1,0 +1,60 @@
+package chat.di;
+
+import androidx.fragment.app.f_2;
+
+import app.presenter.api.PresenterContract;
+
+import app.search.render2.UnfilteredListOptions;
+
+import app.chat.messageactions.MessageActionListener;
+
+import app.cards.ChatMessageItem;
+
+import app.chat.messagelist.MessageListModule;
+
+public class ChatModule extends MessageListModule {
+    public ChatModule(final f_2 fragment, final PresenterContract callback) {
+        // All three long arguments are fixed at -1L for every instance.
+        super(fragment, callback, -1L, -1L, -1L);
+    }
+
+    public UnfilteredListOptions createOptions() {
+        return new UnfilteredListOptions(true, true);
+    }
+
+    /**
+     * Every callback is empty, so clicks, replies, reactions, stars, edits and deletes do nothing
+     * in lists built from this module.
+     */
+    public MessageActionListener createListener() {
+        return new MessageActionListener() {
+            @Override
+            public void onMessageClick(final ChatMessageItem item) {
+            }
+
+            @Override
+            public void onMessageLongClick(final ChatMessageItem item) {
+            }
+
+            @Override
+            public void onReplyClick(final ChatMessageItem item) {
+            }
+
+            @Override
+            public void onReactionClick(final ChatMessageItem item) {
+            }
+
+            @Override
+            public void onStarClick(final ChatMessageItem item) {
+            }
+
+            @Override
+            public void onEditClick(final ChatMessageItem item) {
+            }
+
+            @Override
+            public void onDeleteClick(final ChatMessageItem item) {
+            }
+        };
+    }
+}

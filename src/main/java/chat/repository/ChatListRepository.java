@@ -1,0 +1,31 @@
+package chat.repository;
+
+import app.conversation.ConversationSource;
+import app.result.ListResult;
+
+import com.zalvalin.data.repository.request.DataRequest;
+
+import java.util.Collections;
+import java.util.List;
+
+public interface ChatListRepository extends ConversationSource {
+
+    List getItems(long id, int limit);
+
+    DataRequest.DataRequestBuilder submitList(ReadOnlyList list);
+
+    DataRequest.DataRequestBuilder requestById(long id);
+
+    /**
+     * Read-only view of the list. A later change to the wrapped list still shows through, and a
+     * null list throws at construction.
+     */
+    public static class ReadOnlyList implements ListResult {
+
+        public final List items;
+
+        public ReadOnlyList(List list) {
+            this.items = Collections.unmodifiableList(list);
+        }
+    }
+}

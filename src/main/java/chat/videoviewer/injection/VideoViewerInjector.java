@@ -1,0 +1,15 @@
+package chat.videoviewer.injection;
+
+import video.VideoSource;
+
+import com.zalvalin.chat.imageviewer.video.VideoViewerActivity;
+
+public abstract class VideoViewerInjector {
+
+    /**
+     * Assigns the presenter field directly, so the activity must expose it as writable.
+     */
+    public static void injectPresenter(VideoViewerActivity view, VideoSource videoSource) {
+        view.presenter = videoSource;
+    }
+}

@@ -1,0 +1,23 @@
+package chat.videoviewer.injection;
+
+import android.content.Context;
+
+import com.google.android.exoplayer2.k_2;
+
+import app.intent.IntentRouter;
+import screens.ScreenErrorHandler;
+
+/**
+ * Contract the video viewer screen implements. setPlayer receives the player instance to render.
+ */
+public interface VideoViewerView extends IntentRouter, ScreenErrorHandler {
+    Context getContext();
+
+    void hideControls();
+
+    void setFullscreen(boolean fullscreen);
+
+    void setPlayer(k_2 player);
+
+    void setTitle(CharSequence title);
+}

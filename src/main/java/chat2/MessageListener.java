@@ -1,0 +1,15 @@
+package chat2;
+
+import listener.ListenerEvents;
+
+/**
+ * Receives events and text tagged with an integer type, and answers whether a given name is
+ * supported.
+ */
+public interface MessageListener {
+    void onEvent(int type, ListenerEvents.Event event);
+
+    void onText(int type, String text);
+
+    boolean isSupported(String what);
+}

@@ -1,0 +1,27 @@
+package com.zalvalin.chat.data.access.conversation.event
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+
+@Keep
+data class RoomDeletedEvent(
+        val roomId: Long
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
+        writeLong(roomId)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<RoomDeletedEvent> {
+            override fun createFromParcel(parcel: Parcel) = RoomDeletedEvent(
+                    roomId = parcel.readLong()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<RoomDeletedEvent>(size)
+        }
+    }
+}

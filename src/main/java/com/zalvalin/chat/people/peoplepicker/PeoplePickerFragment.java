@@ -1,0 +1,134 @@
+package com.zalvalin.chat.people.peoplepicker;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zalvalin.chat.R;
+
+import app.di4.ApplicationComponent;
+import app.widget.filter.FilterableRecyclerAdapter;
+import chat.ChatUserModel;
+import app.paging2.AccountMarker;
+import chat.personlist.BaseConversationFragment;
+import personlist.ConversationObserver;
+import chat.personlist.ProfileAdapterDelegate;
+import chat.personlist.ProfileViewHolder;
+
+import java.util.Set;
+
+/**
+ * Person list where tapping a row toggles its selection. Selection lives in the presenter, and
+ * count changes go to OnSelectionChangedListener.
+ */
+public class PeoplePickerFragment extends BaseConversationFragment implements ConversationObserver {
+
+    private OnSelectionChangedListener selectionListener;
+
+    interface OnSelectionChangedListener {
+        void onSelectionCountChanged(int count);
+    }
+
+    PeoplePickerPresenter presenter;
+
+    @Override public String getScreenName() {
+        return "PeoplePickerScreen";
+    }
+
+    public PeoplePickerFragment() {
+        // Injection runs in the constructor, so presenter is set before any lifecycle callback,
+        // including on the newInstance path.
+        ApplicationComponent.instance.get().inject(this);
+    }
+
+    public static PeoplePickerFragment newInstance(PeoplePickerArgs args) {
+        PeoplePickerFragment fragment = new PeoplePickerFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("people_picker_args", args);
+        fragment.G5(arguments);
+        return fragment;
+    }
+
+    @Override public void D4() {
+        super.D4();
+        // Clearing the listener also clears it on the presenter, so the presenter no longer calls
+        // into the activity.
+        setSelectionListener(null);
+    }
+
+    @Override public void S4(Bundle outState) {
+        // The selected ids are written under "selected_ids" and read back from the same bundle in
+        // q4.
+        presenter.saveState(outState);
+        super.S4(outState);
+    }
+
+    private class PeoplePickerAdapter extends ProfileAdapterDelegate {
+        @Override public int getLayoutId() {
+            return R.layout.fragment_people_picker_row;
+        }
+
+        private PeoplePickerAdapter(Context context, ProfileActionListener actionListener) {
+            super(context, actionListener);
+        }
+
+        @Override public void onImageClicked(AccountMarker person, ImageView imageView) {
+            presenter.onPersonImageClick(person, imageView);
+        }
+
+        @Override public void onTransitionClicked(AccountMarker person, G.d_2[] pairs) {
+            presenter.onPersonTransition(person, pairs);
+        }
+
+        @Override public void onBindItem(RecyclerView.ViewHolder holder, int index, Object item) {
+            bindItemActions((ProfileViewHolder) holder, index, (AccountMarker) item);
+        }
+
+        @Override public ProfileViewHolder createViewHolder(View root) {
+            return new PeoplePickerViewHolder(presenter, root, this);
+        }
+
+        @Override public void bindItemActions(ProfileViewHolder holder, int index, AccountMarker item) {
+            presenter.toggleItem(holder, item);
+        }
+    }
+
+    @Override protected void configureAdapter(FilterableRecyclerAdapter adapter) {
+        super.configureAdapter(adapter);
+        // Only ChatUserModel items get the picker row layout and toggle behaviour.
+        adapter.registerConverter(ChatUserModel.class, new PeoplePickerAdapter(z5(), presenter));
+    }
+
+    /**
+     * Recomputed by the presenter on each call.
+     */
+    public Set getSelectedIds() {
+        return presenter.getSelectedIds();
+    }
+
+    @Override protected PeoplePickerPresenter createPresenter() {
+        // Reapplies the stored listener so the presenter sees whichever one was set last.
+        presenter.setSelectionListener(selectionListener);
+        return presenter;
+    }
+
+    public void setSelectionListener(OnSelectionChangedListener selectionListener) {
+        this.selectionListener = selectionListener;
+
+        if (presenter != null) {
+            presenter.setSelectionListener(selectionListener);
+        }
+    }
+
+    @Override public void q4(Bundle savedInstanceState) {
+        super.q4(savedInstanceState);
+        presenter.restoreState(savedInstanceState);
+    }
+
+    @Override public void w4(Bundle savedInstanceState) {
+        super.w4(savedInstanceState);
+    }
+}

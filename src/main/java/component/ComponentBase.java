@@ -1,0 +1,66 @@
+package component;
+
+import app.util.core.UnitValue;
+
+import delegates.ResettableLazies;
+import delegates.ResettableLazy;
+
+import kotlin.jvm.internal.p_2;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import wh.a_2;
+
+/**
+ * Holds one resettable instance per component and tracks whether it is currently set.
+ */
+public abstract class ComponentBase {
+
+    private final String         tag               = getClass().getSimpleName() + " Component INSTANCE";
+
+    /**
+     * Atomic, so isInitialized reads the latest flag from any thread.
+     */
+    private final AtomicBoolean  initialized       = new AtomicBoolean(false);
+
+    /**
+     * The first callback marks the component initialized and logs the stored class. The second
+     * callback logs a reset and clears the flag.
+     */
+    private final ResettableLazy instanceDelegate  = ResettableLazies.resettableLazy(value -> {
+        Intrinsics.e(value, "value");
+        initialized.set(true);
+        a_2.a.x(this.tag).t("'" + value.getClass().getSimpleName() + "' value set");
+        return UnitValue.INSTANCE;
+    }, () -> {
+        initialized.set(false);
+        a_2.a.x(this.tag).t("Account component instance reset");
+        return UnitValue.INSTANCE;
+    });
+
+    public final Object getInstance() {
+        return this.instanceDelegate.getValue(this, propertyDelegates[0]);
+    }
+
+    public final boolean isInitialized() {
+        return this.initialized.get();
+    }
+
+    public void reset() {
+        this.instanceDelegate.reset();
+    }
+
+    public final void setInstance(Object obj) {
+        Intrinsics.e(obj, "<set-?>");
+        this.instanceDelegate.setValue(this, propertyDelegates[0], obj);
+    }
+
+    /**
+     * Property metadata handed to the delegate for the "INSTANCE" property.
+     */
+    static final KProperty[] propertyDelegates = {Reflection.e(new p_2(ComponentBase.class, "INSTANCE", "getINSTANCE()Ljava/lang/Object;", 0))};
+}

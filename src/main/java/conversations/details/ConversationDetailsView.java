@@ -1,0 +1,17 @@
+package conversations.details;
+
+import app.intent.IntentRouter;
+import Hd.ScreenErrorHandler;
+import Id.ScreenMessages;
+
+import java.util.List;
+
+public interface ConversationDetailsView extends IntentRouter, ScreenErrorHandler, ScreenMessages {
+
+    void showNotice(String message);
+
+    /**
+     * The conversation id is passed as a string, the current user id as an int.
+     */
+    void showParticipants(String conversationId, int currentUserId, List participants);
+}

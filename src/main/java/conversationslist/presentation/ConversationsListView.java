@@ -1,0 +1,28 @@
+package conversationslist.presentation;
+
+import android.content.Context;
+
+import id.LifecycleListener;
+import Jd.Debouncer;
+import main.ActionListener;
+
+import java.util.List;
+
+public interface ConversationsListView extends Debouncer.Listener, LifecycleListener, ActionListener {
+
+    void clearItems();
+
+    Context getContext();
+
+    void hideProgress();
+
+    void openChannel(String channelName, long channelId);
+
+    void setRefreshing(boolean refreshing);
+
+    void showEmptyState();
+
+    void showItems(List items);
+
+    void showTitle(String title);
+}

@@ -1,0 +1,12 @@
+package data;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Each fetch takes a coroutine Continuation, so callers use it as a suspend call.
+ */
+public interface DataSource {
+    Object fetchPrimary(Continuation continuation);
+
+    Object fetchSecondary(Continuation continuation);
+}

@@ -1,0 +1,15 @@
+package login;
+
+import app.product.ProductExporter;
+
+import com.zalvalin.data.repository.request.DataRequest;
+import com.zalvalin.launchpad.entity.ProductName;
+
+import result.ConversationSource;
+
+/**
+ * Adds building of a data request for a product to export and conversation sourcing.
+ */
+public interface ProductRequester extends ProductExporter, ConversationSource {
+    DataRequest.DataRequestBuilder createRequest(ProductName productName, boolean flag, byte[] data, String first, String second);
+}

@@ -1,0 +1,10 @@
+package lottie;
+
+/**
+ * Three-state setting whose default in LottieConfig is AUTOMATIC.
+ */
+public enum CacheStrategy {
+    AUTOMATIC,
+    ENABLED,
+    DISABLED
+}

@@ -1,0 +1,10 @@
+package main;
+
+/**
+ * Callback with one method for confirming and one for cancelling.
+ */
+public interface ActionListener {
+    void onConfirm();
+
+    void onCancel();
+}

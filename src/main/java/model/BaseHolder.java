@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Empty abstract base that declares no members.
+ */
+public abstract class BaseHolder {
+}

@@ -1,0 +1,10 @@
+package processing.chain;
+
+import ui.processor.ProcessorBase;
+import xd.Emptyable;
+
+/**
+ * Joins the processor base and emptyable contracts and declares no members of its own.
+ */
+public interface ChainedProcessor extends ProcessorBase, Emptyable {
+}

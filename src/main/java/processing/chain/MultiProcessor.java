@@ -1,0 +1,35 @@
+package processing.chain;
+
+import kotlin.jvm.internal.l_2;
+import ui.processor.SecondaryProcessorDelegate;
+import xd.ProcessingStep;
+
+import java.util.List;
+
+/**
+ * Chain that delegates to its primary step; the primary processor and the delegate are the same
+ * object.
+ */
+public final class MultiProcessor extends SecondaryProcessorDelegate implements ProcessorChain {
+    private final ProcessingStep delegate;
+
+    /**
+     * The secondary processors are handed to the parent class along with the delegate.
+     */
+    public MultiProcessor(ProcessingStep delegateProcessor, List<? extends ProcessingStep> secondaryProcessors) {
+        super(delegateProcessor, secondaryProcessors);
+        l_2.e(delegateProcessor, "delegateProcessor");
+        l_2.e(secondaryProcessors, "secondaryProcessors");
+        this.delegate = delegateProcessor;
+    }
+
+    @Override
+    protected ProcessingStep getDelegate() {
+        return this.delegate;
+    }
+
+    @Override
+    public ProcessingStep getPrimaryProcessor() {
+        return getDelegate();
+    }
+}

@@ -1,0 +1,29 @@
+package settings.notifications;
+
+import app.chat.callbacks.ResultCallback;
+import app.dnd.ChatEventSource;
+import app.dnd.ConnectionEventHandler;
+import app.interactor.LifecycleController;
+
+/**
+ * Results of handle and global-settings updates reach the listeners set here. They may be null,
+ * and then nothing is delivered.
+ */
+public interface NotificationSettingsPresenter extends LifecycleController, ConnectionEventHandler {
+    String getUserHandle();
+    long getUserId();
+    void updateUserHandle(String userHandle);
+    void setEmailNotifications(boolean on);
+    void setUserHandleListener(UserHandleListener updateUserHandleListener);
+    void setGlobalSettingsListener(GlobalSettingsListener updateGlobalSettingsListener);
+    void addDndStatusListener(ChatEventSource.ChatEventListener dndStatusListener);
+
+    interface EmailNotificationsListener extends ResultCallback {}
+    interface GlobalSettingsListener extends ResultCallback {}
+    interface UserHandleListener extends ResultCallback {
+        /**
+         * Receives the server's message when a handle update fails with an HTTP error body.
+         */
+        void onHandleError(String message);
+    }
+}

@@ -1,0 +1,139 @@
+package textinput;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.a_2;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import ui.dialog.ViewStyler;
+import util.DndStatusData;
+import validation.InputValidator;
+
+/**
+ * Text input dialog whose error text and positive button are driven by an InputPresenter as the
+ * user types.
+ */
+public class TextInputDialogFragment extends a_2 implements InputView {
+    private InputPresenter presenter;
+    private TextInputLayout inputLayout;
+
+    /**
+     * The IME "done" action submits as if the positive button were tapped. Other actions return
+     * false and are left to default handling.
+     */
+    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        // 6 is the IME "done" action
+        if (i != 6) {
+            return false;
+        }
+        submitInput();
+        return true;
+    }
+
+    /**
+     * The argument is stored under "key" in a one-entry bundle.
+     */
+    public static TextInputDialogFragment newInstance(String str) {
+        TextInputDialogFragment textInputDialogFragment = new TextInputDialogFragment();
+        Bundle bundle = new Bundle(1);
+        bundle.putString("key", str);
+        textInputDialogFragment.G5(bundle);
+        return textInputDialogFragment;
+    }
+
+    static InputPresenter getPresenter(TextInputDialogFragment textInputDialogFragment) {
+        return textInputDialogFragment.presenter;
+    }
+
+    /**
+     * Uses the positive button's own click path, so keyboard submit and tapping behave the same.
+     * Does nothing if there is no AlertDialog or no button.
+     */
+    private void submitInput() {
+        positiveButtonHelper().ifPresent(button -> ((View) button).callOnClick());
+    }
+
+    private DndStatusData<Button> positiveButtonHelper() {
+        Dialog dialog = Y5();
+        if (dialog instanceof AlertDialog) {
+            // -1 is the positive button
+            return DndStatusData.ofNullable(((AlertDialog) dialog).getButton(-1));
+        }
+        return DndStatusData.empty();
+    }
+
+    @Override
+    public View A4(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        // The style is applied after the superclass builds the view.
+        View view = super.A4(layoutInflater, viewGroup, bundle);
+        ViewStyler.INSTANCE.applyDialogStyle(Y5());
+        return view;
+    }
+
+    /**
+     * showError, clearError and setPositiveEnabled depend on k6 having run, because inputLayout
+     * and presenter are only assigned there.
+     */
+    @Override // textinput.InputView
+    public void showError(String str) {
+        this.inputLayout.setError(str);
+    }
+
+    @Override // textinput.InputView
+    public void clearError() {
+        this.inputLayout.setError(null);
+    }
+
+    @Override // textinput.InputView
+    public void setPositiveEnabled(boolean z) {
+        positiveButtonHelper().ifPresent(button -> ((Button) button).setEnabled(z));
+    }
+
+    @Override
+    protected void k6(View view) {
+        super.k6(view);
+        // The presenter must exist before the text watcher below is attached, since every
+        // keystroke reaches it.
+        this.presenter = new InputPresenter(this, new InputValidator(getResources()));
+        this.inputLayout = (TextInputLayout) view.findViewById(2131362192);
+        EditText editText = (EditText) view.findViewById(android.R.id.edit);
+        // Focusing the field selects its current text, so typing replaces it.
+        editText.setSelectAllOnFocus(true);
+        editText.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override // android.text.TextWatcher
+            public void afterTextChanged(Editable editable) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            }
+
+            @Override // android.text.TextWatcher
+            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                // Every change sends the whole current text to the presenter, not only the edited
+                // range.
+                TextInputDialogFragment.getPresenter(TextInputDialogFragment.this).onInputChanged(charSequence.toString());
+            }
+        });
+    }
+
+    @Override
+    protected void n6(AlertDialog.Builder builder) {
+        super.n6(builder);
+        // With a null parent, the root's layout attributes from the inflated file are not applied.
+        builder.b(LayoutInflater.from(z5()).inflate(2131558485, (ViewGroup) null));
+    }
+}
