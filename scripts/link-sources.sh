@@ -1,14 +1,16 @@
 #!/usr/bin/env bash
-# Builds target/build-src, the tree that kotlinc and javac compile: symbolic links to every file of
-# src/main/java and stubs/java, less the files that build-excludes.txt names (paths relative to
-# src/main/java; '#' starts a comment).  Run by the pom in generate-sources.
+# Builds the tree that kotlinc and javac compile (default target/build-src): symbolic links to
+# every file of src/main/java and stubs/java, less the files that the excludes list (default
+# build-excludes.txt: paths relative to src/main/java, '#' starts a comment) names.
+# Run by the pom in generate-sources.  Usage: link-sources.sh [OUT_DIR [EXCLUDES_FILE]]
 set -euo pipefail
 cd "$(dirname "$0")/.."
-out=target/build-src
+out=${1:-target/build-src}
+list=${2:-build-excludes.txt}
 rm -rf "$out"
 mkdir -p "$out"
 cp -rs "$PWD/src/main/java/." "$out/"
 if [ -d stubs/java ]; then cp -rs "$PWD/stubs/java/." "$out/"; fi
-if [ -f build-excludes.txt ]; then
-  sed -e 's/#.*//' -e 's/[[:space:]]*$//' build-excludes.txt | awk 'NF' | (cd "$out" && xargs -r rm -f --)
+if [ -f "$list" ]; then
+  sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$list" | awk 'NF' | (cd "$out" && xargs -r rm -f --)
 fi
