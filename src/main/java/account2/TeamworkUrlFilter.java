@@ -1,6 +1,6 @@
 package account2;
 
-import Lg.v_2;
+import okhttp3.HttpUrl;
 
 import app.account.session.ActiveAccountRepository;
 import app.account2.AccountReader;
@@ -20,7 +20,7 @@ public final class TeamworkUrlFilter extends BearerAuthInterceptor {
     }
 
     @Override
-    protected boolean isAuthenticatedRequest(v_2 url) {
+    protected boolean isAuthenticatedRequest(HttpUrl url) {
         Intrinsics.checkNotNullParameter(url, "url");
         return TeamworkUrlUtilsKt.isTeamworkUrl(url);
     }

@@ -1,6 +1,6 @@
 package account2;
 
-import Lg.v_2;
+import okhttp3.HttpUrl;
 
 import app.errors.ErrorMapper;
 
@@ -10,7 +10,7 @@ public abstract class TeamworkUrlUtilsKt {
     /**
      * Either test alone is enough; the second checks the full URL string.
      */
-    public static final boolean isTeamworkUrl(v_2 httpUrl) {
+    public static final boolean isTeamworkUrl(HttpUrl httpUrl) {
         Intrinsics.checkNotNullParameter(httpUrl, "<this>");
         return ErrorMapper.isTeamworkDomain(httpUrl) || ErrorMapper.isSafeUrl(httpUrl.toString());
     }

@@ -1,7 +1,7 @@
 package analytics;
 
 import app.analytics.BaseAnalyticsTracker;
-import app.analytics.SyncQueue;
+import sync.SyncQueue;
 
 import kotlin.TuplesKt;
 
@@ -35,12 +35,12 @@ public final class FirebaseAnalyticsTracker extends BaseAnalyticsTracker impleme
     }
 
     @Override
-    public void onSearchTimelineClick() {
+    public void trackTimelineSearchOpened() {
         logEvent("click_search_timeline", null);
     }
 
     @Override
-    public void onSearchPeopleClick() {
+    public void trackPeopleSearchOpened() {
         logEvent("click_search_people", null);
     }
 
@@ -53,63 +53,62 @@ public final class FirebaseAnalyticsTracker extends BaseAnalyticsTracker impleme
     }
 
     @Override
-    public void onPeopleClick() {
+    public void trackPeopleTabSelected() {
         logEvent("click_people", null);
     }
 
     @Override
-    public void onCreateConversationSend(int conversationLength, boolean hasFile) {
+    public void trackSend(int conversationLength, boolean hasFile) {
         // hasFile is sent as the integer 1 or 0, not as a boolean.
         logEvent("click_create_conversation_send", androidx.core.os.BundleKt.bundleOf(TuplesKt.to("create_conversation_length", conversationLength), TuplesKt.to("create_conversation_file", Integer.valueOf(hasFile ? 1 : 0))));
     }
 
     @Override
-    public void onLogoutClick() {
+    public void trackLogout() {
         logEvent("logout_button_click", null);
     }
 
     @Override
-    public void onStarredMessagesClick() {
+    public void trackStarredTabSelected() {
         logEvent("click_starred_messages", null);
     }
 
     @Override
-    public void onSearchChannelsClick() {
+    public void trackSearchOpened() {
         logEvent("click_search_channels", null);
     }
 
     @Override
-    public void onTimelineClick() {
+    public void trackTimelineTabSelected() {
         logEvent("click_timeline", null);
     }
 
     @Override
-    public void onSearchRoomsClick() {
+    public void trackChannelsSearchOpened() {
         logEvent("click_search_rooms", null);
     }
 
     @Override
-    public void onRoomsClick() {
+    public void trackChannelsTabSelected() {
         logEvent("click_rooms", null);
     }
 
     @Override
-    public void onSettingsClick() {
+    public void trackSettingsTabSelected() {
         logEvent("click_settings", null);
     }
 
     @Override
-    public void onConversationManagePeople(int pplAdded, int pplRemoved) {
+    public void trackMembersUpdated(int pplAdded, int pplRemoved) {
         // Both counts go out as separate int parameters, and zero values are sent too.
         logEvent("conversation_manage_people", androidx.core.os.BundleKt.bundleOf(TuplesKt.to("conversation_ppl_added", pplAdded), TuplesKt.to("conversation_ppl_removed", pplRemoved)));
     }
 
     @Override
-    public void onCreateChannelClick() {
+    public void onCreateChannelClicked() {
         logEvent("click_create_channel", null);
     }
 
-    @Override
     public void onCreateConversationClick() {
         logEvent("click_create_conversation", null);
     }

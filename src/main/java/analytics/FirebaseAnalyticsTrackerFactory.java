@@ -1,6 +1,6 @@
 package analytics;
 
-import app.analytics.SyncQueue;
+import sync.SyncQueue;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 

@@ -3,7 +3,7 @@ package attachments;
 import app.chat.api.ChatApi;
 import app.chat.data.ChatEndpointResolver;
 import app.chat.request.FileRequestFactory;
-import app.chat.upload.AttachmentSource;
+import app.attachments.AttachmentSource;
 import app.conversationcounts.ref.ConversationRef;
 import app.files.MediaUris;
 

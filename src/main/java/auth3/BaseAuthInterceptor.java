@@ -12,7 +12,7 @@ import app.account2.AccountReader;
 
 import java.io.IOException;
 
-import wh.Logger;
+import logging.Logger;
 
 /**
  * OkHttp interceptor that attaches the active account's access token, either as a bearer
@@ -128,7 +128,7 @@ public abstract class BaseAuthInterceptor implements Interceptor
                 // Authorization header and the auth cookie.
                 if (bearer != null)
                     return request.newBuilder()
-                            .e("Authorization", bearer)
+                            .header("Authorization", bearer)
                             .removeHeader("Cookie")
                             .build();
 
@@ -140,7 +140,7 @@ public abstract class BaseAuthInterceptor implements Interceptor
             String tokenHeader = getCookieHeader(account);
             if (tokenHeader != null)
                 return request.newBuilder()
-                        .e("Cookie", tokenHeader)
+                        .header("Cookie", tokenHeader)
                         .removeHeader("Authorization")
                         .build();
         }

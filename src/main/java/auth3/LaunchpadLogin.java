@@ -11,7 +11,7 @@ import kotlin.text.Charsets;
 import java.util.Arrays;
 import java.util.Locale;
 
-import wh.Logger;
+import logging.Logger;
 
 public final class LaunchpadLogin
 {

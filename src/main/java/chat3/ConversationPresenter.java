@@ -14,7 +14,7 @@ import app.credentials.TimedSession;
 import app.search.render2.UnfilteredListOptions;
 import app.chat.ui2.DecoratedListView;
 import app.data.params.DataParams;
-import result.DataItem;
+import data.DataItem;
 import screen.ScreenView;
 
 import actions.DelayedActionsHandler;

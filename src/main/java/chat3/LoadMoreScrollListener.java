@@ -34,8 +34,8 @@ public class LoadMoreScrollListener extends PaginatorScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int itemCount = layoutManager.e();
-        int lastVisible = layoutManager.e2();
+        int itemCount = layoutManager.getItemCount();
+        int lastVisible = layoutManager.findFirstVisibleItemPosition();
         // A grown item count means the pending page has arrived.
         if (this.pendingLoad && itemCount > lastItemCount) {
             this.pendingLoad = false;

@@ -1,13 +1,13 @@
 package chat3;
 
-import util.OneElementArrayMap;
+import app.ui.util.TextWatchers;
 
 import socket.away.AwayStatus;
 
 /**
  * Maps text input onto the AwayStatus. Clearing resets it, and selecting sets its sequence.
  */
-public final class SearchTextWatcher extends OneElementArrayMap.SimpleTextWatcher {
+public final class SearchTextWatcher extends TextWatchers.SimpleTextWatcher {
     private final AwayStatus interactor;
 
     public SearchTextWatcher(AwayStatus awayStatus) {

@@ -32,7 +32,7 @@ public abstract class AccountLifecycle implements AppLifecycle {
 
     @Override // component.AppLifecycle
     public void onInit(Context appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         ComponentLifecycleListener listener = createAccountGraph();
         // The graph is stored before setUp runs, so it is still held if setUp throws.
         setAccountGraph(listener);
@@ -42,7 +42,7 @@ public abstract class AccountLifecycle implements AppLifecycle {
 
     @Override // component.AppLifecycle
     public void onTerminate(Context appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         getAccountGraph().tearDown(appContext);
         // Cleared after tearDown, so the next onInit stores a freshly created graph.
         this.accountGraphDelegate.reset();
@@ -50,7 +50,7 @@ public abstract class AccountLifecycle implements AppLifecycle {
 
     @Override // component.AppLifecycle
     public void onRestore(Context appContext) {
-        Intrinsics.e(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         // Whatever load returns is passed unchanged to restore.
         Object account = globalDelegate.load(appContext);
         globalDelegate.restore(appContext, account);
@@ -60,13 +60,13 @@ public abstract class AccountLifecycle implements AppLifecycle {
 
     protected abstract Object getUserId();
 
-    static final KProperty[] propertyDelegates = {Reflection.e(new p_2(AccountLifecycle.class, "accountLifecycleDelegate", "getAccountLifecycleDelegate()Lcom/zalvalin/injection/graph/AccountGraphManager;", 0))};
+    static final KProperty[] propertyDelegates = {Reflection.mutableProperty1(new p_2(AccountLifecycle.class, "accountLifecycleDelegate", "getAccountLifecycleDelegate()Lcom/zalvalin/injection/graph/AccountGraphManager;", 0))};
 
     public AccountLifecycle(ComponentFactory globalLifecycleDelegate) {
 
         // The graph delegate gets a value only in onInit, and onTerminate clears it again.
         this.accountGraphDelegate = ResettableLazies.resettableLazyWithDefaults(null, null, 3, null);
-        Intrinsics.e(globalLifecycleDelegate, "globalLifecycleDelegate");
+        Intrinsics.checkNotNullParameter(globalLifecycleDelegate, "globalLifecycleDelegate");
         this.globalDelegate = globalLifecycleDelegate;
     }
 }

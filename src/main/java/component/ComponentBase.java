@@ -18,7 +18,7 @@ import wh.a_2;
 /**
  * Holds one resettable instance per component and tracks whether it is currently set.
  */
-public abstract class ComponentBase {
+public abstract class ComponentBase<T> {
 
     private final String         tag               = getClass().getSimpleName() + " Component INSTANCE";
 
@@ -32,7 +32,7 @@ public abstract class ComponentBase {
      * callback logs a reset and clears the flag.
      */
     private final ResettableLazy instanceDelegate  = ResettableLazies.resettableLazy(value -> {
-        Intrinsics.e(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         initialized.set(true);
         a_2.a.x(this.tag).t("'" + value.getClass().getSimpleName() + "' value set");
         return UnitValue.INSTANCE;
@@ -42,8 +42,9 @@ public abstract class ComponentBase {
         return UnitValue.INSTANCE;
     });
 
-    public final Object getInstance() {
-        return this.instanceDelegate.getValue(this, propertyDelegates[0]);
+    @SuppressWarnings("unchecked")
+    public final T getInstance() {
+        return (T) this.instanceDelegate.getValue(this, propertyDelegates[0]);
     }
 
     public final boolean isInitialized() {
@@ -54,13 +55,42 @@ public abstract class ComponentBase {
         this.instanceDelegate.reset();
     }
 
-    public final void setInstance(Object obj) {
-        Intrinsics.e(obj, "<set-?>");
+    public final void setInstance(T obj) {
+        Intrinsics.checkNotNullParameter(obj, "<set-?>");
         this.instanceDelegate.setValue(this, propertyDelegates[0], obj);
+    }
+
+    // The names the callers use; each hands on to the members above.
+
+    public final T get() {
+        return getInstance();
+    }
+
+    public final T getComponent() {
+        return getInstance();
+    }
+
+    /**
+     * Throws while nothing is set.
+     */
+    public final T requireComponent() {
+        T instance = getInstance();
+        if (instance == null) {
+            throw new IllegalStateException(this.tag + " not initialized");
+        }
+        return instance;
+    }
+
+    public final void set(T obj) {
+        setInstance(obj);
+    }
+
+    public final void clear() {
+        reset();
     }
 
     /**
      * Property metadata handed to the delegate for the "INSTANCE" property.
      */
-    static final KProperty[] propertyDelegates = {Reflection.e(new p_2(ComponentBase.class, "INSTANCE", "getINSTANCE()Ljava/lang/Object;", 0))};
+    static final KProperty[] propertyDelegates = {Reflection.mutableProperty1(new p_2(ComponentBase.class, "INSTANCE", "getINSTANCE()Ljava/lang/Object;", 0))};
 }

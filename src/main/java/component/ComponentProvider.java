@@ -1,6 +1,6 @@
 package component;
 
-import services.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 import services.Storage;
 
 import app.network3.ConnectivityMonitor;
@@ -17,7 +17,7 @@ public interface ComponentProvider {
      */
     DefaultProvider DEFAULT = DefaultProvider.INSTANCE;
 
-    public static final class DefaultProvider extends SingletonComponent {
+    public static final class DefaultProvider extends SingletonComponent<ComponentProvider> {
         static final DefaultProvider INSTANCE = new DefaultProvider();
 
         /**

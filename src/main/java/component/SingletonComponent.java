@@ -15,7 +15,7 @@ import kotlin.reflect.KProperty;
 /**
  * Holds a single value per component and logs each time a new value is set.
  */
-public abstract class SingletonComponent {
+public abstract class SingletonComponent<T> {
 
     private final ReadWriteProperty singletonValue;
     private final String            tag;
@@ -29,25 +29,66 @@ public abstract class SingletonComponent {
         this.singletonValue = new ObservableProperty() {
             @Override
             protected void onChange(KProperty property, Object newValue) {
-                Intrinsics.e(property, "property");
-                Intrinsics.e(newValue, "newValue");
+                Intrinsics.checkNotNullParameter(property, "property");
+                Intrinsics.checkNotNullParameter(newValue, "newValue");
                 a_2.a.x(tag).t("'" + newValue.getClass().getSimpleName() + "' singleton value set");
             }
         };
         this.tag = getClass().getSimpleName() + " Component INSTANCE";
     }
 
-    public final Object getValue() {
-        return this.singletonValue.getValue(this, propertyDelegates[0]);
+    @SuppressWarnings("unchecked")
+    public final T getValue() {
+        return (T) this.singletonValue.getValue(this, propertyDelegates[0]);
     }
 
-    public final void setValue(Object obj) {
-        Intrinsics.e(obj, "<set-?>");
+    public final void setValue(T obj) {
+        Intrinsics.checkNotNullParameter(obj, "<set-?>");
         this.singletonValue.setValue(this, propertyDelegates[0], obj);
+    }
+
+    // The names the callers use; each hands on to the members above.
+
+    public final T get() {
+        return getValue();
+    }
+
+    public final T getInstance() {
+        return getValue();
+    }
+
+    public final T getComponent() {
+        return getValue();
+    }
+
+    /**
+     * Throws while nothing is set.
+     */
+    public final T requireComponent() {
+        T value = getValue();
+        if (value == null) {
+            throw new IllegalStateException(this.tag + " not initialized");
+        }
+        return value;
+    }
+
+    public final boolean isInitialized() {
+        return getValue() != null;
+    }
+
+    public final void set(T obj) {
+        setValue(obj);
+    }
+
+    /**
+     * Empties the holder; the next set stores a new value.
+     */
+    public final void clear() {
+        ((ObservableProperty) this.singletonValue).clear();
     }
 
     /**
      * Property metadata handed to the delegate for the "INSTANCE" property.
      */
-    static final KProperty[] propertyDelegates = {Reflection.e(new p_2(SingletonComponent.class, "INSTANCE", "getINSTANCE()Ljava/lang/Object;", 0))};
+    static final KProperty[] propertyDelegates = {Reflection.mutableProperty1(new p_2(SingletonComponent.class, "INSTANCE", "getINSTANCE()Ljava/lang/Object;", 0))};
 }

@@ -7,11 +7,11 @@ import kotlin.jvm.internal.Intrinsics;
 public class AppContextHolder extends ContextHolder {
     @Override
     protected Context prepareContext(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Stores the application context rather than the given one, so no Activity or Service is
         // retained.
         Context applicationContext = context.getApplicationContext();
-        Intrinsics.d(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         return applicationContext;
     }
 }

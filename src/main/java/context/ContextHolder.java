@@ -2,7 +2,6 @@ package context;
 
 import android.content.Context;
 
-import delegate.WeakProperties;
 import delegate.WeakProperty;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,19 +15,19 @@ public abstract class ContextHolder {
     /**
      * Property metadata passed on every read and write of contextRef.
      */
-    static final KProperty[] properties = {Reflection.e(new MutablePropertyReference1Impl(ContextHolder.class, "contextRef", "getContextRef()Landroid/content/Context;", 0))};
+    static final KProperty[] properties = {Reflection.mutableProperty1(new MutablePropertyReference1Impl(ContextHolder.class, "contextRef", "getContextRef()Landroid/content/Context;", 0))};
     /**
      * The context sits in a WeakProperty, so getContext can return null after clear or when
      * nothing was attached.
      */
-    private final WeakProperty contextRef = WeakProperties.b(null, null, 3, null);
+    private final WeakProperty<Context> contextRef = new WeakProperty<>();
 
     private Context readContext() {
-        return (Context) contextRef.a(this, properties[0]);
+        return contextRef.getValue(this, properties[0]);
     }
 
     private void writeContext(Context context) {
-        contextRef.b(this, properties[0], context);
+        contextRef.setValue(this, properties[0], context);
     }
 
     public final Context getContext() {
@@ -36,7 +35,7 @@ public abstract class ContextHolder {
     }
 
     public void attach(Context ctx) {
-        Intrinsics.e(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         // prepareContext runs first, so subclasses can swap the context before it is stored.
         writeContext(prepareContext(ctx));
     }
@@ -46,7 +45,7 @@ public abstract class ContextHolder {
     }
 
     protected Context prepareContext(Context ctx) {
-        Intrinsics.e(ctx, "context");
+        Intrinsics.checkNotNullParameter(ctx, "context");
         return ctx;
     }
 }

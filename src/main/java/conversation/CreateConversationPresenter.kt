@@ -1,12 +1,12 @@
 package conversation
 
 import android.net.Uri
-import attachment.AttachmentSource
+import app.attachments.AttachmentSource
 import app.chat.callbacks.ResultCallback
 import app.interactor.BaseDataInteractor
 import app.data.params.DataParams
 import chat.repository.ChatRequestRepository
-import result.ConversationResult
+import account.ConversationResult
 import app.credentials.TimedSession
 
 /**

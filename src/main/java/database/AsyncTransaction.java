@@ -1,6 +1,6 @@
 package database;
 
-import concurrent.ConcurrentMapUtils;
+import concurrency.ConcurrentMapUtils;
 import connection.NativeConnection;
 import logging.Logger;
 

@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentMap;
 
 import app.text.util.StringUtils;
 
-import concurrent.ConcurrentMapUtils;
+import concurrency.ConcurrentMapUtils;
 
 import logging.Logger;
 

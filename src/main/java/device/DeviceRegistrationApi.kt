@@ -1,9 +1,9 @@
 package device
 
-import api.ApiCall
+import app.network.api.ApiCall
 import com.zalvalin.data.api.model.request.RegisterDeviceRequest
-import vh.a_2
-import vh.p_2
+import retrofit2.http.Body as a_2
+import retrofit2.http.PUT as p_2
 
 /**
  * Both endpoints take the same request type and return no body value.

@@ -2,7 +2,7 @@ package dialog;
 
 import app.picker.resources.ColorAttributes;
 import app.picker.resources.ListLayouts;
-import app.ui.content.BaseFragment;
+import app.ui.content.BaseFragmentDelegate;
 import app.ui.content.ContentIdProvider;
 import app.ui.util.ThemeUtils;
 import app.dialog.PresentedDialogFragment;
@@ -30,7 +30,7 @@ public abstract class BaseListDialog extends PresentedDialogFragment
 	private RecyclerView.Adapter	adapter;
 
 	public BaseListDialog() {
-		super(new BaseFragment());
+		super(new BaseFragmentDelegate());
 	}
 
 	public abstract String getTitle();
@@ -45,7 +45,7 @@ public abstract class BaseListDialog extends PresentedDialogFragment
 		if (adapter != null) {
 			this.adapter = adapter;
 			recyclerView.setAdapter(adapter);
-			recyclerView.setLayoutManager(new LinearLayoutManager(b()));
+			recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 		}
 	}
 
@@ -62,8 +62,8 @@ public abstract class BaseListDialog extends PresentedDialogFragment
 	 * recyclerView.
 	 */
 	@Override
-	public void D4() {
-		super.D4();
+	public void onDestroyView() {
+		super.onDestroyView();
 		recyclerView = null;
 		adapter = null;
 	}
@@ -82,13 +82,13 @@ public abstract class BaseListDialog extends PresentedDialogFragment
 	}
 
 	@Override
-	public Dialog a6(Bundle savedInstanceState) {
-		Resources.Theme theme = s3().getTheme();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		Resources.Theme theme = getActivity().getTheme();
 		int colorId = resolveDialogColor(theme);
 
 		// The list, its rows and the builder all use this context, which wraps the theme resolved
 		// from listDialogTheme.
-		Context context = new ContextThemeWrapper(b(), colorId);
+		Context context = new ContextThemeWrapper(getContext(), colorId);
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View dialogView = createRecyclerView(inflater);
 
@@ -99,7 +99,7 @@ public abstract class BaseListDialog extends PresentedDialogFragment
 		// recyclerView is known to be non-null here, so createAdapter always receives the list.
 		setupRecyclerView(inflater, context);
 
-		AlertDialog.Builder builder = new J4.b_2(context)
+		AlertDialog.Builder builder = new com.google.android.material.dialog.MaterialAlertDialogBuilder(context)
 				.setTitle(getTitle())
 				.setView(dialogView);
 
@@ -122,5 +122,5 @@ public abstract class BaseListDialog extends PresentedDialogFragment
 
 	protected RecyclerView.Adapter getAdapter() {return adapter;}
 
-	public int getItemPosition(View view) {return recyclerView.l0(view);}
+	public int getItemPosition(View view) {return recyclerView.getChildLayoutPosition(view);}
 }

@@ -6,7 +6,7 @@ import app.picker.resources.SwitcherTags;
 import app.ui.util.ThemeUtils;
 import app.ui.util.ViewAnimations;
 
-import delegates.AdapterDelegate;
+import adapter.AdapterDelegate;
 
 import android.content.res.Resources;
 import android.view.View;

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.DelegateAdapter;
+import adapter.DelegateAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public class OptionsDialog extends BaseListDialog
 
 	@Override
 	public String getTitle() {
-		final Bundle args = x3();
+		final Bundle args = getArguments();
 
 		if (args != null && args.containsKey("arg_title")) {
 			return args.getString("arg_title");
@@ -42,7 +42,7 @@ public class OptionsDialog extends BaseListDialog
 		dialogAdapter.register(DialogOption.class, new OptionAdapter(context.getTheme(), o -> onOptionSelected((DialogOption) o)));
 
 		// The items come from "arg_items" and are appended to this.items.
-		ArrayList<? extends DialogOption> items = x3().getParcelableArrayList("arg_items");
+		ArrayList<? extends DialogOption> items = getArguments().getParcelableArrayList("arg_items");
 		if (items != null) {
 			this.items.addAll(items);
 			dialogAdapter.setItems(this.items);
@@ -52,17 +52,17 @@ public class OptionsDialog extends BaseListDialog
 	}
 
 	@Override
-	public void D4() {
-		super.D4();
+	public void onDestroyView() {
+		super.onDestroyView();
 		listeners.clear();
 	}
 
 	/**
-	 * Uses "tag_options_dialog" when Z3() returns null. Recipients that are not TagListener,
+	 * Uses "tag_options_dialog" when getTag() returns null. Recipients that are not TagListener,
 	 * including null, are skipped.
 	 */
 	private void dispatchOption(Object listener, DialogOption option) {
-		String tag = Z3();
+		String tag = getTag();
 		if (tag == null) {
 			tag = "tag_options_dialog";
 		}
@@ -72,8 +72,8 @@ public class OptionsDialog extends BaseListDialog
 	}
 
 	/**
-	 * Order: s3(), then fragments found by tag, then added listeners, then dismiss. When G3() is
-	 * null, it returns without reaching the later steps or dismissing.
+	 * Order: getActivity(), then fragments found by tag, then added listeners, then dismiss. When
+	 * getFragmentManager() is null, it returns without reaching the later steps or dismissing.
 	 */
 	private void onOptionSelected(DialogOption option) {
 		// state 1 marks an option that cannot be picked
@@ -81,9 +81,9 @@ public class OptionsDialog extends BaseListDialog
 			return;
 		}
 
-		dispatchOption(s3(), option);
+		dispatchOption(getActivity(), option);
 
-		final FragmentManager fragmentManager = G3();
+		final FragmentManager fragmentManager = getFragmentManager();
 		if (fragmentManager == null) {
 			return;
 		}
@@ -107,9 +107,9 @@ public class OptionsDialog extends BaseListDialog
 	public void addListener(TagListener listener) {listeners.add(listener);}
 
 	@Override
-	public void w4(Bundle savedInstanceState) {
-		super.w4(savedInstanceState);
-		final Bundle arguments = x3();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final Bundle arguments = getArguments();
 		if (arguments == null) {
 			throw new IllegalArgumentException("Arguments must be passed");
 		}
@@ -139,7 +139,7 @@ public class OptionsDialog extends BaseListDialog
 		public OptionsDialog build() {
 			OptionsDialog dialog = new OptionsDialog();
 			args.putStringArrayList("arg_listeners", listenerTags);
-			dialog.G5(args);
+			dialog.setArguments(args);
 			return dialog;
 		}
 

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog.PresentedDialogFragment;
-import app.ui.content.BaseFragment;
+import app.ui.content.BaseFragmentDelegate;
 import app.ui.content.ContentIdProvider;
 import theme.color.SurfaceColors;
 
@@ -23,7 +23,7 @@ public class ProgressDialogFragment extends PresentedDialogFragment
 	private DialogInterface.OnCancelListener 	cancelListener;
 
 	public ProgressDialogFragment() {
-		super(new BaseFragment());
+		super(new BaseFragmentDelegate());
 	}
 
 	/**
@@ -35,7 +35,7 @@ public class ProgressDialogFragment extends PresentedDialogFragment
 		arguments.putCharSequence("args_dialog_title", title);
 		arguments.putCharSequence("args_dialog_message", message);
 		arguments.putBoolean("args_dialog_indeterminate", indeterminate);
-		fragment.G5(arguments);
+		fragment.setArguments(arguments);
 		return fragment;
 	}
 
@@ -45,14 +45,14 @@ public class ProgressDialogFragment extends PresentedDialogFragment
 		ProgressDialogFragment fragment = (ProgressDialogFragment) fragmentManager.findFragmentByTag(tag);
 		if (fragment == null) {
 			fragment = newInstance(null, message, true);
-			fragment.h6(fragmentManager, tag);
+			fragment.show(fragmentManager, tag);
 		}
 		return fragment;
 	}
 
 	@Override
-	public View A4(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = super.A4(inflater, container, savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
 		// Runs after super creates the view, so the top surface color is applied to the window.
 		setWindowBackground(SurfaceColors.instance.getTopSurface());
 		return view;
@@ -68,9 +68,9 @@ public class ProgressDialogFragment extends PresentedDialogFragment
 	 * Indeterminate defaults to true when the key is absent.
 	 */
 	@Override
-	public Dialog a6(Bundle savedInstanceState) {
-		FragmentActivity activity = x5();
-		Bundle arguments = y5();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		FragmentActivity activity = requireActivity();
+		Bundle arguments = requireArguments();
 		progressDialog = ProgressDialogs.create(activity, arguments.getCharSequence("args_dialog_title"), arguments.getCharSequence
 				("args_dialog_message"), arguments.getBoolean("args_dialog_indeterminate", true), this);
 		return progressDialog;
@@ -96,6 +96,6 @@ public class ProgressDialogFragment extends PresentedDialogFragment
 	 * Adds the fragment through a transaction of its own and puts no entry on the back stack.
 	 */
 	public void showIn(FragmentManager fragmentManager, String tag) {
-		fragmentManager.beginTransaction().add(this, tag).j();
+		fragmentManager.beginTransaction().add(this, tag).commitAllowingStateLoss();
 	}
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.DelegateAdapter;
+import adapter.DelegateAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,8 +42,8 @@ public abstract class SelectionDialog<T extends DialogOption> extends BaseListDi
 	}
 
 	@Override
-	public void D4() {
-		super.D4();
+	public void onDestroyView() {
+		super.onDestroyView();
 		listener = null;
 	}
 
@@ -77,7 +77,7 @@ public abstract class SelectionDialog<T extends DialogOption> extends BaseListDi
 	}
 
 	private Bundle requireBundle() {
-		final Bundle arguments = x3();
+		final Bundle arguments = getArguments();
 
 		if (arguments == null) {
 			throw new IllegalArgumentException("Arguments must not be null for " + SelectionDialog.class.getSimpleName());

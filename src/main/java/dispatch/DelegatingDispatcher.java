@@ -1,6 +1,6 @@
 package dispatch;
 
-import api.ApiCall;
+import app.network.api.ApiCall;
 import api.PagedApiCall;
 
 import app.network.call.ServiceHolder;

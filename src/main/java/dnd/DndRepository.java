@@ -1,7 +1,7 @@
 package dnd;
 
-import app.cache.CacheDataSource;
-import app.cache.CacheFetcher;
+import config.CacheDataSource;
+import config.CacheFetcher;
 import app.dnd.api.DoNotDisturbApi;
 
 import com.google.gson.stream.MalformedJsonException;

@@ -29,10 +29,10 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import optional.DndStatusData;
+import util.DndStatusData;
 
-import source.CacheDataSource;
-import source.CacheFetcher;
+import config.CacheDataSource;
+import config.CacheFetcher;
 
 /**
  * Repository for do-not-disturb statuses keyed by user id. A successful cache write or a removal

@@ -2,7 +2,7 @@ package dnd;
 
 import app.cache.list.SecondaryListCache;
 
-import cache.ListCache;
+import storage.ListCache;
 
 import kotlin.jvm.internal.Intrinsics;
 

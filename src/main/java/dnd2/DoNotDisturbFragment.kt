@@ -39,7 +39,7 @@ class DoNotDisturbFragment: BaseScreenFragment(), ConfirmDialogFragment.ClickLis
         picker.row.visibility = View.GONE
     }
 
-    override fun getTrackingName(): String {
+    override fun getScreenName(): String {
         return "NoName"
     }
 
@@ -57,7 +57,7 @@ class DoNotDisturbFragment: BaseScreenFragment(), ConfirmDialogFragment.ClickLis
     }
 
     override fun onConfirm() {
-        showMessage(2131951807, true)
+        showToast(2131951807, true)
     }
 
     override fun onAttach(context: Context) {
@@ -78,7 +78,7 @@ class DoNotDisturbFragment: BaseScreenFragment(), ConfirmDialogFragment.ClickLis
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         bindView(this, ConversationScreen::class.java, presenter)
-        addPresenter(null)
+        initPresenters(null)
     }
 
     override fun onCreateView(

@@ -1,6 +1,7 @@
 package emoji;
 
-import app.emoji.EmojiTheme;
+import com.zalvalin.chat.R;
+import emoji.EmojiTheme;
 import items.ItemAdapter;
 import items.ItemViewHolder;
 import app.text2.HighlightUtils;

@@ -2,7 +2,7 @@ package executors;
 
 import android.os.Handler;
 
-import threading.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 
 import threading.EmptyArrayMap;
 

@@ -1,6 +1,6 @@
 package executors;
 
-import threading.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 
 import dagger.internal.Factory;
 

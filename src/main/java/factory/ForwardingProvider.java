@@ -1,6 +1,6 @@
 package factory;
 
-import api.ApiCall;
+import app.network.api.ApiCall;
 import api.PagedApiCall;
 
 import app.network.call.ServiceHolder;

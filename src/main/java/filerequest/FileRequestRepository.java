@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.zalvalin.data.repository.request.DataRequest;
 
-import conversation.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Creates a data request builder from a file's uri, MIME type, name and size, plus a message.

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.browser.customtabs.CustomTabsColorSchemeParams;
+import androidx.browser.customtabs.CustomTabColorSchemeParams;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.core.app.ActivityOptionsCompat;
 
@@ -30,7 +30,7 @@ import java.util.Set;
 
 import transition.RevealExtras;
 
-import ui.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 /**
  * Stateless static helpers for building and starting intents.
@@ -124,7 +124,7 @@ public final class IntentHelper {
       // The toolbar colour comes from the calling activity's theme, so the tab matches that
       // screen.
       int toolbarColor = themeUtil.resolveThemeAttribute(theme, 2130968899);
-      CustomTabsColorSchemeParams colorParams = (new CustomTabsColorSchemeParams.Builder()).setToolbarColor(toolbarColor).build();
+      CustomTabColorSchemeParams colorParams = (new CustomTabColorSchemeParams.Builder()).setToolbarColor(toolbarColor).build();
       Intrinsics.checkNotNullExpressionValue(colorParams, "build(...)");
       CustomTabsIntent customTabsIntent = (new CustomTabsIntent.Builder()).setDefaultColorSchemeParams(colorParams).build();
       Intrinsics.checkNotNullExpressionValue(customTabsIntent, "build(...)");

@@ -3,7 +3,7 @@ package intents;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ui.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 /**
  * Function0 callback that shows a fixed error message on the given view when invoked. It is used
@@ -17,7 +17,7 @@ public final class ShowErrorAction implements Function0 {
    }
 
    public final void showErrorMessage() {
-      this.view.showMessage(2131951964, true);
+      this.view.showToast(2131951964, true);
    }
 
    @Override

@@ -13,11 +13,11 @@ public abstract class NoOpListener implements ResultCallback {
 
     @Override
     public void onFlagResult(boolean param, DataParams params) {
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
     }
 
     @Override
     public void onValueResult(Object value, DataParams params) {
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
     }
 }

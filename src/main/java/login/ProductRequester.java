@@ -5,7 +5,7 @@ import app.product.ProductExporter;
 import com.zalvalin.data.repository.request.DataRequest;
 import com.zalvalin.launchpad.entity.ProductName;
 
-import result.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Adds building of a data request for a product to export and conversation sourcing.

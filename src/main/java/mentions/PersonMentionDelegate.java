@@ -1,5 +1,6 @@
 package mentions;
 
+import com.zalvalin.chat.R;
 import app.ui.util.ViewAnimations;
 
 import android.text.TextUtils;

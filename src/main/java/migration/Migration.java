@@ -22,7 +22,7 @@ public abstract class Migration {
     public void migrate(DatabaseConnection connection) {
         l_2.e(connection, "connection");
         if (!(connection instanceof ConnectionWrapper)) {
-            throw new Re.l_2("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.");
+            throw new kotlin.NotImplementedError("Migration functionality with a provided SQLiteDriver requires overriding the migrate(SQLiteConnection) function.");
         }
         this.migrateConnection(((ConnectionWrapper)connection).getNativeConnection());
     }

@@ -14,9 +14,9 @@ public final class FirebaseNotificationConverter implements NotificationConverte
 
     @Override
     public ChatPushNotification convert(RemoteMessage remoteMessage) {
-        Intrinsics.e(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         Map<String, String> data = remoteMessage.getData();
-        Intrinsics.d(data, "getData(...)");
+        Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
         // A missing id becomes -1 and missing text becomes an empty string. A non-numeric id
         // throws NumberFormatException. silent depends only on the key being present, so
         // "silent":"false" still gives true.

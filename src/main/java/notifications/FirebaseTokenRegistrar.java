@@ -46,19 +46,19 @@ public final class FirebaseTokenRegistrar extends TokenRegistrationBase implemen
                 converter,
                 preferences
         );
-        Intrinsics.e(appContext, "appContext");
-        Intrinsics.e(workManager, "workManager");
-        Intrinsics.e(requestProcessor, "requestProcessor");
-        Intrinsics.e(pushNotificationsApi, "pushNotificationsApi");
-        Intrinsics.e(converter, "converter");
-        Intrinsics.e(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(workManager, "workManager");
+        Intrinsics.checkNotNullParameter(requestProcessor, "requestProcessor");
+        Intrinsics.checkNotNullParameter(pushNotificationsApi, "pushNotificationsApi");
+        Intrinsics.checkNotNullParameter(converter, "converter");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.appContext = appContext;
         this.workManager = workManager;
     }
 
     @Override
     protected RegisterDeviceRequest createRegisterRequest(String token) {
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         return new RegisterDeviceRequest(token);
     }
 
@@ -68,7 +68,7 @@ public final class FirebaseTokenRegistrar extends TokenRegistrationBase implemen
      */
     @Override
     protected RegisterDeviceRequest createUnregisterRequest(String token) {
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         return new RegisterDeviceRequest(token);
     }
 

@@ -48,11 +48,11 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
             NotificationConverter notificationsConverter,
             Preferences preferences
     ) {
-        Intrinsics.e(workManager, "workManager");
-        Intrinsics.e(requestProcessor, "requestProcessor");
-        Intrinsics.e(pushNotificationsApi, "pushNotificationsApi");
-        Intrinsics.e(notificationsConverter, "notificationsConverter");
-        Intrinsics.e(preferences, "preferences");
+        Intrinsics.checkNotNullParameter(workManager, "workManager");
+        Intrinsics.checkNotNullParameter(requestProcessor, "requestProcessor");
+        Intrinsics.checkNotNullParameter(pushNotificationsApi, "pushNotificationsApi");
+        Intrinsics.checkNotNullParameter(notificationsConverter, "notificationsConverter");
+        Intrinsics.checkNotNullParameter(preferences, "preferences");
         this.workManager = workManager;
         this.requestProcessor = requestProcessor;
         this.pushApi = pushNotificationsApi;
@@ -74,7 +74,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
      */
     private final boolean handleRegisterError(Throwable error) {
         if (isAlreadyRegisteredError(error)) {
-            Timber.Forest.v(error, "Error registering with Firebase: token might already be registered for this user");
+            Timber.Forest.w(error, "Error registering with Firebase: token might already be registered for this user");
             return true;
         } else if (ErrorLogger.isCancellation(error)) {
             Timber.Forest logWriter = Timber.Forest;
@@ -93,10 +93,10 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
     private final void handleUnregisterError(Throwable error) {
         if (ErrorLogger.isCancellation(error)) {
             Timber.Forest logWriter = Timber.Forest;
-            logWriter.j("Firebase: unregister token failed, request was cancelled: " + error.getMessage());
+            logWriter.i("Firebase: unregister token failed, request was cancelled: " + error.getMessage());
         } else {
             Timber.Forest logWriter2 = Timber.Forest;
-            logWriter2.v(error, "Firebase: unregister token failed ('" + error.getMessage() + "')");
+            logWriter2.w(error, "Firebase: unregister token failed ('" + error.getMessage() + "')");
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
      */
     protected String fetchFirebaseToken() throws InterruptedException, ExecutionException {
         Object await = Tasks.await(FirebaseMessaging.getInstance().getToken());
-        Intrinsics.d(await, "await(...)");
+        Intrinsics.checkNotNullExpressionValue(await, "await(...)");
         return (String) await;
 
     }
@@ -123,7 +123,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
         // A null token means "use the current Firebase token, but skip if the preference already
         // says registered". An explicit token is always sent.
         if (!shouldRegister(token)) {
-            Timber.Forest.a("Already registered for pushes, skipping!");
+            Timber.Forest.d("Already registered for pushes, skipping!");
             return true;
         }
         try {
@@ -131,7 +131,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
             Object request = createRegisterRequest(tokenToUse);
             this.pushApi.register(request).a();
             Timber.Forest logWriter = Timber.Forest;
-            logWriter.j("Firebase: device registered with Firebase successfully");
+            logWriter.i("Firebase: device registered with Firebase successfully");
             // The flag is set only after a successful call. A 400 returns true without setting it,
             // so the next null-token run tries again.
             markTokenRegistered();
@@ -171,7 +171,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
             handleUnregisterError(unwrapped);
             return false;
         }
-        Timber.Forest.j("Firebase: device unregistered successfully");
+        Timber.Forest.i("Firebase: device unregistered successfully");
         return true;
     }
 
@@ -200,7 +200,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
      */
     @Override
     public Object handlePush(RemoteMessage remoteMessage) {
-        Intrinsics.e(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         try {
             return this.converter.convert(remoteMessage);
         } catch (Exception e) {
@@ -223,7 +223,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
                 .withDefaultContext()
                 .withSourceAction(() -> unregisterTokenAction(reactionsSync))
                 .withFallbackAction(() -> unregisterCacheKey());
-        Intrinsics.d(sourceBuilder, "cacheRequestAction(...)");
+        Intrinsics.checkNotNullExpressionValue(sourceBuilder, "cacheRequestAction(...)");
         return DataRequests.asRequest(requestProcessor, sourceBuilder);
     }
 
@@ -241,7 +241,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
                 .withDefaultContext()
                 .withSourceAction(() -> registerTokenAction(reactionsSync))
                 .withFallbackAction(() -> registerCacheKey());
-        Intrinsics.d(sourceBuilder, "cacheRequestAction(...)");
+        Intrinsics.checkNotNullExpressionValue(sourceBuilder, "cacheRequestAction(...)");
         return DataRequests.asRequest(requestProcessor, sourceBuilder);
     }
 
@@ -250,7 +250,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
      */
     @Override
     public DataRequest.DataRequestBuilder getReactionsForKey(String token) {
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
 
         DataRequestProcessor requestProcessor = this.requestProcessor;
         TokenRegistrationBase resReactions = this;
@@ -260,7 +260,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
                 .withDefaultContext()
                 .withSourceAction(() -> registerTokenWithValue(resReactions, token))
                 .withFallbackAction(() -> registerTokenCacheKey());
-        Intrinsics.d(sourceBuilder, "cacheRequestAction(...)");
+        Intrinsics.checkNotNullExpressionValue(sourceBuilder, "cacheRequestAction(...)");
         return DataRequests.asRequest(requestProcessor, sourceBuilder);
     }
 

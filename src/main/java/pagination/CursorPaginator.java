@@ -6,7 +6,7 @@ import app.panel.PanelListener;
 import app.paging2.OffsetPage;
 import app.paging2.PageSlice;
 
-import result.DataItem;
+import data.DataItem;
 
 import java.util.List;
 

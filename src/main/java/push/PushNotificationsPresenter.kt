@@ -5,22 +5,22 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.presenter.BasePresenter
 
-internal class PushNotificationsPresenter(private val pushNotificationsInteractor: DataSource) : BasePresenter<PushNotificationsView>(), PushNotificationsContract {
+internal class PushNotificationsPresenter(private val pushNotificationsInteractor: DataSource) : BasePresenter<NotificationsPermissionView>(), PushNotificationsContract {
     private var pendingJob: Job? = null
 
     override fun shouldLoadOnAttach(): Boolean {
         return false
     }
 
-    override fun onViewCreated(view: PushNotificationsView) {
-        super.onViewCreated(view)
+    override fun onViewCreated2(view: NotificationsPermissionView) {
+        super.onViewCreated2(view)
         // Sync starts here because shouldLoadOnAttach returns false.
         launchSettingsSync()
     }
 
     override fun onStart() {
         // Not kept in pendingJob, so a later sync never cancels it.
-        view.coroutineScope().launch { pushNotificationsInteractor.fetchSecondary() }
+        view.scope().launch { pushNotificationsInteractor.fetchSecondary() }
     }
 
     override fun setupInteractors() {
@@ -30,9 +30,9 @@ internal class PushNotificationsPresenter(private val pushNotificationsInteracto
         // Cancels an earlier sync so only one runs; the prompt shows only when fetchPrimary
         // returns true.
         pendingJob?.cancel()
-        pendingJob = view.coroutineScope().launch {
+        pendingJob = view.scope().launch {
             if (pushNotificationsInteractor.fetchPrimary()) {
-                view.showPushNotificationsPrompt()
+                view.requestNotificationPermission()
             }
         }
     }

@@ -1,8 +1,8 @@
 package reactions;
 
-import async.CallbackRef;
+import subscription.CallbackRef;
 import app.chat.callbacks.ResultCallback;
-import conversation.ConversationResult;
+import account.ConversationResult;
 import app.credentials.TimedSession;
 import data.DataItem;
 import app.data.params.DataParams;

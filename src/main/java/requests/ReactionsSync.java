@@ -1,7 +1,7 @@
 package requests;
 
 import data.ConversationSource;
-import com.google.firebase.messaging.S_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.zalvalin.data.repository.request.DataRequest;
 
 /**
@@ -10,7 +10,7 @@ import com.zalvalin.data.repository.request.DataRequest;
 public interface ReactionsSync extends ConversationSource {
   void clear();
 
-  Object handlePush(S_2 message);
+  Object handlePush(RemoteMessage message);
 
   DataRequest.Builder getReactionsForKey(String key);
 

@@ -3,16 +3,16 @@ package retry;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import qe.c_2;
-import qe.d_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
 
-import ve.f_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The counter belongs to the instance and is never reset, so reusing one strategy continues the
  * count.
  */
-abstract class RetryStrategy implements f_2
+abstract class RetryStrategy implements Function
 {
     private final int attempts;
     private final long delayMillis;
@@ -26,22 +26,22 @@ abstract class RetryStrategy implements f_2
 
     protected abstract long computeDelay(int attempt, long delayMillis);
 
-    private d_2 nextRetry( Throwable throwable ) {
+    private ObservableSource nextRetry( Throwable throwable ) {
         int attempt = attemptCounter.incrementAndGet();
-        // With attempts 3, failures 1 and 2 get a delay. The third goes to c_2.r.
+        // With attempts 3, failures 1 and 2 get a delay. The third goes to Observable.error.
         if (attempt < attempts) {
-            return c_2.N(computeDelay( attempt, delayMillis ), TimeUnit.MILLISECONDS );
+            return Observable.timer(computeDelay( attempt, delayMillis ), TimeUnit.MILLISECONDS );
         }
 
-        return c_2.r(throwable);
+        return Observable.error(throwable);
     }
 
     @Override
     public Object apply( Object o ) {
-        return retry((c_2)o);
+        return retry((Observable)o);
     }
 
-    public c_2 retry( c_2 flow ) {
-        return flow.u(throwable -> nextRetry( (Throwable) throwable ));
+    public Observable retry( Observable flow ) {
+        return flow.flatMap(throwable -> nextRetry( (Throwable) throwable ));
     }
 }

@@ -6,11 +6,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import qe.d_2;
-import qe.g_2;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Single;
 
-import ve.e_2;
-import ve.f_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 public abstract class RetryUtils
 {
@@ -39,7 +39,7 @@ public abstract class RetryUtils
             int end = Math.min( endExclusive, size );
             List batch = linkedList.subList( start, end );
 
-            d_2 processed = batchProcessor.process( batch );
+            ObservableSource processed = batchProcessor.process( batch );
 
             result.add( processed );
 
@@ -49,7 +49,7 @@ public abstract class RetryUtils
         return result;
     }
 
-    public static f_2 fixedDelayRetry( int attempts, long delayMillis )
+    public static Function fixedDelayRetry( int attempts, long delayMillis )
     {
         return new FixedDelayRetry( attempts, delayMillis );
     }
@@ -58,35 +58,35 @@ public abstract class RetryUtils
      * use for asynchronous work execution
      * result is delivered onMain
      */
-    public static void subscribeBackground( Callable callable, e_2 consumer, e_2 consumer2 )
+    public static void subscribeBackground( Callable callable, Consumer consumer, Consumer consumer2 )
     {
-        subscribe( Me.a_2.a(), callable, consumer, consumer2 );
+        subscribe( io.reactivex.rxjava3.schedulers.Schedulers.computation(), callable, consumer, consumer2 );
     }
 
     /**
      * use for asynchronous work execution
      * result is delivered onMain
      */
-    public static void subscribe( qe.f_2 scheduler, Callable callable, e_2 consumer, e_2 consumer2 )
+    public static void subscribe( io.reactivex.rxjava3.core.Scheduler scheduler, Callable callable, Consumer consumer, Consumer consumer2 )
     {
-        g_2 source = g_2.h( callable );
-        g_2 subscribedOn = source.q( scheduler );
+        Single source = Single.fromCallable( callable );
+        Single subscribedOn = source.subscribeOn( scheduler );
 
-        qe.f_2 mainThread = se.a_2.a();
-        g_2 observedOn = subscribedOn.m( mainThread );
+        io.reactivex.rxjava3.core.Scheduler mainThread = io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread();
+        Single observedOn = subscribedOn.observeOn( mainThread );
 
         // With no second consumer, only the first one is passed.
         if( consumer2 != null )
         {
-            observedOn.o( consumer, consumer2 );
+            observedOn.subscribe( consumer, consumer2 );
             return;
         }
-        observedOn.n( consumer );
+        observedOn.subscribe( consumer );
     }
 
     public interface BatchProcessor
     {
-        d_2 process( List list );
+        ObservableSource process( List list );
     }
 
 }

@@ -2,10 +2,10 @@ package screen
 
 import app.dialog.PresentedDialogFragment
 import app.ui.content.ContentIdProvider
-import delegate.ScreenDelegate
+import app.ui.content.BaseFragmentDelegate
 
 abstract class BaseScreenActivity(
-    delegate: ScreenDelegate = ScreenDelegate()
+    delegate: BaseFragmentDelegate = BaseFragmentDelegate()
 ): PresentedDialogFragment(delegate) {
 
     /**

@@ -1,11 +1,11 @@
 package screen
 
-import base.BaseFragment
+import app.dialog.BaseFragment
 import app.ui.content.ContentIdProvider
-import delegate.ScreenDelegate
+import app.ui.content.BaseFragmentDelegate
 
 abstract class BaseScreenFragment(
-    delegate: ScreenDelegate = ScreenDelegate()
+    delegate: BaseFragmentDelegate = BaseFragmentDelegate()
 ): BaseFragment(delegate) {
 
     /**

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import delegates.AdapterDelegate;
+import adapter.AdapterDelegate;
 
 public class ItemAdapter extends AdapterDelegate {
 

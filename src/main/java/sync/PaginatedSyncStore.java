@@ -22,15 +22,15 @@ import data.request.HttpResponse;
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
-import network.ApiCall2;
+import app.network.api.ApiCall2;
 
 import paging.EntityMapper;
 import paging.PageFetcher;
-import paging.PrefetchConfig;
+import app.module.PrefetchConfig;
 import paging.Syncer;
 
 import params.BaseParams;
-import params.RequestParams;
+import paging.RequestParams;
 
 import java.io.EOFException;
 import java.net.MalformedURLException;
@@ -51,7 +51,7 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
      * Primary constructor
      */
     protected PaginatedSyncStore(SharedPreferences updatedAfterPrefs) {
-        Intrinsics.e(updatedAfterPrefs, "updatedAfterPrefs");
+        Intrinsics.checkNotNullParameter(updatedAfterPrefs, "updatedAfterPrefs");
         prefs = updatedAfterPrefs;
         // Both collaborators are held as Lazy. Their constructors call getPreferences, getLimit
         // and getPageSize, so building them here would run subclass code before subclass fields
@@ -81,24 +81,24 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
     }
 
     public synchronized void applyParams(RequestParams params) {
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         getStore().save(params);
     }
 
     public final void removeParams(RequestParams params) {
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         getStore().delete(params);
     }
 
     @Override
     public synchronized List fetchAll(RequestParams params) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         return (List) getSyncer().fetchAll(params);
     }
 
     @Override
     public int countItems(TeamworkPaginatedResponse response) {
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Counts with extractItems, while the prefetcher reads items through parseItems, so the
         // two can differ per subclass.
         return extractItems(response).size();
@@ -112,7 +112,7 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
 
     @Override
     public AccountMarker toEntity2(Object response) {
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         // Always throws, so subclasses that rely on entity mapping must override it.
         throw new UnsupportedOperationException("toEntity() must be explicitly overridden");
     }
@@ -123,19 +123,19 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
     }
 
     public int countSince(RequestParams params, String updatedAfter) {
-        Intrinsics.e(params, "params");
-        Intrinsics.e(updatedAfter, "updatedAfter");
+        Intrinsics.checkNotNullParameter(params, "params");
+        Intrinsics.checkNotNullParameter(updatedAfter, "updatedAfter");
         // The default reports no items since updatedAfter. Subclasses override it to give a real
         // count.
         return 0;
     }
 
     public TeamworkPaginatedResponse fetchPage(int page, RequestParams params, String value) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // Builds the request for this page. The response is cast to TeamworkPaginatedResponse, and
         // any other type throws ClassCastException.
         HttpResponse response = createSyncRequest(page, params, value).a();
-        Intrinsics.d(response, "sync(...)");
+        Intrinsics.checkNotNullExpressionValue(response, "sync(...)");
         return (TeamworkPaginatedResponse) response;
     }
 
@@ -164,7 +164,7 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
         }
 
         public String keyOf(RequestParams params) {
-            Intrinsics.e(params, "params");
+            Intrinsics.checkNotNullParameter(params, "params");
             return PaginatedSyncStore.this.cacheKey(params);
         }
 
@@ -183,7 +183,7 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
 
         @Override
         protected List readItems(TeamworkPaginatedResponse response) {
-            Intrinsics.e(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             // The prefetcher's items come from parseItems, not extractItems.
             return PaginatedSyncStore.this.parseItems(response);
         }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.preference.a_2;
+import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -25,7 +25,7 @@ import validation.InputValidator;
  * Text input dialog whose error text and positive button are driven by an InputPresenter as the
  * user types.
  */
-public class TextInputDialogFragment extends a_2 implements InputView {
+public class TextInputDialogFragment extends EditTextPreferenceDialogFragmentCompat implements InputView {
     private InputPresenter presenter;
     private TextInputLayout inputLayout;
 
@@ -49,7 +49,7 @@ public class TextInputDialogFragment extends a_2 implements InputView {
         TextInputDialogFragment textInputDialogFragment = new TextInputDialogFragment();
         Bundle bundle = new Bundle(1);
         bundle.putString("key", str);
-        textInputDialogFragment.G5(bundle);
+        textInputDialogFragment.setArguments(bundle);
         return textInputDialogFragment;
     }
 
@@ -66,7 +66,7 @@ public class TextInputDialogFragment extends a_2 implements InputView {
     }
 
     private DndStatusData<Button> positiveButtonHelper() {
-        Dialog dialog = Y5();
+        Dialog dialog = getDialog();
         if (dialog instanceof AlertDialog) {
             // -1 is the positive button
             return DndStatusData.ofNullable(((AlertDialog) dialog).getButton(-1));
@@ -75,15 +75,15 @@ public class TextInputDialogFragment extends a_2 implements InputView {
     }
 
     @Override
-    public View A4(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The style is applied after the superclass builds the view.
-        View view = super.A4(layoutInflater, viewGroup, bundle);
-        ViewStyler.INSTANCE.applyDialogStyle(Y5());
+        View view = super.onCreateView(layoutInflater, viewGroup, bundle);
+        ViewStyler.INSTANCE.applyDialogStyle(getDialog());
         return view;
     }
 
     /**
-     * showError, clearError and setPositiveEnabled depend on k6 having run, because inputLayout
+     * showError, clearError and setPositiveEnabled depend on onBindDialogView having run, because inputLayout
      * and presenter are only assigned there.
      */
     @Override // textinput.InputView
@@ -102,8 +102,8 @@ public class TextInputDialogFragment extends a_2 implements InputView {
     }
 
     @Override
-    protected void k6(View view) {
-        super.k6(view);
+    protected void onBindDialogView(View view) {
+        super.onBindDialogView(view);
         // The presenter must exist before the text watcher below is attached, since every
         // keystroke reaches it.
         this.presenter = new InputPresenter(this, new InputValidator(getResources()));
@@ -131,9 +131,9 @@ public class TextInputDialogFragment extends a_2 implements InputView {
     }
 
     @Override
-    protected void n6(AlertDialog.Builder builder) {
-        super.n6(builder);
+    protected void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        super.onPrepareDialogBuilder(builder);
         // With a null parent, the root's layout attributes from the inflated file are not applied.
-        builder.b(LayoutInflater.from(z5()).inflate(2131558485, (ViewGroup) null));
+        builder.setCustomTitle(LayoutInflater.from(requireContext()).inflate(2131558485, (ViewGroup) null));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import context.AppContextHolder;
 
-import toasts.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 /**
  * Displays generic toast to user.
@@ -20,7 +20,7 @@ public class ToastPresenter extends AppContextHolder implements LifecycleListene
      * @param isShortDuration true to show in short time (only a few seconds) or false to show in longer time
      */
     @Override
-    public Toast makeToast(final String message, final boolean isShortDuration) {
+    public Toast showToast(final String message, final boolean isShortDuration) {
         // The toast is shown here and also returned, so callers can still cancel it.
         final Toast toast = Toast.makeText(getContext(), message, isShortDuration ? Toast.LENGTH_SHORT : Toast.LENGTH_LONG);
         toast.show();
@@ -35,9 +35,9 @@ public class ToastPresenter extends AppContextHolder implements LifecycleListene
     }
 
     @Override
-    public Toast makeToastFromResource(int stringResId, boolean isShortDuration) {
+    public Toast showToast(int stringResId, boolean isShortDuration) {
         // The string is resolved first, so an unknown id throws before any toast is made.
         final String message = getContext().getString(stringResId);
-        return makeToast(message, isShortDuration);
+        return showToast(message, isShortDuration);
     }
 }

@@ -3,9 +3,9 @@ package video
 import android.net.Uri
 import app.attachment3.AttachmentDownloadPresenter
 import com.google.android.exoplayer2.PlaybackException
-import com.google.android.exoplayer2.Y_2
-import com.google.android.exoplayer2.k_2
-import com.google.android.exoplayer2.x0_2
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import app.download.DownloadService
 import errors.ScreenErrorHandler
 import app.attachment2.MessageHandler
@@ -20,13 +20,13 @@ open class VideoPlayerPresenter(
         private val interactor: DownloadService
 ) : BasePresenter<VideoViewerView>(),
         VideoPlayerContract,
-        x0_2.d_2 {
+        Player.Listener {
 
     /**
      * Set in initPlayer before the URI check, so releasePlayer in onViewDestroyed2 finds it
      * initialized even when an error was shown.
      */
-    private lateinit var player: k_2
+    private lateinit var player: ExoPlayer
 
     /**
      * Lazy, so arguments are read on first use and the same value is returned afterwards.
@@ -77,8 +77,8 @@ open class VideoPlayerPresenter(
         presenterDelegate.onDownloadClicked()
     }
 
-    override fun k0(error: PlaybackException) {
-        super.k0(error)
+    override fun onPlayerError(error: PlaybackException) {
+        super.onPlayerError(error)
         Logger.logE(error, "Exoplayer error occurred")
         setLoadingVisible(false)
         showError()
@@ -88,7 +88,7 @@ open class VideoPlayerPresenter(
      * The loading indicator is hidden only for state 3, logged as READY. Buffering does not show
      * it again.
      */
-    override fun y0(playbackState: Int) {
+    override fun onPlaybackStateChanged(playbackState: Int) {
         when (playbackState) {
             1 -> {
                 Logger.logI("Playback state changed: IDLE")
@@ -112,14 +112,14 @@ open class VideoPlayerPresenter(
 
     private fun initPlayer(view: VideoViewerView) {
         player = createPlayer(view)
-        player.F(this)
-        player.C(autoPlay)
+        player.addListener(this)
+        player.playWhenReady = autoPlay
         view.setPlayer(player)
     }
 
     private fun tryPlay(url: Uri) {
         // Failures thrown while preparing show the error instead of escaping view creation. Later
-        // playback errors arrive through k0.
+        // playback errors arrive through onPlayerError.
         try {
             prepareMedia(url)
         } catch (e: Exception) {
@@ -131,8 +131,8 @@ open class VideoPlayerPresenter(
     /**
      * Open so subclasses can supply their own player.
      */
-    protected open fun createPlayer(view: VideoViewerView): k_2 =
-            k_2.b_2(view.context).e()
+    protected open fun createPlayer(view: VideoViewerView): ExoPlayer =
+            ExoPlayer.Builder(view.context).build()
 
     private fun getTitle(): String {
         return titleProvider.value
@@ -143,18 +143,18 @@ open class VideoPlayerPresenter(
     }
 
     private fun releasePlayer() {
-        player.t(this)
-        player.a()
+        player.removeListener(this)
+        player.release()
     }
 
     private fun prepareMedia(uri: Uri) {
         Logger.logV("Video url: %s", uri)
 
-        val mediaItem = Y_2.c_2()
-                .f(uri)
-                .a()
-        player.l(mediaItem)
-        player.b()
+        val mediaItem = MediaItem.Builder()
+                .setUri(uri)
+                .build()
+        player.setMediaItem(mediaItem)
+        player.prepare()
     }
 
     private fun setLoadingVisible(visible: Boolean) {
@@ -163,7 +163,7 @@ open class VideoPlayerPresenter(
 
     private fun showError() {
         view.hideControls()
-        view.showError(ScreenErrorHandler.ErrorType.GENERAL, 2131951867)
+        view.showErrorMessage(ScreenErrorHandler.ErrorType.GENERAL, 2131951867)
     }
 
     private fun extractTitle(): String {

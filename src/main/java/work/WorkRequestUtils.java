@@ -22,8 +22,8 @@ public abstract class WorkRequestUtils {
      * network type is set, so it can override it. The built constraints replace any set earlier on
      * the builder.
      */
-    public static final WorkRequest.Builder applyNetworkConstraints(
-            WorkRequest.Builder builder,
+    public static final <B extends WorkRequest.Builder<?, ?>> B applyNetworkConstraints(
+            B builder,
             boolean isMandatory,
             Function1<? super Constraints.Builder, Unit> block
     ) {
@@ -33,7 +33,7 @@ public abstract class WorkRequestUtils {
 
         Constraints.Builder constraintsBuilder = new Constraints.Builder()
                 .setRequiredNetworkType(networkType)
-                .c(false);
+                .setRequiresBatteryNotLow(false);
 
         if (block != null) {
             Function1<? super Constraints.Builder, Unit> callback = block;
@@ -47,8 +47,8 @@ public abstract class WorkRequestUtils {
     }
 
     // Default-argument variant: bit 2 of the mask drops the block
-    public static WorkRequest.Builder applyNetworkConstraints$default(
-            WorkRequest.Builder builder,
+    public static <B extends WorkRequest.Builder<?, ?>> B applyNetworkConstraints$default(
+            B builder,
             boolean isMandatory,
             Function1 block,
             int mask,
@@ -56,12 +56,17 @@ public abstract class WorkRequestUtils {
     ) {
         // When bit value 2 is set in mask, block is treated as omitted and passed as null. Other
         // bits are ignored.
-        return applyNetworkConstraints(builder, isMandatory, (mask & 2) != 0 ? null : block);
+        return applyNetworkConstraints(builder, isMandatory, (mask & 2) != 0 ? null : (Function1<? super Constraints.Builder, Unit>) block);
+    }
+
+    // Without a block (Kotlin callers leave the default out).
+    public static final <B extends WorkRequest.Builder<?, ?>> B applyNetworkConstraints(B builder, boolean isMandatory) {
+        return applyNetworkConstraints(builder, isMandatory, null);
     }
 
     // ***** Shorthand extension method for backoff *****
-    public static final WorkRequest.Builder applyExponentialBackoff(
-            WorkRequest.Builder builder
+    public static final <B extends WorkRequest.Builder<?, ?>> B applyExponentialBackoff(
+            B builder
     ) {
         Intrinsics.checkNotNullParameter(builder, "<this>");
 
@@ -83,11 +88,11 @@ public abstract class WorkRequestUtils {
         // The result depends only on ErrorLogger.isRetryable. Either result is checked non-null
         // before it is returned.
         if (ErrorLogger.isRetryable((Throwable)exception)) {
-            ListenableWorker.Result retry = ListenableWorker.Result.b();
+            ListenableWorker.Result retry = ListenableWorker.Result.retry();
             Intrinsics.checkNotNull(retry);
             return retry;
         }
-        ListenableWorker.Result failure = ListenableWorker.Result.a();
+        ListenableWorker.Result failure = ListenableWorker.Result.failure();
         Intrinsics.checkNotNull(failure);
         return failure;
     }

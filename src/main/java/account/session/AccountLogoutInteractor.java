@@ -5,7 +5,7 @@ import app.accounts.AccountSource;
 import app.account2.AccountWriter;
 import app.inject.TextListener;
 import app.lifecycle3.BaseLogoutInteractor;
-import app.logout.LogoutRepository;
+import logout.LogoutRepository;
 
 import dagger.Lazy;
 

@@ -4,7 +4,7 @@ import app.account.session.AccountSessionApi;
 import app.accounts.AccountSource;
 import app.account2.AccountWriter;
 import app.inject.TextListener;
-import app.logout.LogoutRepository;
+import logout.LogoutRepository;
 
 import dagger.Lazy;
 import dagger.internal.DoubleCheck;

@@ -13,7 +13,7 @@ import auth.callback.AbstractAccountCallback;
 public final class AccountUpdateCallback extends AbstractAccountCallback {
     private final OnboardingUpdateRunner updateManager;
     public AccountUpdateCallback(final OnboardingUpdateRunner updateManager) {
-        Intrinsics.e(updateManager, "updateManager");
+        Intrinsics.checkNotNullParameter(updateManager, "updateManager");
         this.updateManager = updateManager;
     }
 
@@ -23,9 +23,9 @@ public final class AccountUpdateCallback extends AbstractAccountCallback {
      */
     @Override
     public void onSignInSucceeded(final Bundle resultBundle, final TeamworkAccount account, final String accountKey) {
-        Intrinsics.e(resultBundle, "resultBundle");
-        Intrinsics.e(account, "account");
-        Intrinsics.e(accountKey, "accountKey");
+        Intrinsics.checkNotNullParameter(resultBundle, "resultBundle");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(accountKey, "accountKey");
         updateManager.setOnboardingShown(true);
     }
 }

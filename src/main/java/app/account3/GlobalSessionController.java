@@ -32,7 +32,7 @@ import di.factory.NotificationsLoginListener;
 
 import android.content.Context;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import kotlin.jvm.internal.l_2;
 
@@ -151,7 +151,7 @@ public final class GlobalSessionController implements ComponentFactory {
         // subscription error notifier.
         getAppLoginFlowAuthenticator().onResult(getAuthorizationFailureListener());
         getSubscriptionErrorNotifier().subscribe(getAuthorizationFailureListener());
-        G_2.x.a().i3().a(getProcessLifecycleListener());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(getProcessLifecycleListener());
         // Onboarding is added before notifications, so it is registered first with the login
         // interactor.
         getLoginInteractor().addListener(getOnboardingLoginListener());

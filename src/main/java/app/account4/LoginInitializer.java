@@ -50,7 +50,7 @@ public final class LoginInitializer implements ComponentFactory {
     // The same component is published under both ChatInjector.instance and
     // ChatSubcomponent.instance.
     ChatInjector.instance.set(component);
-    ChatSubcomponent.instance.set(component);
+    ChatSubcomponent.holder.set(component);
     return component;
   }
 

@@ -39,7 +39,7 @@ import com.zalvalin.launchpad.entity.account.TeamworkAccount;
 import com.zalvalin.launchpad.entity.account.application.chat.ChatAccountData;
 import com.zalvalin.launchpad.entity.account.login.appflow.Installation;
 
-import repository.DataItem;
+import data.DataItem;
 
 import java.io.EOFException;
 import java.net.MalformedURLException;

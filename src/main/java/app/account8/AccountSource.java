@@ -6,7 +6,7 @@ import chat.search.ChatQuerySource;
 
 import com.zalvalin.data.repository.request.DataRequest;
 
-import conversations.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Combines the chat query and conversation sources with per-account request builders and account

@@ -1,6 +1,6 @@
 package app.application;
 
-import app.emoji.EmojiTheme;
+import emoji.EmojiTheme;
 
 import java.util.concurrent.Executor;
 

@@ -15,13 +15,13 @@ import app.startup.VersionTracker;
 
 import component.AppLifecycle;
 
-import app.emoji.EmojiTheme;
+import emoji.EmojiTheme;
 
-import app.errors.ErrorLogger;
+import errors.ErrorLogger;
 
-import Le.a_2;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
-import app.concurrent.ConcurrentMapUtils;
+import concurrency.ConcurrentMapUtils;
 
 import app.logging.FilteringLogTree;
 
@@ -170,7 +170,7 @@ public abstract class BaseApplication extends app.startup.BaseApplication implem
 
         // Crash collection is enabled in every build, before super.initStrictMode runs.
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
-        a_2.w(new ErrorLogger.Handler());
+        RxJavaPlugins.setErrorHandler(new ErrorLogger.Handler());
 
         ConcurrentMapUtils.setStrictMode(isStrictModeEnabled());
 

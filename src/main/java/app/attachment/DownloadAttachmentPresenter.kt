@@ -1,5 +1,6 @@
 package app.attachment
 
+import com.zalvalin.chat.R
 import android.os.Bundle
 import app.attachment2.MessageHandler
 import app.attachment3.AttachmentDownloadPresenter
@@ -26,19 +27,19 @@ class DownloadAttachmentPresenter(
     /**
      * The listener receives the view before it is registered with the service.
      */
-    override fun bindView(view: ConversationDetailsView) {
-        super.bindView(view)
+    override fun onViewCreated2(view: ConversationDetailsView) {
+        super.onViewCreated2(view)
         downloadAttachmentListener.setView(view)
         downloadAttachmentInteractor.addViewListener(downloadAttachmentListener)
         downloadAttachmentPresenterDelegate.attachView(view)
     }
 
     override fun setupInteractors() {
-        registerInteractor(downloadAttachmentInteractor, MessageHandler())
+        bindInteractor(downloadAttachmentInteractor, MessageHandler())
     }
 
-    override fun onViewDestroyed() {
-        super.onViewDestroyed()
+    override fun onViewDestroyed2() {
+        super.onViewDestroyed2()
         downloadAttachmentListener.setView(null)
         downloadAttachmentPresenterDelegate.detachView()
     }
@@ -105,10 +106,10 @@ class DownloadAttachmentPresenter(
         requiredView.showNotice(tag = OPTIONS_DIALOG_TAG)
     }
 
-    override fun onRetainState(outState: Bundle) {
+    override fun onSaveInstanceState2(outState: Bundle) {
         // Nothing is saved without info, so a later restore yields null.
         attachmentInfo?.let { outState.putParcelable(ATTACHMENT_DIALOG_INTERACTOR_INFO_KEY, it) }
-        super.onRetainState(outState)
+        super.onSaveInstanceState2(outState)
     }
 
     private fun setAttachmentInfo(info: AttachmentInfo?) {

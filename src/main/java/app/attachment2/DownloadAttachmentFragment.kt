@@ -1,5 +1,6 @@
 package app.attachment2
 
+import com.zalvalin.chat.R
 import android.content.ContentResolver
 import android.net.Uri
 import android.os.Bundle

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.core.view.U_2;
+import androidx.core.view.ViewCompat;
 
 import app.files.MediaUris;
 import app.image.ImageViewUtils;
@@ -35,7 +35,7 @@ import kotlin.jvm.internal.l_2;
 
 import java.util.List;
 
-import u2.h_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Full-screen image viewer. Subclasses supply the presenter, which decides what is shown through
@@ -73,15 +73,15 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
     }
 
     private TransitionSet createSharedEnterTransition() {
-        S1.p_2.c_2 chainMotion = S1.p_2.c_2.e;
-        TransitionSet c = com.facebook.drawee.view.c_2.g(chainMotion, chainMotion);
+        com.facebook.drawee.drawable.ScalingUtils.ScaleType chainMotion = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER;
+        TransitionSet c = com.facebook.drawee.view.DraweeTransition.createTransitionSet(chainMotion, chainMotion);
         l_2.d(c, "createTransitionSet(...)");
         return c;
     }
 
     private TransitionSet createSharedReturnTransition() {
-        S1.p_2.c_2 chainMotions = S1.p_2.c_2.e;
-        TransitionSet c = com.facebook.drawee.view.c_2.g(chainMotions, chainMotions);
+        com.facebook.drawee.drawable.ScalingUtils.ScaleType chainMotions = com.facebook.drawee.drawable.ScalingUtils.ScaleType.FIT_CENTER;
+        TransitionSet c = com.facebook.drawee.view.DraweeTransition.createTransitionSet(chainMotions, chainMotions);
         l_2.d(c, "createTransitionSet(...)");
         return c;
     }
@@ -90,8 +90,8 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
      * Reuses the current controller. Success and failure both hide the progress bar, and failure
      * also asks the presenter to report the error.
      */
-    private V1.a_2 buildController(ImageRequest imageRequest, ImageRequest previewRequest) {
-        P1.a_2 build = K1.c_2.g().D(previewRequest).C(imageRequest).z(true).b(getImageView().getController()).B(new P1.c_2() {
+    private com.facebook.drawee.interfaces.DraweeController buildController(ImageRequest imageRequest, ImageRequest previewRequest) {
+        com.facebook.drawee.interfaces.DraweeController build = K1.c_2.g().setLowResImageRequest(previewRequest).setImageRequest(imageRequest).setAutoPlayAnimations(true).setOldController(getImageView().getController()).setControllerListener(new P1.c_2() {
             @Override
             public void c(String str, Throwable th) {
                 l_2.e(str, "id");
@@ -102,14 +102,14 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
 
             @Override
             public void b(String str, Object imageInfo, Animatable animatable) {
-                onImageSet(str, (h_2) imageInfo, animatable);
+                onImageSet(str, (ImageInfo) imageInfo, animatable);
             }
 
-            public void onImageSet(String str, h_2 imageInfo, Animatable animatable) {
+            public void onImageSet(String str, ImageInfo imageInfo, Animatable animatable) {
                 l_2.e(str, "id");
                 ImageViewerActivity.this.setProgressVisible(false);
             }
-        }).a();
+        }).build();
         l_2.d(build, "build(...)");
         return build;
     }
@@ -273,7 +273,7 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ChatApplication.Companion.getComponent().inject(this);
-        W3().J(2);
+        getDelegate().setLocalNightMode(2);
         // The presenter must exist before configureTransitions, which reads it without a null
         // check.
         this.presenter = createPresenter();
@@ -290,7 +290,7 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
         if (imageViewerPresenter.isAnimateShared()) {
             // Shared-element transitions match views by name, so this must equal the name the
             // opening screen gives its view.
-            U_2.F0(getImageView(), "image_transition");
+            ViewCompat.setTransitionName(getImageView(), "image_transition");
         }
         // File info starts hidden. Only later toggles fade it in.
         getBinding().container.setVisibility(8);
@@ -317,7 +317,7 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
         // Attached only after layout, toolbar and listeners are set up. Saved state is restored
         // after that.
         attachPresenter(this, ImageViewerView.class, imageViewerPresenter2);
-        restoreInstanceState(bundle);
+        initPresenters(bundle);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
  * background. A delayed task flips the controls after attach.
  */
 public abstract class ImageViewerPresenter extends BasePresenter implements ImageViewerView.InfoListener {
-    private static final o2.c_2 REQUEST_OPTIONS = o2.c_2.b().o(true).a();
+    private static final com.facebook.imagepipeline.common.ImageDecodeOptions REQUEST_OPTIONS = com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
     private boolean animateShared = true;
     private boolean controlsVisible = false;
     private final Executor executor;
@@ -90,7 +90,7 @@ public abstract class ImageViewerPresenter extends BasePresenter implements Imag
     }
 
     private ImageRequest toImageRequest(Uri uri) {
-        return ImageViewUtils.createRequestBuilder(uri, REQUEST_OPTIONS).a();
+        return ImageViewUtils.buildRequest(uri, REQUEST_OPTIONS).build();
     }
 
     private void hideControls() {

@@ -3,7 +3,7 @@ package app.attachment2;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import app.files.MediaUris;
-import app.mvp.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 /**
  * Display operations the image viewer presenter calls on its view.

@@ -2,7 +2,7 @@ package app.attachment2;
 
 import app.data.callback.DataCallback;
 import app.data.params.DataParams;
-import app.mvp.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 import kotlin.jvm.internal.l_2;
 
@@ -18,7 +18,7 @@ public final class MessageHandler extends DataCallback.ParamsCallbackBase {
         LifecycleListener viewAttached = this.view;
         // With no view attached, the result is dropped without a message.
         if (viewAttached != null) {
-            viewAttached.showMessage(2131951961, true);
+            viewAttached.showToast(2131951961, true);
         }
     }
 

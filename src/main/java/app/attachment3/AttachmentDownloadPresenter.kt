@@ -1,5 +1,6 @@
 package app.attachment3
 
+import com.zalvalin.chat.R
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -134,7 +135,7 @@ class AttachmentDownloadPresenter(
             Uri.parse(downloadUrl)
         } catch (e: Exception) {
             Logger.error(e, "Error parsing URI for download: '$downloadUrl'")
-            view!!.showMessage(R.string.feedback_message_error_general, true)
+            view!!.showToast(R.string.feedback_message_error_general, true)
             null
         }
     }
@@ -196,7 +197,7 @@ class AttachmentDownloadPresenter(
     }
 
     private fun showMessage(messageRes: Int) {
-        view!!.showMessage(messageRes, true)
+        view!!.showToast(messageRes, true)
     }
 
     private fun showStoragePermissionError() {
@@ -208,7 +209,7 @@ class AttachmentDownloadPresenter(
     }
 
     private fun resolveDownloadUrl() {
-        view?.showMessage(R.string.feedback_message_large_attachment_download_start, true)
+        view?.showToast(R.string.feedback_message_large_attachment_download_start, true)
         fetchAttachmentContent(onSuccess = ::downloadFile)
     }
 

@@ -43,10 +43,10 @@ public class AttachmentManager {
 
 			@Override // app.permissions.PermissionManager.PermissionCallback
 			public void onDenied() {
-				androidx.fragment.app.e_2 dialog = AttachmentManager.getRequestor(AttachmentManager.this);
+				androidx.fragment.app.DialogFragment dialog = AttachmentManager.getRequestor(AttachmentManager.this);
 				// Denial only acts while a picker is attached.
 				if (dialog != null) {
-					dialog.t();
+					dialog.dismiss();
 				}
 			}
 
@@ -131,9 +131,9 @@ public class AttachmentManager {
 			}
 		}
 		// The attached picker is acted on after every result, even when no Uri was found.
-		androidx.fragment.app.e_2 dialog = this.fragmentManager;
+		androidx.fragment.app.DialogFragment dialog = this.fragmentManager;
 		if (dialog != null) {
-			dialog.t();
+			dialog.dismiss();
 		}
 	}
 
@@ -185,7 +185,7 @@ public class AttachmentManager {
 		this.permissionManager = permissionManager;
 	}
 
-	public void showSources(PickerFragment picker, androidx.fragment.app.m_2 fm, String tag) {
+	public void showSources(PickerFragment picker, androidx.fragment.app.FragmentManager fm, String tag) {
 		Intrinsics.checkNotNullParameter(picker, "dialog");
 		Intrinsics.checkNotNullParameter(fm, "fragmentManager");
 		int size = this.sources.size();
@@ -193,7 +193,7 @@ public class AttachmentManager {
 		// the picker is shown.
 		if (size != 0) {
 			if (size != 1) {
-				picker.h6(fm, tag);
+				picker.show(fm, tag);
 				return;
 			}
 			picker.launchSource(getSource(0));

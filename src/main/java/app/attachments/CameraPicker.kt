@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import app.files.MediaUris
-import app.logging.Logger
+import logging.Logger
 import app.picker.lazy.LazyProvider
 import app.picker.resources.PickerResources
 import app.picker.resources.ResourceIds

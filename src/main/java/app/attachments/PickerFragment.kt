@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import app.logging.Logger
+import logging.Logger
 import app.permissions.PermissionHandler
 import app.picker.resources.PickerResources
 import app.util.lazy.lazyValue
@@ -46,8 +46,8 @@ open class PickerFragment : BaseListDialog() {
     /**
      * The presenter is detached here and attached again in onCreateDialog.
      */
-    override fun D4() {
-        super.D4()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.detach()
     }
 
@@ -66,7 +66,7 @@ open class PickerFragment : BaseListDialog() {
 
     protected fun onNoActivityFound(error: Exception, intent: Intent, sourceItem: AttachmentSource) {
         Logger.error(error, "No Activity for picker source item: " + describeSource(sourceItem) + " action = " + intent.action)
-        Toast.makeText(z5(), PickerResources.noActivityError, Toast.LENGTH_LONG).show()
+        Toast.makeText(requireContext(), PickerResources.noActivityError, Toast.LENGTH_LONG).show()
     }
 
     override fun getTitle(): String {
@@ -92,7 +92,7 @@ open class PickerFragment : BaseListDialog() {
     }
 
     fun showDialog(fragmentManager: FragmentManager, tag: String?) {
-        if (i4()) return
+        if (isAdded) return
 
         presenter.showSources(this, fragmentManager, tag)
     }

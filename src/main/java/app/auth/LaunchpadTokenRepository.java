@@ -18,7 +18,7 @@ import app.product.ProductExporter;
 
 import app.api.AppLoginFlowApi;
 
-import app.converters.DndConverter;
+import app.converter.DndConverter;
 
 import login.ProductRequester;
 

@@ -9,7 +9,7 @@ import app.product.ProductExporter;
 
 import app.api.AppLoginFlowApi;
 
-import app.converters.DndConverter;
+import app.converter.DndConverter;
 
 /**
  * Builds a new LaunchpadTokenRepository on every get(). Each dependency is pulled from its

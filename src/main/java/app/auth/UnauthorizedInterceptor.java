@@ -3,7 +3,7 @@ package app.auth;
 import app.http.Chain;
 import app.http.Interceptor;
 import app.http.Request;
-import app.http.Response;
+import okhttp3.Response;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +15,7 @@ import login.AccountListener;
 
 import kotlin.text.StringsKt;
 
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Reports 401 responses to the registered listener on the main thread. It never produces a retry,

@@ -6,10 +6,10 @@ import app.store.CompositeStore;
 import cache.CacheBase;
 import com.google.gson.stream.MalformedJsonException;
 import com.zalvalin.data.repository.request.DataRequestProcessor;
-import converter.ConverterModule;
+import app.module.ConverterModule;
 import kotlin.jvm.internal.l_2;
-import response.DndConverter;
-import storage.SecondaryCache;
+import app.converter.DndConverter;
+import app.cache.secondary.SecondaryCache;
 
 import java.io.EOFException;
 import java.net.MalformedURLException;

@@ -1,5 +1,6 @@
 package app.cards;
 
+import com.zalvalin.chat.R;
 import android.content.res.Resources;
 
 import androidx.annotation.LayoutRes;

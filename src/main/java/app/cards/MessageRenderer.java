@@ -7,6 +7,12 @@ import app.chat.conversation.TaggedTextSplitter;
 import app.search.render2.UnfilteredListOptions;
 import com.zalvalin.chat.entity.message.Message;
 import retry.RetryUtils;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,15 +41,15 @@ public class MessageRenderer {
    private final Resources resources;
    private volatile boolean showSenderNames;
    private volatile boolean showTimestamps;
-   private te.a_2 disposables;
-   private final Ne.a_2 updates;
+   private CompositeDisposable disposables;
+   private final PublishSubject updates;
 
    public MessageRenderer(Resources resources, UnfilteredListOptions formatter) {
       this.messagesById = new ConcurrentHashMap();
       this.pendingById = new HashMap();
       this.queuedMessages = new ArrayList();
-      this.updates = Ne.a_2.T();
-      this.disposables = new te.a_2();
+      this.updates = PublishSubject.create();
+      this.disposables = new CompositeDisposable();
       this.availableReactions = new HashMap();
       this.showSenderNames = false;
       this.showTimestamps = false;
@@ -66,7 +72,7 @@ public class MessageRenderer {
    private void onProcessingDone(long startTime, List models) {
       wh.a_2.k("Completed messages processing (id '%d') in %d ms", startTime, System.currentTimeMillis() - startTime);
       wh.a_2.d("Debounced `onModelProcessingCompleted` for processing (id '%d')", models.hashCode());
-      this.updates.e(models);
+      this.updates.onNext(models);
    }
 
    /**
@@ -141,8 +147,8 @@ public class MessageRenderer {
       return model;
    }
 
-   private qe.d_2 renderBatch(long currentUserId, List messages) {
-      return qe.c_2.A(messages).C(message -> this.buildModel(currentUserId, (Message)message)).M(Me.a_2.a());
+   private ObservableSource renderBatch(long currentUserId, List messages) {
+      return Observable.fromIterable(messages).map(message -> this.buildModel(currentUserId, (Message)message)).subscribeOn(Schedulers.computation());
    }
 
    private void renderPending(long currentUserId) {
@@ -165,7 +171,7 @@ public class MessageRenderer {
       wh.a_2.k("Start processing %d messages (id '%d') on %d cores", messageCount, startTime, cores);
       RetryUtils.BatchProcessor batchCallback = this.createBatchCallback(currentUserId);
       List batches = RetryUtils.batchProcess(this.queuedMessages, batchSize, batchCallback);
-      this.getDisposables().b(qe.c_2.D(batches).M(Me.a_2.a()).P().l(models -> this.storeRendered(startTime, (List)models)).m(se.a_2.a()).o(models -> this.onProcessingDone(startTime, (List)models), error -> wh.a_2.m((Throwable)error)));
+      this.getDisposables().add(Observable.merge(batches).subscribeOn(Schedulers.computation()).toList().map(models -> this.storeRendered(startTime, (List)models)).observeOn(AndroidSchedulers.mainThread()).subscribe(models -> this.onProcessingDone(startTime, (List)models), error -> wh.a_2.m((Throwable)error)));
       // The queue is emptied right after the pipeline is set up, so messages added later wait for
       // the next call.
       this.queuedMessages.clear();
@@ -182,8 +188,8 @@ public class MessageRenderer {
    private void resetState() {
       // A new container replaces the old one, so scheduleRefresh must run again afterwards, as
       // clearAll and reset do.
-      this.getDisposables().c();
-      this.disposables = new te.a_2();
+      this.getDisposables().dispose();
+      this.disposables = new CompositeDisposable();
    }
 
    private List sortMessages(List models) {
@@ -198,7 +204,7 @@ public class MessageRenderer {
    }
 
    private void scheduleRefresh() {
-      this.disposables.b(this.updates.h(this.getDelayMillis(), TimeUnit.MILLISECONDS).M(Me.a_2.a()).E(se.a_2.a()).J(models -> this.notifyModelCompleted((List)models), error -> wh.a_2.m((Throwable)error)));
+      this.disposables.add(this.updates.debounce(this.getDelayMillis(), TimeUnit.MILLISECONDS).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(models -> this.notifyModelCompleted((List)models), error -> wh.a_2.m((Throwable)error)));
    }
 
    // Links each item to its predecessor and marks the last item of every group.
@@ -258,7 +264,7 @@ public class MessageRenderer {
       return 100L;
    }
 
-   te.a_2 getDisposables() {
+   CompositeDisposable getDisposables() {
       return this.disposables;
    }
 
@@ -381,11 +387,11 @@ public class MessageRenderer {
    public void updateUserNames(Map userNames) {
       // Names are set on the stored model objects themselves. Listeners get onModelChanged, not a
       // new list.
-      this.disposables.b(qe.c_2.A(this.messagesById.values()).M(Me.a_2.a()).t(model -> userNames.containsKey(((ChatMessageItem)model).getUserId())).o(model -> ((ChatMessageItem)model).setAuthorName((String)userNames.get(((ChatMessageItem)model).getUserId()))).P().m(se.a_2.a()).o(models -> this.notifyModelChanged(), error -> wh.a_2.m((Throwable)error)));
+      this.disposables.add(Observable.fromIterable(this.messagesById.values()).subscribeOn(Schedulers.computation()).filter(model -> userNames.containsKey(((ChatMessageItem)model).getUserId())).doOnNext(model -> ((ChatMessageItem)model).setAuthorName((String)userNames.get(((ChatMessageItem)model).getUserId()))).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(models -> this.notifyModelChanged(), error -> wh.a_2.m((Throwable)error)));
    }
 
    public void updateAuthorName(long userId, String name) {
-      this.disposables.b(qe.c_2.A(this.messagesById.values()).M(Me.a_2.a()).t(model -> ((ChatMessageItem)model).getUserId() == userId).o(model -> ((ChatMessageItem)model).setAuthorName(name)).P().m(se.a_2.a()).o(models -> this.notifyModelChanged(), error -> wh.a_2.m((Throwable)error)));
+      this.disposables.add(Observable.fromIterable(this.messagesById.values()).subscribeOn(Schedulers.computation()).filter(model -> ((ChatMessageItem)model).getUserId() == userId).doOnNext(model -> ((ChatMessageItem)model).setAuthorName(name)).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(models -> this.notifyModelChanged(), error -> wh.a_2.m((Throwable)error)));
    }
 
    private void notifyModelChanged() {

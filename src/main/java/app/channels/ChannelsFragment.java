@@ -1,5 +1,6 @@
 package app.channels;
 
+import com.zalvalin.chat.R;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -76,7 +77,7 @@ public class ChannelsFragment extends ConversationsListFragment {
 
     @Override
     public void onTriggered() {
-        this.userProvider.trigger(getHostActivity(), getScreenName());
+        this.userProvider.trackScreen(getHostActivity(), getScreenName());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.channels;
 
-import app.conversation.result.ConversationResult;
+import account.ConversationResult;
 import app.credentials.TimedSession;
-import app.delay.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 import app.paging4.PageRequest;
 import app.search.render2.UnfilteredListOptions;
 import app.spans.ChatTextFormatterFactory;

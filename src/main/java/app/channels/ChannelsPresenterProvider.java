@@ -1,7 +1,7 @@
 package app.channels;
 
 import app.credentials.TimedSession;
-import app.delay.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 import app.paging4.PageRequest;
 import app.search.render2.UnfilteredListOptions;
 import app.spans.ChatTextFormatterFactory;

@@ -8,9 +8,15 @@ import store.Store;
  * Message updates and deletes are addressed by the boxed Long message id.
  */
 public interface MessageStore extends Store {
-    void updateStatus(Long messageId, long statusCode);
+    default void updateStatus(Long messageId, long statusCode) {
+        onProgress(messageId, statusCode);
+    }
 
-    void updateMessage(Long messageId, Message message);
+    default void updateMessage(Long messageId, Message message) {
+        onLastMessage(messageId, message);
+    }
 
-    void deleteMessage(Long messageId);
+    default void deleteMessage(Long messageId) {
+        onEmpty(messageId);
+    }
 }

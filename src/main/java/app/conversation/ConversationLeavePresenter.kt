@@ -4,7 +4,7 @@ import app.credentials.TimedSession
 import app.data.params.DataParams
 import app.interactor.BaseDataInteractor
 import chat.repository.ChatRequestRepository
-import app.data.item.DataItem
+import data.DataItem
 
 class ConversationLeavePresenter(
   private val conversationRepo: ChatRequestRepository,

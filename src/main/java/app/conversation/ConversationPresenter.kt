@@ -16,7 +16,7 @@ import com.zalvalin.chat.data.access.conversation.event.RoomUpdatedEvent
 import com.zalvalin.chat.entity.conversation.Conversation
 import com.zalvalin.chat.entity.conversation.ConversationPermissions
 import com.zalvalin.data.repository.request.DataStrategy
-import app.data.item.DataItem
+import data.DataItem
 import app.chat.callbacks.ResultCallback
 
 class ConversationPresenter(

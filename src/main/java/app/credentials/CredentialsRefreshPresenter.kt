@@ -28,7 +28,7 @@ class CredentialsRefreshPresenter(
         super.start()
 
         subscriptions = eventManager.subscribe(
-            this::handleEvent,
+            { event, payload -> handleEvent(event as ChatEvent, payload) },
             listOf(ChatEvent.TeamworkAccountRefreshed)
         )
     }

@@ -3,7 +3,7 @@ package app.credentials;
 import app.account2.AccountPrefs;
 import app.di.ObjectProvider;
 import app.di.Provider;
-import app.user.CurrentUserRepository;
+import currentuser.CurrentUserRepository;
 import chat.events.ContextHelper;
 
 /**

@@ -23,7 +23,7 @@ import java.util.concurrent.Executor;
 
 import person.request.PersonRequests;
 
-import settings.CurrentUserRepository;
+import currentuser.CurrentUserRepository;
 
 /**
  * Builds a new ConversationSyncEngine on every get(). Whether dependencies are shared between

@@ -34,7 +34,7 @@ import chat.settings.GlobalSettingsRequests;
 
 import com.zalvalin.chat.data.notification.worker.TokenRegistrationWorker;
 
-import container.ConversationSource;
+import data.ConversationSource;
 import container.RepositoryContainer;
 
 import dagger.Lazy;
@@ -51,7 +51,7 @@ import person.request.PersonRequests;
 import requests.PushTokenRepository;
 import requests.ReactionsRequests;
 
-import settings.CurrentUserRepository;
+import currentuser.CurrentUserRepository;
 
 /**
  * Keeps one Lazy per repository, keyed by interface class in the base container. Nothing is built

@@ -24,7 +24,7 @@ import component.ComponentBase;
 import filerequest.FileRequestRepository;
 import person.request.PersonRequests;
 import requests.ReactionsRequests;
-import user.CurrentUserRepository;
+import currentuser.CurrentUserRepository;
 
 /**
  * Account-level accessors on top of DefaultComponent, including the account key and the account's
@@ -92,7 +92,7 @@ public interface AppComponent extends DefaultComponent {
 
    CurrentUserRepository getCurrentUserRepository();
 
-   public static final class DefaultScope extends ComponentBase {
+   public static final class DefaultScope extends ComponentBase<AppComponent> {
       static final AppComponent.DefaultScope INSTANCE = new AppComponent.DefaultScope();
 
       private DefaultScope() {

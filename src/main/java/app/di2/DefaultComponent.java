@@ -76,7 +76,7 @@ public interface DefaultComponent {
 
    LogoutRepository getLogoutRepository();
 
-   public static final class DefaultSubcomponent extends SingletonComponent {
+   public static final class DefaultSubcomponent extends SingletonComponent<DefaultComponent> {
       static final DefaultComponent.DefaultSubcomponent INSTANCE = new DefaultComponent.DefaultSubcomponent();
 
       private DefaultSubcomponent() {

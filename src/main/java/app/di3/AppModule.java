@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.interactor.ChatInteractor;
+import login.ChatInteractor;
 
 import callbacks.EventListener;
 

@@ -1,6 +1,6 @@
 package app.di3;
 
-import app.interactor.ChatInteractor;
+import login.ChatInteractor;
 
 import callbacks.EventListener;
 

@@ -28,6 +28,13 @@ public interface ApplicationComponent extends UiInjector {
      */
     ApplicationComponentFactory instance = ApplicationComponentFactory.INSTANCE;
 
+    /**
+     * The same holder, under the other names callers use.
+     */
+    ApplicationComponentFactory holder = instance;
+
+    ApplicationComponentFactory Companion = instance;
+
     ChatPresenter getAccountComponent();
 
     void injectGlobalLifecycle(AccountInitializer globalLifecycleDelegate);
@@ -61,7 +68,7 @@ public interface ApplicationComponent extends UiInjector {
         );
     }
 
-    final class ApplicationComponentFactory extends ComponentBase {
+    final class ApplicationComponentFactory extends ComponentBase<ApplicationComponent> {
         static final ApplicationComponentFactory INSTANCE = new ApplicationComponentFactory();
 
         private ApplicationComponentFactory() {}

@@ -2,7 +2,7 @@ package app.di4;
 
 import analytics.ConversationsNavigator;
 import app.credentials.SessionInfo;
-import app.emoji.EmojiTheme;
+import emoji.EmojiTheme;
 import app.lifecycle3.Attachable;
 import com.zalvalin.chat.ChatApplication;
 import com.zalvalin.chat.launcher.ChatLauncherActivity;
@@ -27,6 +27,11 @@ public interface ChatInjector extends ComponentProvider {
      * One holder shared by all callers; its constructor is private.
      */
     ChatInjectorHolder instance = ChatInjectorHolder.INSTANCE;
+
+    /**
+     * The same holder, under the name ChatApplication and the push service use.
+     */
+    ChatInjectorHolder holder = instance;
 
     EmojiTheme getPresenceStore();
 
@@ -54,7 +59,7 @@ public interface ChatInjector extends ComponentProvider {
 
     void injectLoginActivity(LoginActivity loginActivity);
 
-    final class ChatInjectorHolder extends SingletonComponent {
+    final class ChatInjectorHolder extends SingletonComponent<ChatInjector> {
         static final ChatInjectorHolder INSTANCE = new ChatInjectorHolder();
 
         private ChatInjectorHolder() {}

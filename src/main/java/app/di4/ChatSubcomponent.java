@@ -21,7 +21,7 @@ public interface ChatSubcomponent extends ChatInjector {
          */
         ChatSubcomponent create(Context profileId, ProfileComponent businessComponent);
     }
-    final class ChatSubcomponentHolder extends SingletonComponent {
+    final class ChatSubcomponentHolder extends SingletonComponent<ChatSubcomponent> {
         static final ChatSubcomponentHolder INSTANCE = new ChatSubcomponentHolder();
 
         private ChatSubcomponentHolder() {}

@@ -1,6 +1,6 @@
 package app.di5;
 
-import Lg.z_2;
+import okhttp3.OkHttpClient;
 
 import app.di2.DefaultComponent;
 import app.network2.HttpClientFactory;
@@ -10,7 +10,7 @@ import component.ComponentProvider;
 import crypto.CryptoCipher;
 import device.CacheStore;
 
-import th.k_2;
+import retrofit2.Converter;
 
 /**
  * In ChatComponentFactory every getter here returns a DoubleCheck-memoized value, so repeated
@@ -24,13 +24,13 @@ public abstract interface ChatAppDependencies extends DefaultComponent, Componen
 
     public CryptoCipher getEventBus();
 
-    public z_2 getCoroutineScope();
+    public OkHttpClient getCoroutineScope();
 
-    public k_2.a_2 getWorkerFactory();
+    public Converter.Factory getWorkerFactory();
 
     public HttpClientFactory getSyncScheduler2();
 
     public ConverterFactory getRealtimeConfig();
 
-    public com.google.gson.f_2 getGson();
+    public com.google.gson.Gson getGson();
 }

@@ -32,7 +32,7 @@ public interface ChatCacheComponent extends AppComponent {
     /**
      * Holder of the ChatCacheComponent instance.
      */
-    final class ChatCacheComponentStub extends ComponentBase {
+    final class ChatCacheComponentStub extends ComponentBase<ChatCacheComponent> {
 
         /**
          * The private constructor makes this the only instance of the stub.

@@ -56,7 +56,7 @@ import app.di7.SharedPreferencesFactory;
 import app.di7.SyncSchedulerFactory;
 import app.di7.UserAgentInterceptorFactory;
 import app.di7.WorkerFactoryFactory;
-import app.logout.LogoutRepository;
+import logout.LogoutRepository;
 import app.logout.data.LogoutRepositoryFactory;
 import app.network2.HttpClientFactory;
 import app.network3.ConnectivityMonitor;
@@ -81,10 +81,10 @@ import api.CombinedApi;
 
 import callbacks3.SubscriptionErrorNotifier;
 import crypto.CryptoCipher;
-import dagger.internal.DoubleCheck;
-import dagger.internal.InstanceFactory;
+import pe.DoubleCheck;
+import pe.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import pe.Provider;
 import device.CacheStore;
 import executors.DispatcherProvider;
 import executors.IoExecutorFactory;
@@ -451,8 +451,8 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public com.google.gson.f_2 getGson() {
-            return (com.google.gson.f_2) gson.get();
+        public com.google.gson.Gson getGson() {
+            return (com.google.gson.Gson) gson.get();
         }
 
         @Override
@@ -521,8 +521,8 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public Lg.z_2 getCoroutineScope() {
-            return (Lg.z_2) coroutineScope.get();
+        public okhttp3.OkHttpClient getCoroutineScope() {
+            return (okhttp3.OkHttpClient) coroutineScope.get();
         }
 
         @Override
@@ -554,8 +554,8 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public th.k_2.a_2 getWorkerFactory() {
-            return (th.k_2.a_2) workerFactory.get();
+        public retrofit2.Converter.Factory getWorkerFactory() {
+            return (retrofit2.Converter.Factory) workerFactory.get();
         }
 
         @Override

@@ -38,7 +38,7 @@ public interface ChatNotificationComponent extends ChatAppDependencies {
     /**
      * Holder of the ChatNotificationComponent instance.
      */
-    static final class ChatNotificationComponentStub extends SingletonComponent {
+    static final class ChatNotificationComponentStub extends SingletonComponent<ChatNotificationComponent> {
 
         static final ChatNotificationComponent.ChatNotificationComponentStub instance = new ChatNotificationComponent.ChatNotificationComponentStub();
 

@@ -1,6 +1,6 @@
 package app.di6;
 
-import Lg.z_2;
+import okhttp3.OkHttpClient;
 
 import account.AccountInfo;
 
@@ -25,12 +25,12 @@ public final class AccountModule {
         return accountKey;
     }
 
-    public final z_2.a_2 addInterceptors(z_2.a_2 builder) {
+    public final OkHttpClient.Builder addInterceptors(OkHttpClient.Builder builder) {
         gf.l_2.e(builder, "<this>");
         // StagingInterceptor is added only while chat network logging is enabled. Otherwise the
         // builder is returned unchanged.
         if (ChatNetworkConfigurator.INSTANCE.isLoggingEnabled()) {
-            builder.a(new StagingInterceptor());
+            builder.addInterceptor(new StagingInterceptor());
         }
         return builder;
     }

@@ -1,6 +1,6 @@
 package app.di6;
 
-import Lg.z_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import pe.e_2;
 import pe.f_2;
 
 /**
- * Supplies NetworkModule.provideImageLoaderBuilder's result, built from a context and a z_2 client
+ * Supplies NetworkModule.provideImageLoaderBuilder's result, built from a context and an OkHttpClient client
  * taken from two providers.
  */
 public final class ContextAuthProviderFactory implements c_2 {
@@ -25,14 +25,14 @@ public final class ContextAuthProviderFactory implements c_2 {
         return new ContextAuthProviderFactory(contextProvider, authClientProvider);
     }
 
-    public static p2.i_2.b_2 provide(Context context, z_2 authClient) {
-        return (p2.i_2.b_2) e_2.d(NetworkModule.INSTANCE.provideImageLoaderBuilder(context, authClient));
+    public static com.facebook.imagepipeline.core.ImagePipelineConfig.Builder provide(Context context, OkHttpClient authClient) {
+        return (com.facebook.imagepipeline.core.ImagePipelineConfig.Builder) e_2.d(NetworkModule.INSTANCE.provideImageLoaderBuilder(context, authClient));
     }
 
     @Override
-    public p2.i_2.b_2 get() {
+    public com.facebook.imagepipeline.core.ImagePipelineConfig.Builder get() {
         // Both providers are read on every call, so nothing is cached here. A provider yielding
         // another type throws ClassCastException.
-        return provide((Context) contextProvider.get(), (z_2) authClientProvider.get());
+        return provide((Context) contextProvider.get(), (OkHttpClient) authClientProvider.get());
     }
 }

@@ -66,7 +66,7 @@ public final class DatabaseModule {
         gf.l_2.e(appContext, "appContext");
         gf.l_2.e(accountKey, "accountKey");
         gf.l_2.e(databaseCallback, "databaseCallback");
-        ChatRoomDatabase build = (ChatRoomDatabase) p0.r_2.a(appContext, ChatRoomDatabase.class, ChatRoomDatabase.Companion.migrations()).a(databaseCallback).e().d();
+        ChatRoomDatabase build = (ChatRoomDatabase) p0.r_2.a(appContext, ChatRoomDatabase.class, ChatRoomDatabase.Companion.migrations()).addCallback(databaseCallback).fallbackToDestructiveMigration().build();
         return build;
     }
 

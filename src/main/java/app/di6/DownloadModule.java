@@ -1,6 +1,6 @@
 package app.di6;
 
-import Lg.z_2;
+import okhttp3.OkHttpClient;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -21,7 +21,7 @@ public final class DownloadModule {
      * Builds a new DownloadRepository on every call. It receives the two constructor references,
      * so it creates IntentFilter and DownloadManager.Request objects itself.
      */
-    public final FileRequestRepository createDownloadRepository(Context context, DownloadManager downloadManager, DataRequestProcessor requestProcessor, z_2 accountAuthHttpClient) {
+    public final FileRequestRepository createDownloadRepository(Context context, DownloadManager downloadManager, DataRequestProcessor requestProcessor, OkHttpClient accountAuthHttpClient) {
         gf.l_2.e(context, "context");
         gf.l_2.e(downloadManager, "downloadManager");
         gf.l_2.e(requestProcessor, "requestProcessor");

@@ -1,6 +1,6 @@
 package app.di6;
 
-import Lg.z_2;
+import okhttp3.OkHttpClient;
 
 import android.app.DownloadManager;
 import android.content.Context;
@@ -36,9 +36,9 @@ public final class DownloadRepositoryFactory implements c_2 {
 
     /**
      * Parameter order must match createDownloadRepository: context, DownloadManager, request
-     * processor, then the z_2 client.
+     * processor, then the OkHttpClient.
      */
-    public static FileRequestRepository provide(Context context, DownloadManager downloadManager, DataRequestProcessor processor, z_2 client) {
+    public static FileRequestRepository provide(Context context, DownloadManager downloadManager, DataRequestProcessor processor, OkHttpClient client) {
         return (FileRequestRepository) e_2.d(DownloadModule.INSTANCE.createDownloadRepository(context, downloadManager, processor, client));
     }
 
@@ -46,6 +46,6 @@ public final class DownloadRepositoryFactory implements c_2 {
     public FileRequestRepository get() {
         // All four providers are read on every call, so each get() yields a separate
         // DownloadRepository.
-        return provide((Context) contextProvider.get(), (DownloadManager) downloadManagerProvider.get(), (DataRequestProcessor) processorProvider.get(), (z_2) clientProvider.get());
+        return provide((Context) contextProvider.get(), (DownloadManager) downloadManagerProvider.get(), (DataRequestProcessor) processorProvider.get(), (OkHttpClient) clientProvider.get());
     }
 }

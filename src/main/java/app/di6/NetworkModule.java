@@ -2,8 +2,8 @@ package app.di6;
 
 import android.content.Context;
 
-import Lg.Cache;
-import Lg.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 import account2.AuthInterceptor;
 import app.chat.events.ChatEventCallback;
 import app.network2.HttpClientFactory;
@@ -12,7 +12,7 @@ import app.websocket.WebSocketClient;
 import com.zalvalin.chat.data.api.network.ChatNetworkConfigurator;
 import kotlin.jvm.internal.Intrinsics;
 import l9.DefaultStore;
-import pa.CacheKeyFactory;
+import keys.CacheKeyFactory;
 
 /**
  * Stateless provider module; the private constructor leaves INSTANCE as the only instance.
@@ -41,13 +41,13 @@ public final class NetworkModule {
     return client;
   }
 
-  public final p2.i_2.b_2 provideImageLoaderBuilder(Context appContext,
+  public final com.facebook.imagepipeline.core.ImagePipelineConfig.Builder provideImageLoaderBuilder(Context appContext,
                                                     OkHttpClient okHttpClient) {
     Intrinsics.checkNotNullParameter(appContext, "appContext");
     Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
 
     // The result is checked non-null before it is handed to callers.
-    p2.i_2.b_2 builder = l2.a_2.a(appContext, okHttpClient);
+    com.facebook.imagepipeline.core.ImagePipelineConfig.Builder builder = com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory.newBuilder(appContext, okHttpClient);
     Intrinsics.checkNotNullExpressionValue(builder, "newBuilder(...)");
 
     return builder;

@@ -1,7 +1,7 @@
 package app.di6;
 
-import Lg.Cache;
-import Lg.OkHttpClient;
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
 import account2.AuthInterceptor;
 import pe.Factory;
 import pe.Preconditions;

@@ -26,12 +26,12 @@ public final class StringCacheProviderFactory implements pe.c_2 {
      * Argument order matters: context, HttpClientFactory, then the String key, matching
      * NetworkModule.provideHttpCache.
      */
-    public static Lg.c_2 provide(Context context, HttpClientFactory repository, String key) {
-        return (Lg.c_2) e_2.d(NetworkModule.INSTANCE.provideHttpCache(context, repository, key));
+    public static okhttp3.Cache provide(Context context, HttpClientFactory repository, String key) {
+        return (okhttp3.Cache) e_2.d(NetworkModule.INSTANCE.provideHttpCache(context, repository, key));
     }
 
     @Override
-    public Lg.c_2 get() {
+    public okhttp3.Cache get() {
         // The three providers are read in field order on every call. The casts throw
         // ClassCastException if a provider yields another type.
         return provide((Context) this.contextProvider.get(), (HttpClientFactory) this.repositoryProvider.get(), (String) this.keyProvider.get());

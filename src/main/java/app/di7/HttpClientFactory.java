@@ -35,13 +35,13 @@ public final class HttpClientFactory implements c_2 {
         return new HttpClientFactory(httpClient, httpCache, authenticator, userAgentInterceptor, apiErrorInterceptor);
     }
 
-    public static Lg.z_2 provideHttpClient(Lg.z_2 httpClient, Lg.c_2 httpCache, UnauthorizedInterceptor authenticator, UserAgentInterceptor userAgentInterceptor, ApiErrorInterceptor apiErrorInterceptor) {
-        return (Lg.z_2) e_2.d(HttpModule.INSTANCE.provideHttpClient(httpClient, httpCache, authenticator, userAgentInterceptor, apiErrorInterceptor));
+    public static okhttp3.OkHttpClient provideHttpClient(okhttp3.OkHttpClient httpClient, okhttp3.Cache httpCache, UnauthorizedInterceptor authenticator, UserAgentInterceptor userAgentInterceptor, ApiErrorInterceptor apiErrorInterceptor) {
+        return (okhttp3.OkHttpClient) e_2.d(HttpModule.INSTANCE.provideHttpClient(httpClient, httpCache, authenticator, userAgentInterceptor, apiErrorInterceptor));
     }
 
     @Override
-    public Lg.z_2 get() {
+    public okhttp3.OkHttpClient get() {
         // Each call builds a new client from fresh provider values.
-        return provideHttpClient((Lg.z_2) this.httpClientProvider.get(), (Lg.c_2) this.httpCacheProvider.get(), (UnauthorizedInterceptor) this.authenticatorProvider.get(), (UserAgentInterceptor) this.userAgentInterceptorProvider.get(), (ApiErrorInterceptor) this.apiErrorInterceptorProvider.get());
+        return provideHttpClient((okhttp3.OkHttpClient) this.httpClientProvider.get(), (okhttp3.Cache) this.httpCacheProvider.get(), (UnauthorizedInterceptor) this.authenticatorProvider.get(), (UserAgentInterceptor) this.userAgentInterceptorProvider.get(), (ApiErrorInterceptor) this.apiErrorInterceptorProvider.get());
     }
 }

@@ -47,18 +47,18 @@ public final class HttpModule {
      * The error interceptor is added before the user-agent interceptor, and the authenticator goes
      * through its own call. Keep this order when adding steps.
      */
-    public final Lg.z_2 provideHttpClient(Lg.z_2 httpClient, Lg.c_2 httpCache, final UnauthorizedInterceptor authenticator, UserAgentInterceptor userAgentInterceptor, ApiErrorInterceptor apiErrorInterceptor) {
+    public final okhttp3.OkHttpClient provideHttpClient(okhttp3.OkHttpClient httpClient, okhttp3.Cache httpCache, final UnauthorizedInterceptor authenticator, UserAgentInterceptor userAgentInterceptor, ApiErrorInterceptor apiErrorInterceptor) {
         l_2.e(httpClient, "httpClient");
         l_2.e(httpCache, "httpCache");
         l_2.e(authenticator, "authenticator");
         l_2.e(userAgentInterceptor, "userAgentInterceptor");
         l_2.e(apiErrorInterceptor, "apiErrorInterceptor");
 
-        return httpClient.F().e(httpCache)
-                .a(apiErrorInterceptor)
-                .a(userAgentInterceptor)
-                .c(authenticator)
-                .d();
+        return httpClient.newBuilder().cache(httpCache)
+                .addInterceptor(apiErrorInterceptor)
+                .addInterceptor(userAgentInterceptor)
+                .authenticator(authenticator)
+                .build();
     }
 
     public final NetworkClientConfig provideApiClientConfig() {
@@ -71,26 +71,26 @@ public final class HttpModule {
         return new NetworkConnectivityMonitor(context);
     }
 
-    public final Lg.c_2 provideHttpCache(Context context) {
+    public final okhttp3.Cache provideHttpCache(Context context) {
         l_2.e(context, "context");
         // Every call uses the fixed cache name "okhttp-cache", so all caches built here share that
         // name.
         return NetworkClientConfig.createCache(ChatNetworkConfigurator.INSTANCE, context, "okhttp-cache", 0L, 4, null);
     }
 
-    public final Lg.z_2 provideCachedClient(Lg.c_2 cache) {
+    public final okhttp3.OkHttpClient provideCachedClient(okhttp3.Cache cache) {
         l_2.e(cache, "cache");
         // Built from the configurator's own builder, with only the cache supplied.
-        return ChatNetworkConfigurator.INSTANCE.newClientBuilder(cache).d();
+        return ChatNetworkConfigurator.INSTANCE.newClientBuilder(cache).build();
     }
 
     public final Gson provideGson() {
         return ChatNetworkConfigurator.createGson();
     }
 
-    public final th.k_2.a_2 provideRetrofitAdapter(Gson gson) {
+    public final retrofit2.Converter.Factory provideRetrofitAdapter(Gson gson) {
         l_2.e(gson, "gson");
-        uh.a_2 factory = uh.a_2.f(gson);
+        retrofit2.converter.gson.GsonConverterFactory factory = retrofit2.converter.gson.GsonConverterFactory.create(gson);
         l_2.d(factory, "create(...)");
         return factory;
     }

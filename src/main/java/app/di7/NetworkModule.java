@@ -12,7 +12,6 @@ import executors.CallbackExecutor;
 
 import kotlin.jvm.internal.l_2;
 
-import requests.ContextRequestTracker;
 import app.requests.RequestRegistry;
 import app.requests.RequestTracker;
 
@@ -29,14 +28,14 @@ public final class NetworkModule {
     public final RequestTracker provideRequestContext(CallbackExecutor callbackExecutor) {
         l_2.e(callbackExecutor, "callbackExecutor");
         // Every tracker built here is given the same "default_data_request_context" name.
-        return new ContextRequestTracker(callbackExecutor, "default_data_request_context");
+        return new RequestRegistry(callbackExecutor, "default_data_request_context");
     }
 
     public final RequestRegistry provideRequestLifecycle(RequestTracker manager) {
         l_2.e(manager, "manager");
         // Returns the same object typed as RequestRegistry, so both bindings share it whenever the
         // tracker itself is shared.
-        return manager;
+        return (RequestRegistry) manager;
     }
 
     public final DataRequestProcessor provideDataRequestProcessor(RequestTracker dataRequestLifecycleManager, ExecutorService ioExecutor, CallbackExecutor callbackExecutor) {

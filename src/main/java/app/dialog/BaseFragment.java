@@ -1,14 +1,14 @@
 package app.dialog;
 
 import host.MessageHost;
-import host.ScreenErrorHandler;
+import errors.ScreenErrorHandler;
 import lifecycle.LifecycleListener;
-import lifecycle.ScreenMessages;
+import screen.ScreenMessages;
 import theme.ThemeAware;
 import app.presenter.PresenterHost;
 import app.ui.content.AndroidContentId;
 import app.ui.content.ContentIdProvider;
-import app.ui.content.FragmentDelegate;
+import app.ui.content.BaseFragmentDelegate;
 import mvp.Presenter;
 import android.content.Context;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
 
@@ -33,21 +33,21 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     private final AndroidContentId logLevel;
     private final String defaultScreenName;
     private final PresenterHost presenters;
-    private final FragmentDelegate screenDelegate;
+    private final BaseFragmentDelegate screenDelegate;
     /**
-     * Starts as the class's simple name. t4 replaces it only when L2() passes isValidScreenName;
+     * Starts as the class's simple name. onAttach replaces it only when getScreenName() passes isValidScreenName;
      * otherwise the previous value stays.
      */
     private String screenName;
 
     protected abstract ContentIdProvider createViewHost();
 
-    public BaseFragment(FragmentDelegate delegate) {
+    public BaseFragment(BaseFragmentDelegate delegate) {
         // Gives each fragment its own PresenterHost.
         this(delegate, new PresenterHost());
     }
 
-    public BaseFragment(FragmentDelegate delegate, PresenterHost presentersManager) {
+    public BaseFragment(BaseFragmentDelegate delegate, PresenterHost presentersManager) {
         super();
         this.logLevel = AndroidContentId.INSTANCE;
         Intrinsics.checkNotNullParameter(delegate, "delegate");
@@ -61,7 +61,7 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     }
 
     /**
-     * Uses the key as it is at bind time, so binding before t4 has set the screen name keys by
+     * Uses the key as it is at bind time, so binding before onAttach has set the screen name keys by
      * class name.
      */
     private final void attachPresenter(Presenter presenter) {
@@ -69,22 +69,22 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     }
 
     @Override
-    public void B4() {
-        super.B4();
-        screenDelegate.onStart();
+    public void onDestroy() {
+        super.onDestroy();
+        screenDelegate.onDestroy();
         presenters.onDestroy();
     }
 
     @Override
-    public void D4() {
+    public void onDestroyView() {
         screenDelegate.onDestroyView();
-        super.D4();
-        presenters.onPause();
+        super.onDestroyView();
+        presenters.onDetach();
     }
 
     @Override
-    public void E4() {
-        super.E4();
+    public void onDetach() {
+        super.onDetach();
         screenDelegate.onDetach();
     }
 
@@ -96,8 +96,8 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     }
 
     @Override
-    public void G4(boolean z) {
-        super.G4(z);
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
         presenters.setActive(z);
     }
 
@@ -107,22 +107,22 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     }
 
     @Override
-    public void M4() {
-        super.M4();
-        screenDelegate.onResume();
-        presenters.onStart();
+    public void onPause() {
+        super.onPause();
+        screenDelegate.onPause();
+        presenters.onPause();
     }
 
     @Override
-    public void R4() {
-        screenDelegate.onPause();
-        super.R4();
-        presenters.onStop();
+    public void onResume() {
+        super.onResume();
+        screenDelegate.onResume();
+        presenters.onResume();
     }
 
     @Override
     public Toast showToast(String str, boolean z) {
-        Toast toast = screenDelegate.displayToast(str, z);
+        Toast toast = screenDelegate.showToast(str, z);
         // A null toast from the delegate throws NullPointerException here instead of reaching the
         // caller.
         Intrinsics.checkNotNullExpressionValue(toast, "showToast(...)");
@@ -130,25 +130,25 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     }
 
     @Override
-    public void S4(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.S4(outState);
+        super.onSaveInstanceState(outState);
         presenters.onSaveState(outState);
     }
 
     @Override
-    public void T4() {
-        super.T4();
-        presenters.onDetach();
+    public void onStart() {
+        super.onStart();
+        presenters.onStart();
     }
 
     @Override
-    public void U4() {
-        super.U4();
-        presenters.onResume();
+    public void onStop() {
+        super.onStop();
+        presenters.onStop();
     }
 
-    public f_2 getHostActivity() {
+    public FragmentActivity getHostActivity() {
         return screenDelegate.requireFragmentActivity();
     }
 
@@ -159,10 +159,10 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     }
 
     @Override
-    public void V4(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         screenDelegate.onViewCreated(view, bundle);
-        super.V4(view, bundle);
+        super.onViewCreated(view, bundle);
         // Presenters get the view only after the delegate and superclass have handled it, then
         // restore state from the same bundle.
         presenters.attachView(this);
@@ -177,7 +177,7 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
         return getScreenName();
     }
 
-    protected String getScreenName() {
+    public String getScreenName() {
         return this.screenName;
     }
 
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
 
     protected void initPresenters(Bundle savedInstanceState) {
         // Parameters are set first so they are already in place when onCreate runs.
-        presenters.setParameters(x3());
+        presenters.setParameters(getArguments());
         presenters.onCreate(savedInstanceState);
     }
 
@@ -212,22 +212,22 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     }
 
     @Override
-    public Toast showToastResource(int stringResId, boolean longMessage) {
-        Toast toast = screenDelegate.displayToastResource(stringResId, longMessage);
+    public Toast showToast(int stringResId, boolean longMessage) {
+        Toast toast = screenDelegate.showToast(stringResId, longMessage);
         Intrinsics.checkNotNullExpressionValue(toast, "showToast(...)");
         return toast;
     }
 
     @Override
-    public void t4(Context context) {
+    public void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         // Set before the superclass call, while the callback and attach follow it. createViewHost
         // is called again on every attach.
         screenDelegate.setParentFragment(this);
-        super.t4(context);
+        super.onAttach(context);
         screenDelegate.setCallback(createViewHost());
         screenDelegate.onAttach(context);
-        String s = L2();
+        String s = getScreenName();
         if (isValidScreenName(s)) {
             setScreenName(s);
         }
@@ -237,8 +237,8 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     }
 
     @Override
-    public void w4(Bundle savedInstanceState) {
-        super.w4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         screenDelegate.onCreate(savedInstanceState);
     }
 }

@@ -10,35 +10,35 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatDialogFragment
-import app.presenter.Presenter
+import mvp.Presenter
 import app.presenter.PresenterHost
 import app.picker.resources.ColorAttributes
 import app.picker.resources.ResourceIds
-import app.logging.Logger
-import app.theme.ThemeAware
+import logging.Logger
+import theme.ThemeAware
 import app.ui.content.AndroidContentId
-import app.ui.content.BaseFragment
+import app.ui.content.BaseFragmentDelegate
 import app.ui.content.ContentIdProvider
-import app.ui.message.MessageHost
-import app.ui.message.ScreenErrorHandler
-import app.ui.screen.LifecycleListener
-import app.ui.screen.ScreenMessages
+import host.MessageHost
+import errors.ScreenErrorHandler
+import lifecycle.LifecycleListener
+import screen.ScreenMessages
 import app.ui.util.ThemeUtils
 import theme.color.SurfaceColors
-import theme.color.applyWindowBackground
-import theme.color.resolveColor
-import ui.elevation.SurfaceColor
+import theme.color.ColorExtensionsKt.applyWindowBackground
+import theme.color.ColorExtensionsKt.resolveColor
+import K4.b_2 as SurfaceColor
 
 /**
  * Base class for dialog fragments that participate in the Presenter architecture.
  *
- * Lifecycle events are forwarded to a [BaseFragment] delegate and to a [PresenterHost].
+ * Lifecycle events are forwarded to a [BaseFragmentDelegate] and to a [PresenterHost].
  *
- * @see BaseFragment
+ * @see BaseFragmentDelegate
  * @see PresenterHost
  */
 abstract class PresentedDialogFragment(
-    private val delegate: BaseFragment,
+    private val delegate: BaseFragmentDelegate,
     private val 	presentersManager: PresenterHost
 ) : AppCompatDialogFragment(),
     MessageHost,
@@ -46,7 +46,7 @@ abstract class PresentedDialogFragment(
     ScreenErrorHandler,
     LifecycleListener,
     ScreenMessages,
-    ContentIdProvider by AndroidContentId {
+    ContentIdProvider by AndroidContentId.INSTANCE {
 
     /**
      * The class name used as the default context ID.
@@ -67,7 +67,7 @@ abstract class PresentedDialogFragment(
      * Each instance built this way gets its own new PresenterHost.
      */
     constructor(
-        delegate: BaseFragment
+        delegate: BaseFragmentDelegate
     ) : this(delegate, PresenterHost())
 
     /**
@@ -76,7 +76,7 @@ abstract class PresentedDialogFragment(
     private fun attachPresenter(presenter: Presenter) {
         // The id is resolved once, at bind time, so later contextId changes do not reach
         // presenters that are already bound.
-        val presenterId = resolveId()
+        val presenterId = getPresenterKey()
         delegate.forwardError(presenter, presenterId)
     }
 
@@ -90,7 +90,7 @@ abstract class PresentedDialogFragment(
 
     override fun onDestroyView() {
         super.onDestroyView()
-        presentersManager.onDestroyView()
+        presentersManager.onDetach()
         delegate.onDestroyView()
     }
 
@@ -103,7 +103,7 @@ abstract class PresentedDialogFragment(
      * getScreenId defaults to contextId, so both arguments are equal unless a subclass overrides
      * getScreenId.
      */
-    override fun resolveId(): String = delegate.resolveScreenId(getScreenId(), contextId)
+    override fun getPresenterKey(): String = delegate.resolveContextId(getScreenId(), contextId)
 
     override fun onPause() {
         super.onPause()
@@ -123,7 +123,7 @@ abstract class PresentedDialogFragment(
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        presentersManager.onSaveInstanceState(outState)
+        presentersManager.onSaveState(outState)
     }
 
     override fun onStart() {
@@ -141,7 +141,7 @@ abstract class PresentedDialogFragment(
         val window = dialog.window
         // With no window the navigation bar color is left unchanged.
         if (window != null) {
-            window.navigationBarColor = resolveColor(getAppContext(), SurfaceColors.surface1)
+            window.navigationBarColor = resolveColor(getAppContext(), SurfaceColors.instance.surface1)
         }
         return dialog
     }
@@ -192,7 +192,7 @@ abstract class PresentedDialogFragment(
         }
     }
 
-    override fun showSnackbar(message: String?, duration: Int) =
+    override fun showSnackbar(message: String, duration: Int) =
         delegate.showSnackbar(message, duration)
 
     override fun showToast(messageRes: Int, useLongDuration: Boolean) : Toast = delegate.showToast(
@@ -223,7 +223,7 @@ abstract class PresentedDialogFragment(
         // Arguments are set before initialization so presenters can read them. arguments is null
         // when none were supplied.
         presentersManager.setParameters(arguments)
-        presentersManager.initPresenters(savedInstanceState)
+        presentersManager.onCreate(savedInstanceState)
     }
 
     /**
@@ -261,7 +261,7 @@ abstract class PresentedDialogFragment(
         delegate.onAttach(context)
 
         // Default context identifier.
-        val displayContextId = getDisplayContextId()
+        val displayContextId = getScreenName()
         // contextId keeps the simple class name unless the subclass accepts the display id.
         if (isScreenIdValid(displayContextId)) {
             contextId = displayContextId
@@ -280,6 +280,11 @@ abstract class PresentedDialogFragment(
      * The identifier represents the current functional context of the fragment.
      */
     open fun getScreenId(): String = contextId
+
+    /**
+     * The screen name this dialog offers when it attaches; by default its current screen id.
+     */
+    override fun getScreenName(): String = getScreenId()
 
     /**
      * Gets the parent hosting activity.

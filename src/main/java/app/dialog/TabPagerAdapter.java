@@ -1,20 +1,20 @@
 package app.dialog;
 
-import Z.l_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import android.util.SparseArray;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.picker.resources.SwitcherTags;
 
-public abstract class TabPagerAdapter extends l_2 {
-    private final m_2 fragmentManager;
+public abstract class TabPagerAdapter extends FragmentPagerAdapter {
+    private final FragmentManager fragmentManager;
     private final SparseArray fragmentFactories;
     private final SparseArray createdFragments;
 
-    protected TabPagerAdapter(m_2 fragmentManager) {
+    protected TabPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         this.fragmentManager = fragmentManager;
         this.createdFragments = new SparseArray<>();
@@ -28,17 +28,17 @@ public abstract class TabPagerAdapter extends l_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Factories must be registered at indices 0 to count-1, because a gap makes m throw
         // NullPointerException at that position.
         return fragmentFactories.size();
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // A fragment the manager already holds replaces the cached one, so the factory runs only
         // when neither exists.
-        Fragment existing = fragmentManager.g0(buildSwitcherTag(position));
+        Fragment existing = fragmentManager.findFragmentByTag(buildSwitcherTag(position));
         if (existing != null) {
             createdFragments.put(position, existing);
         }

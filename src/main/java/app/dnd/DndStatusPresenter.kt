@@ -12,7 +12,7 @@ import com.zalvalin.chat.data.access.dnd.event.DndUpdatedEvent
 import com.zalvalin.chat.entity.dnd.DndStatus
 import com.zalvalin.data.repository.request.DataStrategy
 import errors.ErrorLogger
-import eventbus.EventSubscriber
+import app.events2.EventSubscriber
 import util.DndStatusData
 import java.util.Date
 
@@ -33,11 +33,11 @@ class DndStatusPresenter(
      */
     private val listenerProxy = object : ChatEventListener {
         override fun onValueResult(result: Any?, params: DataParams) {
-            val statusData = result as DndStatusData
+            val statusData = result as DndStatusData<*>
             forwardStatus(statusData, params)
         }
 
-        fun forwardStatus(data: DndStatusData, params: DataParams) {
+        fun forwardStatus(data: DndStatusData<*>, params: DataParams) {
             listener?.onValueResult(data, params)
         }
 
@@ -138,7 +138,7 @@ class DndStatusPresenter(
         super.setActive(reset)
         val op = dndStatusesRepo.loadPending()
             .onSuccess { dndStatus: Any? ->
-                val statusData = dndStatus as DndStatusData
+                val statusData = dndStatus as DndStatusData<*>
                 // The reset flag is passed back to the listener in DataParams.
                 notifyListener { it.onValueResult(statusData, DataParams.of(reset)) }
             }

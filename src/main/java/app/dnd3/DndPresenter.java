@@ -130,7 +130,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
       public void onFlagResult(boolean success, DataParams dataParams) {
          // The toast shows whatever the success value is.
          Intrinsics.checkNotNullParameter(dataParams, "params");
-         ((ConversationScreen) DndPresenter.this.getRequiredView()).showToastResource(2131951806, true);
+         ((ConversationScreen) DndPresenter.this.getRequiredView()).showToast(2131951806, true);
       }
 
       @Override

@@ -5,7 +5,7 @@ import app.data.params.DataParams;
 import app.interactor.LifecycleController;
 import android.net.Uri;
 import kotlin.jvm.internal.l_2;
-import params.Params;
+import app.request.Params;
 
 public interface DownloadService extends LifecycleController {
 

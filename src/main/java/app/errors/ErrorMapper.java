@@ -1,11 +1,11 @@
 package app.errors;
 
-import Lg.v_2;
+import okhttp3.HttpUrl;
 
 import android.net.Uri;
 
 import app.link.site.SiteUriHelper;
-import app.logging.ErrorLogger;
+import errors.ErrorLogger;
 
 import com.zalvalin.auth.data.access.login.appflow.exception.LaunchpadSubscriptionException;
 import com.zalvalin.data.api.network.TeamworkHttpException;
@@ -102,9 +102,9 @@ public abstract class ErrorMapper
 	 * @param domain the domain
 	 * @return True if this is the main domain, false otherwise
 	 */
-	public static boolean isMainDomain(v_2 domain)
+	public static boolean isMainDomain(HttpUrl domain)
 	{
-		return "company.example".equals(domain.i());
+		return "company.example".equals(domain.host());
 	}
 
 	/**

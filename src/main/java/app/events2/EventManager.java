@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Parcelable;
 
-import app.eventbus.EventSubscriber;
-import i0.a_2;
+import app.events2.EventSubscriber;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -16,11 +16,11 @@ import java.util.Set;
 
 public abstract class EventManager {
 
-	protected final a_2 broadcastManager;
+	protected final LocalBroadcastManager broadcastManager;
 
 	protected EventManager(Context context) {
 		// Only the application context is handed on, not the one passed in.
-		this.broadcastManager = a_2.b(context.getApplicationContext());
+		this.broadcastManager = LocalBroadcastManager.getInstance(context.getApplicationContext());
 	}
 
 	public void sendEvent(Enum<?> event, Parcelable data) {
@@ -31,7 +31,7 @@ public abstract class EventManager {
 			// Without data no extra is set and subscribers receive null.
 			intent.putExtra("data", data);
 		}
-		this.broadcastManager.d(intent);
+		this.broadcastManager.sendBroadcast(intent);
 	}
 
 	protected String eventAction(String name) {
@@ -46,7 +46,7 @@ public abstract class EventManager {
 				subscriber.onEvent(event, intent.getParcelableExtra("data"));
 			}
 		};
-		this.broadcastManager.c(receiver, new IntentFilter(eventAction(event.name())));
+		this.broadcastManager.registerReceiver(receiver, new IntentFilter(eventAction(event.name())));
 		return receiver;
 	}
 
@@ -66,7 +66,7 @@ public abstract class EventManager {
 	}
 
 	public void unregisterReceiver(BroadcastReceiver receiver) {
-		this.broadcastManager.e(receiver);
+		this.broadcastManager.unregisterReceiver(receiver);
 	}
 
 	public void unregisterReceivers(Collection<BroadcastReceiver> receivers) {
@@ -76,5 +76,63 @@ public abstract class EventManager {
 				unregisterReceiver(receiver);
 			}
 		}
+	}
+
+	// The names the callers use; each hands on to the members above. The payload of an event is
+	// a Parcelable (or null).
+
+	public void post(Enum<?> event, Object data) {
+		sendEvent(event, (Parcelable) data);
+	}
+
+	public void publish(Enum<?> event, Object data) {
+		sendEvent(event, (Parcelable) data);
+	}
+
+	public void fire(Enum<?> event, Object data) {
+		sendEvent(event, (Parcelable) data);
+	}
+
+	public void dispatch(Enum<?> event, Object data) {
+		sendEvent(event, (Parcelable) data);
+	}
+
+	public BroadcastReceiver register(Enum<?> event, EventSubscriber subscriber) {
+		return registerReceiver(event, subscriber);
+	}
+
+	public void unregister(BroadcastReceiver receiver) {
+		unregisterReceiver(receiver);
+	}
+
+	public Set<BroadcastReceiver> subscribe(EventSubscriber subscriber, Enum<?>... events) {
+		return registerReceivers(subscriber, events);
+	}
+
+	public Set<BroadcastReceiver> subscribe(EventSubscriber subscriber, Collection<? extends Enum<?>> events) {
+		return registerReceivers(subscriber, events);
+	}
+
+	public Set<BroadcastReceiver> registerMultiple(EventSubscriber subscriber, Enum<?>... events) {
+		return registerReceivers(subscriber, events);
+	}
+
+	public Set<BroadcastReceiver> registerMultiple(EventSubscriber subscriber, Collection<? extends Enum<?>> events) {
+		return registerReceivers(subscriber, events);
+	}
+
+	/**
+	 * Takes the set subscribe or registerMultiple returned; null is a no-op.
+	 */
+	public void unsubscribe(Collection<?> receivers) {
+		if (receivers != null) {
+			for (Object receiver : receivers) {
+				unregisterReceiver((BroadcastReceiver) receiver);
+			}
+		}
+	}
+
+	public void unregisterMultiple(Collection<?> receivers) {
+		unsubscribe(receivers);
 	}
 }

@@ -1,6 +1,6 @@
 package app.fresco;
 
-import app.conversation.ConversationSource;
+import data.ConversationSource;
 import app.imagecache.AppCallbacks;
 import app.imagecache.CallbackRegistry;
 import app.pagination.api.MessageRequestHandler;

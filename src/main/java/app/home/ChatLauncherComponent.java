@@ -1,6 +1,6 @@
 package app.home;
 
-import app.presenter.Presenter;
+import mvp.Presenter;
 
 /**
  * Adds no members of its own beyond Presenter.

@@ -3,13 +3,13 @@ package app.home
 import android.os.Bundle
 import app.account.AccountStatus
 import app.presenter.BasePresenter
-import delayed.DelayedActionsHandler
+import actions.DelayedActionsHandler
 import java.util.concurrent.TimeUnit
 
 class HomeAccessPresenter(
     private val delayedActionsHandler: DelayedActionsHandler,
     private val homeAccessInteractor: AccountStatus
-) : BasePresenter(), ChatLauncherComponent {
+) : BasePresenter<Any?>(), ChatLauncherComponent {
 
     companion object {
         /**
@@ -51,11 +51,11 @@ class HomeAccessPresenter(
 
     // Shows the loading state and calls showHome after one second.
     private fun showAccessDenied() {
-        (getRequiredView() as LauncherView).showLoading()
+        (requiredView as LauncherView).showLoading()
         delayedActionsHandler.postDelayed(retryTask, ONE_SECOND_MILLIS)
     }
 
     private fun showHome() {
-        (getRequiredView() as LauncherView).showError()
+        (requiredView as LauncherView).showError()
     }
 }

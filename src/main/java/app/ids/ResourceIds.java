@@ -633,4 +633,11 @@ public abstract class ResourceIds {
      * IDS_g6, at index 0 in each.
      */
     public static final int[] IDS_l8 = new int[]{16842960, 16842994, 16842995};
+    /**
+     * ThemedCheckBox's styleable: IDS_B4 holds buttonTint (0x7f0400af) and useMaterialThemeColors
+     * (0x7f040663), in that order.
+     */
+    public static final int[] ThemedCheckBox = IDS_B4;
+    public static final int ThemedCheckBox_buttonTint = 0;
+    public static final int ThemedCheckBox_useMaterialThemeColors = 1;
 }

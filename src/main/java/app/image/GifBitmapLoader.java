@@ -74,13 +74,13 @@ public abstract class GifBitmapLoader implements ImageLoader.ImageLoadCallback {
 		// fallback.
 		if (image instanceof GifImage) {
 			GifImage gifImage = (GifImage) image;
-			int width = gifImage.b();
-			int height = gifImage.a();
+			int width = gifImage.getWidth();
+			int height = gifImage.getHeight();
 			// ARGB_8888 uses 4 bytes per pixel, so a 100 x 50 bitmap takes 20,000 bytes.
 			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			// An image with no frames returns null even though a bitmap was allocated.
-			if (gifImage.c() > 0) {
-				gifImage.i(0).d(width, height, bitmap);
+			if (gifImage.getFrameCount() > 0) {
+				gifImage.getFrame(0).renderFrame(width, height, bitmap);
 				return bitmap;
 			}
 		}

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.transition.Transition;
 import android.transition.TransitionSet;
 
-import com.facebook.drawee.view.c_2;
-import com.facebook.drawee.view.d_2;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.view.DraweeTransition;
+import com.facebook.drawee.view.GenericDraweeView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -26,7 +26,7 @@ import options.RotationSettings;
 import refs.ImageRef;
 import requests.ImageRequestHandle;
 import scaling.ScaleModes;
-import util.ObjectsEquality;
+import compat.ObjectsEquality;
 
 public abstract class ImageViewUtils {
 	/**
@@ -39,11 +39,11 @@ public abstract class ImageViewUtils {
 	 * A new request and controller are built on every call. blurPx goes straight to the blur
 	 * transformation.
 	 */
-	private static void loadWithProcessor(Context context, f_2 view, Uri uri, int blurPx) {
+	private static void loadWithProcessor(Context context, SimpleDraweeView view, Uri uri, int blurPx) {
 		BlurTransformation processor = new BlurTransformation(context, blurPx);
-		ImageRequest request = ImageRequestBuilder.u(uri)
-			.D(processor)
-			.a();
+		ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
+			.setPostprocessor(processor)
+			.build();
 
 		ImageController controller = ServiceLocator.newControllerBuilder().setImageRequest(request)
 			.setOldController(view.getController())
@@ -52,7 +52,7 @@ public abstract class ImageViewUtils {
 		view.setController(controller);
 	}
 
-	public static void loadImage(Context context, f_2 view, String uri, int blurPx) {
+	public static void loadImage(Context context, SimpleDraweeView view, String uri, int blurPx) {
 		loadWithProcessor(context, view, Uri.parse(uri), blurPx);
 	}
 
@@ -74,7 +74,7 @@ public abstract class ImageViewUtils {
 	public static TransitionSet createTransitionSet(Transition sharedElementTransition, ScaleModes.Mode scaleType, ScaleModes.Mode startScaleType) {
 		TransitionSet transition = new TransitionSet();
 		transition.addTransition(sharedElementTransition);
-		transition.addTransition(new c_2(scaleType, startScaleType));
+		transition.addTransition(new DraweeTransition(scaleType, startScaleType));
 		return transition;
 	}
 
@@ -82,28 +82,28 @@ public abstract class ImageViewUtils {
 	 * Returns true only when a controller exists and it has a hierarchy. A null controller or null
 	 * hierarchy counts as no image.
 	 */
-	public static boolean hasImage(f_2 imageView) {
+	public static boolean hasImage(SimpleDraweeView imageView) {
 		ImageViewController controller = imageView.getController();
 		return controller != null && controller.getHierarchy() != null;
 	}
 
 	public static ImageRequestBuilder buildDefaultRequest(Uri uri) {
-		return ImageRequestBuilder.u(uri).B(true).I(RotationSettings.automatic());
+		return ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setRotationOptions(RotationSettings.automatic());
 	}
 
 	/**
 	 * Same as buildDefaultRequest, plus the given resize settings.
 	 */
 	public static ImageRequestBuilder buildRequest(Uri uri, ResizeSettings processor) {
-		return ImageRequestBuilder.u(uri).B(true).z(processor).I(RotationSettings.automatic());
+		return ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setImageDecodeOptions(processor).setRotationOptions(RotationSettings.automatic());
 	}
 
 	public static void setPlaceholderResource(
 		int placeholderResourceId,
-		d_2 imageView
+		GenericDraweeView imageView
 	) {
 		ImageHierarchy hierarchy;
-		if (imageView.c()) {
+		if (imageView.hasHierarchy()) {
 			hierarchy = (ImageHierarchy) imageView.getHierarchy();
 			hierarchy.setPlaceholderImage(placeholderResourceId);
 		} else {
@@ -117,11 +117,11 @@ public abstract class ImageViewUtils {
 	}
 
 	public static void applyHierarchyOptions(
-		f_2 simpleDraweeView,
+		SimpleDraweeView simpleDraweeView,
 		RoundingOptions options
 	) {
 		ImageHierarchy hierarchy;
-		if (simpleDraweeView.c()) {
+		if (simpleDraweeView.hasHierarchy()) {
 			hierarchy = (ImageHierarchy) simpleDraweeView.getHierarchy();
 			// Equal rounding options return early, which skips both the hierarchy reset and the
 			// controller re-attach below.
@@ -139,7 +139,7 @@ public abstract class ImageViewUtils {
 
 	public static void setImageOrClear(
 		String imageUri,
-		f_2 target,
+		SimpleDraweeView target,
 		RoundingOptions backgroundHierarchy
 	) {
 		// GIF paths get the placeholder background clipped to the view outline. Other paths drop

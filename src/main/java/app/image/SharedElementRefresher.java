@@ -3,7 +3,7 @@ package app.image;
 import android.view.View;
 
 import androidx.core.app.SharedElementCallback;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvalin.fresco.view.TransitionImageView;
@@ -19,8 +19,8 @@ public class SharedElementRefresher extends SharedElementCallback {
 	 */
 	private final Runnable refreshRunnable = () -> notifyAdapterChanged();
 
-	public static void attach(Fragment fragment, AccountActivationInteractor adapterProvider) {
-		fragment.U3(new SharedElementRefresher(adapterProvider));
+	public static void attach(FragmentActivity fragment, AccountActivationInteractor adapterProvider) {
+		fragment.setExitSharedElementCallback(new SharedElementRefresher(adapterProvider));
 	}
 
 	public SharedElementRefresher(AccountActivationInteractor adapterProvider) {
@@ -28,13 +28,13 @@ public class SharedElementRefresher extends SharedElementCallback {
 	}
 
 	private void notifyAdapterChanged() {
-		RecyclerView.h_2 adapter = (RecyclerView.h_2) adapterProvider.get();
+		RecyclerView.Adapter adapter = (RecyclerView.Adapter) adapterProvider.get();
 		// A null adapter skips the refresh.
-		if (adapter != null) adapter.l();
+		if (adapter != null) adapter.notifyDataSetChanged();
 	}
 
 	@Override
-	public void f(
+	public void onSharedElementStart(
 		List<String> sharedElementNames,
 		List<View> sharedElements,
 		List<View> sharedElementSnapshots) {

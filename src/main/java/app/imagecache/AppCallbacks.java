@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.lifecycle.MemoryCallbacks;
 
-import pc.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Combines memory callbacks with ConversationSource and a second attach hook.

@@ -2,17 +2,23 @@ package app.imagecache;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import u1.b_2;
+import com.facebook.common.disk.DiskTrimmable;
+import com.facebook.common.disk.DiskTrimmableRegistry;
 
 /**
  * Listeners are only ever added here. The copy-on-write list lets readers iterate while adds
  * happen.
  */
-public class CallbackRegistry implements b_2, u1.a_2 {
+public class CallbackRegistry implements DiskTrimmableRegistry {
    private final CopyOnWriteArrayList listeners = new CopyOnWriteArrayList();
 
    @Override
-   public void c(u1.a_2 listener) {
+   public void registerDiskTrimmable(DiskTrimmable listener) {
       this.listeners.add(listener);
+   }
+
+   @Override
+   public void unregisterDiskTrimmable(DiskTrimmable listener) {
+      this.listeners.remove(listener);
    }
 }

@@ -2,15 +2,15 @@ package app.imagecache;
 
 import android.app.ActivityManager;
 
-import n2.t_2;
+import com.facebook.imagepipeline.cache.MemoryCacheParams;
 
-import x1.n_2;
+import com.facebook.common.internal.Supplier;
 
 /**
  * Sizes the memory cache from the device memory class, which is converted to bytes and capped at
  * 512 MiB.
  */
-public class MemoryCacheSizer implements n_2 {
+public class MemoryCacheSizer implements Supplier<MemoryCacheParams> {
    private final ActivityManager activityManager;
 
    public MemoryCacheSizer(ActivityManager activityManager) {
@@ -31,7 +31,7 @@ public class MemoryCacheSizer implements n_2 {
    }
 
    @Override
-   public t_2 get() {
-      return new t_2(this.calculateCacheSize(), 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
+   public MemoryCacheParams get() {
+      return new MemoryCacheParams(this.calculateCacheSize(), 256, Integer.MAX_VALUE, Integer.MAX_VALUE, Integer.MAX_VALUE);
    }
 }

@@ -2,18 +2,18 @@ package app.imagecache
 
 import android.app.ActivityManager
 import android.content.Context
-import app.cache.ConversationSource
+import data.ConversationSource
 import app.lifecycle.MemoryCallbacks
 import java.util.HashSet
 
 open class PipelineInitializer(
-    private val imagePipelineBuilder: oe.a_2<p2.i_2.b_2>,
+    private val imagePipelineBuilder: oe.a_2<com.facebook.imagepipeline.core.ImagePipelineConfig.Builder>,
     private val memoryTrimmableRegistry: TrimMemoryDispatcher,
     private val diskTrimmableRegistry: CallbackRegistry
 ) : MemoryCallbacks, ConversationSource, AppCallbacks {
 
     // The pipeline is only looked up once it is first needed.
-    private val pipelineLazy: Lazy<p2.h_2> = lazy { K1.c_2.a() }
+    private val pipelineLazy: Lazy<com.facebook.imagepipeline.core.ImagePipeline> = lazy { K1.c_2.a() }
 
     /**
      * False by default, so neither the listener nor the y1.a_2 level is set unless a subclass
@@ -34,9 +34,9 @@ open class PipelineInitializer(
         // and then kept.
         K1.c_2.c(
             appContext,
-            imagePipelineBuilder.get().M(true).P(memoryTrimmableRegistry)
-                .L(MemoryCacheSizer(manager)).N(FixedCacheSizer())
-                .O(mainCacheConfig).S(smallCacheConfig).R(listeners).K()
+            imagePipelineBuilder.get().setDownsampleEnabled(true).setMemoryTrimmableRegistry(memoryTrimmableRegistry)
+                .setBitmapMemoryCacheParamsSupplier(MemoryCacheSizer(manager)).setEncodedMemoryCacheParamsSupplier(FixedCacheSizer())
+                .setMainDiskCacheConfig(mainCacheConfig).setSmallImageDiskCacheConfig(smallCacheConfig).setRequestListeners(listeners).build()
         )
         if (isLoggingEnabled()) {
             y1.a_2.n(5)
@@ -47,11 +47,11 @@ open class PipelineInitializer(
     }
 
     override fun clear() {
-        this.pipeline.a()
+        this.pipeline.clearCaches()
     }
 
     override fun trimCaches() {
-        this.pipeline.c()
+        this.pipeline.clearMemoryCaches()
     }
 
     override fun onInit(appContext: Context) {
@@ -62,12 +62,12 @@ open class PipelineInitializer(
     }
 
     /**
-     * Levels go to the registry the builder got through P, rather than calling trimCaches.
+     * Levels go to the registry the builder got through setMemoryTrimmableRegistry, rather than calling trimCaches.
      */
     override fun onTrimMemory(level: Int) {
         memoryTrimmableRegistry.dispatchTrimMemory(level)
     }
 
-    open val pipeline: p2.h_2
+    open val pipeline: com.facebook.imagepipeline.core.ImagePipeline
         get() = pipelineLazy.value
 }

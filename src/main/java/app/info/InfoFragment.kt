@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.presenter.BasePresenter
 import text.callback.TextCallback
 
-class InfoFragment : BasePresenter() {
+class InfoFragment : BasePresenter<Any?>() {
 
     override fun setupInteractors() = Unit
 

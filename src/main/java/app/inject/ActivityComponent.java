@@ -21,7 +21,12 @@ public interface ActivityComponent extends ProfileComponent {
      */
     ComponentHolder FACTORY = ComponentHolder.INSTANCE;
 
-    final class ComponentHolder extends SingletonComponent {
+    /**
+     * The same holder, under the name BaseApplication uses.
+     */
+    ComponentHolder Companion = FACTORY;
+
+    final class ComponentHolder extends SingletonComponent<ActivityComponent> {
 
         static final ComponentHolder INSTANCE = new ComponentHolder();
 

@@ -76,7 +76,7 @@ public interface LaunchpadComponent extends CoreComponent {
     /**
      * The constructor is private, so INSTANCE is the only holder of this kind.
      */
-    final class InjectComponent extends ComponentBase {
+    final class InjectComponent extends ComponentBase<LaunchpadComponent> {
 
         static final InjectComponent INSTANCE = new InjectComponent();
 

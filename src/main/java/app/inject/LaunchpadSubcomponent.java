@@ -15,7 +15,12 @@ public interface LaunchpadSubcomponent extends LaunchpadComponent {
      */
     SubcomponentInit INSTANCE = SubcomponentInit.INSTANCE;
 
-    final class SubcomponentInit extends ComponentBase {
+    /**
+     * The same holder, under the name the account controller and BaseApplication use.
+     */
+    SubcomponentInit Companion = INSTANCE;
+
+    final class SubcomponentInit extends ComponentBase<LaunchpadSubcomponent> {
 
         static final SubcomponentInit INSTANCE = new SubcomponentInit();
 

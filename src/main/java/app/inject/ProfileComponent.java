@@ -2,10 +2,10 @@ package app.inject;
 
 import app.account.AccountStatus;
 import app.cache.FileCache;
-import app.chat.auth.ChatInteractor;
+import login.ChatInteractor;
 import app.credentials.SessionInfo;
 import app.lifecycle3.Attachable;
-import app.prefs.SyncQueue;
+import sync.SyncQueue;
 import app.prefs.UserPrefs;
 import app.push.PushMessageHandler;
 import component.BaseComponent;

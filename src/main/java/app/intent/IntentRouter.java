@@ -1,6 +1,6 @@
 package app.intent;
 
-import app.lifecycle.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 import android.content.Intent;
 

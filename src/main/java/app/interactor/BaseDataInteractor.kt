@@ -8,12 +8,12 @@ import app.managed.ManagedInteractorRegistry
 import app.managed.ManagedLifecycle
 import com.zalvalin.data.repository.request.DataRequest
 import com.zalvalin.data.repository.request.DataStrategy
-import dataitem.DataItem
+import data.DataItem
 import ui.message.MessageSink
 import dataitemutils.DataItemUtils
 import errors.ErrorLogger
 import errors.ExceptionUtils
-import callbacks.CallbackRef
+import subscription.CallbackRef
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
@@ -101,12 +101,12 @@ abstract class BaseDataInteractor :
         }
     }
 
-    override fun onBeforeListenersRemoved() {
-        delegate.onBeforeListenersRemoved()
+    override fun removeManagedDataListeners() {
+        delegate.removeManagedDataListeners()
     }
 
-    override fun onBeforeListenersAdded() {
-        delegate.onBeforeListenersAdded()
+    override fun addManagedDataListeners() {
+        delegate.addManagedDataListeners()
     }
 
     protected fun getListeners(): List<ResultCallback> {
@@ -163,7 +163,7 @@ abstract class BaseDataInteractor :
     protected open fun onBeforeLoad() = Unit
 
     open fun attachInteractor(interactor: LifecycleController, listener: ResultCallback) {
-        delegate.registerManagedInteractor2(interactor, listener)
+        delegate.registerManagedInteractor(interactor, listener)
     }
 
     protected fun onDataItem(

@@ -13,7 +13,7 @@ public interface LifecycleController {
 
     void stop();
 
-    void clearData();
+    void clear2();
 
     void dismiss();
 

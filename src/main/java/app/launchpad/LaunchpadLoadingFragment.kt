@@ -5,12 +5,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.dialog.BaseFragment
+import app.ui.content.BaseFragmentDelegate
 import app.ui.content.ContentIdProvider
 import auth3.ResourceIds
 import auth3.ViewIds
 import com.airbnb.lottie.LottieAnimationView
 
-open class LaunchpadLoadingFragment : BaseFragment(BaseFragmentParams()) {
+open class LaunchpadLoadingFragment : BaseFragment(BaseFragmentDelegate()) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -25,7 +26,7 @@ open class LaunchpadLoadingFragment : BaseFragment(BaseFragmentParams()) {
         return view
     }
 
-    override fun getScreenName3(): String {
+    override fun getScreenName(): String {
         return "LaunchpadLoading"
     }
 
@@ -38,7 +39,7 @@ open class LaunchpadLoadingFragment : BaseFragment(BaseFragmentParams()) {
      */
     protected open fun configureAnimation(animation: LottieAnimationView) {
         animation.setAnimation(animationFile)
-        animation.l(true)
+        animation.loop(true)
         // Playback is limited to the 8%–70% span of the animation, so its first and last frames
         // never show.
         animation.setMinProgress(0.08f)

@@ -2,9 +2,9 @@ package app.lifecycle;
 
 import android.content.Context;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.g_2;
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.network3.ConnectivityMonitor;
 
@@ -15,7 +15,7 @@ import kotlin.jvm.internal.l_2;
  * process is in the foreground and stops in the background. Subclasses decide whether transitions
  * are logged and how network changes are handled.
  */
-public abstract class AppLifecycleObserver implements g_2, MemoryCallbacks {
+public abstract class AppLifecycleObserver implements DefaultLifecycleObserver, MemoryCallbacks {
    private final Context appContext;
    private final ConnectivityMonitor networkStateNotifier;
    /**
@@ -36,7 +36,7 @@ public abstract class AppLifecycleObserver implements g_2, MemoryCallbacks {
    protected abstract boolean isLoggingEnabled();
 
    @Override
-   public void b(t_2 owner) {
+   public void onCreate(LifecycleOwner owner) {
       l_2.e(owner, "owner");
       if (this.isLoggingEnabled()) {
          wh.a_2.a.t("Lifecycle: process created (state: %s)", new Object[]{this.describeState()});
@@ -45,7 +45,7 @@ public abstract class AppLifecycleObserver implements g_2, MemoryCallbacks {
    }
 
    @Override
-   public void a(t_2 owner) {
+   public void onResume(LifecycleOwner owner) {
       l_2.e(owner, "owner");
       if (this.isLoggingEnabled()) {
          wh.a_2.a.a("Lifecycle: process resumed (state: %s)", new Object[]{this.describeState()});
@@ -61,13 +61,13 @@ public abstract class AppLifecycleObserver implements g_2, MemoryCallbacks {
    }
 
    public final String describeState() {
-      return G_2.x.a().i3().b().toString();
+      return ProcessLifecycleOwner.get().getLifecycle().getCurrentState().toString();
    }
 
    protected abstract void onNetworkStateChanged(boolean isConnected);
 
    @Override
-   public void k(t_2 owner) {
+   public void onPause(LifecycleOwner owner) {
       l_2.e(owner, "owner");
       if (this.isLoggingEnabled()) {
          wh.a_2.a.a("Lifecycle: process paused (state: %s)", new Object[]{this.describeState()});
@@ -76,7 +76,7 @@ public abstract class AppLifecycleObserver implements g_2, MemoryCallbacks {
    }
 
    @Override
-   public void s(t_2 owner) {
+   public void onStop(LifecycleOwner owner) {
       l_2.e(owner, "owner");
       this.onInit(this.appContext);
       if (this.isLoggingEnabled()) {
@@ -86,7 +86,7 @@ public abstract class AppLifecycleObserver implements g_2, MemoryCallbacks {
    }
 
    @Override
-   public void t(t_2 owner) {
+   public void onDestroy(LifecycleOwner owner) {
       l_2.e(owner, "owner");
       if (this.isLoggingEnabled()) {
          wh.a_2.a.t("Lifecycle: process is being destroyed (state: %s)", new Object[]{this.describeState()});
@@ -102,7 +102,7 @@ public abstract class AppLifecycleObserver implements g_2, MemoryCallbacks {
    }
 
    @Override
-   public void y(t_2 owner) {
+   public void onStart(LifecycleOwner owner) {
       l_2.e(owner, "owner");
       this.onAttach(this.appContext);
       if (this.isLoggingEnabled()) {

@@ -1,5 +1,11 @@
 package app.lifecycle3
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import accounts.AccountSource
 import app.session3.AccountActions
 import activation.AccountActivationInteractor
@@ -7,10 +13,10 @@ import android.os.Handler
 import async.AsyncAction
 import com.zalvalin.data.repository.request.exception.UnsatisfiableCacheOnlyException
 import com.zalvalin.launchpad.entity.account.KeyedTeamworkAccount
-import common.DelayedActionsHandler
+import actions.DelayedActionsHandler
 import common.ThreadGuard
 import app.account2.AccountWriter
-import logoutdata.LogoutRepository
+import logout.LogoutRepository
 import app.account.session.AccountSessionApi
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CountDownLatch
@@ -34,13 +40,13 @@ abstract class BaseLogoutInteractor(
     private val accountsRepo: AccountSource,
     private val manageAccountsRepo: AccountSessionApi,
     private val credentialsRepo: AccountWriter,
-    private val accountActivationInteractor: oe.a_2<AccountActivationInteractor>,
+    private val accountActivationInteractor: dagger.Lazy<AccountActivationInteractor>,
     private val ioExecutor: Executor,
-    private val mainThreadScheduler: qe.f_2 = se.a_2.a(),
-    private val ioScheduler: qe.f_2 = Me.a_2.b()) : Attachable {
+    private val mainThreadScheduler: Scheduler = AndroidSchedulers.mainThread(),
+    private val ioScheduler: Scheduler = Schedulers.io()) : Attachable {
 
-    @Volatile private var deactivateDisposable: te.b_2? = null
-    @Volatile private var logoutDisposable: te.b_2? = null
+    @Volatile private var deactivateDisposable: Disposable? = null
+    @Volatile private var logoutDisposable: Disposable? = null
 
     private val deactivating = AtomicBoolean(false)
     private val loggingOut = AtomicBoolean(false)
@@ -60,7 +66,7 @@ abstract class BaseLogoutInteractor(
                           accountsRepo: AccountSource,
                           manageAccountsRepo: AccountSessionApi,
                           credentialsRepo: AccountWriter,
-                          accountActivationInteractor: oe.a_2<AccountActivationInteractor>,
+                          accountActivationInteractor: dagger.Lazy<AccountActivationInteractor>,
                           ioExecutor: Executor) :
             this(
                 DelayedActionsHandler(),
@@ -74,7 +80,7 @@ abstract class BaseLogoutInteractor(
     override fun dispose() {
         ThreadGuard.check()
         // This throws IllegalStateException if an action is pending or no account is active.
-        qe.g_2.i(getDeactivateAccountObservable()).b()
+        Single.fromObservable(getDeactivateAccountObservable()).blockingGet()
     }
 
     /**
@@ -87,7 +93,7 @@ abstract class BaseLogoutInteractor(
             // This starts a logout with a delayed reset and keeps its subscription. It returns
             // false if another action is pending or there is no active account.
             logoutDisposable = createLogoutObservable()
-                .H()
+                .subscribe()
             true
         } catch (ex: Exception) {
             wh.a_2.a.l(ex, "Exception while attempting to logging out")
@@ -115,7 +121,7 @@ abstract class BaseLogoutInteractor(
 
     open fun isDeactivating(): Boolean = deactivating.get()
 
-    private fun getDeactivateAccountObservable(): qe.c_2<List<(AsyncAction) -> Unit>> {
+    private fun getDeactivateAccountObservable(): Observable<List<(AsyncAction) -> Unit>> {
         val outerError = createPendingActionError()
         if (isDisposed() || isDeactivating()) {
             throw outerError
@@ -131,21 +137,21 @@ abstract class BaseLogoutInteractor(
         return createDeactivateObservable(accountKey) {
             clearActiveAccount(accountKey)
         }
-            .E(mainThreadScheduler)
-            .o { finishDeactivation(accountKey) }
+            .observeOn(mainThreadScheduler)
+            .doOnNext { finishDeactivation(accountKey) }
     }
 
     private fun createDeactivateObservable(
         accountKey: String,
         mapper: (List<(AsyncAction) -> Unit>) -> Unit = ::toUnit,
-    ): qe.c_2<List<(AsyncAction) -> Unit>> {
+    ): Observable<List<(AsyncAction) -> Unit>> {
         cancelDeactivateDisposable()
         // Order: addAccount, collect async actions, run and await them, then resetAccount,
         // updateAccount and removeAccount. Steps alternate between mainThreadScheduler and
         // ioScheduler.
-        val asyncActions = qe.c_2.B(Unit)
-            .E(mainThreadScheduler)
-            .o { _ ->
+        val asyncActions = Observable.just(Unit)
+            .observeOn(mainThreadScheduler)
+            .doOnNext { _ ->
                 run {
                     // Each listener is wrapped separately. One throwing listener is logged and
                     // neither stops the others nor fails the chain.
@@ -163,10 +169,10 @@ abstract class BaseLogoutInteractor(
                     }
                 }
             }
-            .C { collectFromListeners(accountKey) }
-            .E(ioScheduler)
-            .o(::runAsyncActions)
-            .o { run {
+            .map { collectFromListeners(accountKey) }
+            .observeOn(ioScheduler)
+            .doOnNext(::runAsyncActions)
+            .doOnNext { run {
                 listeners.forEach { actions -> run {
                         try {
                             actions.resetAccount(accountKey)
@@ -175,8 +181,8 @@ abstract class BaseLogoutInteractor(
                         }
                     }
                 } } }
-            .E(mainThreadScheduler)
-            .o { run {
+            .observeOn(mainThreadScheduler)
+            .doOnNext { run {
                 listeners.forEach { actions -> run {
                         try {
                             actions.updateAccount(accountKey)
@@ -185,7 +191,7 @@ abstract class BaseLogoutInteractor(
                         }
                     }
                 } } }
-            .o { run {
+            .doOnNext { run {
                 listeners.forEach { actions -> run {
                         try {
                             actions.removeAccount(accountKey)
@@ -197,21 +203,21 @@ abstract class BaseLogoutInteractor(
         // With the default toUnit mapper the collected list is discarded. Deactivation passes
         // clearActiveAccount here instead.
         return asyncActions
-            .E(ioScheduler)
-            .o(mapper)
-            .E(mainThreadScheduler)
+            .observeOn(ioScheduler)
+            .doOnNext(mapper)
+            .observeOn(mainThreadScheduler)
     }
 
     private fun createPendingActionError(): IllegalStateException =
         IllegalStateException("Another action is pending in LogoutInteractor")
 
     private fun cancelDeactivateDisposable() {
-        deactivateDisposable?.c()
+        deactivateDisposable?.dispose()
         deactivateDisposable = null
     }
 
     private fun cancelLogoutDisposable() {
-        logoutDisposable?.c()
+        logoutDisposable?.dispose()
         logoutDisposable = null
     }
 
@@ -265,7 +271,7 @@ abstract class BaseLogoutInteractor(
      * `false` to reset it right away.
      * @return the logout observable
      */
-    private fun createLogoutObservable(shouldLogout: Boolean = true): qe.c_2<List<KeyedTeamworkAccount>> {
+    private fun createLogoutObservable(shouldLogout: Boolean = true): Observable<List<KeyedTeamworkAccount>> {
         val outerError = createPendingActionError()
         if (isDisposed() || isDeactivating()) {
             throw outerError
@@ -278,8 +284,8 @@ abstract class BaseLogoutInteractor(
         }
 
         return createCleanupObservable(accountKey)
-            .E(mainThreadScheduler)
-            .o { performLogoutSteps(it, accountKey, shouldLogout) }
+            .observeOn(mainThreadScheduler)
+            .doOnNext { performLogoutSteps(it, accountKey, shouldLogout) }
     }
 
     private fun scheduleLogoutReset(shouldLogout: Boolean) {
@@ -293,12 +299,12 @@ abstract class BaseLogoutInteractor(
         }
     }
 
-    private fun createCleanupObservable(accountKey: String): qe.c_2<List<KeyedTeamworkAccount>> {
+    private fun createCleanupObservable(accountKey: String): Observable<List<KeyedTeamworkAccount>> {
         cancelPendingReset()
         cancelLogoutDisposable()
         val result = createDeactivateObservable(accountKey)
-            .E(mainThreadScheduler)
-            .o { _ ->
+            .observeOn(mainThreadScheduler)
+            .doOnNext { _ ->
                 run {
                     for (listener in listeners) {
                         try {
@@ -314,10 +320,10 @@ abstract class BaseLogoutInteractor(
             }
         // After onAccountRemoved, this collects and awaits the async actions returned by
         // onAccountDataCleared before the remaining callbacks run.
-        return result.C { collectListenerResults(accountKey) }
-            .E(ioScheduler)
-            .o { runAsyncActions(it) }
-            .o { _ ->
+        return result.map { collectListenerResults(accountKey) }
+            .observeOn(ioScheduler)
+            .doOnNext { runAsyncActions(it) }
+            .doOnNext { _ ->
                 run {
                     for (listener in listeners) {
                         try {
@@ -328,8 +334,8 @@ abstract class BaseLogoutInteractor(
                     }
                 }
             }
-            .E(mainThreadScheduler)
-            .o { _ ->
+            .observeOn(mainThreadScheduler)
+            .doOnNext { _ ->
                 run {
                     for (listener in listeners) {
                         try {
@@ -340,15 +346,15 @@ abstract class BaseLogoutInteractor(
                     }
                 }
             }
-            .E(ioScheduler)
-            .o {
+            .observeOn(ioScheduler)
+            .doOnNext {
                 // The account is removed before the cached accounts are fetched, so the fetched
                 // list should no longer contain it.
                 deactivateAccount(accountKey)
             }
-            .C { fetchCachedAccounts() }
-            .E(mainThreadScheduler)
-            .o { _ ->
+            .map { fetchCachedAccounts() }
+            .observeOn(mainThreadScheduler)
+            .doOnNext { _ ->
                 run {
                     for (listener in listeners) {
                         try {

@@ -2,7 +2,7 @@ package app.list;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import items.DataItem;
+import data.DataItem;
 
 import app.paging2.PageSlice;
 

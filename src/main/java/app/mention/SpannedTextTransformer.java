@@ -8,7 +8,7 @@ import app.markdown.MarkdownRenderer;
 
 import emoji.EmojiTextProcessor;
 
-import theme.EmojiTheme;
+import emoji.EmojiTheme;
 
 /**
  * Runs the text through EmojiTextProcessor with the given theme. obj and textView are ignored.

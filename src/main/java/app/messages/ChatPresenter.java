@@ -6,7 +6,7 @@ import chat.starred.StarredListener;
 
 import com.zalvalin.chat.entity.person.Person;
 
-import events.EventSubscriber;
+import app.events2.EventSubscriber;
 
 import playback.PlaybackListener;
 

@@ -6,11 +6,11 @@ import com.zalvalin.chat.entity.message.Message
 import com.zalvalin.data.repository.request.DataRequest
 import com.zalvalin.data.repository.request.DataStrategy
 import errors.ErrorLogger
-import repository.DataItem
+import data.DataItem
 import results.ResultMeta
 
 class ConversationMessagesPresenter(private val messagesRepo: MessageRepository)
-    : BaseDataInteractor<MessageListView, MessageListView.Listener>(), MessageListView {
+    : BaseDataInteractor(), MessageListView {
     /**
      * -1 means no conversation set yet; checkConversationId rejects any request while it is still
      * -1.
@@ -53,16 +53,16 @@ class ConversationMessagesPresenter(private val messagesRepo: MessageRepository)
         addCallback(tag,
             dataBuilder.withStrategy(defaultPolicy)
                 .withResultAction {
-                    onMessagesLoaded(it as DataItem<List<Message>>)
+                    onMessagesLoaded(it as DataItem)
                 }
                 .withErrorCallback { this.onMessagesFailedToLoad(it) }
                 .buildAsync())
     }
 
-    private fun onMessagesLoaded(data: DataItem<List<Message>>) {
+    private fun onMessagesLoaded(data: DataItem) {
         // Bounds are updated before listeners run, so a request made from a listener already pages
         // from the new edges.
-        updateMessageBounds(data.get())
+        updateMessageBounds(data.get() as List<Message>)
         forEachListener { listener: MessageListView.Listener -> notifyMessagesLoaded(data, listener) }
     }
 
@@ -122,7 +122,7 @@ class ConversationMessagesPresenter(private val messagesRepo: MessageRepository)
     private companion object {
         private val defaultPolicy = DataStrategy.noCache
 
-        private fun notifyMessagesLoaded(data: DataItem<List<Message>>,
+        private fun notifyMessagesLoaded(data: DataItem,
             listener: MessageListView.Listener) {
             listener.onValueResult(data, ResultMeta.defaults())
         }

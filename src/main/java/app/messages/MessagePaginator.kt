@@ -8,8 +8,8 @@ import chat.message.MessageRepository
 import com.zalvalin.chat.entity.message.Message
 import com.zalvalin.data.repository.request.DataStrategy
 import logging.Logger
-import repository.DataItem
-import requests.CallbackRef
+import data.DataItem
+import subscription.CallbackRef
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MessagePaginator(private val messagesRepo: MessageRepository,
@@ -195,7 +195,7 @@ class MessagePaginator(private val messagesRepo: MessageRepository,
             messagesRepo.fetchFiles(requireConversationId(), 1, 40)
                 .withStrategy(DataStrategy.cacheIfValid)
                 .withResultAction {
-                    paginatorCallback.onSuccess(it as DataItem<List<Message>>)
+                    paginatorCallback.onSuccess(it as DataItem)
                 }
                 .withErrorCallback { this.paginatorCallback.onError(it) }
                 .buildAsync())
@@ -278,7 +278,7 @@ class MessagePaginator(private val messagesRepo: MessageRepository,
     }
 
     private inner class PaginatorCallback: MessageCallback {
-        override fun onSuccess(result: DataItem<List<Message>>) {
+        override fun onSuccess(result: DataItem) {
             pageListener()?.onSuccess(result)
         }
 
@@ -321,10 +321,10 @@ class MessagePaginator(private val messagesRepo: MessageRepository,
             onPrefetchNoMessagesLoaded(conversationId)
         }
 
-        override fun onPrefetchPartialSuccess(conversationId: Long, data: DataItem<List<Message>>) {
+        override fun onPrefetchPartialSuccess(conversationId: Long, data: DataItem) {
             if (debugEnabled) {
                 Logger.warn("'Paginator': onPrefetchPartialSuccess" +
-                    "('$conversationId', data size '${data.get().size}')")
+                    "('$conversationId', data size '${(data.get() as List<*>).size}')")
             }
             prefetchListener()?.onPrefetchPartialSuccess(conversationId, data)
         }

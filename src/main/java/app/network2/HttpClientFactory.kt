@@ -1,14 +1,15 @@
 package app.network2
 
-import Lg.c_2
-import Lg.z_2
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import app.util.AirplaneModeUtils
 import android.content.Context
 import android.content.pm.PackageManager
 import app.network.call.ApiCallAdapterFactory
 import java.io.File
 import java.util.concurrent.TimeUnit
-import th.L_2
+import retrofit2.Retrofit
 
 abstract class HttpClientFactory {
 
@@ -18,7 +19,7 @@ abstract class HttpClientFactory {
   open val cacheSize: Long get() = CACHE_SIZE
 
   /**
-   * Returns the [L_2.b_2] for the specified parameters.
+   * Returns the [Retrofit.Builder] for the specified parameters.
    *
    * @param client The http client to be installed into the Retrofit instance, for executing
    * HTTP requests.
@@ -26,38 +27,38 @@ abstract class HttpClientFactory {
    * @param callAdapterFactory The call adapter factory to add to the builder.
    */
   open fun createRetrofit(
-    client: z_2,
+    client: OkHttpClient,
     baseUrl: String,
     callAdapterFactory: ApiCallAdapterFactory
-  ): L_2.b_2 {
+  ): Retrofit.Builder {
     // Runs before any builder call, so an invalid URL fails fast with IllegalArgumentException.
     validateBaseUrl(baseUrl)
 
-    return L_2.b_2()
-      .g(client)
-      .d(baseUrl)
-      .a(callAdapterFactory)
+    return Retrofit.Builder()
+      .client(client)
+      .baseUrl(baseUrl)
+      .addCallAdapterFactory(callAdapterFactory)
   }
 
   /**
-   * Creates the [z_2.a_2] builder.
+   * Creates the [OkHttpClient.Builder] builder.
    *
    * @param cache Specifies the cache to save server responses.
    */
-  fun createOkHttpClient(cache: c_2): z_2.a_2 {
-    val loggingInterceptor = ah.a_2()
-    loggingInterceptor.c(ah.a_2.a_3.NONE)
+  fun createOkHttpClient(cache: Cache): OkHttpClient.Builder {
+    val loggingInterceptor = HttpLoggingInterceptor()
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
-    return z_2.a_2()
-      .b(loggingInterceptor)
+    return OkHttpClient.Builder()
+      .addNetworkInterceptor(loggingInterceptor)
 
-      .N(true)
-      .f(connectTimeout, TimeUnit.SECONDS)
-      .M(readTimeout, TimeUnit.SECONDS)
-      .O(writeTimeout, TimeUnit.SECONDS)
+      .retryOnConnectionFailure(true)
+      .connectTimeout(connectTimeout, TimeUnit.SECONDS)
+      .readTimeout(readTimeout, TimeUnit.SECONDS)
+      .writeTimeout(writeTimeout, TimeUnit.SECONDS)
 
       /* Support for caching. */
-      .e(cache)
+      .cache(cache)
   }
 
   /**
@@ -67,11 +68,11 @@ abstract class HttpClientFactory {
     context: Context,
     cacheDirName: String,
     cacheSize: Long = this.cacheSize
-  ): c_2 {
+  ): Cache {
     // The directory lies under context.cacheDir. The size defaults to the overridable cacheSize
     // property.
     val mResponseCacheDir = File(context.cacheDir, cacheDirName)
-    return c_2(mResponseCacheDir, cacheSize)
+    return Cache(mResponseCacheDir, cacheSize)
   }
 
   /**

@@ -7,7 +7,7 @@ import app.chat.pushnotification.ChatPushNotification;
 import app.data.params.DataParams;
 import app.data.request.DataItemFactory;
 import app.interactor.BaseDataInteractor;
-import app.request.CallbackRef;
+import subscription.CallbackRef;
 
 import chat.message.MessageRepository;
 import chat.repository.ChatRequestRepository;
@@ -41,7 +41,7 @@ public final class NotificationsPresenter extends BaseDataInteractor implements 
 	 * Handle of the latest load from updateNotificationsAsync. A new load and reset both call c()
 	 * on it first.
 	 */
-	private te.b_2 updateSubscription;
+	private io.reactivex.rxjava3.disposables.Disposable updateSubscription;
 	private final ReactionsRequests notificationMessageRepo;
 	private final ChatRequestRepository conversationRepo;
 	private final MessageRepository messageRepo;
@@ -191,21 +191,21 @@ public final class NotificationsPresenter extends BaseDataInteractor implements 
 	private final void updateNotificationsAsync(boolean isSilent) {
 		DataParams params = DataParams.Companion.of();
 		final String reqId = "updateNotificationsAsync";
-		te.b_2 subscription = this.updateSubscription;
+		io.reactivex.rxjava3.disposables.Disposable subscription = this.updateSubscription;
 		if (subscription != null) {
-			subscription.c();
+			subscription.dispose();
 		}
 
 		// loads the stored notifications off the main thread and delivers them on the main thread
-		qe.c_2 source = qe.c_2.z(() -> {
+		io.reactivex.rxjava3.core.Observable source = io.reactivex.rxjava3.core.Observable.fromCallable(() -> {
 			return this.createNotificationsInfo(isSilent);
-		}).M(Me.a_2.b()).E(se.a_2.a());
+		}).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
 		Function1 onInfo = (info) -> {
 			Intrinsics.checkNotNullParameter((NotificationsContract.NotificationsInfo) info, "it");
 			this.showNotifications((NotificationsContract.NotificationsInfo)info, params, reqId);
 			return Unit.INSTANCE;
 		};
-		ve.e_2 onSuccess = (value) -> {
+		io.reactivex.rxjava3.functions.Consumer onSuccess = (value) -> {
 			onInfo.invoke(value);
 		};
 		// Load failures are wrapped in a RuntimeException and reported under the same request id
@@ -215,7 +215,7 @@ public final class NotificationsPresenter extends BaseDataInteractor implements 
 			return Unit.INSTANCE;
 		};
 		// The handle is stored so that reset and the next load can reach it.
-		this.updateSubscription = source.J(onSuccess, (value) -> {
+		this.updateSubscription = source.subscribe(onSuccess, (value) -> {
 			onFailure.invoke(value);
 		});
 	}
@@ -292,9 +292,9 @@ public final class NotificationsPresenter extends BaseDataInteractor implements 
 	@Override
 	public void reset() {
 		super.reset();
-		te.b_2 subscription = this.updateSubscription;
+		io.reactivex.rxjava3.disposables.Disposable subscription = this.updateSubscription;
 		if (subscription != null) {
-			subscription.c();
+			subscription.dispose();
 		}
 
 	}

@@ -2,10 +2,10 @@ package app.pagination;
 
 import app.account2.AccountPrefs;
 import app.data.request.DisposableHolder;
-import async.CallbackRef;
+import subscription.CallbackRef;
 import chat.message.MessageRepository;
 import com.zalvalin.data.repository.request.DataRequest;
-import datasource.DataItem;
+import data.DataItem;
 
 import java.util.List;
 

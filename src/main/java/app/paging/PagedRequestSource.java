@@ -2,7 +2,7 @@ package app.paging;
 
 import com.zalvalin.data.repository.request.DataRequest;
 
-import repository.ConversationSource;
+import data.ConversationSource;
 
 public interface PagedRequestSource extends ConversationSource {
     /**

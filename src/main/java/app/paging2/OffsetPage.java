@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public abstract class OffsetPage extends PageSlice {
+public abstract class OffsetPage<T> extends PageSlice {
     private final int offset;
     private final int total;
 

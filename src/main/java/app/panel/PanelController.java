@@ -2,7 +2,7 @@ package app.panel;
 
 import app.paging2.PageSlice;
 
-import content.DataItem;
+import data.DataItem;
 
 public interface PanelController {
 

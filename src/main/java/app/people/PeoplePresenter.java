@@ -1,5 +1,6 @@
 package app.people;
 
+import com.zalvalin.chat.R;
 import app.chat.callbacks.ResultCallback;
 import app.data.params.DataParams;
 import app.people2.PersonMapper;
@@ -140,7 +141,7 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
         editor.createChannelKey(name, description, selectedPeople, notify, isPrivate);
     }
 
-    @Override public void onViewCreated(PeopleView view) {
+    @Override public void onViewCreated2(PeopleView view) {
         attachView(view);
     }
 
@@ -160,8 +161,8 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
      * bundle without saved state leaves the defaults.
      */
     @Override
-    public void onRestoreInstanceState(Bundle bundle) {
-        super.onRestoreInstanceState(bundle);
+    public void onRestoreState(Bundle bundle) {
+        super.onRestoreState(bundle);
         RestoreState restoreState = RestoreState.restore(bundle);
         if (restoreState != null) {
             PeopleView view = getRequiredView();
@@ -175,7 +176,7 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
     }
 
     public void attachView(PeopleView view) {
-        super.onViewCreated(view);
+        super.onViewCreated2(view);
         // Registers this presenter for editor results; onViewDestroyed resets the editor.
         editor.registerListener(this);
         view.setTitle(R.string.add_channel_title);
@@ -223,8 +224,8 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
+    public void onSaveInstanceState2(Bundle outState) {
+        super.onSaveInstanceState2(outState);
         outState.putParcelable("restore_state", new RestoreState(name, description, selectedPeople, isPrivate, notify));
     }
 
@@ -235,8 +236,8 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
     }
 
     @Override
-    public void onViewDestroyed() {
-        super.onViewDestroyed();
+    public void onViewDestroyed2() {
+        super.onViewDestroyed2();
         // Once the view is gone, resets the editor and cancels any pending person load.
         editor.reset();
         peopleLoader.cancel();

@@ -5,13 +5,13 @@ import com.zalvalin.data.api.network.response.CursorResponse;
 import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
 import com.zalvalin.data.api.network.response.TeamworkPaginatedResponse;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.module.GetItemsModule;
 import app.module.PrefetchConfig;
 import app.module.Prefetcher;
 import app.module.ResponseModule;
 import app.request.Params;
-import app.request.RequestParams;
+import paging.RequestParams;
 import app.store.Lookup;
 import app.store.Store;
 

@@ -12,7 +12,7 @@ import logging.Logger
 import mvp.Presenter
 import ui.message.MessageSink
 
-abstract class BasePresenter(
+abstract class BasePresenter<V>(
     private val interactorManager: ManagedInteractorRegistry = ManagedInteractorRegistry()
 ) : Presenter, ManagedLifecycle, MessageSink {
     private val className = this.javaClass.simpleName
@@ -22,7 +22,7 @@ abstract class BasePresenter(
      */
     private val resumed = AtomicBoolean()
     private var arguments: Bundle? = null
-    private var view: Any? = null
+    private var attachedView: V? = null
     private var tag: String? = null
 
     private fun checkRequiredArgument(arguments: Bundle, key: String, type: String) {
@@ -66,7 +66,7 @@ abstract class BasePresenter(
         return false
     }
 
-    override fun onStop() {
+    open fun onStop3() {
         if (debugEnabled) Logger.logger.debug("$className ($tag) - onStop()")
     }
 
@@ -74,34 +74,34 @@ abstract class BasePresenter(
         return false
     }
 
-    override fun onStart() {
+    open fun onStart2() {
         if (debugEnabled) Logger.logger.debug("$className ($tag) - onStart()")
     }
 
-    override fun initialize() {
-        interactorManager.initialize()
+    override fun onStop2() {
+        interactorManager.onStop2()
     }
 
-    override fun onViewCreated(view: Any?) {
-        this.view = view
+    open fun onViewCreated2(view: V) {
+        this.attachedView = view
         if (debugEnabled) Logger.logger.info("$className ($tag) - onViewCreated()")
         onInitViews()
         // onInitViews runs before listeners are added. Interactors are cleared and then started,
         // so each new view gets a fresh start.
-        interactorManager.onBeforeListenersAdded()
-        interactorManager.clearInteractors()
-        interactorManager.startInteractors()
+        interactorManager.addManagedDataListeners()
+        interactorManager.clear2()
+        interactorManager.start()
     }
 
     override fun onMessage(tag: String?) {
         this.tag = tag
     }
 
-    override fun onPause() {
+    open fun onPause2() {
         if (debugEnabled) Logger.logger.debug("$className ($tag) - onPause()")
     }
 
-    override fun onRestoreInstanceState(state: Bundle?) {
+    override fun onRestoreState(state: Bundle?) {
         if (debugEnabled) Logger.logger.verbose("$className ($tag) - onRestoreInstanceState($state)")
     }
 
@@ -109,11 +109,11 @@ abstract class BasePresenter(
         interactorManager.clear()
     }
 
-    override fun onSaveInstanceState(bundle: Bundle) {
+    open fun onSaveInstanceState2(bundle: Bundle) {
         if (debugEnabled) Logger.logger.verbose("$className ($tag) - onSaveInstanceState($bundle)")
     }
 
-    override fun onResume() {
+    open fun onResume2() {
         if (debugEnabled) Logger.logger.debug("$className ($tag) - onResume()")
         // The first resume only sets the flag; later ones come back from the background
         if (!resumed.compareAndSet(false, true)) {
@@ -127,7 +127,7 @@ abstract class BasePresenter(
         this.clear()
     }
 
-    override fun onCreate(bundle: Bundle?) {
+    open fun onCreate2(bundle: Bundle?) {
         if (debugEnabled) Logger.logger.warning("$className ($tag) - onCreate()")
         // Arguments are checked before setupInteractors, so a provider without arguments fails
         // before anything is registered.
@@ -136,38 +136,56 @@ abstract class BasePresenter(
         // setupInteractors has to register interactors before the tag, initialize and the
         // registration check apply to them. The tag is whatever onMessage last set, or null if it
         // has not run.
-        interactorManager.setTag(tag)
-        initialize()
+        interactorManager.onMessage(tag)
+        onStop2()
         interactorManager.checkInteractorsRegistered(shouldRetainInstance())
     }
 
-    override fun setArguments(arguments: Bundle?) {
+    override fun setParameters(arguments: Bundle?) {
         this.arguments = arguments
     }
 
-    override fun onViewDestroyed() {
+    open fun onViewDestroyed2() {
         // Interactors stop before the view reference is dropped. The resume flag is reset last, so
         // the next view's first onResume is not taken for a return from the background.
-        interactorManager.stopInteractors()
-        this.view = null
+        interactorManager.stop()
+        this.attachedView = null
         if (debugEnabled) Logger.logger.info("$className ($tag) - onViewDestroyed()")
-        interactorManager.dismissInteractors()
+        interactorManager.dismiss()
         onClearViews()
-        interactorManager.onListenersRemoved()
+        interactorManager.removeManagedDataListeners()
         interactorManager.reset()
         onReset()
         resetResumeState()
     }
 
+    // The host (PresenterHost) calls these; subclasses override the hooks they hand on to.
+    override fun onCreate(savedInstanceState: Bundle?) = onCreate2(savedInstanceState)
+
+    @Suppress("UNCHECKED_CAST")
+    override fun attachView(view: Any) = onViewCreated2(view as V)
+
+    override fun onStart() = onStart2()
+
+    override fun onResume() = onResume2()
+
+    override fun onPause() = onPause2()
+
+    override fun onStop() = onStop3()
+
+    override fun onSaveState(outState: Bundle) = onSaveInstanceState2(outState)
+
+    override fun onDetach() = onViewDestroyed2()
+
     protected abstract fun setupInteractors()
 
     protected open fun onInitViews() {}
 
-    open fun getView(): Any? {
-        return view
-    }
+    open val view: V
+        // Null (unchecked) while no view is attached.
+        get() = attachedView as V
 
-    override fun getArguments(): Bundle? {
+    fun getArguments(): Bundle? {
         return arguments
     }
 
@@ -195,13 +213,12 @@ abstract class BasePresenter(
         ) as String
     }
 
-    protected open fun requireView(): Any {
+    val requiredView: V
         // Throws NullPointerException before onViewCreated or after onViewDestroyed.
-        return view!!
-    }
+        get() = attachedView!!
 
     open fun setPresenterEnabled(enabled: Boolean) {
-        interactorManager.setInteractorsActive(enabled)
+        interactorManager.setActive(enabled)
     }
 
     protected open fun onResumeAfterBackground() {
@@ -209,12 +226,12 @@ abstract class BasePresenter(
             Logger.logger.info("$className ($tag) - onResumeAfterBackground()")
         }
         if (shouldReloadOnResume()) {
-            interactorManager.refreshInteractors()
+            interactorManager.refreshData()
         }
     }
 
     open fun bindInteractor(interactor: LifecycleController, resultCallback: ResultCallback) {
-        interactorManager.registerManagedInteractor2(interactor, resultCallback)
+        interactorManager.registerManagedInteractor(interactor, resultCallback)
     }
 
     /**

@@ -2,7 +2,7 @@ package app.product;
 
 import com.zalvalin.launchpad.entity.ProductName;
 
-import content.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Conversation source that can also turn a product into raw bytes.

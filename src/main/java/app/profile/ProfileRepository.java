@@ -3,7 +3,7 @@ package app.profile;
 import com.zalvalin.data.repository.request.DataRequest;
 import com.zalvalin.data.repository.request.DataRequestProcessor;
 
-import app.cache.source.CacheDataSource;
+import config.CacheDataSource;
 import app.query.ItemRepository;
 import chat.loader.ConversationRequestSource;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,14 +1,15 @@
 package app.profile2;
 
+import com.zalvalin.chat.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AdapterDelegate;
+import adapter.AdapterDelegate;
 import app.ui.util.ViewAnimations;
-import app.util.DndStatusData;
+import util.DndStatusData;
 
 /**
  * Delegate for the row of contact buttons. Each button passes its value to the listener given to

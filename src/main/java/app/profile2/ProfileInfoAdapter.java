@@ -1,12 +1,13 @@
 package app.profile2;
 
+import com.zalvalin.chat.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AdapterDelegate;
+import adapter.AdapterDelegate;
 
 /**
  * Delegate that renders one ProfileInfoItemUiModel row. Clicks always go to the constructor's

@@ -1,5 +1,6 @@
 package app.profile2;
 
+import com.zalvalin.chat.R;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 

@@ -31,7 +31,7 @@ public final class PersonProfileUiModelMapper implements EntityConverter {
         final long personId = entity.getPersonId();
         // The item id is the person id. The contact list holds only the mobile detail, which
         // createContactDetail returns as null when the number is blank or the uri is missing.
-        final PersonProfileContactUiModel personProfileContactUiModel = new PersonProfileContactUiModel(personId, buildSocialButtons(entity), CollectionsKt.n(ContactDetailFactory.createContactDetail(ProfileInfoItemType.MOBILE, 2131231036, entity.getMobilePhoneNumber(), entity.mobilePhoneUri())));
+        final PersonProfileContactUiModel personProfileContactUiModel = new PersonProfileContactUiModel(personId, buildSocialButtons(entity), CollectionsKt.listOfNotNull(ContactDetailFactory.createContactDetail(ProfileInfoItemType.MOBILE, 2131231036, entity.getMobilePhoneNumber(), entity.mobilePhoneUri())));
         return personProfileContactUiModel;
     }
 

@@ -72,7 +72,7 @@ public final class PersonUiModel extends ObservableItem {
     private final List buildVisibleContactDetails() {
         List mergedList;
         if (getCanViewContactDetails()) {
-            mergedList = CollectionsKt.plus(CollectionsKt.plus(this.contactDetailsList, getProfileContactDetails()), CollectionsKt.n(getSocialIcons()));
+            mergedList = CollectionsKt.plus(CollectionsKt.plus(this.contactDetailsList, getProfileContactDetails()), CollectionsKt.listOfNotNull(getSocialIcons()));
         } else {
             mergedList = CollectionsKt.emptyList();
         }
@@ -94,7 +94,7 @@ public final class PersonUiModel extends ObservableItem {
     public final List getContactDetailsForDisplay() {
         // The custom status, passed through n, always leads the list, even while contact details
         // are hidden.
-        List leadingItem = CollectionsKt.n(this.customStatus);
+        List leadingItem = CollectionsKt.listOfNotNull(this.customStatus);
         return CollectionsKt.plus(leadingItem, buildVisibleContactDetails());
     }
 

@@ -30,7 +30,7 @@ public final class PersonUiModelMapper implements EntityConverter {
      * uri is missing.
      */
     private final List buildEmailContactDetails(Person entity) {
-        return CollectionsKt.n(ContactDetailFactory.createContactDetail(ProfileInfoItemType.EMAIL, 2131231003, entity.getEmail(), entity.emailUri()));
+        return CollectionsKt.listOfNotNull(ContactDetailFactory.createContactDetail(ProfileInfoItemType.EMAIL, 2131231003, entity.getEmail(), entity.emailUri()));
     }
 
     @Override

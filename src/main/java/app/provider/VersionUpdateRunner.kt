@@ -48,10 +48,10 @@ class VersionUpdateRunner(
 
     // runs the cache updates in the background and logs the outcome on the main thread
     private fun scheduleCacheUpdates(from: Int, to: Int) {
-        qe.c_2.z { runCacheUpdates(from, to) }
-            .M(Me.a_2.b())
-            .E(se.a_2.a())
-            .J(
+        io.reactivex.rxjava3.core.Observable.fromCallable { runCacheUpdates(from, to) }
+            .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 { logUpdateSuccess(from, to, it) },
                 { logUpdateError(from, to, it) }
             )

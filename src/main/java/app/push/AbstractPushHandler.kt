@@ -12,7 +12,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.zalvalin.data.repository.request.DataStrategy
 import com.zalvalin.launchpad.entity.account.KeyedTeamworkAccount
 import requests.ReactionsSync
-import wh.Logger
+import logging.Logger
 
 abstract class AbstractPushHandler protected constructor(
     private val appContext: Context,

@@ -1,6 +1,6 @@
 package app.push2
 
-import bc.ApiCall
+import app.network.api.ApiCall
 import retrofit2.http.Body
 
 /**

@@ -28,7 +28,7 @@ import config.ErrorPolicy;
 import config.ListTransformer;
 import config.QueryConfig;
 import app.paging2.DeletablePage;
-import repository.DataItem;
+import data.DataItem;
 import repository.StatusesRepositoryWriter;
 import storage.ListCache;
 import util.ListUtils;

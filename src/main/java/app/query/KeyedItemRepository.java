@@ -16,7 +16,7 @@ import config.ItemTransformer;
 import config.QueryFactory;
 import keys.CacheKeyFactory;
 import params.QueryParams;
-import repository.DataItem;
+import data.DataItem;
 import repository.StatusesRepositoryWriter;
 import storage.ItemStore;
 

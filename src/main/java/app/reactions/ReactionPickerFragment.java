@@ -78,7 +78,7 @@ public class ReactionPickerFragment extends SelectionDialog<MessageActionItem> i
         arguments.putLong("arg_message_id", message.id);
         arguments.putBoolean("arg_message_is_active", message.isActive());
         arguments.putLong("arg_selected_reaction_id", message.userReactionId);
-        fragment.G5(arguments);
+        fragment.setArguments(arguments);
         fragment.setItems(items);
         // Every item delivered to the listener must be a MessageActionItem, or the cast throws.
         fragment.setListener(item -> listener.onSelected((MessageActionItem) item));
@@ -110,14 +110,14 @@ public class ReactionPickerFragment extends SelectionDialog<MessageActionItem> i
     }
 
     @Override
-    public void B4() {
-        super.B4();
+    public void onDestroy() {
+        super.onDestroy();
         this.presenter.onDestroy2();
     }
 
     @Override
-    public void D4() {
-        super.D4();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.presenter.onViewDestroyed2();
         this.reactionViews.clear();
         // Dropping the references keeps the destroyed layout from being retained.
@@ -143,7 +143,7 @@ public class ReactionPickerFragment extends SelectionDialog<MessageActionItem> i
 
     @Override
     public void showError() {
-        Toast.makeText(b(), 2131951868, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), 2131951868, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -182,17 +182,17 @@ public class ReactionPickerFragment extends SelectionDialog<MessageActionItem> i
     }
 
     @Override
-    public void w4(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Injection follows super and must come before the presenter is used below.
-        super.w4(savedInstanceState);
+        super.onCreate(savedInstanceState);
         ((ApplicationComponent) ApplicationComponent.instance.getComponent()).inject(this);
         // Resolved once from the theme and used for every reaction that is not selected.
         defaultBackground = ThemeUtils.resolveThemeResourceId(
-            b().getTheme(),
+            getContext().getTheme(),
             2130969744
         );
         // The presenter throws IllegalArgumentException if this bundle is null.
-        this.presenter.onCreate2(x3());
+        this.presenter.onCreate2(getArguments());
     }
 
 }

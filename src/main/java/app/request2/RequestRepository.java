@@ -1,6 +1,6 @@
 package app.request2;
 
-import app.conversation.ConversationSource;
+import data.ConversationSource;
 
 import com.zalvalin.data.repository.request.DataRequest;
 

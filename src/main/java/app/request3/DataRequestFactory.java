@@ -4,7 +4,7 @@ import java.util.List;
 
 import com.zalvalin.data.repository.request.DataRequest;
 
-import app.conversation.source.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Creates data request builders.

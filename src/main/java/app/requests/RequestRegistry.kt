@@ -1,10 +1,10 @@
 package app.requests
 
-import com.zalvalin.data.repository.request.RequestPipelineImpl
+import com.zalvalin.data.repository.request.RequestPipeline
 import concurrency.ConcurrentMapUtils
 import concurrency.SingleQueuedTaskExecutor
 import logging.Logger
-import util.CollectionUtils
+import collections.CollectionUtils
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentMap
 import java.util.concurrent.Executor
@@ -16,7 +16,7 @@ class RequestRegistry(
 
     companion object {
 
-        private fun throwDuplicateRequest(dataRequest: RequestPipelineImpl, context: String): Nothing =
+        private fun throwDuplicateRequest(dataRequest: RequestPipeline, context: String): Nothing =
             throw IllegalStateException("Request '${dataRequest.requestId}' already added to context '$context'")
 
         private fun throwMissingRequest(context: String, requestId: Long): Nothing =
@@ -50,7 +50,7 @@ class RequestRegistry(
 
     private val listenersByContext: ConcurrentMap<String, MutableList<RequestRegistryListener>> = ConcurrentHashMap()
 
-    override fun addRequestAsync(entry: RequestPipelineImpl) {
+    override fun addRequestAsync(entry: RequestPipeline) {
         val requestId = entry.requestId
         // Resolved on the calling thread, so a missing context throws to the caller instead of
         // inside the queue.
@@ -114,7 +114,7 @@ class RequestRegistry(
         removeRequest(context, requestId)
     }
 
-    private fun addRequest(context: String, requestId: Long, request: RequestPipelineImpl) {
+    private fun addRequest(context: String, requestId: Long, request: RequestPipeline) {
         val requests = ConcurrentMapUtils.computeIfAbsentCompat(requestsByContext, context) { LinkedHashMap() }
         // put has already stored the new request when the duplicate is detected; the throw then
         // skips notifying listeners.

@@ -12,19 +12,19 @@ public final class GsonSerializerFactory implements c_2 {
   }
 
   /**
-   * Builds a new GsonSerializer on each call. The provider must return a com.google.gson.f_2, or
+   * Builds a new GsonSerializer on each call. The provider must return a com.google.gson.Gson, or
    * the cast throws.
    */
   @Override
   public GsonSerializer get() {
-    return fromGson((com.google.gson.f_2) this.provider.get());
+    return fromGson((com.google.gson.Gson) this.provider.get());
   }
 
   public static GsonSerializerFactory create(ObjectProvider provider) {
     return new GsonSerializerFactory(provider);
   }
 
-  public static GsonSerializer fromGson(com.google.gson.f_2 gson) {
+  public static GsonSerializer fromGson(com.google.gson.Gson gson) {
     return new GsonSerializer(gson);
   }
 }

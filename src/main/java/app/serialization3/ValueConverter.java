@@ -1,13 +1,13 @@
 package app.serialization3;
 
-import Lg.E_2;
+import okhttp3.ResponseBody;
 
 /**
- * Converts a value given either as a raw string or as an E_2 element.
+ * Converts a value given either as a raw string or as a ResponseBody element.
  */
 public interface ValueConverter {
 	Object fromString(String value);
 
-	Object fromElement(E_2 json);
+	Object fromElement(ResponseBody json);
 
 }

@@ -1,6 +1,6 @@
 package app.session;
 
-import presentation.Presenter;
+import mvp.Presenter;
 
 /**
  * A Presenter that also takes a priority and can be reset.

@@ -2,7 +2,7 @@ package app.session2;
 
 import app.chat.data.ChatComponent;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.network.OkHttpCache;
 
@@ -12,7 +12,7 @@ import app.repository.DataRepositoryContainer;
 
 import app.session3.AccountActions;
 
-import app.util.ConcurrentMapUtils;
+import concurrency.ConcurrentMapUtils;
 
 import com.zalvalin.data.repository.request.DataRequestProcessor;
 

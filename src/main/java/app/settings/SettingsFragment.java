@@ -76,16 +76,16 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public View A4(final LayoutInflater inflater, final ViewGroup container, final Bundle state) {
-        final View view = super.A4(inflater, container, state);
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle state) {
+        final View view = super.onCreateView(inflater, container, state);
         removeDividers();
         presenter.attach(this);
         return view;
     }
 
     @Override
-    public void B4() {
-        super.B4();
+    public void onDestroy() {
+        super.onDestroy();
         eventBus.unsubscribe(subscriptions);
 
         if (logoutDialog != null) {
@@ -96,14 +96,14 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void D4() {
+    public void onDestroyView() {
         presenter.detachView();
-        super.D4();
+        super.onDestroyView();
     }
 
     @Override
     public void scrollToTop() {
-        final RecyclerView recyclerView = W5();
+        final RecyclerView recyclerView = getListView();
         final RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
 
         // Any other layout manager takes the plain call below, which throws if the list has no
@@ -112,7 +112,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
             final LinearLayoutManager backup = (LinearLayoutManager) lm;
             RecyclerScrollHelper.scrollToFirstIfNeeded(backup, recyclerView, 20);
         } else {
-            lm.C1(0);
+            lm.scrollToPosition(0);
         }
     }
 
@@ -122,56 +122,56 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public boolean K4(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         // Returning true stops the superclass from also handling the logout item.
         if (menuItem.getItemId() == 2131361862) {
             logout();
             return true;
         }
-        return super.K4(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
-    public void M4() {
+    public void onPause() {
         // Sets the pending mark that R4 consumes; the two calls must stay paired.
-        super.M4();
+        super.onPause();
         lifecycle.markPending();
     }
 
     @Override
-    public void P5(boolean isVisibleToUser) {
-        super.P5(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         lifecycle.setReady(isVisibleToUser);
     }
 
     @Override
-    public void R1(Preference preference) {
+    public void onDisplayPreferenceDialog(Preference preference) {
         // A fragment already shown under the preference dialog tag blocks a second one, so
         // repeated taps do not stack dialogs.
-        if (N3().g0("androidx.preference.PreferenceFragment.DIALOG") != null) {
+        if (getParentFragmentManager().findFragmentByTag("androidx.preference.PreferenceFragment.DIALOG") != null) {
             return;
         }
 
         // The username preference opens the custom text-input dialog under the same tag the guard
         // checks. Every other preference takes the default handling.
-        if (preference.u().equals(usernamePreference.u())) {
-            final TextInputDialogFragment fragment = TextInputDialogFragment.newInstance(preference.u());
-            fragment.O5(this, 0);
-            fragment.h6(N3(), "androidx.preference.PreferenceFragment.DIALOG");
+        if (preference.getKey().equals(usernamePreference.getKey())) {
+            final TextInputDialogFragment fragment = TextInputDialogFragment.newInstance(preference.getKey());
+            fragment.setTargetFragment(this, 0);
+            fragment.show(getParentFragmentManager(), "androidx.preference.PreferenceFragment.DIALOG");
         } else {
-            super.R1(preference);
+            super.onDisplayPreferenceDialog(preference);
         }
     }
 
     @Override
-    public void R4() {
-        super.R4();
+    public void onResume() {
+        super.onResume();
         lifecycle.consumePending();
     }
 
     @Override
     public void onPageSelected() {
-        navigator.trackScreen(s3(), "SettingsScreen");
+        navigator.trackScreen(getActivity(), "SettingsScreen");
     }
 
     @Override
@@ -185,17 +185,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void c6(final Bundle savedInstanceState, final String rootKey) {
+    public void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
         // requirePreference throws IllegalStateException for any missing key, so a resource
         // lacking one of these preferences fails here at once.
-        k6(2132213765, rootKey);
+        setPreferencesFromResource(2132213765, rootKey);
 
         avatarPreference = (AvatarPreference) requirePreference(2131952203);
         avatarPreference.setListener(this);
 
         usernamePreference = (EditTextPreference) requirePreference(2131952205);
-        usernamePreference.w0((preference, newValue) -> onUsernameChanged(preference, newValue));
-        usernamePreference.O0(2131558484);
+        usernamePreference.setOnPreferenceChangeListener((preference, newValue) -> onUsernameChanged(preference, newValue));
+        usernamePreference.setDialogLayoutResource(2131558484);
 
         versionPreference = (VersionPreference) requirePreference(2131952207);
         versionPreference.setEasterEggListener(this);
@@ -203,7 +203,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         dndPreference = (SwitchPreference) requirePreference(2131952204);
         // This switch carries the email-notification state in both directions (see
         // setEmailNotificationsChecked).
-        dndPreference.w0((preference, newValue) -> onDndToggled(preference, newValue));
+        dndPreference.setOnPreferenceChangeListener((preference, newValue) -> onDndToggled(preference, newValue));
 
         subscriptions = Collections.emptySet();
     }
@@ -214,8 +214,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     public void showConfirmDialog() {
-        // Each call replaces logoutDialog, so B4 dismisses only the most recent dialog.
-        logoutDialog = new J4.b_2(b()).C(2131952000).s(2131951744)
+        // Each call replaces logoutDialog, so onDestroy dismisses only the most recent dialog.
+        logoutDialog = new com.google.android.material.dialog.MaterialAlertDialogBuilder(getContext()).setTitle(2131952000).setMessage(2131951744)
                                     .setPositiveButton(2131952000, (dialog, which) -> onConfirmPositive(dialog, which)).setNegativeButton(
                         2131951704,
                         (dialog, which) -> onConfirmNegative(dialog, which)).create();
@@ -224,8 +224,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void z4(final Menu menu, final MenuInflater inflater) {
-        super.z4(menu, inflater);
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(2131689478, menu);
     }
 
@@ -235,17 +235,17 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void w4(final Bundle savedInstanceState) {
-        super.w4(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Injection must precede every use of navigator, eventBus and presenter below.
         final ApplicationComponent component = (ApplicationComponent) ApplicationComponent.holder.getComponent();
         component.inject(this);
-        I5(true);
+        setHasOptionsMenu(true);
         lifecycle.setListener(this);
         lifecycle.markResumed();
 
-        X5().r("com.zalvalin.chat.settings");
-        X5().q(0);
+        getPreferenceManager().setSharedPreferencesName("com.zalvalin.chat.settings");
+        getPreferenceManager().setSharedPreferencesMode(0);
 
         // All five events are handled the same way; onEventReceived ignores both the event and its
         // data.
@@ -265,31 +265,31 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
 
     @Override
     public void onTransitionPrepare(View clickedImage, String transitionName) {
-        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(s3(), clickedImage, transitionName);
+        final ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(), clickedImage, transitionName);
         boolean validTransition = PersonProfileActivity.isPresent(options);
 
         // Scene transition extras are passed only when the transition is valid; otherwise the
         // intent starts with none.
-        final Bundle extras = validTransition ? options.d() : null;
+        final Bundle extras = validTransition ? options.toBundle() : null;
         // presenter.getTimestamp returns the repository's user id, which is used as the profile id
         // here.
         final long profileId = presenter.getTimestamp();
         final PersonProfileArguments profile = new PersonProfileArguments(profileId, validTransition);
 
-        final Intent intent = PersonProfileActivity.createIntent(s3(), profile);
-        R5(intent, extras);
+        final Intent intent = PersonProfileActivity.createIntent(getActivity(), profile);
+        startActivity(intent, extras);
     }
 
     @Override
-    public void r4(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // The presenter sees the result before the superclass does.
         presenter.handleResult(requestCode, resultCode, intent);
-        super.r4(requestCode, resultCode, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
     public void onEasterEgg() {
-        final FragmentActivity activity = s3();
+        final FragmentActivity activity = getActivity();
 
         // Activities that do not implement the listener are ignored.
         if (activity instanceof CelebrationUtil.OnFinishListener) {
@@ -299,49 +299,49 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
 
     @Override
     public void onConfirm() {
-        Toast.makeText(b(), 2131951807, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), 2131951807, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void confirmDeactivateDnd() {
-        DeactivateDndDialogs.show(N3(), x5(), "tag_confirm_deactivate_dnd");
+        DeactivateDndDialogs.show(getParentFragmentManager(), requireActivity(), "tag_confirm_deactivate_dnd");
     }
 
     @Override
     public void showSaveError() {
-        Toast.makeText(b(), 2131952249, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), 2131952249, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showLogoutProgress(String username) {
-        final String message = Y3(2131951988, username);
+        final String message = getString(2131951988, username);
         // The tag must match dismissLogoutProgress. username may be null when no account has
         // loaded.
-        ProgressDialogFragment.findOrCreate(N3(), "TAG_LOGOUT_PROGRESS_DIALOG", null, message, true);
+        ProgressDialogFragment.findOrCreate(getParentFragmentManager(), "TAG_LOGOUT_PROGRESS_DIALOG", null, message, true);
     }
 
     public void dismissLogoutProgress() {
-        final Fragment fragment = N3().g0("TAG_LOGOUT_PROGRESS_DIALOG");
+        final Fragment fragment = getParentFragmentManager().findFragmentByTag("TAG_LOGOUT_PROGRESS_DIALOG");
         // Does nothing when no fragment carries the tag, or when the one found is not a
         // DialogFragment.
         if (fragment instanceof DialogFragment) {
-            ((DialogFragment) fragment).t();
+            ((DialogFragment) fragment).dismiss();
         }
     }
 
     @Override
     public void showDeactivateError() {
-        Toast.makeText(b(), 2131952248, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), 2131952248, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showDndDialog(DoNotDisturbOptions doNotDisturbOptions, int requestCode) {
-        DndOptionsDialog.showDndOptions(N3(), this, requestCode, "TAG_DND_DIALOG", doNotDisturbOptions);
+        DndOptionsDialog.showDndOptions(getParentFragmentManager(), this, requestCode, "TAG_DND_DIALOG", doNotDisturbOptions);
     }
 
     @Override
     public void showDndError() {
-        Toast.makeText(b(), 2131951806, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), 2131951806, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -354,27 +354,27 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
             final String url = baseInfo.getAvatarUrl();
             avatarPreference.setAvatarUri(url);
 
-            RecyclerView recyclerView = this.W5();
+            RecyclerView recyclerView = this.getListView();
 
             // The list or its adapter may not exist yet, so both are checked before the adapter is
             // touched.
             if (recyclerView != null && recyclerView.getAdapter() != null) {
-                recyclerView.getAdapter().l();
+                recyclerView.getAdapter().notifyDataSetChanged();
             }
         }
     }
 
     @Override
     public void setVersion(String version) {
-        versionPreference.z0(version);
+        versionPreference.setSummary(version);
     }
 
     @Override
     public void setUsername(String username) {
         // The first call gets the handle with "@" in front ("dev" becomes "@dev"); the second gets
         // the bare handle.
-        usernamePreference.z0("@" + username);
-        usernamePreference.R0(username);
+        usernamePreference.setSummary("@" + username);
+        usernamePreference.setText(username);
     }
 
     @Override
@@ -384,12 +384,12 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
 
     @Override
     public void setEmailNotificationsChecked(boolean checked) {
-        dndPreference.J0(checked);
+        dndPreference.setChecked(checked);
     }
 
     @Override
     public void showToast(String text) {
-        Toast.makeText(b(), text, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), text, Toast.LENGTH_SHORT).show();
     }
 
     private void onConfirmPositive(final DialogInterface dialog, final int which) {
@@ -424,7 +424,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     private Preference findPreference(int resId) {
-        return P(getString(resId));
+        return findPreference(getString(resId));
     }
 
     /**
@@ -441,8 +441,8 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
 
     private void removeDividers() {
         // ColorDrawable(0) is fully transparent.
-        h6(new ColorDrawable(0));
-        i6(0);
+        setDivider(new ColorDrawable(0));
+        setDividerHeight(0);
     }
 
     private void onEventReceived(final ChatEvent event, final Parcelable data) {

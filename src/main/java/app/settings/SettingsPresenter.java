@@ -10,7 +10,7 @@ import app.dnd.ChatEventSource;
 import app.dnd.ui.DoNotDisturbOptions;
 import app.lifecycle3.Attachable;
 import app.presenter.BasePresenter;
-import app.results.ConversationResult;
+import account.ConversationResult;
 import app.schedule.TimeWindow;
 
 import com.zalvalin.chat.entity.dnd.DndStatus;
@@ -114,7 +114,7 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     private class SaveErrorListener implements NotificationSettingsPresenter.SaveListener {
-        public void onDndLoaded(final Re.u_2 value, final DataParams params) {
+        public void onDndLoaded(final kotlin.Unit value, final DataParams params) {
             // NO-OP
         }
 
@@ -125,7 +125,7 @@ public class SettingsPresenter extends BasePresenter {
 
         @Override
         public void onValueResult(final Object value, final DataParams params) {
-            onDndLoaded((Re.u_2) value, params);
+            onDndLoaded((kotlin.Unit) value, params);
         }
     }
 
@@ -288,8 +288,8 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     @Override
-    public void detachView() {
-        super.detachView();
+    public void onViewDestroyed2() {
+        super.onViewDestroyed2();
         // Reset and listener clearing run on every detach; a later attach registers the listeners
         // again.
         userSettingsRepository.reset();

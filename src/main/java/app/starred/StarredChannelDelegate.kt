@@ -1,5 +1,6 @@
 package app.starred
 
+import com.zalvalin.chat.R
 import adapter.AdapterDelegate
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,7 @@ import delegation.DiffCallbackBase
 
 class StarredChannelDelegate(
     private val itemClickListener: StarredConversationClickListener
-) : AdapterDelegate() {
+) : AdapterDelegate<Any, RecyclerView.ViewHolder>() {
 
     override fun createViewHolder(itemView: View): ViewHolder {
         return ViewHolder(itemView)

@@ -7,16 +7,16 @@ import app.consumer.Receiver;
 import app.flow.Flow;
 import app.flow.ObservableHelper;
 
-import app.logging.Logger;
+import logging.Logger;
 
-import concurrent.rx.RxSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import scheduler.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -109,13 +109,13 @@ public final class StarredConversationsPresenter {
     }
 
     long currentUserId = userId;
-    Flow conversationFlow = Flow.fromIterable(conversations).subscribeOn(RxSchedulers.getComputationScheduler());
+    Flow conversationFlow = Flow.fromIterable(conversations).subscribeOn(Schedulers.computation());
     Function1 converter = item -> convertConversation(this, currentUserId, (Conversation) item);
     Flow convertedConversations = conversationFlow.map(value -> invokeFunction(converter, value));
     Function1 store = item -> storeUiModel(this, (StarredConversationUiModel) item);
     Flow storedConversations = convertedConversations.doOnNext(value -> acceptItem(store, value));
     Function1 errorLogger = item -> logError((Throwable) item);
-    ObservableHelper convertedFlow = storedConversations.doOnError(value -> acceptError(errorLogger, value)).toList().observeOn(MainThreadScheduler.mainThread());
+    ObservableHelper convertedFlow = storedConversations.doOnError(value -> acceptError(errorLogger, value)).toList().observeOn(AndroidSchedulers.mainThread());
     Function1 updater = item -> updateConversations(this, (List) item);
     Receiver consumer = value -> acceptList(updater, value);
     Function1 errorNotifier = item -> notifyError(this, (Throwable) item);

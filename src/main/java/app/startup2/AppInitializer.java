@@ -12,7 +12,7 @@ import app.presenter.contract.PresenterContract;
 import app.websocket.ChatFrameReceiversRegistrar;
 import app.websocket.WebSocketClient;
 
-import G0.O_2;
+import androidx.work.WorkManager;
 
 import android.content.Context;
 
@@ -40,7 +40,7 @@ public final class AppInitializer implements AccountComponentInitializer {
 
   public volatile CacheUpdatesController cacheUpdatesController;
 
-  public volatile O_2 workManager;
+  public volatile WorkManager workManager;
 
   public volatile ChatComponent apiContainerManager;
 
@@ -166,8 +166,8 @@ public final class AppInitializer implements AccountComponentInitializer {
     return null;
   }
 
-  public final O_2 getWorkManager() {
-    O_2 workManager = this.workManager;
+  public final WorkManager getWorkManager() {
+    WorkManager workManager = this.workManager;
     if (workManager != null) {
       return workManager;
     }

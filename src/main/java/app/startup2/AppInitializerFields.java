@@ -8,7 +8,7 @@ import app.presenter.contract.PresenterContract;
 import app.websocket.ChatFrameReceiversRegistrar;
 import app.websocket.WebSocketClient;
 
-import G0.O_2;
+import androidx.work.WorkManager;
 
 /**
  * Static setters that fill AppInitializer's fields one at a time. Each field must be set before
@@ -44,7 +44,7 @@ public abstract class AppInitializerFields {
     instance.frescoCacheRepo = frescoCacheRepo;
   }
 
-  public static void setWorkManager(AppInitializer instance, O_2 workManager) {
+  public static void setWorkManager(AppInitializer instance, WorkManager workManager) {
     instance.workManager = workManager;
   }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import delegate.AdapterDelegate;
+import adapter.AdapterDelegate;
 
 import com.zalvalin.chat.common.status.CustomStatusUiModelViewHolder;
 

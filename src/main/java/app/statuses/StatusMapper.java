@@ -5,7 +5,7 @@ import com.zalvalin.chat.data.websocket.message.incoming.UserStatusUpdated;
 import com.zalvalin.chat.entity.status.Status;
 
 import app.paging2.AccountMarker;
-import app.mapping.DndConverter;
+import app.converter.DndConverter;
 
 public final class StatusMapper implements DndConverter {
     public final Status mapUpdate(UserStatusUpdated userStatusUpdated) {

@@ -1,6 +1,6 @@
 package app.statuses;
 
-import app.cache.ListCache;
+import storage.ListCache;
 import app.cache.list.SecondaryListCache;
 
 public final class StatusRepository extends SecondaryListCache implements ListCache {

@@ -1,6 +1,7 @@
 package app.statuses;
 
 import com.zalvalin.data.repository.request.DataRequestProcessor;
+import repository.StatusesRepositoryWriter;
 
 import chat.events.ContextHelper;
 import app.people.storage.PersonRequestFactory;
@@ -31,7 +32,7 @@ public final class StatusSyncProvider implements c_2 {
      * directly, separate from the StatusesRepoHelper argument.
      */
     public static StatusesRepositoryWriter createStatusSync(StatusesRepoHelper statusesRepoHelper, ContextHelper contextHelper, PersonRequestFactory personRequestFactory, DataRequestProcessor dataRequestProcessor, StatusRepository statusRepository) {
-        return new StatusesRepositoryWriter(statusesRepoHelper, contextHelper, personRequestFactory, dataRequestProcessor, statusRepository);
+        return new StatusesRepoImpl(statusesRepoHelper, contextHelper, personRequestFactory, dataRequestProcessor, statusRepository);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.statuses
 
 import android.content.SharedPreferences
-import api.ApiCall2
+import app.network.api.ApiCall2
 import app.loader.DelegatingPageLoader
 import app.paging2.DeletablePage
 import app.paging3.PageOffsetCalculator
@@ -32,7 +32,7 @@ class StatusesRepoHelper(
         return retryLimit
     }
 
-    public override fun createSyncRequest(limit: Int, params: RequestParams, updatedAfter: String?): ApiCall2? {
+    public override fun createSyncRequest(limit: Int, params: RequestParams, updatedAfter: String?): ApiCall2<*>? {
         // Offset comes from the page limit and the page number; the page number is also passed on
         // unchanged.
         val offset = PageOffsetCalculator.offset(limit, params.page)

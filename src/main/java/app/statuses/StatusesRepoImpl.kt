@@ -17,7 +17,7 @@ import com.zalvalin.data.repository.request.RequestPipeline
 import config.CacheDataSource
 import config.ErrorPolicy
 import paging.RequestParams
-import result.DataItem
+import data.DataItem
 
 class StatusesRepoImpl(
     private val repoHelper: StatusesRepoHelper,

@@ -1,9 +1,9 @@
 package app.store;
 
 import callbacks2.TextSource;
-import gc.MetadataSource;
-import vc.CacheDataSource;
-import vc.ObjectStore;
+import app.store.MetadataSource;
+import config.CacheDataSource;
+import app.store.ObjectStore;
 
 /**
  * Joins four source interfaces into one type and adds no members.

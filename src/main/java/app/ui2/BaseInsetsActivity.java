@@ -47,17 +47,17 @@ public abstract class BaseInsetsActivity extends BaseActivity {
      * Does nothing when the activity has no action bar.
      */
     protected final void enableHomeUp() {
-        ActionBar actionBar = X3();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
     protected final void enableHomeUpWithIcon() {
         enableHomeUp();
-        ActionBar actionBar = X3();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.u(2131230989);
+            actionBar.setHomeAsUpIndicator(2131230989);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class BaseInsetsActivity extends BaseActivity {
         Resources resources = getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "getResources(...)");
         // The flag is true only when the device is not in dark mode.
-        windowInsetsController.a(!ResourcesKt.isDarkMode(resources));
+        windowInsetsController.setAppearanceLightNavigationBars(!ResourcesKt.isDarkMode(resources));
 
         getWindow().setNavigationBarColor(getNavigationBarColor());
     }
@@ -119,7 +119,7 @@ public abstract class BaseInsetsActivity extends BaseActivity {
     }
 
     public BaseInsetsActivity() {
-        super(null, null, null, null, null, 31, null);
+        super();
     }
 
 }

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import androidx.core.view.U_2;
+import androidx.core.view.ViewCompat;
 
 import java.util.Random;
 
@@ -106,12 +106,12 @@ public abstract class CelebrationUtil {
             // particleSize must already be loaded here; if it is 0, the source sits on the top
             // edge.
             return new ConfettiManager(container.getContext(), this, span, container)
-                    .s(0, 40)
-                    .t(15, 20)
-                    .r(0, 10)
-                    .q(15)
-                    .o(Long.MAX_VALUE)
-                    .p(2);
+                    .setVelocityX(0, 40)
+                    .setVelocityY(15, 20)
+                    .setRotationalVelocity(0, 10)
+                    .setNumInitialCount(15)
+                    .setEmissionDuration(Long.MAX_VALUE)
+                    .setEmissionRate(2);
         }
 
         private void blinkView(ViewGroup container, boolean blinkHideAfter) {
@@ -170,7 +170,7 @@ public abstract class CelebrationUtil {
 
             Context ctx = container.getContext();
             ViewAnimations.setViewVisibility(container, true);
-            U_2.u0(container, 9999);
+            ViewCompat.setElevation(container, 9999);
 
             // Seven blinks run between 1.2 s and 11 s. launchAfter never hides the container, so
             // it stays visible.
@@ -198,7 +198,7 @@ public abstract class CelebrationUtil {
                     // A ViewGroup anchor hosts the confetti itself; otherwise the container does.
                     buildAnimation(anchor instanceof ViewGroup
                             ? (ViewGroup) anchor
-                            : container).h();
+                            : container).animate();
                     anchor.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             });

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
@@ -69,7 +69,7 @@ public abstract class PlayServicesUtil {
         pendingIntent.cancel();
     }
 
-    public static void showErrorDialog(Context context, m_2 fragmentManager) {
+    public static void showErrorDialog(Context context, FragmentManager fragmentManager) {
         GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
         int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(context);
 

@@ -30,17 +30,17 @@ public final class RecyclerViewUtil {
 
     /**
      * The position is read before setItems replaces the list, so it refers to the old contents.
-     * t1(0) runs only when that position was 0.
+     * scrollToPosition(0) runs only when that position was 0.
      */
     public static final void submitItemsKeepingTop(ItemAdapter itemAdapter, RecyclerView recyclerView, LinearLayoutManager layoutManager, List items) {
         Intrinsics.checkNotNullParameter(itemAdapter, "<this>");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");
         Intrinsics.checkNotNullParameter(items, "items");
-        int firstVisibleItemPosition = layoutManager.e2();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
         itemAdapter.setItems(items);
         if (firstVisibleItemPosition == 0) {
-            recyclerView.t1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 }

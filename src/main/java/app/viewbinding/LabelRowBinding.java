@@ -1,5 +1,6 @@
 package app.viewbinding;
 
+import com.zalvalin.chat.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;

@@ -3,7 +3,7 @@ package chat.callbacks;
 import app.network3.ConnectivityMonitor;
 import com.zalvalin.chat.entity.conversation.Conversation;
 import com.zalvalin.chat.entity.person.Person;
-import pc.DataItem;
+import data.DataItem;
 
 import java.util.List;
 

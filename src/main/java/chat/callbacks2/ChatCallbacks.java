@@ -1,6 +1,6 @@
 package chat.callbacks2;
 
-import conversation.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Adds a refresh callback to the ConversationSource contract.

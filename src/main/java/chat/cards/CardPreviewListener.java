@@ -9,13 +9,12 @@ import app.ui.util.ViewAnimations;
 
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import K1.e_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
-import P1.a_2;
-import P1.b_2;
+import com.facebook.drawee.interfaces.DraweeController;
 import P1.c_2;
 
-import u2.h_2;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Image-load listener for a card preview. It hides the progress bar once an intermediate or final
@@ -25,7 +24,7 @@ public class CardPreviewListener extends c_2 {
     /**
      * One options object shared by every request built in bindPreview.
      */
-    private static final o2.c_2 REQUEST_OPTIONS = o2.c_2.b().o(true).a();
+    private static final com.facebook.imagepipeline.common.ImageDecodeOptions REQUEST_OPTIONS = com.facebook.imagepipeline.common.ImageDecodeOptions.newBuilder().setDecodePreviewFrame(true).build();
     private String imageUrl;
     private final MessageViewHolder viewHolder;
 
@@ -39,12 +38,12 @@ public class CardPreviewListener extends c_2 {
 
     @Override
     public void a(String id, Object imageInfo) {
-        onIntermediateImage(id, (h_2) imageInfo);
+        onIntermediateImage(id, (ImageInfo) imageInfo);
     }
 
     @Override
     public void b(String id, Object imageInfo, Animatable animatable) {
-        onFinalImage(id, (h_2) imageInfo, animatable);
+        onFinalImage(id, (ImageInfo) imageInfo, animatable);
     }
 
     @Override
@@ -55,34 +54,34 @@ public class CardPreviewListener extends c_2 {
     void bindPreview(String url, String lowResUrl) {
         // Kept only so the final-image log line can name the URL being loaded.
         imageUrl = url;
-        com.facebook.imagepipeline.request.ImageRequest request = ImageViewUtils.buildDefaultRequest(Uri.parse(url)).B(true).z(REQUEST_OPTIONS).a();
+        com.facebook.imagepipeline.request.ImageRequest request = ImageViewUtils.buildDefaultRequest(Uri.parse(url)).setProgressiveRenderingEnabled(true).setImageDecodeOptions(REQUEST_OPTIONS).build();
         // Passes the view's current controller to the builder and registers this listener, so the
         // callbacks above fire for this request.
-        b_2 builder = (e_2) ((e_2) ((e_2) ((e_2) ((e_2) K1.c_2.g().C(request)).F(true)).z(true))
-                .b(viewHolder.attachmentImage.getController())).B(this);
+        PipelineDraweeControllerBuilder builder = K1.c_2.g().setImageRequest(request).setTapToRetryEnabled(true).setAutoPlayAnimations(true)
+                .setOldController(viewHolder.attachmentImage.getController()).setControllerListener(this);
         // Show a separate low-resolution image first when one is given.
         if (lowResUrl != null && !lowResUrl.equals(url)) {
-            builder.D(ImageRequestBuilder.u(Uri.parse(lowResUrl)).a());
+            builder.setLowResImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(lowResUrl)).build());
         }
-        a_2 controller = builder.a();
+        DraweeController controller = builder.build();
         viewHolder.attachmentImage.setController(controller);
     }
 
-    public void onFinalImage(String id, h_2 imageInfo, Animatable animatable) {
+    public void onFinalImage(String id, ImageInfo imageInfo, Animatable animatable) {
         // Without image info, the preview falls back to maxSize height and the progress bar is
         // left unchanged.
         if (imageInfo == null) {
             viewHolder.setImageHeight(maxSize);
             return;
         }
-        int width = imageInfo.b();
-        int height = imageInfo.a();
+        int width = imageInfo.getWidth();
+        int height = imageInfo.getHeight();
         wh.a_2.k("Loaded image card preview: %dx%d (%s)", width, height, imageUrl);
         ViewAnimations.setViewVisibility(viewHolder.progressBar, false);
         viewHolder.bindPreviewSize(width, height, maxSize);
     }
 
-    public void onIntermediateImage(String id, h_2 imageInfo) {
+    public void onIntermediateImage(String id, ImageInfo imageInfo) {
         ViewAnimations.setViewVisibility(viewHolder.progressBar, false);
     }
 }

@@ -3,7 +3,7 @@ package chat.channel;
 import androidx.annotation.NonNull;
 import app.cache.list.SecondaryListCache;
 import app.paging.PageRequest;
-import caching.ListCache;
+import storage.ListCache;
 import com.zalvalin.chat.entity.channel.Channel;
 
 import java.util.List;

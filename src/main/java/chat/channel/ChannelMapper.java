@@ -1,6 +1,6 @@
 package chat.channel;
 
-import app.mapping.DndConverter;
+import app.converter.DndConverter;
 import app.paging2.AccountMarker;
 
 import com.zalvalin.chat.data.api.channels.response.ChannelResponse;

@@ -22,7 +22,7 @@ import com.zalvalin.data.repository.request.DataRequest;
 import com.zalvalin.data.repository.request.DataRequestProcessor;
 import com.zalvalin.data.repository.request.RequestPipeline;
 import dispatch.DelegatingDispatcher;
-import item.DataItem;
+import data.DataItem;
 import paging.ItemsPage;
 
 import java.io.EOFException;

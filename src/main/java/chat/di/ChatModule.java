@@ -1,6 +1,6 @@
 package chat.di;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.presenter.api.PresenterContract;
 
@@ -13,7 +13,7 @@ import app.cards.ChatMessageItem;
 import app.chat.messagelist.MessageListModule;
 
 public class ChatModule extends MessageListModule {
-    public ChatModule(final f_2 fragment, final PresenterContract callback) {
+    public ChatModule(final FragmentActivity fragment, final PresenterContract callback) {
         // All three long arguments are fixed at -1L for every instance.
         super(fragment, callback, -1L, -1L, -1L);
     }

@@ -12,6 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class ContextHelper extends EventManager {
     public ContextHelper(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

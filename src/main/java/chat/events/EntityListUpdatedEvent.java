@@ -21,7 +21,7 @@ public final class EntityListUpdatedEvent implements Parcelable {
     private final List ids;
 
     public EntityListUpdatedEvent(List ids) {
-        Intrinsics.e(ids, "ids");
+        Intrinsics.checkNotNullParameter(ids, "ids");
         this.ids = ids;
     }
 
@@ -57,7 +57,7 @@ public final class EntityListUpdatedEvent implements Parcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel dest, int flags) {
-        Intrinsics.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         Iterator it = this.ids.iterator();
         // The size goes first so createFromParcel knows how many longs to read; e.g. [5, 9] is
         // written as int 2, long 5, long 9.
@@ -70,7 +70,7 @@ public final class EntityListUpdatedEvent implements Parcelable {
     public static final class EntityListUpdatedEventCreator implements Parcelable.Creator<EntityListUpdatedEvent> {
         @Override // android.os.Parcelable.Creator
         public final EntityListUpdatedEvent createFromParcel(Parcel parcel) {
-            Intrinsics.e(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             int readInt = parcel.readInt();
             // If a malformed parcel yields a negative size, this constructor throws
             // IllegalArgumentException.

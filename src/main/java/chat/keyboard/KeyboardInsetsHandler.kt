@@ -1,5 +1,6 @@
 package chat.keyboard
 
+import com.zalvalin.chat.R
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -45,9 +46,9 @@ class KeyboardInsetsHandler(
     }
 
     private fun applyInsets(container: ViewGroup, view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemInsets = windowInsets.f(WindowInsetsCompat.Type.e())
-        val imeVisible = windowInsets.isVisible(WindowInsetsCompat.Type.b())
-        val imeBottom = windowInsets.f(WindowInsetsCompat.Type.b()).bottom
+        val systemInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars())
+        val imeVisible = windowInsets.isVisible(WindowInsetsCompat.Type.ime())
+        val imeBottom = windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom
 
         // The view must sit in a FrameLayout, or this cast throws ClassCastException.
         val params = view.layoutParams as FrameLayout.LayoutParams

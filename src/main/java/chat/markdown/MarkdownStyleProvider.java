@@ -15,7 +15,7 @@ import app.mention.MentionHighlighter;
 
 import app.util.RecyclerViewUtil;
 
-import app.emoji.EmojiTheme;
+import emoji.EmojiTheme;
 
 public abstract class MarkdownStyleProvider extends BaseMarkdownConfigurator implements Configurable {
     private final MarkdownRenderer markdownRenderer;

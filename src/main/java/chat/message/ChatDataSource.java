@@ -7,8 +7,8 @@ import com.zalvalin.data.repository.request.DataRequest;
 
 import java.util.List;
 
-import chat.conversation.ConversationSource;
-import chat.attachment.AttachmentSource;
+import data.ConversationSource;
+import app.attachments.AttachmentSource;
 
 /**
  * Most calls return a DataRequestBuilder. getLastSyncTime and getUnreadCount instead return plain

@@ -1,6 +1,6 @@
 package chat.message;
 
-import app.callbacks.CallbackRef;
+import subscription.CallbackRef;
 import app.chat2.MessageCallback;
 
 public interface MessageFetcher {

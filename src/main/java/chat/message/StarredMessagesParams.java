@@ -2,7 +2,7 @@ package chat.message;
 
 import com.zalvalin.chat.entity.conversation.Conversation;
 
-import app.requests.RequestParams;
+import paging.RequestParams;
 
 /**
  * Equality and hashing use only page, pageSize and conversationId. The fixed values passed to the
@@ -16,7 +16,7 @@ public final class StarredMessagesParams extends RequestParams {
     public StarredMessagesParams(int page, int pageSize, long conversationId) {
         // The two null strings and the constant 12 are the same for every instance, so only the
         // three fields below vary.
-        super(page, pageSize, (String) null, (String) null, 12, null);
+        super(page, pageSize, (String) null, (String) null);
         this.page = page;
         this.pageSize = pageSize;
         this.conversationId = conversationId;

@@ -21,7 +21,7 @@ import com.zalvalin.chat.personprofile.PersonProfileActivity;
 import com.zalvalin.chat.ui.ChatImageView;
 import com.zalvalin.chat.ui.CustomViewFactory;
 import com.zalvalin.chat.viewconversation.ViewConversationActivity;
-import db.PersonItem;
+import model.PersonItem;
 import decoration.ListDividerDecoration;
 import app.widget.filter.FilterableRecyclerAdapter;
 import labels.EnabledByDefaultFormatter;
@@ -60,7 +60,7 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
     private final SharedElementCallback sharedElementListener = new SharedElementCallback() {
 
         @Override
-        public void f(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
+        public void onSharedElementStart(List<String> names, List<View> sharedElements, List<View> sharedElementSnapshots) {
             // Only the first ChatImageView among the shared elements triggers a refresh. Posting
             // defers it until that view's queued work has run.
             for (View view : sharedElements) {
@@ -89,7 +89,7 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
     private void notifyDataChanged() {
         // The adapter stays null until onViewCreated creates it, so earlier refreshes are dropped.
         if (adapter != null) {
-            adapter.l();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
         boolean hasTransitions = PersonProfileActivity.isPresent(options);
         Bundle bundle = hasTransitions ? options.toBundle() : null;
         PersonProfileArguments args = new PersonProfileArguments(personId, hasTransitions);
-        final Intent intent = PersonProfileActivity.createIntent(V5(), args);
+        final Intent intent = PersonProfileActivity.createIntent(requireContext(), args);
         startActivity(intent, bundle);
     }
 
@@ -112,15 +112,15 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
     }
 
     @Override
-    public void B4() {
-        super.B4();
+    public void onDestroy() {
+        super.onDestroy();
         // Resets presenter state after the superclass step.
         presenter.onReset();
     }
 
     @Override
-    public void D4() {
-        super.D4();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After release the presenter's view is null, so its guarded callbacks stop reaching this
         // fragment.
         presenter.release();
@@ -136,7 +136,7 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
         // Without a transition the options stay null and the profile opens without shared
         // elements.
         ActivityOptionsCompat options = hasTransition
-                ? ActivityOptionsCompat.makeSceneTransitionAnimation(U5(), transitionViews)
+                ? ActivityOptionsCompat.makeSceneTransitionAnimation(requireActivity(), transitionViews)
                 : null;
         openPersonProfile(personId, options);
     }
@@ -163,15 +163,15 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
     }
 
     @Override
-    public void R4() {
-        super.R4();
+    public void onResume() {
+        super.onResume();
         presenter.onRefreshRequested();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final FragmentActivity activity = U5();
+        final FragmentActivity activity = requireActivity();
         LayoutInflater baseInflater = LayoutInflater.from(activity);
         // A cloned inflater carries the custom view factory without changing the activity's own
         // inflater. emptyHelper is created in w4, which must run first.
@@ -191,7 +191,7 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
 
     protected void configureAdapter(@SuppressWarnings("rawtypes") FilterableRecyclerAdapter adapter) {
         // The presenter is the row click listener, so it must be created before this runs.
-        adapter.registerDelegate(ChatUserModel.class, new ProfileAdapterDelegate(V5(), presenter));
+        adapter.registerDelegate(ChatUserModel.class, new ProfileAdapterDelegate(requireContext(), presenter));
         // Filtering and display text use the "name @handle" form produced by DisplayNameFormatter.
         adapter.registerConverter(ChatUserModel.class, new DisplayNameFormatter());
         adapter.addDelegate(new SpacerDelegate());
@@ -212,15 +212,15 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
     @Override
     public void openConversation(long id, long roomId, String name) {
         // Start the chat activity
-        Intent intent = ViewConversationActivity.createPersonIntent(V5(), id, roomId, name);
+        Intent intent = ViewConversationActivity.createPersonIntent(requireContext(), id, roomId, name);
         startActivity(intent);
     }
 
     @Override
-    public void w4(Bundle savedInstanceState) {
-        super.w4(savedInstanceState);
-        final FragmentActivity activity = U5();
-        activity.U3(sharedElementListener);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final FragmentActivity activity = requireActivity();
+        activity.setExitSharedElementCallback(sharedElementListener);
         emptyHelper = new CustomViewFactory();
 
         // The presenter is created only once per fragment instance, but the arguments bundle is
@@ -228,12 +228,12 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
         if (presenter == null) {
             presenter = createPresenter();
         }
-        presenter.setBundle(x3());
+        presenter.setBundle(getArguments());
     }
 
     @Override
     public void openProfileFromView(long personId, View view, boolean hasTransition) {
-        final FragmentActivity activity = U5();
+        final FragmentActivity activity = requireActivity();
         final ActivityOptionsCompat options = hasTransition
                 ? ActivityOptionsCompat.makeSceneTransitionAnimation(activity, view, "profile_image_transition")
                 : null;

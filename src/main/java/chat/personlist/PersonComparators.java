@@ -2,7 +2,7 @@ package chat.personlist;
 
 import chat.ChatUser;
 import compare.ComparatorUtils;
-import db.PersonItem;
+import model.PersonItem;
 
 import java.util.Comparator;
 

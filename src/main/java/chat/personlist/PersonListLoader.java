@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import stream.DndStatusData;
+import util.DndStatusData;
 import stream.Streams;
 import app.data.request.DisposableHolder;
 import api.ApiContract;

@@ -7,7 +7,7 @@ import android.view.View;
 import chat.PersonDataSource;
 import com.zalvalin.chat.entity.person.Person;
 import com.zalvalin.data.repository.request.DataRequest;
-import db.PersonItem;
+import model.PersonItem;
 import chat.events.ChatEvent;
 import chat.events.ContextHelper;
 import app.files.MediaUris;

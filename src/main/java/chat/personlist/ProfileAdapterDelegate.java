@@ -8,8 +8,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalvalin.chat.R;
-import db.PersonItem;
-import delegate.AdapterDelegate;
+import model.PersonItem;
+import adapter.AdapterDelegate;
 import transition.SharedElement;
 
 /**

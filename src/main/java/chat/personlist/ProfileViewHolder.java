@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.ui.ChatImageView;
 import com.zalvalin.chat.ui.StatusIndicatorView;
-import db.PersonItem;
+import model.PersonItem;
 import app.image.ImageViewUtils;
 import options.ImageOptions;
 import transition.SharedElement;

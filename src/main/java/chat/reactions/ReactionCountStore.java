@@ -2,7 +2,7 @@ package chat.reactions;
 
 import java.util.List;
 
-import cache.store.ListCache;
+import storage.ListCache;
 
 public interface ReactionCountStore extends ListCache {
     int deleteCountsForReaction(long reactionId);

@@ -26,11 +26,11 @@ import app.query.CachedListRepository;
 import app.request3.DataRequestFactory;
 
 import cache.KeyedCache;
-import cache.keys.ItemMaps;
-import cache.keys.KeyExtractor;
-import cache.result.DataItem;
-import cache.source.CacheDataSource;
-import cache.source.CacheFetcher;
+import mapping.ItemMaps;
+import mapping.KeyExtractor;
+import data.DataItem;
+import config.CacheDataSource;
+import config.CacheFetcher;
 
 import chat.events.ChatEvent;
 import chat.events.ContextHelper;

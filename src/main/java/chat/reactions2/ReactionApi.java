@@ -2,7 +2,7 @@ package chat.reactions2;
 
 import app.network.call.ServiceHolder;
 
-import calls.ApiCall;
+import app.network.api.ApiCall;
 
 import com.zalvalin.chat.data.api.reaction.request.PutReactionRequest;
 

@@ -3,7 +3,7 @@ package chat.reactions2;
 import com.zalvalin.chat.data.api.reaction.response.ReactionResponse;
 import com.zalvalin.chat.entity.reaction.Reaction;
 
-import mapping.DndConverter;
+import app.converter.DndConverter;
 
 import kotlin.jvm.internal.Intrinsics;
 

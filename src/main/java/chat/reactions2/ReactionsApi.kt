@@ -2,11 +2,11 @@ package chat.reactions2
 
 import com.zalvalin.chat.data.api.reaction.request.PutReactionRequest
 import com.zalvalin.chat.data.api.reaction.request.ReactionsResponse
-import network.ApiCall
-import vh.a_2
-import vh.f_2
-import vh.p_2
-import vh.s_2
+import app.network.api.ApiCall
+import retrofit2.http.Body as a_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.PUT as p_2
+import retrofit2.http.Path as s_2
 
 /**
  * API for interacting with reactions.

@@ -1,6 +1,6 @@
 package chat.repository;
 
-import app.conversation.ConversationSource;
+import data.ConversationSource;
 import app.result.ListResult;
 
 import com.zalvalin.data.repository.request.DataRequest;

@@ -3,7 +3,7 @@ package chat.settings;
 import com.zalvalin.chat.data.access.settings.payload.GlobalSettingsPayload;
 import com.zalvalin.data.repository.request.DataRequest;
 
-import conversation.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Request builders for reading and updating the global settings payload.

@@ -6,7 +6,7 @@ import app.conversation.list.ConversationSubscriptionView
 import app.data.params.DataParams
 import app.interactor.BaseDataInteractor
 import app.message.MessageStore
-import app.paging2.ErrorLogger
+import errors.ErrorLogger
 import chat.events.ChatEvent
 import chat.events.ContextHelper
 import chat.message.StarredMessagesParams
@@ -17,8 +17,8 @@ import com.zalvalin.chat.data.access.message.event.MessageUpdatedEvent
 import com.zalvalin.chat.entity.conversation.Conversation
 import com.zalvalin.chat.entity.message.Message
 import com.zalvalin.data.repository.request.DataRequest
-import event.EventSubscriber
-import result.DataItem
+import app.events2.EventSubscriber
+import data.DataItem
 import logging.Logger
 import starred.MessageStarredEvent
 
@@ -52,7 +52,7 @@ class StarredMessagesPresenter(
         super.start()
         subscriptions = eventManager.subscribe(
             this,
-            arrayOf(
+            *arrayOf(
                 ChatEvent.MessageUpdated,
                 ChatEvent.MessageDeleted,
                 ChatEvent.MessageStarUpdated,

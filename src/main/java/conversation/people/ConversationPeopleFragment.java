@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.filter.FilterableRecyclerAdapter;
@@ -54,7 +54,7 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	public static ConversationPeopleFragment newInstance(long conversationId)
 	{
 		ConversationPeopleFragment fragment = new ConversationPeopleFragment();
-		fragment.G5(createArgs(conversationId));
+		fragment.setArguments(createArgs(conversationId));
 		return fragment;
 	}
 
@@ -81,31 +81,31 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	public void showCount(int count)
 	{
 		// count is passed twice: once to pick the plural form and once as the format argument.
-		x5().setTitle(getResources().getQuantityString(2131820553, count, count));
+		requireActivity().setTitle(getResources().getQuantityString(2131820553, count, count));
 	}
 
 	@Override
 	public void openPersonOptions(String personName)
 	{
 		ConfirmDialogFragment dialog = showPersonOptions(personName);
-		m_2 fm = G3();
+		FragmentManager fm = getFragmentManager();
 		// The dialog is shown under the tag that showPersonOptions and findOptionsDialog look up,
 		// so an existing one is reused instead of stacked.
-		if (!dialog.i4() && fm != null)
+		if (!dialog.isAdded() && fm != null)
 		{
-			dialog.h6(fm, "person_options_dialog");
+			dialog.show(fm, "person_options_dialog");
 		}
 	}
 
 	@Override
 	public void showPersonRemoved(String personName)
 	{
-		String message = Y3(2131952199, personName);
+		String message = getString(2131952199, personName);
 		showToast(message);
 	}
 
 	@Override
-	public String getScreenName6()
+	public String getScreenName()
 	{
 		return "PeopleInConversationScreen";
 	}
@@ -117,23 +117,23 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 			.withSelected(peopleToPreselect)
 			.build();
 
-		Intent intent = PeoplePickerActivity.createIntent(z5(), config);
+		Intent intent = PeoplePickerActivity.createIntent(requireContext(), config);
 		// Request code 0 must stay in step with the check in onPeoplePickerResult.
 		startActivityForResult(intent, 0);
 	}
 
 	@Override
-	public void S4(Bundle outState)
+	public void onSaveInstanceState(Bundle outState)
 	{
 		// The presenter writes its state before super, into the same bundle.
 		presenter2.saveState(outState);
-		super.S4(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
 	public void showPersonAdded(String personName)
 	{
-		showToast(Y3(2131952198, personName));
+		showToast(getString(2131952198, personName));
 	}
 
 	@Override
@@ -151,13 +151,13 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	@Override
 	public void showSelectedCount(long[] ids)
 	{
-		showToast(Y3(2131952190, ids.length));
+		showToast(getString(2131952190, ids.length));
 	}
 
 	@Override
-	public void q4(Bundle savedInstanceState)
+	public void onActivityCreated(Bundle savedInstanceState)
 	{
-		super.q4(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 		// Restores after super, so the presenter reads the bundle the fragment was recreated with.
 		presenter2.restoreState(savedInstanceState);
 	}
@@ -170,9 +170,9 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	}
 
 	@Override
-	public void D4()
+	public void onDestroyView()
 	{
-		super.D4();
+		super.onDestroyView();
 		// Drops the view reference. setAddButtonVisible must not run after this.
 		addButton = null;
 	}
@@ -180,14 +180,14 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	@Override
 	public void showPersonDeleted(String personName)
 	{
-		String message = Y3(2131952200, personName);
+		String message = getString(2131952200, personName);
 		showToast(message);
 	}
 
 	@Override
-	public void w4(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.w4(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Rebinds a dialog that already exists under the tag, so its clicks reach this presenter.
 		findOptionsDialog().b(dlg -> bindOptionsDialog((ConfirmDialogFragment)dlg));
 	}
@@ -201,7 +201,7 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	private ConfirmDialogFragment showPersonOptions(String personName)
 	{
 		ConfirmDialogFragment dialog = (ConfirmDialogFragment)FragmentHelpers
-			.findFragmentOrDefault(A5(),
+			.findFragmentOrDefault(requireFragmentManager(),
 				"person_options_dialog", () -> createOptionsDialog(personName));
 
 		// Binds every time, because a reused dialog may carry no listener.
@@ -212,7 +212,7 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 
 	private e_2 findOptionsDialog()
 	{
-		return FragmentHelpers.findFragment(A5(), "person_options_dialog");
+		return FragmentHelpers.findFragment(requireFragmentManager(), "person_options_dialog");
 	}
 
 	private void bindOptionsDialog(ConfirmDialogFragment dialog)
@@ -228,7 +228,7 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	private ConfirmDialogFragment createOptionsDialog(String personName)
 	{
 		return ConfirmDialogFragment
-			.newInstance(Y3(2131952233, personName),
+			.newInstance(getString(2131952233, personName),
 				getString(2131952234),
 				getString(2131952232),
 				getString(2131951704),
@@ -243,7 +243,7 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 
 	private void showToast(String message)
 	{
-		Context app = z5().getApplicationContext();
+		Context app = requireContext().getApplicationContext();
 		// Uses the application context for the toast rather than the fragment's own.
 		Toast.makeText(app, message, Toast.LENGTH_SHORT).show();
 	}
@@ -276,7 +276,7 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	{
 		ConversationPeopleAdapter()
 		{
-			super(z5(), presenter2);
+			super(requireContext(), presenter2);
 		}
 
 		@Override

@@ -2,7 +2,7 @@ package conversation.people;
 
 import util.LongArrays;
 import util.Lists;
-import util.ListenerDispatcher;
+import app.util.core.ListenerDispatcher;
 
 import analytics.ConversationsNavigator;
 

@@ -1,8 +1,8 @@
 package conversations.details;
 
 import app.intent.IntentRouter;
-import Hd.ScreenErrorHandler;
-import Id.ScreenMessages;
+import errors.ScreenErrorHandler;
+import screen.ScreenMessages;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import app.search.render2.UnfilteredListOptions;
 import app.spans.ChatTextFormatterFactory;
 import app.starred.StarredChannelListUiModel;
 import app.starred.StarredConversationsPresenter;
-import be.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 import com.zalvalin.chat.conversationslist.ConversationViewModel;
 import com.zalvalin.chat.conversationslist.ConversationsEmptyState;
 import com.zalvalin.chat.conversationslist.ConversationsPresenter;

@@ -5,7 +5,7 @@ import app.credentials.TimedSession;
 import app.search.render2.UnfilteredListOptions;
 import app.spans.ChatTextFormatterFactory;
 import app.starred.StarredConversationsPresenter;
-import be.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 import com.zalvalin.chat.conversationslist.ConversationsEmptyState;
 import pe.c_2;
 import pe.f_2;

@@ -2,8 +2,8 @@ package conversationslist.presentation;
 
 import android.content.Context;
 
-import id.LifecycleListener;
-import Jd.Debouncer;
+import lifecycle.LifecycleListener;
+import debounce.Debouncer;
 import main.ActionListener;
 
 import java.util.List;

@@ -22,7 +22,7 @@ public final class AssetDataSourceFactory {
     }
 
     public final EmojiTheme createDataSource(final AssetManager assetManager) {
-        Intrinsics.e(assetManager, "assetManager");
+        Intrinsics.checkNotNullParameter(assetManager, "assetManager");
         return new EmojiDataSource(assetManager);
     }
 }

@@ -28,10 +28,10 @@ public final class DestructiveMigration extends RoomDatabase.Callback {
     private final Lazy conversationsRepo;
     private final Lazy messagesRepo;
     public DestructiveMigration(final Lazy peopleRepo, final Lazy statusesRepo, final Lazy conversationsRepo, final Lazy messagesRepo) {
-        Intrinsics.e(peopleRepo, "peopleRepo");
-        Intrinsics.e(statusesRepo, "statusesRepo");
-        Intrinsics.e(conversationsRepo, "conversationsRepo");
-        Intrinsics.e(messagesRepo, "messagesRepo");
+        Intrinsics.checkNotNullParameter(peopleRepo, "peopleRepo");
+        Intrinsics.checkNotNullParameter(statusesRepo, "statusesRepo");
+        Intrinsics.checkNotNullParameter(conversationsRepo, "conversationsRepo");
+        Intrinsics.checkNotNullParameter(messagesRepo, "messagesRepo");
         this.peopleRepo = peopleRepo;
         this.statusesRepo = statusesRepo;
         this.conversationsRepo = conversationsRepo;
@@ -53,10 +53,10 @@ public final class DestructiveMigration extends RoomDatabase.Callback {
      * This logs two database values and then resets the repositories.
      */
     @Override
-    public void d(final SupportSQLiteDatabase db) {
-        Intrinsics.e(db, "db");
-        super.d(db);
-        wh.a_2.a.j("Running DB destructive migration on " + db.p() + ':' + db.k1() + ", clearing 'updated after' values");
+    public void onDestructiveMigration(final SupportSQLiteDatabase db) {
+        Intrinsics.checkNotNullParameter(db, "db");
+        super.onDestructiveMigration(db);
+        wh.a_2.a.j("Running DB destructive migration on " + db.getPath() + ':' + db.getVersion() + ", clearing 'updated after' values");
         this.resetRepositories();
     }
 }

@@ -1,8 +1,8 @@
 package data.request;
 
-import Lg.B_2;
-import Lg.D_2;
-import Lg.E_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.serialization3.ConverterFactory;
 
@@ -37,16 +37,16 @@ public abstract class AbstractDataSourceRequest implements DataRequest
     }
 
     /**
-     * A response for which W0 is false is turned into a TeamworkHttpException. If there is no
+     * A response for which isSuccessful is false is turned into a TeamworkHttpException. If there is no
      * error body, the error is null.
      */
-    private HttpResponse handleResponse( D_2 response )
+    private HttpResponse handleResponse( Response response )
     {
         try
         {
-            if( !response.W0() )
+            if( !response.isSuccessful() )
             {
-                E_2 errorBody = parseError( response );
+                ResponseBody errorBody = parseError( response );
                 throw createException( response, errorBody != null ? ( (DataSourceError) converterFactory.createConverter( responseType ).convert( errorBody ) ) : null );
             }
 
@@ -70,7 +70,7 @@ public abstract class AbstractDataSourceRequest implements DataRequest
 
     }
 
-    private void validateRequest( B_2 request )
+    private void validateRequest( Request request )
     {
 
     }
@@ -84,26 +84,26 @@ public abstract class AbstractDataSourceRequest implements DataRequest
     /**
      * Subclasses may override this to build their own exception type.
      */
-    protected TeamworkHttpException createException( D_2 response, DataSourceError dataSourceError )
+    protected TeamworkHttpException createException( Response response, DataSourceError dataSourceError )
     {
         return new TeamworkHttpException( dataSourceError, response );
     }
 
-    protected final HttpResponse executeRequest( B_2 request ) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException
+    protected final HttpResponse executeRequest( Request request ) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException
     {
         validateRequest( request );
 
-        D_2 response = createRequest();
+        Response response = createRequest();
         return handleResponse( response );
     }
 
-    protected abstract void afterExecute( D_2 response );
+    protected abstract void afterExecute( Response response );
 
-    protected abstract D_2 createRequest() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException;
+    protected abstract Response createRequest() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException;
 
-    protected abstract E_2 parseError( D_2 response );
+    protected abstract ResponseBody parseError( Response response );
 
-    protected abstract HttpResponse parseResponse( D_2 response ) throws IOException;
+    protected abstract HttpResponse parseResponse( Response response ) throws IOException;
 
     // rethrows any throwable, checked ones included, without declaring it
     @SuppressWarnings( "unchecked" )

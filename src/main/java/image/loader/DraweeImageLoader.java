@@ -1,6 +1,6 @@
 package image.loader;
 
-import K1.e_2;
+import com.facebook.datasource.DataSource;
 
 import app.image.ImageViewUtils;
 
@@ -8,15 +8,15 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.drawee.view.d_2;
-import com.facebook.drawee.view.f_2;
+import com.facebook.drawee.view.GenericDraweeView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import p2.h_2;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 import util.ResourceUris;
 
@@ -24,8 +24,8 @@ import util.ResourceUris;
  * Loads images into Fresco drawee views and through the Fresco image pipeline.
  */
 public class DraweeImageLoader implements ImageLoader {
-    private final h_2 imagePipeline;
-    public DraweeImageLoader(final h_2 imagePipeline) {
+    private final ImagePipeline imagePipeline;
+    public DraweeImageLoader(final ImagePipeline imagePipeline) {
         this.imagePipeline = imagePipeline;
     }
 
@@ -33,43 +33,43 @@ public class DraweeImageLoader implements ImageLoader {
      * For an android resource URI, its resource id replaces the placeholder and null is returned,
      * so only the placeholder shows. Any other url comes back unchanged.
      */
-    private static String applyPlaceholder(final String url, final f_2 draweeView, final int placeholderResId) {
+    private static String applyPlaceholder(final String url, final SimpleDraweeView draweeView, final int placeholderResId) {
         String url2 = url;
         int placeholderResId2 = placeholderResId;
         if (ResourceUris.isAndroidResourceUri(url)) {
             placeholderResId2 = ResourceUris.getResourceId(draweeView.getResources(), url);
             url2 = null;
         }
-        // When c() is true, the existing hierarchy's placeholder is updated; otherwise a new
+        // When hasHierarchy() is true, the existing hierarchy's placeholder is updated; otherwise a new
         // hierarchy carrying the placeholder is installed.
-        if (draweeView.c()) {
-            ((T1.a_2) draweeView.getHierarchy()).z(placeholderResId2);
+        if (draweeView.hasHierarchy()) {
+            ((com.facebook.drawee.generic.GenericDraweeHierarchy) draweeView.getHierarchy()).setPlaceholderImage(placeholderResId2);
         } else {
-            draweeView.setHierarchy(new T1.b_2(draweeView.getResources()).C(placeholderResId2).a());
+            draweeView.setHierarchy(new com.facebook.drawee.generic.GenericDraweeHierarchyBuilder(draweeView.getResources()).setPlaceholderImage(placeholderResId2).build());
         }
         return url2;
     }
 
     @Override
-    public void releaseImage(final B1.a_2 image) {
+    public void releaseImage(final com.facebook.common.references.CloseableReference image) {
         ImageViewUtils.closeReference(image);
     }
 
     @Override
-    public void loadImage(final String url, final d_2 iv, final com.facebook.imagepipeline.request.a_2.b_2 priority) {
+    public void loadImage(final String url, final GenericDraweeView iv, final com.facebook.imagepipeline.request.ImageRequest.CacheChoice priority) {
         // With -1, no placeholder is applied, and resource URIs are parsed like any other URI.
         this.loadImageWithSize(url, iv, priority, -1);
     }
 
     @Override
-    public void cancelRequest(final H1.c_2 dataSource) {
+    public void cancelRequest(final DataSource dataSource) {
         ImageViewUtils.closeDataSource(dataSource);
     }
 
     @Override
-    public void loadImageWithSize(String url, final d_2 iv, final com.facebook.imagepipeline.request.a_2.b_2 priority, final int placeholderResId) {
-        // The view must be an f_2; any other d_2 throws ClassCastException.
-        final f_2 draweeView = (f_2) iv;
+    public void loadImageWithSize(String url, final GenericDraweeView iv, final com.facebook.imagepipeline.request.ImageRequest.CacheChoice priority, final int placeholderResId) {
+        // The view must be a SimpleDraweeView; any other GenericDraweeView throws ClassCastException.
+        final SimpleDraweeView draweeView = (SimpleDraweeView) iv;
         if (placeholderResId != -1) {
             url = applyPlaceholder(url, draweeView, placeholderResId);
         }
@@ -79,9 +79,9 @@ public class DraweeImageLoader implements ImageLoader {
             draweeView.setController(null);
             return;
         }
-        final com.facebook.imagepipeline.request.a_2 request = ImageRequestBuilder.u(Uri.parse(url)).w(priority).a();
+        final com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setCacheChoice(priority).build();
         final boolean autoPlayAnimations = true;
-        draweeView.setController(((e_2)((e_2)((e_2) K1.c_2.g().C(request)).z(autoPlayAnimations)).b(draweeView.getController())).a());
+        draweeView.setController(K1.c_2.g().setImageRequest(request).setAutoPlayAnimations(autoPlayAnimations).setOldController(draweeView.getController()).build());
     }
 
     /**
@@ -89,12 +89,12 @@ public class DraweeImageLoader implements ImageLoader {
      * bitmap; otherwise it returns an immutable copy that the caller owns.
      */
     @Override
-    public Bitmap loadBitmapSync(final com.facebook.imagepipeline.request.a_2 request, final long timeoutMs) {
+    public Bitmap loadBitmapSync(final com.facebook.imagepipeline.request.ImageRequest request, final long timeoutMs) {
         final AtomicReference bitmapRef = new AtomicReference();
         final CountDownLatch doneLatch = new CountDownLatch(1);
         // The latch is released on failure as well as on success, so the wait can end before the
         // timeout either way.
-        this.imagePipeline.d(request, null).g(new BitmapSubscriber(bitmapRef, doneLatch), v1.a_2.a());
+        this.imagePipeline.fetchDecodedImage(request, null).subscribe(new BitmapSubscriber(bitmapRef, doneLatch), com.facebook.common.executors.CallerThreadExecutor.getInstance());
         try {
             doneLatch.await(timeoutMs, TimeUnit.MILLISECONDS);
         } catch (InterruptedException ex) {
@@ -112,47 +112,47 @@ public class DraweeImageLoader implements ImageLoader {
     }
 
     @Override
-    public H1.c_2 prefetchImage(final String url, final com.facebook.imagepipeline.request.a_2.b_2 priority, final ImageLoadCallback callback) {
+    public DataSource prefetchImage(final String url, final com.facebook.imagepipeline.request.ImageRequest.CacheChoice priority, final ImageLoadCallback callback) {
         // A null or empty url fails at once and returns null, so callers must accept a null data
         // source.
         if (TextUtils.isEmpty(url)) {
             callback.onFailure();
             return null;
         }
-        final com.facebook.imagepipeline.request.a_2 request = ImageRequestBuilder.u(Uri.parse(url)).w(priority).a();
+        final com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setCacheChoice(priority).build();
         // The returned data source can be passed to cancelRequest to stop the prefetch.
-        final H1.c_2 prefetchDataNoCallbacks = this.imagePipeline.d(request, null);
-        prefetchDataNoCallbacks.g(new CallbackAdapter(callback), v1.h_2.g());
+        final DataSource prefetchDataNoCallbacks = this.imagePipeline.fetchDecodedImage(request, null);
+        prefetchDataNoCallbacks.subscribe(new CallbackAdapter(callback), com.facebook.common.executors.UiThreadImmediateExecutorService.getInstance());
         return prefetchDataNoCallbacks;
     }
 
-    private static class CallbackAdapter extends H1.b_2 {
+    private static class CallbackAdapter extends com.facebook.datasource.BaseDataSubscriber {
         private final ImageLoadCallback callback;
         CallbackAdapter(final ImageLoadCallback callback) {
             this.callback = callback;
         }
 
         @Override
-        protected void e(final H1.c_2 dataSource) {
+        protected void onFailureImpl(final DataSource dataSource) {
             this.callback.onFailure();
         }
 
         /**
-         * When dataSource.c() is false, this returns without calling the callback at all.
+         * When dataSource.isFinished() is false, this returns without calling the callback at all.
          */
         @Override
-        protected void f(final H1.c_2 dataSource) {
-            if (!dataSource.c()) {
+        protected void onNewResultImpl(final DataSource dataSource) {
+            if (!dataSource.isFinished()) {
                 return;
             }
-            final B1.a_2 bitmapRef = (B1.a_2) dataSource.a();
+            final com.facebook.common.references.CloseableReference bitmapRef = (com.facebook.common.references.CloseableReference) dataSource.getResult();
             if (bitmapRef != null) {
-                final u2.c_2 imageType = (u2.c_2) bitmapRef.M0();
+                final com.facebook.imagepipeline.image.CloseableImage imageType = (com.facebook.imagepipeline.image.CloseableImage) bitmapRef.get();
                 // The image type decides the callback; a missing result or an unknown type counts
                 // as failure.
-                if (imageType instanceof u2.b_2) {
+                if (imageType instanceof com.facebook.imagepipeline.image.CloseableBitmap) {
                     this.callback.onBitmap(bitmapRef);
-                } else if (imageType instanceof u2.a_2) {
+                } else if (imageType instanceof com.facebook.imagepipeline.image.CloseableAnimatedImage) {
                     this.callback.onAnimated(bitmapRef);
                 } else {
                     this.callback.onFailure();
@@ -167,7 +167,7 @@ public class DraweeImageLoader implements ImageLoader {
      * Success stores the bitmap and releases the latch; failure only releases it, which leaves the
      * reference null.
      */
-    private static class BitmapSubscriber extends q2.b_2 {
+    private static class BitmapSubscriber extends com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber {
         private final AtomicReference bitmapRef;
         private final CountDownLatch doneLatch;
         BitmapSubscriber(final AtomicReference capturedBitmap, final CountDownLatch doneLatch) {
@@ -176,12 +176,12 @@ public class DraweeImageLoader implements ImageLoader {
         }
 
         @Override
-        protected void e(final H1.c_2 dataSource) {
+        protected void onFailureImpl(final DataSource dataSource) {
             this.doneLatch.countDown();
         }
 
         @Override
-        protected void g(final Bitmap bitmap) {
+        protected void onNewResultImpl(final Bitmap bitmap) {
             this.bitmapRef.set(bitmap);
             this.doneLatch.countDown();
         }

@@ -4,32 +4,32 @@ import api.ApiClient;
 
 import android.graphics.Bitmap;
 
-import com.facebook.drawee.view.d_2;
+import com.facebook.drawee.view.GenericDraweeView;
 
 public interface ImageLoader extends ApiClient {
-    void releaseImage(B1.a_2 p0);
+    void releaseImage(com.facebook.common.references.CloseableReference p0);
 
     /**
      * loadImage is loadImageWithSize with -1 as the final argument, which means no placeholder.
      */
-    void loadImage(String p0, d_2 p1, com.facebook.imagepipeline.request.a_2.b_2 p2);
+    void loadImage(String p0, GenericDraweeView p1, com.facebook.imagepipeline.request.ImageRequest.CacheChoice p2);
 
-    void cancelRequest(H1.c_2 p0);
+    void cancelRequest(com.facebook.datasource.DataSource p0);
 
-    void loadImageWithSize(String p0, d_2 p1, com.facebook.imagepipeline.request.a_2.b_2 p2, int p3);
+    void loadImageWithSize(String p0, GenericDraweeView p1, com.facebook.imagepipeline.request.ImageRequest.CacheChoice p2, int p3);
 
-    Bitmap loadBitmapSync(com.facebook.imagepipeline.request.a_2 p0, long p1);
+    Bitmap loadBitmapSync(com.facebook.imagepipeline.request.ImageRequest p0, long p1);
 
-    H1.c_2 prefetchImage(String p0, com.facebook.imagepipeline.request.a_2.b_2 p1, ImageLoadCallback p2);
+    com.facebook.datasource.DataSource prefetchImage(String p0, com.facebook.imagepipeline.request.ImageRequest.CacheChoice p1, ImageLoadCallback p2);
 
     /**
      * Results of prefetchImage; the image type in the result picks bitmap or animated, and
      * anything else fails.
      */
     interface ImageLoadCallback {
-        void onBitmap(B1.a_2 p0);
+        void onBitmap(com.facebook.common.references.CloseableReference p0);
 
-        void onAnimated(B1.a_2 p0);
+        void onAnimated(com.facebook.common.references.CloseableReference p0);
 
         void onFailure();
     }

@@ -8,15 +8,15 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.dialog.BaseFragment
 import app.info.InfoFragment
-import app.launchpad.LaunchpadParams
+import app.ui.content.BaseFragmentDelegate
 import app.ui.content.ContentIdProvider
-import auth.R
+import com.zalvalin.chat.R
 import text.callback.TextCallback
 
 /**
  * Fragment to show an error during launchpad.
  */
-open class LaunchpadErrorFragment : BaseFragment(LaunchpadParams()), TextCallback {
+open class LaunchpadErrorFragment : BaseFragment(BaseFragmentDelegate()), TextCallback {
     /**
      * Built on first access, so a subclass override of createPresenter runs after construction
      * instead of from the base constructor.
@@ -27,20 +27,19 @@ open class LaunchpadErrorFragment : BaseFragment(LaunchpadParams()), TextCallbac
 
     private var descriptionView: TextView? = null
 
-    override val screenName2: String
-        get() = "LaunchpadError"
+    override fun getScreenName(): String = "LaunchpadError"
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val host = requireFragmentActivity()
+        val host = getHostActivity()
         // Fail fast at attach time, because dispatchRetry casts the host to LoginErrorUiListener
         // without any check.
         check(host is LoginErrorUiListener) { "The containing Activity for ${javaClass.simpleName} must implement ${LoginErrorUiListener::class.java.simpleName}" }
     }
 
-    override fun w4(savedInstanceState: Bundle?) {
-        super.w4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Registers this fragment as the presenter's TextCallback before the presenters are
         // initialised.
         bindView(this, TextCallback::class.java, presenter)
@@ -57,7 +56,7 @@ open class LaunchpadErrorFragment : BaseFragment(LaunchpadParams()), TextCallbac
         descriptionView?.text = description
     }
 
-    override val viewHost: ContentIdProvider get() = this
+    override fun createViewHost(): ContentIdProvider = this
 
     protected open fun createPresenter(): InfoFragment = InfoFragment()
 
@@ -71,7 +70,7 @@ open class LaunchpadErrorFragment : BaseFragment(LaunchpadParams()), TextCallbac
     }
 
     private fun dispatchRetry() {
-        (requireFragmentActivity() as LoginErrorUiListener).apply {
+        (getHostActivity() as LoginErrorUiListener).apply {
             onFinished()
         }
     }

@@ -1,7 +1,7 @@
 package processing.chain;
 
 import ui.processor.ProcessorBase;
-import xd.Emptyable;
+import app.processing.Emptyable;
 
 /**
  * Joins the processor base and emptyable contracts and declares no members of its own.

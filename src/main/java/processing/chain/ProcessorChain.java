@@ -5,7 +5,7 @@ import Se.q_2;
 import app.observable.ProcessedData;
 import ui.processor.ProcessorBase;
 import xd.ProcessingStep;
-import xd.Processor;
+import app.processing.Processor;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package settings.data;
 
 import app.network.call.ServiceHolder;
-import bc.ApiCall;
+import app.network.api.ApiCall;
 import com.zalvalin.chat.data.api.settings.request.GlobalSettingsRequest;
 import kotlin.jvm.internal.l_2;
 

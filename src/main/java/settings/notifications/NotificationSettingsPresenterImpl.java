@@ -1,14 +1,14 @@
 package settings.notifications;
 
 import app.account2.AccountPrefs;
-import app.callback.CallbackRef;
+import subscription.CallbackRef;
 import app.chat.callbacks.ResultCallback;
 import app.data.params.DataParams;
 import app.dnd.ChatEventSource;
 import app.interactor.BaseDataInteractor;
-import app.log.ErrorLogger;
+import errors.ErrorLogger;
 import app.schedule.TimeWindow;
-import app.user.CurrentUserRepository;
+import currentuser.CurrentUserRepository;
 import app.util.core.UnitValue;
 import chat.settings.GlobalSettingsRequests;
 

@@ -5,7 +5,7 @@ import app.interactor.BaseDataInteractor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import scheduling.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 
 /**
  * Tracks a local away flag and reports its changes. Each markAway restarts a 2 s timer that clears

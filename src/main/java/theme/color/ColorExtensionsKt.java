@@ -19,14 +19,14 @@ public abstract class ColorExtensionsKt {
      * context passed.
      */
     public static final int resolveColor(final Context $this$resolveColor, final K4.b_2 color) {
-        Intrinsics.e($this$resolveColor, "<this>");
-        Intrinsics.e(color, "color");
+        Intrinsics.checkNotNullParameter($this$resolveColor, "<this>");
+        Intrinsics.checkNotNullParameter(color, "color");
         return color.a($this$resolveColor);
     }
 
     public static final void setViewBackground(final View $this$setViewBackground, final K4.b_2 color) {
-        Intrinsics.e($this$setViewBackground, "<this>");
-        Intrinsics.e(color, "color");
+        Intrinsics.checkNotNullParameter($this$setViewBackground, "<this>");
+        Intrinsics.checkNotNullParameter(color, "color");
         $this$setViewBackground.setBackgroundColor(color.a($this$setViewBackground.getContext()));
     }
 
@@ -35,18 +35,18 @@ public abstract class ColorExtensionsKt {
      * any previous background.
      */
     public static final void applyBackground(final View $this$applyBackground, final int drawableResId, final K4.b_2 color) {
-        Intrinsics.e($this$applyBackground, "<this>");
-        Intrinsics.e(color, "color");
+        Intrinsics.checkNotNullParameter($this$applyBackground, "<this>");
+        Intrinsics.checkNotNullParameter(color, "color");
         final Context context = $this$applyBackground.getContext();
-        Intrinsics.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         $this$applyBackground.setBackground(createDrawable(color, context, drawableResId));
     }
 
     public static final void applyWindowBackground(final Window $this$applyWindowBackground, final int drawableResId, final K4.b_2 color) {
-        Intrinsics.e($this$applyWindowBackground, "<this>");
-        Intrinsics.e(color, "color");
+        Intrinsics.checkNotNullParameter($this$applyWindowBackground, "<this>");
+        Intrinsics.checkNotNullParameter(color, "color");
         final Context context = $this$applyWindowBackground.getContext();
-        Intrinsics.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         $this$applyWindowBackground.setBackgroundDrawable(createDrawable(color, context, drawableResId));
     }
 
@@ -55,8 +55,8 @@ public abstract class ColorExtensionsKt {
      * drawable is tinted.
      */
     public static final Drawable createDrawable(final K4.b_2 $this$createDrawable, final Context context, final int drawableResId) {
-        Intrinsics.e($this$createDrawable, "<this>");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter($this$createDrawable, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         return DrawableTinter.tintDrawableFromResource(context, $this$createDrawable.a(context), drawableResId);
     }
 }

@@ -12,7 +12,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.v_2;
+import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.core.widget.CompoundButtonCompat;
 
 import com.google.android.material.internal.ThemeEnforcement;
@@ -21,7 +21,7 @@ import com.google.android.material.internal.ThemeEnforcement;
  * Checkbox whose button tint can come from theme colors when useMaterialThemeColors is set, or
  * from an explicit buttonTint in XML.
  */
-public class ThemedCheckBox extends v_2 {
+public class ThemedCheckBox extends AppCompatCheckBox {
     private static final int DEF_STYLE_RES;
     private static final int[][] STATE_SETS;
     private ColorStateList tintList;
@@ -64,7 +64,7 @@ public class ThemedCheckBox extends v_2 {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Applies the theme tint on attach, because the constructor only records the flag.
-        if (this.useMaterialThemeColors && CompoundButtonCompat.b(this) == null) {
+        if (this.useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             this.setUseMaterialThemeColors(true);
         }
     }

@@ -1,6 +1,6 @@
 package ui.webview;
 
-import screen.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 import android.webkit.WebView;
 

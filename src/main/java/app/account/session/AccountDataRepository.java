@@ -19,8 +19,8 @@ import java.util.List;
 
 import app.query.BaseListRepository;
 
-import cache.CacheDataSource;
-import cache.CacheFetcher;
+import config.CacheDataSource;
+import config.CacheFetcher;
 
 /**
  * Cache-only account repository. Reads use the cacheOnly strategy and source fetches throw.

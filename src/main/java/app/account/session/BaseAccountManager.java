@@ -16,13 +16,13 @@ import auth.ChatKeys;
 import auth4.AuthTokenPair;
 import accountkey.AccountKey;
 import login.AccountMapper;
-import concurrent.rx.RxSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import reactive.Flow;
 import logging.Logger;
-import strings.StringUtils;
+import app.text.util.StringUtils;
 import urls.UrlUtils;
 import listeners.AccountListenerAdapter;
-import appdata.AccountAppData;
+import app.account.AccountAppData;
 
 import com.zalvalin.launchpad.entity.account.KeyedAccountKt;
 import com.zalvalin.launchpad.entity.account.KeyedTeamworkAccount;
@@ -433,7 +433,7 @@ public abstract class BaseAccountManager implements AccountSessionApi {
         // The authentication check runs on the calling thread. migrateInstallationId runs on the
         // IO scheduler and looks up the active account again there.
         Flow.just(UnitValue.INSTANCE)
-                .subscribeOn(RxSchedulers.getIoScheduler())
+                .subscribeOn(Schedulers.io())
                 .subscribe(given -> migrateInstallationId())
                 .start();
     }

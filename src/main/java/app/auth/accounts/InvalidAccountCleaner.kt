@@ -3,8 +3,8 @@ package app.auth.accounts
 import app.account2.AccountReader
 import app.account.session.AccountSessionApi
 import app.account8.AccountSource
-import app.errors.ErrorLogger
-import app.logging.Logger
+import errors.ErrorLogger
+import logging.Logger
 import com.zalvalin.data.repository.request.exception.UnsatisfiableCacheOnlyException
 import com.zalvalin.launchpad.entity.account.KeyedAccount
 import java.util.ArrayList

@@ -1,6 +1,6 @@
 package app.cache.list
 
-import app.cache.ListCache
+import storage.ListCache
 
 abstract class SecondaryListCache(private val secondaryListCacheDao: SecondaryListCacheDao) : CacheBase(secondaryListCacheDao),
     ListCache {

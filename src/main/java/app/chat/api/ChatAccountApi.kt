@@ -1,6 +1,6 @@
 package app.chat.api
 
-import app.network.ApiCall
+import app.network.api.ApiCall
 import com.zalvalin.auth.account.application.chat.ChatAccountResponse
 import retrofit2.http.GET
 

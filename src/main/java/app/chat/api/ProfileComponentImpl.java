@@ -1,7 +1,7 @@
 package app.chat.api;
 
 import app.network.call.ServiceHolder;
-import app.network.request.ApiCall;
+import app.network.api.ApiCall;
 
 public final class ProfileComponentImpl extends ServiceHolder implements ChatAccountApi {
 	@Override // app.chat.api.ChatAccountApi

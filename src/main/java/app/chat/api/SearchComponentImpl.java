@@ -1,7 +1,7 @@
 package app.chat.api;
 
 import app.network.call.ServiceHolder;
-import app.network.request.ApiCall;
+import app.network.api.ApiCall;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchComponentImpl extends ServiceHolder implements ChatAccountAuthApi {

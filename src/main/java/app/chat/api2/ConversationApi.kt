@@ -1,7 +1,7 @@
 package app.chat.api2
 
-import app.api.call.ApiCall
-import app.api.call.ApiCall2
+import app.network.api.ApiCall
+import app.network.api.ApiCall2
 import com.zalvalin.chat.data.api.conversation.request.CreateChannelRequest
 import com.zalvalin.chat.data.api.conversation.request.PutConversationPayload
 import com.zalvalin.chat.data.api.conversation.request.PutUserSettingsRequest

@@ -1,7 +1,7 @@
 package app.chat.api2;
 
-import apicall.ApiCall;
-import apicall.ApiCall2;
+import app.network.api.ApiCall;
+import app.network.api.ApiCall2;
 
 import app.network.call.ServiceHolder;
 

@@ -3,10 +3,10 @@ package app.chat.channels
 import android.os.Parcelable
 import app.credentials.TimedSession
 import app.chat.callbacks.ResultCallback
-import app.data.item.DataItem
+import data.DataItem
 import app.data.params.DataParams
 import app.data.request.DataItemFactory
-import app.errors.ErrorLogger
+import errors.ErrorLogger
 import app.interactor.BaseDataInteractor
 import app.panel.PanelListener
 import app.paging.PageRequest
@@ -62,7 +62,7 @@ class ChannelListPresenter(
 
     override fun start() {
         super.start()
-        eventSubscriptions = eventManager.registerMultiple(::onRoomEvent, eventTypes())
+        eventSubscriptions = eventManager.registerMultiple({ event, data -> onRoomEvent(event as ChatEvent, data) }, eventTypes())
     }
 
     override fun loadPage(n: Int, isUI: Boolean) {

@@ -62,7 +62,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
     private ConversationHeaderPresenter titlePresenter;
     private TypingIndicatorPresenter subtitlePresenter;
     private MentionInteractor mentionInteractor;
-    private te.b_2 disposable;
+    private io.reactivex.rxjava3.disposables.Disposable disposable;
     private final Handler mainHandler;
     private boolean starred;
     private boolean initialLoadDone;
@@ -149,7 +149,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         messagePaginator.refreshMessages();
         messagePaginator.onPause();
         messagePaginator.onStop();
-        messagePaginator.onViewDestroyed();
+        messagePaginator.onDetach();
         messagePaginator.onDestroy();
         // The field is reassigned before the new paginator starts, so later lifecycle calls and
         // list callbacks reach the conversation paginator.
@@ -183,7 +183,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
     }
 
     @Override // app.presenter.BasePresenter
-    public void onViewCreated(Object view) {
+    public void onViewCreated2(Object view) {
         attachView((ConversationView) view);
     }
 
@@ -201,7 +201,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
      * presenter and typing presenter for this view, replacing any earlier ones.
      */
     public void attachView(ConversationView view) {
-        super.onViewCreated(view);
+        super.onViewCreated2(view);
         this.sendMessagePresenter.bindView(view);
         this.messagesPresenter.attachView(view);
         Context inputFieldContext = view.getInputField().getContext();
@@ -214,7 +214,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         conversationHeaderPresenter.setView(this);
         TypingIndicatorPresenter typingIndicatorPresenter = new TypingIndicatorPresenter(resources, this.statusUiModelConverter, this.messagesInteractor);
         this.subtitlePresenter = typingIndicatorPresenter;
-        typingIndicatorPresenter.onViewCreated(view);
+        typingIndicatorPresenter.attachView(view);
         // Paired with addInputWatcher in onViewDestroyed. The watcher is off the input while this
         // view is attached.
         view.removeInputWatcher(this.roomTypingTextWatcher);
@@ -223,10 +223,10 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
     }
 
     @Override // app.presenter.BasePresenter
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        this.sendMessagePresenter.onSaveInstanceState(outState);
-        this.messagesPresenter.onSaveInstanceState(outState);
+    public void onSaveInstanceState2(Bundle outState) {
+        super.onSaveInstanceState2(outState);
+        this.sendMessagePresenter.onSaveState(outState);
+        this.messagesPresenter.onSaveState(outState);
     }
 
     /**
@@ -255,11 +255,11 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
      * this presenter's own view is in place.
      */
     @Override // app.presenter.BasePresenter
-    public void onViewDestroyed() {
-        this.sendMessagePresenter.onViewDestroyed();
-        this.messagesPresenter.onViewDestroyed();
+    public void onViewDestroyed2() {
+        this.sendMessagePresenter.onDetach();
+        this.messagesPresenter.onDetach();
         TypingIndicatorPresenter typingIndicatorPresenter = this.subtitlePresenter;
-        typingIndicatorPresenter.onViewDestroyed();
+        typingIndicatorPresenter.onDetach();
         // Drops every pending main-thread callback so none of them runs against a destroyed view.
         this.mainHandler.removeCallbacksAndMessages(null);
         ((ConversationView) getRequiredView()).addInputWatcher(this.roomTypingTextWatcher);
@@ -267,11 +267,11 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         this.firstLoad = false;
         // Stays null unless onItemsLoaded has run. Only the most recently stored subscription is
         // reached here.
-        te.b_2 disposable = this.disposable;
+        io.reactivex.rxjava3.disposables.Disposable disposable = this.disposable;
         if (disposable != null) {
-            disposable.c();
+            disposable.dispose();
         }
-        super.onViewDestroyed();
+        super.onViewDestroyed2();
     }
 
     public final void showSearch() {
@@ -481,11 +481,11 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
             final ConversationViewPresenter conversationViewPresenter = ConversationViewPresenter.this;
             // loadMentions runs inside this chain, and its result is then passed to applyMentions,
             // which sets the send presenter's people.
-            qe.c_2 participantProjection = qe.c_2.z(() -> loadMentions(conversationViewPresenter, people, shouldShowParticipantsCount)).M(Me.a_2.a()).E(se.a_2.a());
+            io.reactivex.rxjava3.core.Observable participantProjection = io.reactivex.rxjava3.core.Observable.fromCallable(() -> loadMentions(conversationViewPresenter, people, shouldShowParticipantsCount)).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.computation()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
             ff.l_2 onMentionsLoaded = mentions -> applyMentions(conversationViewPresenter, (List) mentions);
             // Each people load overwrites the stored subscription, and only the last one is
             // disposed in onViewDestroyed.
-            ConversationViewPresenter.this.disposable = participantProjection.I(value -> invokeCallback(onMentionsLoaded, value));
+            ConversationViewPresenter.this.disposable = participantProjection.subscribe(value -> invokeCallback(onMentionsLoaded, value));
         }
 
         @Override // chat.listeners.ChatEventsHub
@@ -672,7 +672,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         public ResultCallback() {
         }
 
-        public void onConversationLeft(Re.u_2 data, DataParams params) {
+        public void onConversationLeft(kotlin.Unit data, DataParams params) {
             ((ConversationView) getRequiredView()).scrollToBottom();
             ((ConversationView) getRequiredView()).showUnreadCount(2131951746);
         }
@@ -685,7 +685,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
 
         @Override // callbacks.ResultCallbackWithParams
         public void onValueResult(Object data, DataParams params) {
-            onConversationLeft((Re.u_2) data, params);
+            onConversationLeft((kotlin.Unit) data, params);
         }
     }
 

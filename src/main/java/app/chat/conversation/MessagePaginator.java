@@ -10,7 +10,7 @@ import app.credentials.TimedSession;
 import app.chat.ui2.DecoratedListView;
 import app.messages.ChatPresenter;
 import app.search.render2.UnfilteredListOptions;
-import handlers.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 import com.zalvalin.chat.viewconversation.ConversationView;
 import logging.Logger;
 
@@ -32,7 +32,7 @@ public class MessagePaginator extends MessageListFragment {
     }
 
     private void scrollToBottom() {
-        if (getViewOrNull() != null) {
+        if (getView() != null) {
             ((ConversationView) getRequiredView()).scrollToBottom();
         }
     }

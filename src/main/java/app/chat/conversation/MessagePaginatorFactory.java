@@ -5,7 +5,7 @@ import app.credentials.TimedSession;
 import app.messages.ChatPresenter;
 import app.cards.MessageRenderer;
 import app.search.render2.UnfilteredListOptions;
-import handlers.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 import inject.ObjectProvider;
 import inject.Provider;
 

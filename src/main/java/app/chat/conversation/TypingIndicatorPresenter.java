@@ -102,7 +102,7 @@ public final class TypingIndicatorPresenter extends BasePresenter {
      */
     private final void refreshView() {
         if (hasTypingPeople()) {
-            ((SearchScreen) getRequiredView()).showTyping(buildTypingText());
+            ((SearchScreen) getRequiredView()).setQuery(buildTypingText());
         } else if (this.statusUiModel != null) {
             StatusUiModel sui = this.statusUiModel;
             if (sui != null) {

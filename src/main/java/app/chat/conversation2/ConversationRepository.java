@@ -14,7 +14,7 @@ import java.util.List;
 
 import l1.g_2;
 
-import cache.ListCache;
+import storage.ListCache;
 
 import chat.message.MessageRepository;
 

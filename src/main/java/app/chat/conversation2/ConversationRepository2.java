@@ -11,7 +11,7 @@ import app.data.request.KeyedItemWriter;
 import app.people.storage.FlagAwareCallback;
 import app.util.core.UnitValue;
 
-import attachment.AttachmentSource;
+import app.attachments.AttachmentSource;
 
 import chat.conversation.mapper.ConversationMapper;
 import chat.conversation.mapper.UserSettingsRequestMapper;
@@ -25,7 +25,7 @@ import core.AppContext;
 
 import dispatch.DelegatingDispatcher;
 
-import item.DataItem;
+import data.DataItem;
 
 import logging.Logger;
 

@@ -23,10 +23,10 @@ import person.request.PersonRequests;
 
 import chat.repository.ChatListRepository;
 
-import qe.g_2;
+import io.reactivex.rxjava3.core.Single;
 
 import cachesource.AbstractCacheDataSource;
-import cachesource.CacheDataSource;
+import config.CacheDataSource;
 import cachesource.CacheKeyResolver;
 import cachesource.QueryItemConfig;
 
@@ -102,16 +102,16 @@ public class PeopleInConversationRequests extends KeyedItemRepository implements
         return (List<Person>) personStore.getAllRequests().withStrategy(DataStrategy.noCache).execute().get();
     }
 
-    private g_2 loadCachedPeopleFuture() {
-        return g_2.h(peopleMapSupplier);
+    private Single loadCachedPeopleFuture() {
+        return Single.fromCallable(peopleMapSupplier);
     }
 
     private List<Long> loadPeopleForConversation(final long conversationId) {
         return requirePeopleForConversation(conversationId);
     }
 
-    private g_2 loadPeopleFuture(final long conversationId) {
-        return g_2.h(new Callable() {
+    private Single loadPeopleFuture(final long conversationId) {
+        return Single.fromCallable(new Callable() {
             @Override
             public Object call() throws Exception {
                 return loadPeopleForConversation(conversationId);
@@ -187,12 +187,12 @@ public class PeopleInConversationRequests extends KeyedItemRepository implements
     List<Person> loadPeopleForConversationId(long id) {
         // The person map and the conversation's person ids are built as two separate futures and
         // combined below.
-        g_2 allPeopleFuture = loadCachedPeopleFuture().q(Me.a_2.b());
-        g_2 conversationPeopleFuture = loadPeopleFuture(id).q(Me.a_2.b());
+        Single allPeopleFuture = loadCachedPeopleFuture().subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
+        Single conversationPeopleFuture = loadPeopleFuture(id).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io());
 
         try {
-            return (List<Person>) g_2.t(allPeopleFuture, conversationPeopleFuture,
-                    (peopleMap, peopleIds) -> resolvePeople((Map<Long, Person>) peopleMap, (List<Long>) peopleIds)).b();
+            return (List<Person>) Single.zip(allPeopleFuture, conversationPeopleFuture,
+                    (peopleMap, peopleIds) -> resolvePeople((Map<Long, Person>) peopleMap, (List<Long>) peopleIds)).blockingGet();
         } catch (RuntimeException e) {
             // Runtime failures, including the empty-people IllegalStateException, are passed
             // through ErrorLogger.wrap.

@@ -1,13 +1,13 @@
 package app.chat.data;
 
-import Lg.z_2;
+import okhttp3.OkHttpClient;
 import app.network.call.RetrofitServiceFactory;
 import app.network2.HttpClientFactory;
 
 import credentials.CredentialsProvider;
 import kotlin.jvm.internal.l_2;
 
-import th.k_2;
+import retrofit2.Converter;
 
 /**
  * The CredentialedApiClient goes to super as the adapter factory, so that client and this one read
@@ -18,9 +18,9 @@ public final class AuthApiClient extends RetrofitServiceFactory {
 
   public AuthApiClient(
           CredentialsProvider credentialsProvider,
-          z_2 authHttpClient,
+          OkHttpClient authHttpClient,
           CredentialedApiClient adapterFactory,
-          k_2.a_2 converterFactory,
+          Converter.Factory converterFactory,
           HttpClientFactory networkConfigurator
   ) {
     super(authHttpClient, adapterFactory, converterFactory, networkConfigurator);

@@ -1,6 +1,6 @@
 package app.chat.data;
 
-import Lg.z_2;
+import okhttp3.OkHttpClient;
 import app.network2.HttpClientFactory;
 
 import credentials.CredentialsProvider;
@@ -8,7 +8,7 @@ import credentials.CredentialsProvider;
 import pe.c_2;
 import pe.f_2;
 
-import th.k_2;
+import retrofit2.Converter;
 
 /**
  * Each get() builds a new AuthApiClient; this factory holds providers only.
@@ -46,7 +46,7 @@ public final class AuthApiClientFactory implements c_2 {
 		return new AuthApiClientFactory(credentialsProviderRef, authHttpClientProvider, adapterFactoryProvider, converterFactoryProvider, networkConfiguratorProvider);
 	}
 
-	public static AuthApiClient newInstance(CredentialsProvider credentialsProvider, z_2 authHttpClient, CredentialedApiClient adapterFactory, k_2.a_2 converterFactory, HttpClientFactory networkConfigurator) {
+	public static AuthApiClient newInstance(CredentialsProvider credentialsProvider, OkHttpClient authHttpClient, CredentialedApiClient adapterFactory, Converter.Factory converterFactory, HttpClientFactory networkConfigurator) {
 		return new AuthApiClient(credentialsProvider, authHttpClient, adapterFactory, converterFactory, networkConfigurator);
 	}
 
@@ -54,6 +54,6 @@ public final class AuthApiClientFactory implements c_2 {
 	public AuthApiClient get() {
 		// The arguments must follow the AuthApiClient constructor order. The adapter factory must
 		// be a CredentialedApiClient, or the cast throws.
-		return newInstance((CredentialsProvider)credentialsProviderRef.get(), (z_2)authHttpClientProvider.get(), (CredentialedApiClient)adapterFactoryProvider.get(), (k_2.a_2)converterFactoryProvider.get(), (HttpClientFactory)networkConfiguratorProvider.get());
+		return newInstance((CredentialsProvider)credentialsProviderRef.get(), (OkHttpClient)authHttpClientProvider.get(), (CredentialedApiClient)adapterFactoryProvider.get(), (Converter.Factory)converterFactoryProvider.get(), (HttpClientFactory)networkConfiguratorProvider.get());
 	}
 }

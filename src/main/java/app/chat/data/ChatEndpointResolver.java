@@ -2,10 +2,10 @@ package app.chat.data;
 
 import app.account2.AccountPrefs;
 import com.zalvalin.data.repository.request.DataStrategy;
-import conversation.ConversationResult;
+import account.ConversationResult;
 import credentials.CredentialsProvider;
 import kotlin.jvm.internal.l_2;
-import user.CurrentUserRepository;
+import currentuser.CurrentUserRepository;
 import xg.n_2;
 
 import java.util.Arrays;

@@ -151,6 +151,6 @@ public class ChatPresenter extends ApiComponent implements ChatComponent {
      * authClient.buildRetrofit runs on every lookup, so this class caches no service.
      */
     public Object resolveService(Class serviceClass, String baseUrl) {
-        return authClient.buildRetrofit(baseUrl).b(serviceClass);
+        return authClient.buildRetrofit(baseUrl).create(serviceClass);
     }
 }

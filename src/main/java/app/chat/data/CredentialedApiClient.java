@@ -4,7 +4,7 @@ import app.network.call.ApiCallAdapterFactory;
 import app.serialization3.ConverterFactory;
 
 import credentials.CredentialsProvider;
-import executor.CallbackExecutor;
+import executors.CallbackExecutor;
 import kotlin.jvm.internal.l_2;
 
 import java.util.concurrent.Executor;

@@ -3,7 +3,7 @@ package app.chat.data;
 import app.serialization3.ConverterFactory;
 
 import credentials.CredentialsProvider;
-import executor.CallbackExecutor;
+import executors.CallbackExecutor;
 
 import java.util.concurrent.Executor;
 

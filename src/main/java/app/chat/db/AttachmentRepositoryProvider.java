@@ -1,6 +1,6 @@
 package app.chat.db;
 
-import G0.O_2;
+import androidx.work.WorkManager;
 
 import app.network3.ConnectivityMonitor;
 
@@ -22,7 +22,7 @@ public final class AttachmentRepositoryProvider implements c_2 {
 
     /**
      * Argument order is the mapping, whatever the field names say: the first slot must yield the
-     * ContextHelper, then the O_2, the ConnectivityMonitor and the MessageLocalStore.
+     * ContextHelper, then the WorkManager, the ConnectivityMonitor and the MessageLocalStore.
      */
     public AttachmentRepositoryProvider(f_2 objectProvider, f_2 objectProvider2, f_2 objectProvider3, f_2 objectProvider4) {
         this.cacheProvider = objectProvider;
@@ -35,13 +35,13 @@ public final class AttachmentRepositoryProvider implements c_2 {
         return new AttachmentRepositoryProvider(objectProvider, objectProvider2, objectProvider3, objectProvider4);
     }
 
-    public static ConversationPrefetchScheduler createRepository(ContextHelper contextHelper, O_2 appContext, ConnectivityMonitor connectivityMonitor, MessageLocalStore messageLocalStore) {
+    public static ConversationPrefetchScheduler createRepository(ContextHelper contextHelper, WorkManager appContext, ConnectivityMonitor connectivityMonitor, MessageLocalStore messageLocalStore) {
         return new ConversationPrefetchScheduler(contextHelper, appContext, connectivityMonitor, messageLocalStore);
     }
 
     @Override
     public ConversationPrefetchScheduler get() {
         // A slot yielding another type fails here with ClassCastException.
-        return createRepository((ContextHelper) this.cacheProvider.get(), (O_2) this.sessionProvider.get(), (ConnectivityMonitor) this.keyProvider.get(), (MessageLocalStore) this.databaseProvider.get());
+        return createRepository((ContextHelper) this.cacheProvider.get(), (WorkManager) this.sessionProvider.get(), (ConnectivityMonitor) this.keyProvider.get(), (MessageLocalStore) this.databaseProvider.get());
     }
 }

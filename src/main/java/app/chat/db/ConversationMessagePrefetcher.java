@@ -1,6 +1,6 @@
 package app.chat.db;
 
-import G0.O_2;
+import androidx.work.WorkManager;
 
 import chat.events.ChatEvent;
 import chat.events.ContextHelper;
@@ -8,7 +8,7 @@ import chat.events.ContextHelper;
 import chat.message.MessageLocalStore;
 import chat.message.MessageRepository;
 
-import dispatch.ListenerDispatcher;
+import app.util.core.ListenerDispatcher;
 
 import android.content.SharedPreferences;
 
@@ -31,7 +31,7 @@ class ConversationMessagePrefetcher implements MessageLocalStore {
     private final MessageRepository messageApi;
     private final ContextHelper eventBus;
     private final MessageRepository2 messageCache;
-    private final O_2 workManager;
+    private final WorkManager workManager;
 
     /**
      * Progress for a single prefetch run, shared by the result callbacks of all its pages.
@@ -59,7 +59,7 @@ class ConversationMessagePrefetcher implements MessageLocalStore {
     }
 
     ConversationMessagePrefetcher(MessageRepository repository, MessageRepository2 messageRepository2,
-                                  O_2 workManager, ContextHelper eventBus, SharedPreferences preferences) {
+                                  WorkManager workManager, ContextHelper eventBus, SharedPreferences preferences) {
         this.messageApi = repository;
         this.messageCache = messageRepository2;
         this.workManager = workManager;

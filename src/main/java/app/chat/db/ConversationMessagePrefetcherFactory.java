@@ -1,6 +1,6 @@
 package app.chat.db;
 
-import G0.O_2;
+import androidx.work.WorkManager;
 
 import android.content.SharedPreferences;
 
@@ -38,7 +38,7 @@ public final class ConversationMessagePrefetcherFactory implements c_2 {
         return newPrefetcher(
                 (MessageRepository) this.apiProvider.get(),
                 (MessageRepository2) this.cacheProvider.get(),
-                (O_2) this.workManagerProvider.get(),
+                (WorkManager) this.workManagerProvider.get(),
                 (ContextHelper) this.eventBusProvider.get(),
                 (SharedPreferences) this.preferencesProvider.get());
     }
@@ -57,7 +57,7 @@ public final class ConversationMessagePrefetcherFactory implements c_2 {
      */
     public static ConversationMessagePrefetcher newPrefetcher(MessageRepository repository,
                                                               MessageRepository2 messageRepository,
-                                                              O_2 workManager,
+                                                              WorkManager workManager,
                                                               ContextHelper eventBus,
                                                               SharedPreferences preferences) {
         return new ConversationMessagePrefetcher(repository, messageRepository, workManager, eventBus, preferences);

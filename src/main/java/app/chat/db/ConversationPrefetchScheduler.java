@@ -1,12 +1,12 @@
 package app.chat.db;
 
-import G0.O_2;
+import androidx.work.WorkManager;
 
 import android.content.BroadcastReceiver;
 import android.os.Message;
 import android.os.Parcelable;
 
-import handlers.DelayedActionsHandler;
+import actions.DelayedActionsHandler;
 
 import com.zalvalin.chat.data.access.message.event.MessageEvent;
 import com.zalvalin.chat.data.cache.message.worker.MessagePrefetchWorker;
@@ -45,13 +45,13 @@ public class ConversationPrefetchScheduler implements ConnectivityMonitor.Metere
      */
     private final Set queuedRoomIds = new LinkedHashSet();
     private final ContextHelper eventBus;
-    private final O_2 workManager;
+    private final WorkManager workManager;
     private final PrefetchHandler handler = new PrefetchHandler();
     private final MessageLocalStore prefetcher;
     private final ConnectivityMonitor networkMonitor;
     private BroadcastReceiver receiver;
 
-    ConversationPrefetchScheduler(ContextHelper eventBus, O_2 workManager,
+    ConversationPrefetchScheduler(ContextHelper eventBus, WorkManager workManager,
                                    ConnectivityMonitor networkMonitor, MessageLocalStore prefetcher) {
         this.eventBus = eventBus;
         this.workManager = workManager;

@@ -5,16 +5,16 @@ import chat.message.MessageRepository;
 
 import app.chat2.MessageCallback;
 
-import listener.ListenerDispatcher;
+import app.util.core.ListenerDispatcher;
 
 import com.zalvalin.chat.entity.message.Message;
 import com.zalvalin.data.repository.request.DataStrategy;
 
 import java.util.List;
 
-import result.DataItem;
+import data.DataItem;
 
-import request.CallbackRef;
+import subscription.CallbackRef;
 
 /**
  * Loads chat messages page by page and reports them through a ListenerDispatcher that wraps the
@@ -67,7 +67,7 @@ class MessageLoaderImpl implements MessageFetcher {
         return items.get(items.size() - 1);
     }
 
-    private void onFirstPageLoaded(FetchRequest request, DataItem<List<Message>> data) {
+    private void onFirstPageLoaded(FetchRequest request, DataItem data) {
         dispatchResult(data, request);
     }
 
@@ -75,7 +75,7 @@ class MessageLoaderImpl implements MessageFetcher {
         notifyError(error, request);
     }
 
-    private void onPageLoaded(FetchRequest request, DataItem<List<Message>> data) {
+    private void onPageLoaded(FetchRequest request, DataItem data) {
         dispatchResult(data, request);
     }
 
@@ -100,8 +100,8 @@ class MessageLoaderImpl implements MessageFetcher {
      * nothing after it, onComplete is sent before the last message. onData is sent for every page,
      * including pages that trigger a retry.
      */
-    private void dispatchResult(DataItem<List<Message>> data, FetchRequest request) {
-        final List<Message> items = data.get();
+    private void dispatchResult(DataItem data, FetchRequest request) {
+        final List<Message> items = (List<Message>) data.get();
         final int count = request.count;
 
         if (!items.isEmpty()) {

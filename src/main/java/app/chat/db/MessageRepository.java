@@ -9,7 +9,7 @@ import app.chat.data.MessagePaths;
 import app.chat.request.FileRequestFactory;
 import app.conversationcounts.ref.ConversationRef;
 
-import attachments.AttachmentSource;
+import app.attachments.AttachmentSource;
 
 import chat.api.messages.ChatApiDelegate;
 import chat.api.messages.MessagesApi;
@@ -62,7 +62,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 import logging.Logger;
 
-import network.ApiCall;
+import app.network.api.ApiCall;
 
 import person.request.PersonRequests;
 

@@ -20,7 +20,7 @@ import oe.a_2;
 
 import person.request.PersonRequests;
 
-import z0.d_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Calendar;
 import java.util.Collection;
@@ -60,16 +60,16 @@ public class MessageRepository2 extends BaseDao {
      * Hands every conversation listed by the room provider's ConversationRepository, together with
      * str, to deleteByIds.
      */
-    private Integer deleteFromRooms(String str, d_2 nativeConnection) {
+    private Integer deleteFromRooms(String str, SupportSQLiteDatabase nativeConnection) {
         return this.messageDao.deleteByIds(((ConversationRepository) this.roomProvider.get()).getAllConversations(),
          str);
     }
 
-    private Integer updateStatusOfRoom(long j, String str, d_2 nativeConnection) {
+    private Integer updateStatusOfRoom(long j, String str, SupportSQLiteDatabase nativeConnection) {
         return this.messageDao.updateStatus(j, -1, str);
     }
 
-    private Void deleteMessage(long j, d_2 nativeConnection) {
+    private Void deleteMessage(long j, SupportSQLiteDatabase nativeConnection) {
         deleteById(j);
         return null;
     }
@@ -78,7 +78,7 @@ public class MessageRepository2 extends BaseDao {
      * Despite its name this writes: the body becomes "[Deleted]" and the status "active". Returns
      * true when at least one row matched.
      */
-    private Boolean isActive(long j, d_2 nativeConnection) {
+    private Boolean isActive(long j, SupportSQLiteDatabase nativeConnection) {
         return markDeleted(j, "active") > 0;
     }
 
@@ -86,7 +86,7 @@ public class MessageRepository2 extends BaseDao {
      * Marks the row redacted, then removes its attachment, cards and reaction counts.
      * countAttachments deletes rather than counts.
      */
-    private Void redact(long j, d_2 nativeConnection) {
+    private Void redact(long j, SupportSQLiteDatabase nativeConnection) {
         markDeleted(j, "redacted");
         this.attachmentDao.countAttachments(j);
         this.thirdPartyCardDao.countThirdPartyCards(j);
@@ -94,7 +94,7 @@ public class MessageRepository2 extends BaseDao {
         return null;
     }
 
-    private Void markSendFailed(long j, d_2 nativeConnection) {
+    private Void markSendFailed(long j, SupportSQLiteDatabase nativeConnection) {
         String[] strArr = new String[] {Long.toString(j)};
         ContentValues contentValues = new ContentValues();
         contentValues.put("status", "send_failed");
@@ -108,7 +108,7 @@ public class MessageRepository2 extends BaseDao {
         return null;
     }
 
-    private Void markSending(long j, d_2 nativeConnection) {
+    private Void markSending(long j, SupportSQLiteDatabase nativeConnection) {
         String[] strArr = new String[] {Long.toString(j)};
         ContentValues contentValues = new ContentValues();
         contentValues.put("status", "sending");
@@ -120,7 +120,7 @@ public class MessageRepository2 extends BaseDao {
      * Parameter order differs from updateBodyAsync, where the second argument is editedAt and the
      * third is the body.
      */
-    private Boolean updateBody(String str, String str2, long j, d_2 nativeConnection) {
+    private Boolean updateBody(String str, String str2, long j, SupportSQLiteDatabase nativeConnection) {
         ContentValues contentValues = new ContentValues(1);
         contentValues.put("body", str);
         contentValues.put("editedAt", str2);
@@ -132,7 +132,7 @@ public class MessageRepository2 extends BaseDao {
      * Here j is the reaction id and j2 the message id, the reverse of updateUserReactionAsync.
      * Returns true only when exactly one row changed.
      */
-    private Boolean updateUserReaction(long j, long j2, d_2 nativeConnection) {
+    private Boolean updateUserReaction(long j, long j2, SupportSQLiteDatabase nativeConnection) {
         ContentValues contentValues = new ContentValues(1);
         contentValues.put("userReactionId", Long.valueOf(j));
         return Integer.valueOf(update("messages", contentValues,
@@ -248,8 +248,8 @@ public class MessageRepository2 extends BaseDao {
     }
 
     @Override
-    protected d_2 getDatabase() {
-        return this.database.z().p0();
+    protected SupportSQLiteDatabase getDatabase() {
+        return this.database.z().getWritableDatabase();
     }
 
     public void deleteAll() {

@@ -55,7 +55,7 @@ import factory.MessageDataSource;
 
 import paging.StarredPagination;
 
-import attachment.AttachmentSource;
+import app.attachments.AttachmentSource;
 
 import inject.AccountActivationInteractor;
 
@@ -70,7 +70,7 @@ import app.data.request.DataLoader;
 import app.data.request.KeyedItemWriter;
 import app.data.request.Transform;
 
-import callback.CallbackRef;
+import subscription.CallbackRef;
 
 import logging.Logger;
 

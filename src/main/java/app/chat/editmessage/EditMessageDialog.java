@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.R;
+import com.zalvalin.chat.R;
 import app.di4.ApplicationComponent;
 import app.dialog.AlertDialogBuilder;
 

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.chat.ui2.MentionAutoCompletePresenter;
-import app.emoji.EmojiTheme;
-import app.log.Logger;
+import emoji.EmojiTheme;
+import logging.Logger;
 
 import chat.PersonDataSource;
 

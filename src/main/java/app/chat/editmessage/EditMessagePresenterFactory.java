@@ -1,7 +1,7 @@
 package app.chat.editmessage;
 
 import app.di.Provider;
-import app.emoji.EmojiTheme;
+import emoji.EmojiTheme;
 
 import chat.PersonDataSource;
 

@@ -1,6 +1,6 @@
 package app.chat.error;
 
-import interactor.ChatInteractor;
+import login.ChatInteractor;
 
 import app.network3.ConnectivityMonitor;
 import app.session.BaseErrorPresenter;

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
-import app.adapter.AdapterDelegate;
-import app.adapter.DelegateAdapter;
+import com.zalvalin.chat.R;
+import adapter.AdapterDelegate;
+import adapter.DelegateAdapter;
 import app.adapter.ViewTypeRegistry;
 import app.people2.PersonSummary;
 

@@ -1,5 +1,6 @@
 package app.chat.message
 
+import com.zalvalin.chat.R
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView

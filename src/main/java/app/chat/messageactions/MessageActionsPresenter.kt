@@ -255,8 +255,8 @@ class MessageActionsPresenter(
             try {
                 // Any IllegalStateException thrown while showing the picker is swallowed, so the
                 // long press shows nothing; activeDialog still holds the new instance.
-                activeDialog!!.h6(fragmentManager, dialogTag)
-                fragmentManager.c0()
+                activeDialog!!.show(fragmentManager, dialogTag)
+                fragmentManager.executePendingTransactions()
             } catch (ignored: IllegalStateException) {
             }
         }
@@ -401,7 +401,7 @@ class MessageActionsPresenter(
         val title = (contextProvider.invoke() as Context).getString(titleId)
         val df = builder.setTitle(title).setItems(options).build()
         bindMenu(df)
-        df.h6(fragmentManager, tag)
+        df.show(fragmentManager, tag)
     }
     //endregion
 

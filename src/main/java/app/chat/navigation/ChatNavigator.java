@@ -28,7 +28,7 @@ import app.intent.IntentRouter;
 
 import app.ui.util.ShareIntentsKt;
 
-import toast.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 /**
  * Handles navigation, permissions and toasts through the activity and fragment manager. The
@@ -102,7 +102,7 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
             // Without a data URI there is nothing to share, so only a toast is shown. With one,
             // the URI goes to a share flow instead.
             if (data == null) {
-                this.showToastRes(2131951964, true);
+                this.showToast(2131951964, true);
                 return;
             } else {
                 String string = activity.getString(2131951966);
@@ -142,7 +142,7 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
             return;
         } catch (ActivityNotFoundException e) {
             if (data == null) {
-                this.showToastRes(2131951964, true);
+                this.showToast(2131951964, true);
                 return;
             } else {
                 String string = activity.getString(2131951966);
@@ -160,8 +160,8 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
     }
 
     @Override
-    public Toast showToastRes(int res, boolean b) {
-        Toast toast = toastView.showToastRes(res, b);
+    public Toast showToast(int res, boolean b) {
+        Toast toast = toastView.showToast(res, b);
         l_2.d(toast, "showToast(...)");
         return toast;
     }

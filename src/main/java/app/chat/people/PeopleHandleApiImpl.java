@@ -1,7 +1,7 @@
 package app.chat.people;
 
-import network.api.ApiCall;
-import network.api.ApiCall2;
+import app.network.api.ApiCall;
+import app.network.api.ApiCall2;
 
 import app.network.call.ServiceHolder;
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Parcelable
 import app.attachments.AttachmentSource
 import app.conversation.ConversationView
-import app.data.DataItem
+import data.DataItem
 import app.data.params.DataParams
 import app.data.request.DisposableHolder
 import app.events2.EventManager

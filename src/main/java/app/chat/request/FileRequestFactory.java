@@ -1,12 +1,12 @@
 package app.chat.request;
 
-import attachment.AttachmentSource;
+import app.attachments.AttachmentSource;
 
 import android.net.Uri;
 
 import com.zalvalin.data.repository.request.DataRequest;
 
-import datasource.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Builds file data requests, either from a stored key or from a content Uri with its attachment

@@ -89,7 +89,7 @@ public class RichMessageDelegate extends BaseRichMessageDelegate {
      * last. No message or no file card does nothing.
      */
     private final void onLinkClick(MessageViewHolder messageViewHolder) {
-        RichMessage viewModel = messageViewHolder.getViewModel();
+        RichMessage viewModel = messageViewHolder.getMessage();
         if (viewModel != null && viewModel.fileCard != null) {
             openLinkCard(viewModel.fileCard);
         }
@@ -100,7 +100,7 @@ public class RichMessageDelegate extends BaseRichMessageDelegate {
      * also fire.
      */
     private final boolean onLinkLongClick(MessageViewHolder messageViewHolder) {
-        RichMessage viewModel = messageViewHolder.getViewModel();
+        RichMessage viewModel = messageViewHolder.getMessage();
         if (viewModel != null && viewModel.fileCard != null) {
             dispatchLinkCardClick(viewModel.fileCard);
         }
@@ -128,7 +128,7 @@ public class RichMessageDelegate extends BaseRichMessageDelegate {
      * message with none of these cards ignores the click.
      */
     private final void onContentClick(MessageViewHolder messageViewHolder) {
-        RichMessage viewModel = messageViewHolder.getViewModel();
+        RichMessage viewModel = messageViewHolder.getMessage();
         if (viewModel != null) {
             PhotoCard photoCard = viewModel.mediaCard;
             ThirdPartyCard thirdPartyCard = viewModel.thirdPartyCard;
@@ -221,7 +221,7 @@ public class RichMessageDelegate extends BaseRichMessageDelegate {
         super.onViewAttached(messageViewHolder);
         messageViewHolder.footerContainer.setOnClickListener(view -> handleLinkClick(this, messageViewHolder, view));
         messageViewHolder.footerContainer.setOnLongClickListener(view -> handleLinkLongClick(this, messageViewHolder, view));
-        messageViewHolder.imageContainer.setOnClickListener(view -> handleContentClick(this, messageViewHolder, view));
+        messageViewHolder.previewContainer.setOnClickListener(view -> handleContentClick(this, messageViewHolder, view));
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import chat.message.MessageRepository;
 import chat.repository.ChatRequestRepository;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import inject.ObjectProvider;
 
@@ -34,7 +34,7 @@ public final class ContextualStoreFactory implements c_2 {
     /**
      * Lets callers build a handler from ready values, without providers.
      */
-    public static MessagesDeletedHandler newInstance(Context context, MessageRepository messageRepository, ChatRequestRepository chatRequestRepository, f_2 gson) {
+    public static MessagesDeletedHandler newInstance(Context context, MessageRepository messageRepository, ChatRequestRepository chatRequestRepository, Gson gson) {
         return new MessagesDeletedHandler(context, messageRepository, chatRequestRepository, gson);
     }
 
@@ -44,6 +44,6 @@ public final class ContextualStoreFactory implements c_2 {
         Object messageRepository = this.messageRepositoryProvider.get();
         Object chatRequestRepository = this.chatRequestRepositoryProvider.get();
         Object gson = this.gsonProvider.get();
-        return newInstance((Context)context, (MessageRepository)messageRepository, (ChatRequestRepository)chatRequestRepository, (f_2)gson);
+        return newInstance((Context)context, (MessageRepository)messageRepository, (ChatRequestRepository)chatRequestRepository, (Gson)gson);
     }
 }

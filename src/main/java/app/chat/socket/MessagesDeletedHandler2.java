@@ -5,7 +5,7 @@ import chat.events.ContextHelper;
 import chat.message.MessageRepository;
 import chat.repository.ChatRequestRepository;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.zalvalin.chat.data.access.message.event.MessageUpdatedEvent;
 import com.zalvalin.chat.data.websocket.message.incoming.MessagesDeletedStatusChange;
 import com.zalvalin.chat.data.websocket.message.incoming.WebSocketFrame;
@@ -21,10 +21,10 @@ import java.util.List;
 public class MessagesDeletedHandler2 implements WebSocketFrameHandler {
     private final MessageRepository store;
     private final ChatRequestRepository roomRepository;
-    private final f_2 gson;
+    private final Gson gson;
     private final ContextHelper eventBus;
 
-    MessagesDeletedHandler2(MessageRepository store, ChatRequestRepository roomRepository, f_2 gson, ContextHelper eventBus) {
+    MessagesDeletedHandler2(MessageRepository store, ChatRequestRepository roomRepository, Gson gson, ContextHelper eventBus) {
         this.store = store;
         this.roomRepository = roomRepository;
         this.gson = gson;
@@ -45,7 +45,7 @@ public class MessagesDeletedHandler2 implements WebSocketFrameHandler {
     @Override
     public void handle(WebSocketFrame frame) {
         // Frame contents are parsed into a status change holding the conversation and message ids.
-        MessagesDeletedStatusChange deleteStatusChange = (MessagesDeletedStatusChange)this.gson.i(frame.getContents(), MessagesDeletedStatusChange.class);
+        MessagesDeletedStatusChange deleteStatusChange = (MessagesDeletedStatusChange)this.gson.fromJson(frame.getContents(), MessagesDeletedStatusChange.class);
         long conversationId = deleteStatusChange.getConversationId();
         List<Long> messageIds = deleteStatusChange.getMessageIds();
         // Both requests bypass the cache and run asynchronously. The room request is not awaited

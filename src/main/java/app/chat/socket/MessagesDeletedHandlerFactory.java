@@ -4,7 +4,7 @@ import chat.events.ContextHelper;
 import chat.message.MessageRepository;
 import chat.repository.ChatRequestRepository;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import inject.ObjectProvider;
 
@@ -33,7 +33,7 @@ public final class MessagesDeletedHandlerFactory implements c_2 {
     /**
      * Lets callers build a handler from ready values, without providers.
      */
-    public static MessagesDeletedHandler2 newInstance(MessageRepository store, ChatRequestRepository roomRepository, f_2 gson, ContextHelper eventBus) {
+    public static MessagesDeletedHandler2 newInstance(MessageRepository store, ChatRequestRepository roomRepository, Gson gson, ContextHelper eventBus) {
         return new MessagesDeletedHandler2(store, roomRepository, gson, eventBus);
     }
 
@@ -43,6 +43,6 @@ public final class MessagesDeletedHandlerFactory implements c_2 {
         Object roomRepository = this.roomRepositoryProvider.get();
         Object gson = this.gsonProvider.get();
         Object eventBus = this.eventBusProvider.get();
-        return newInstance((MessageRepository)store, (ChatRequestRepository)roomRepository, (f_2)gson, (ContextHelper)eventBus);
+        return newInstance((MessageRepository)store, (ChatRequestRepository)roomRepository, (Gson)gson, (ContextHelper)eventBus);
     }
 }

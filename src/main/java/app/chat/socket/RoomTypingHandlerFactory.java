@@ -2,7 +2,7 @@ package app.chat.socket;
 
 import chat.events.ContextHelper;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import inject.ObjectProvider;
 
@@ -24,7 +24,7 @@ public final class RoomTypingHandlerFactory implements c_2 {
         return new RoomTypingHandlerFactory(gsonProvider, eventBusProvider);
     }
 
-    public static RoomTypingHandler newInstance(f_2 gson, ContextHelper eventBus) {
+    public static RoomTypingHandler newInstance(Gson gson, ContextHelper eventBus) {
         return new RoomTypingHandler(gson, eventBus);
     }
 
@@ -32,7 +32,7 @@ public final class RoomTypingHandlerFactory implements c_2 {
     public RoomTypingHandler get() {
         Object gson = this.gsonProvider.get();
         Object eventBus = this.eventBusProvider.get();
-        return newInstance((f_2)gson, (ContextHelper)eventBus);
+        return newInstance((Gson)gson, (ContextHelper)eventBus);
     }
 
 }

@@ -5,19 +5,19 @@ import app.request2.RequestRepository;
 import chat.events.ChatEvent;
 import chat.events.ContextHelper;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 import com.zalvalin.chat.data.websocket.message.incoming.RoomUserActive;
 import com.zalvalin.chat.data.websocket.message.incoming.WebSocketFrame;
 import com.zalvalin.data.repository.request.DataStrategy;
 
-import log.Logger;
+import logging.Logger;
 
 public class RoomUserActiveHandler implements WebSocketFrameHandler {
     private RequestRepository roomApi;
-    private f_2 gson;
+    private Gson gson;
     private ContextHelper eventBus;
 
-    RoomUserActiveHandler(RequestRepository roomApi, f_2 gson, ContextHelper eventBus) {
+    RoomUserActiveHandler(RequestRepository roomApi, Gson gson, ContextHelper eventBus) {
         this.roomApi = roomApi;
         this.gson = gson;
         this.eventBus = eventBus;
@@ -26,7 +26,7 @@ public class RoomUserActiveHandler implements WebSocketFrameHandler {
     @Override
     public void handle(WebSocketFrame frame) {
         // Parsing happens outside the try, so a parse failure propagates to the caller.
-        RoomUserActive response = (RoomUserActive)this.gson.i(frame.getContents(), RoomUserActive.class);
+        RoomUserActive response = (RoomUserActive)this.gson.fromJson(frame.getContents(), RoomUserActive.class);
 
         // The room lookup runs synchronously from cache only. The event is published only if the
         // lookup does not throw. Failures are logged, not rethrown.

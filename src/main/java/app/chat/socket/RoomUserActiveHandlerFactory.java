@@ -4,7 +4,7 @@ import app.request2.RequestRepository;
 
 import chat.events.ContextHelper;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import inject.ObjectProvider;
 
@@ -31,7 +31,7 @@ public final class RoomUserActiveHandlerFactory implements c_2 {
     /**
      * Lets callers build a handler from ready values, without providers.
      */
-    public static RoomUserActiveHandler newInstance(RequestRepository roomApi, f_2 gson, ContextHelper eventBus) {
+    public static RoomUserActiveHandler newInstance(RequestRepository roomApi, Gson gson, ContextHelper eventBus) {
         return new RoomUserActiveHandler(roomApi, gson, eventBus);
     }
 
@@ -40,6 +40,6 @@ public final class RoomUserActiveHandlerFactory implements c_2 {
         Object roomApi = this.roomApiProvider.get();
         Object gson = this.gsonProvider.get();
         Object eventBus = this.eventBusProvider.get();
-        return newInstance((RequestRepository)roomApi, (f_2)gson, (ContextHelper)eventBus);
+        return newInstance((RequestRepository)roomApi, (Gson)gson, (ContextHelper)eventBus);
     }
 }

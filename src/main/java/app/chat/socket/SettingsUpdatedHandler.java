@@ -6,21 +6,21 @@ import chat.events.ChatEvent;
 import chat.events.ContextHelper;
 import chat.settings.GlobalSettingsRequests;
 
-import com.google.gson.f_2;
-import com.google.gson.l_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalvalin.chat.data.access.settings.payload.UpdateGlobalSettingsPayload;
 import com.zalvalin.chat.data.websocket.message.incoming.SettingsUpdatedFrame;
 import com.zalvalin.chat.data.websocket.message.incoming.WebSocketFrame;
 import com.zalvalin.data.repository.request.DataStrategy;
 
-import log.Logger;
+import logging.Logger;
 
 public class SettingsUpdatedHandler implements WebSocketFrameHandler {
-    private final f_2 gson;
+    private final Gson gson;
     private final GlobalSettingsRequests settingsApi;
     private final ContextHelper eventBus;
 
-    SettingsUpdatedHandler(f_2 gson, GlobalSettingsRequests settingsApi, ContextHelper eventBus) {
+    SettingsUpdatedHandler(Gson gson, GlobalSettingsRequests settingsApi, ContextHelper eventBus) {
         this.gson = gson;
         this.settingsApi = settingsApi;
         this.eventBus = eventBus;
@@ -32,8 +32,8 @@ public class SettingsUpdatedHandler implements WebSocketFrameHandler {
 
     @Override
     public void handle(WebSocketFrame frame) {
-        l_2 contents = frame.getContents();
-        SettingsUpdatedFrame updateFrame = (SettingsUpdatedFrame)this.gson.i(contents, SettingsUpdatedFrame.class);
+        JsonObject contents = frame.getContents();
+        SettingsUpdatedFrame updateFrame = (SettingsUpdatedFrame)this.gson.fromJson(contents, SettingsUpdatedFrame.class);
         // Only the email notification setting is applied. Frames without it change nothing and
         // publish nothing.
         if (updateFrame.emailNotifications != null) {

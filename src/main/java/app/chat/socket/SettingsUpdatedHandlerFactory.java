@@ -3,7 +3,7 @@ package app.chat.socket;
 import chat.events.ContextHelper;
 import chat.settings.GlobalSettingsRequests;
 
-import com.google.gson.f_2;
+import com.google.gson.Gson;
 
 import inject.ObjectProvider;
 
@@ -30,7 +30,7 @@ public final class SettingsUpdatedHandlerFactory implements c_2 {
     /**
      * Lets callers build a handler from ready values, without providers.
      */
-    public static SettingsUpdatedHandler newInstance(f_2 gson, GlobalSettingsRequests settingsApi, ContextHelper eventBus) {
+    public static SettingsUpdatedHandler newInstance(Gson gson, GlobalSettingsRequests settingsApi, ContextHelper eventBus) {
         return new SettingsUpdatedHandler(gson, settingsApi, eventBus);
     }
 
@@ -39,7 +39,7 @@ public final class SettingsUpdatedHandlerFactory implements c_2 {
         Object gson = this.gsonProvider.get();
         Object settingsApi = this.settingsApiProvider.get();
         Object eventBus = this.eventBusProvider.get();
-        return newInstance((f_2)gson, (GlobalSettingsRequests)settingsApi, (ContextHelper)eventBus);
+        return newInstance((Gson)gson, (GlobalSettingsRequests)settingsApi, (ContextHelper)eventBus);
     }
 
 }

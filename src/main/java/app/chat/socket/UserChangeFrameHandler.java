@@ -17,7 +17,7 @@ import com.zalvalin.data.repository.request.DataStrategy;
 
 import person.request.PersonRequests;
 
-import user.CurrentUserRepository;
+import currentuser.CurrentUserRepository;
 
 import java.util.Objects;
 

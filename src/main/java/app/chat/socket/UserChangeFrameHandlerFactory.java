@@ -11,7 +11,7 @@ import person.request.PersonRequests;
 import pe.c_2;
 import pe.f_2;
 
-import user.CurrentUserRepository;
+import currentuser.CurrentUserRepository;
 
 /**
  * Builds UserChangeFrameHandler from six providers. Each get() call creates a new handler.

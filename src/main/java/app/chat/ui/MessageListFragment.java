@@ -13,7 +13,7 @@ import app.data.params.DataParams;
 import app.markdown.Configurable;
 import app.presenter.BasePresenter;
 import app.search.render2.UnfilteredListOptions;
-import conversation.ConversationResult;
+import account.ConversationResult;
 import com.zalvalin.chat.entity.message.Message;
 import wh.a_2;
 

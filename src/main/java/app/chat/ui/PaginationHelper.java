@@ -22,10 +22,10 @@ public abstract class PaginationHelper extends EndlessScrollListener {
     }
 
     public boolean isLastItemVisible() {
-        int totalItemCount = layoutManager.e();
+        int totalItemCount = layoutManager.getItemCount();
         // Clamped to 0 so that a count of 0 compares against 0 rather than -1.
         int visibleThreshold = Math.max(0,totalItemCount-1);
-        int lastVisibleItemPosition = layoutManager.f2();
+        int lastVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
 
         return visibleThreshold == lastVisibleItemPosition;
     }

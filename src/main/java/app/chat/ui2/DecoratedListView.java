@@ -8,7 +8,7 @@ import app.mention.SpanStyleTransformer;
 import app.search.render2.FilterableListAdapter;
 import app.search.render2.UnfilteredListOptions;
 
-import theme.EmojiTheme;
+import emoji.EmojiTheme;
 
 import java.util.ArrayList;
 import java.util.List;

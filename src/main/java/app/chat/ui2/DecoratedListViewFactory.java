@@ -3,7 +3,7 @@ package app.chat.ui2;
 import app.credentials.SessionInfo;
 import app.search.render2.UnfilteredListOptions;
 
-import theme.EmojiTheme;
+import emoji.EmojiTheme;
 
 import pe.c_2;
 import pe.f_2;

@@ -13,8 +13,8 @@ import emoji.EmojiAdapter;
 import emoji.EmojiTokenizer;
 import mentions.MentionSuggester;
 import mentions.PersonMentionDelegate;
-import processor.Processor;
-import theme.EmojiTheme;
+import app.processing.Processor;
+import emoji.EmojiTheme;
 import tokenizer.CharPrefixTokenizer;
 import ui.tokens.TokenAdapter;
 

@@ -41,17 +41,17 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import state.DndStatusData;
+import util.DndStatusData;
 
 import pagination.CursorPaginator;
 
 import person.request.PersonRequests;
 
-import result.DataItem;
+import data.DataItem;
 
-import log.Logger;
+import logging.Logger;
 
-import logging.ErrorLogger;
+import errors.ErrorLogger;
 
 /**
  * In-flight requests live in LongSparseArrays keyed by offset, user id or conversation id. Issuing

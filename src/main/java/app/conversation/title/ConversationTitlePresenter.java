@@ -1,5 +1,6 @@
 package app.conversation.title;
 
+import com.zalvalin.chat.R;
 import emoji.EmojiTheme;
 
 import android.os.Bundle;
@@ -58,7 +59,7 @@ public class ConversationTitlePresenter extends MentionAutoCompletePresenter<Edi
     }
 
     @Override
-    public void onViewCreated(EditTitleView view) {
+    public void onViewCreated2(EditTitleView view) {
         attachView(view);
     }
 
@@ -79,7 +80,7 @@ public class ConversationTitlePresenter extends MentionAutoCompletePresenter<Edi
      * dialog title falls back to the view default.
      */
     public void attachView(EditTitleView view) {
-        super.onViewCreated(view);
+        super.onViewCreated2(view);
         Bundle arguments = requireArguments();
         checkArguments(arguments);
         final String conversationTitle = arguments.getString("arg_conversation_title", "");
@@ -114,8 +115,8 @@ public class ConversationTitlePresenter extends MentionAutoCompletePresenter<Edi
     }
 
     @Override
-    public void onViewDestroyed() {
-        super.onViewDestroyed();
+    public void onViewDestroyed2() {
+        super.onViewDestroyed2();
         // Resetting drops the callback and pending requests, so no result reaches the destroyed
         // view.
         interactor.reset();

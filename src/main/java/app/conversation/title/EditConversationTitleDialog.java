@@ -1,5 +1,6 @@
 package app.conversation.title;
 
+import com.zalvalin.chat.R;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -82,7 +83,7 @@ public class EditConversationTitleDialog extends BaseScreenActivity implements E
         bundle.putLong("arg_conversation_id", conversationId);
         bundle.putString("arg_conversation_title", conversationTitle);
         bundle.putString("arg_dialog_title", title);
-        dialog.G5(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -90,19 +91,19 @@ public class EditConversationTitleDialog extends BaseScreenActivity implements E
      * Does nothing with a null manager. dialogTitle, not title, becomes the heading passed to
      * newInstance.
      */
-    public static void show2(androidx.fragment.app.m_2 manager, String title, String dialogTitle, long conversationId, String conversationTitle) {
+    public static void show2(androidx.fragment.app.FragmentManager manager, String title, String dialogTitle, long conversationId, String conversationTitle) {
         if (manager != null) {
-            newInstance(dialogTitle, conversationId, conversationTitle).h6(manager, title);
+            newInstance(dialogTitle, conversationId, conversationTitle).show(manager, title);
         }
     }
 
-    @Override public void B4() {
-        super.B4();
+    @Override public void onDestroy() {
+        super.onDestroy();
         presenter.onDestroy2();
     }
 
-    @Override public void D4() {
-        super.D4();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         presenter.onViewDestroyed();
         // Cleared after the presenter detaches, so the destroyed view is no longer held.
         titleEditText = null;
@@ -122,7 +123,7 @@ public class EditConversationTitleDialog extends BaseScreenActivity implements E
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Activity activity = this.s3();
+        Activity activity = this.getActivity();
         if (activity == null) {
             throw new IllegalStateException("Activity was null when trying to display the Dialog");
         }
@@ -164,7 +165,7 @@ public class EditConversationTitleDialog extends BaseScreenActivity implements E
     public void setTitle2(String title) {
         // Kept so that a dialog built later still gets this title.
         this.title = title;
-        Dialog dialog = Y5();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setTitle(this.title);
         }
@@ -172,16 +173,16 @@ public class EditConversationTitleDialog extends BaseScreenActivity implements E
 
     @Override
     public void showToast3(int message) {
-        Toast.makeText(b(), message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void w4(Bundle savedInstanceState) {
-        super.w4(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ((ApplicationComponent) ApplicationComponent.instance.getComponent()).injectEditTitle(this);
         // The presenter is set only by the injection just above, so these calls must stay after
         // it.
         presenter.onCreate(savedInstanceState);
-        presenter.setArguments(x3());
+        presenter.setArguments(getArguments());
     }
 }

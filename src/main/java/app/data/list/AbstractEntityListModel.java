@@ -13,12 +13,15 @@ import kotlin.jvm.internal.l_2;
 
 import model.ListModel;
 
-import qe.c_2;
-import qe.f_2;
-import qe.g_2;
-import qe.i_2;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.SingleSource;
 
-import ve.e_2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import wg.h_2;
 
@@ -39,7 +42,7 @@ import java.util.Map;
 public abstract class AbstractEntityListModel extends ModelProcessor implements ListModel {
 
     private final EntityConverter entityConverter;
-    private final te.a_2 disposables;
+    private final CompositeDisposable disposables;
     private volatile Comparator comparator;
     private volatile List entities;
     private volatile List uiModels;
@@ -47,12 +50,12 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
     public AbstractEntityListModel(EntityConverter entityConverter) {
         l_2.e(entityConverter, "entityConverter");
         this.entityConverter = entityConverter;
-        this.disposables = new te.a_2();
+        this.disposables = new CompositeDisposable();
         this.entities = q_2.j();
         this.uiModels = q_2.j();
     }
 
-    private static final u_2 process$lambda$0(AbstractEntityListModel abstractEntityListModel, long processId, te.b_2 disposable) {
+    private static final u_2 process$lambda$0(AbstractEntityListModel abstractEntityListModel, long processId, Disposable disposable) {
         abstractEntityListModel.onIdle(processId);
         return u_2.a;
     }
@@ -81,34 +84,34 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
         return (Boolean) function1.c(obj);
     }
 
-    private static final i_2 process$lambda$6(AbstractEntityListModel abstractEntityListModel, List list) {
+    private static final SingleSource process$lambda$6(AbstractEntityListModel abstractEntityListModel, List list) {
         l_2.e(list, "it");
         return abstractEntityListModel.convertInBatches(list);
     }
 
-    private static final i_2 process$lambda$7(ff.l_2 function1, Object obj) {
+    private static final SingleSource process$lambda$7(ff.l_2 function1, Object obj) {
         l_2.e(obj, "p0");
-        return (i_2) function1.c(obj);
+        return (SingleSource) function1.c(obj);
     }
 
     /**
      * Reruns the mapping and storing stages for the given stream and always passes false to
      * updateModels. The entities field is left unchanged.
      */
-    private final long reprocess(c_2 flowerable) {
+    private final long reprocess(Observable flowerable) {
         long processId = nextId();
         if (BaseProcessor.isDebugActive()) {
             logStart(processId, "reprocess()");
         }
-        c_2 scheduled = flowerable.M(getScheduler());
-        ff.l_2 onSubscribe = given0 -> reprocess$lambda$12(this, processId, (te.b_2) given0);
-        g_2 uiModelsSingle = scheduled.p(o -> reprocess$lambda$13(onSubscribe, o)).P();
+        Observable scheduled = flowerable.subscribeOn(getScheduler());
+        ff.l_2 onSubscribe = given0 -> reprocess$lambda$12(this, processId, (Disposable) given0);
+        Single uiModelsSingle = scheduled.doOnSubscribe(o -> reprocess$lambda$13(onSubscribe, o)).toList();
         l_2.b(uiModelsSingle);
         subscribeToUiModels(processId, uiModelsSingle, false);
         return processId;
     }
 
-    private static final u_2 reprocess$lambda$12(AbstractEntityListModel abstractEntityListModel, long processId, te.b_2 disposable) {
+    private static final u_2 reprocess$lambda$12(AbstractEntityListModel abstractEntityListModel, long processId, Disposable disposable) {
         abstractEntityListModel.onIdle(processId);
         return u_2.a;
     }
@@ -119,18 +122,18 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
 
     /**
      * storeUiModels runs in the map step, before the success or error callback. The subscription
-     * joins disposables, on which reset() calls e().
+     * joins disposables, on which reset() calls clear().
      */
-    private final void subscribeToUiModels(long processId, g_2 uiModelsSingle, boolean z) {
-        g_2 uiModels = mapUiModels(uiModelsSingle, z);
+    private final void subscribeToUiModels(long processId, Single uiModelsSingle, boolean z) {
+        Single uiModels = mapUiModels(uiModelsSingle, z);
         ff.l_2 function12 = given0 -> subscribeToUiModels$lambda$20(this, processId, (List) given0);
-        g_2 observed = uiModels.l(o -> subscribeToUiModels$lambda$21(function12, o)).m(se.a_2.a());
+        Single observed = uiModels.map(o -> subscribeToUiModels$lambda$21(function12, o)).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
         ff.l_2 onSuccess = given0 -> subscribeToUiModels$lambda$24(this, processId, (List) given0);
-        e_2 successConsumer = o -> subscribeToUiModels$lambda$22(onSuccess, o);
+        Consumer successConsumer = o -> subscribeToUiModels$lambda$22(onSuccess, o);
         ff.l_2 onError = given0 -> subscribeToUiModels$lambda$23(this, processId, (Throwable) given0);
-        te.b_2 subscription = observed.o(successConsumer, o -> subscribeToUiModels$lambda$25(onError, o));
+        Disposable subscription = observed.subscribe(successConsumer, o -> subscribeToUiModels$lambda$25(onError, o));
         l_2.d(subscription, "subscribe(...)");
-        this.disposables.b(subscription);
+        this.disposables.add(subscription);
     }
 
     private static final List subscribeToUiModels$lambda$20(AbstractEntityListModel abstractEntityListModel, long processId, List list) {
@@ -193,9 +196,9 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
      * Conversion is deferred until the returned stream is subscribed, rather than done when the
      * batch is built.
      */
-    private final c_2 convertEntitiesLazy(Iterable source) {
+    private final Observable convertEntitiesLazy(Iterable source) {
         AbstractEntityListModel model = this;
-        c_2 lazy = c_2.z(() -> process$lambda$11$convertEntitiesLazy$lambda$10(model, source));
+        Observable lazy = Observable.fromCallable(() -> process$lambda$11$convertEntitiesLazy$lambda$10(model, source));
         l_2.d(lazy, "fromCallable(...)");
         return lazy;
     }
@@ -205,7 +208,7 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
     }
 
     // Splits the list into one chunk per thread and converts the chunks in parallel when they are large enough.
-    private final g_2 convertInBatches(List source) {
+    private final Single convertInBatches(List source) {
         if (shouldUseBatching()) {
             int threadCount = getThreadCount();
             // Example: 1000 entities and 4 threads give chunkSize ceil(1000 / 4) = 250, and the
@@ -213,27 +216,27 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
             // chunks of 3, 3, 3 and 1.
             int chunkSize = (int) Math.ceil((double) source.size() / threadCount);
             if (chunkSize >= getMaxSize()) {
-                f_2 scheduler = getScheduler();
+                Scheduler scheduler = getScheduler();
                 ArrayList batches = new ArrayList();
                 Iterator it = q_2.S(source, chunkSize).iterator();
                 while (it.hasNext()) {
-                    c_2 batch = convertEntitiesLazy((List) it.next());
+                    Observable batch = convertEntitiesLazy((List) it.next());
                     batches.add(batch);
                 }
-                qe.a_2 merged = qe.a_2.e(batches)
-                        .f(threadCount)
-                        .e(scheduler)
-                        .c(new FunctionAdapter(ListValueFunction.INSTANCE))
-                        .g();
+                Flowable merged = Flowable.fromIterable(batches)
+                        .parallel(threadCount)
+                        .runOn(scheduler)
+                        .map(new FunctionAdapter(ListValueFunction.INSTANCE))
+                        .sequential();
                 ArrayList results = new ArrayList();
-                g_2 collected = merged.d(results, new BiConsumerAdapter(ListAppender.INSTANCE));
+                Single collected = merged.collectInto(results, new BiConsumerAdapter(ListAppender.INSTANCE));
                 l_2.d(collected, "collectInto(...)");
                 return collected;
             }
         }
         // With small chunks or batching off, conversion runs at once in a single pass, before the
         // single is returned.
-        g_2 single = g_2.k(convertEntities(source));
+        Single single = Single.just(convertEntities(source));
         l_2.d(single, "just(...)");
         return single;
     }
@@ -267,7 +270,7 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
      */
     @Override
     protected long estimateTotal() {
-        c_2 empty = c_2.q();
+        Observable empty = Observable.empty();
         l_2.d(empty, "empty(...)");
         return reprocess(empty);
     }
@@ -318,12 +321,12 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
         super.onResult(processId, uiModel);
     }
 
-    protected g_2 mapUiModels(g_2 uiModelsSingle, boolean z) {
+    protected Single mapUiModels(Single uiModelsSingle, boolean z) {
         l_2.e(uiModelsSingle, "uiModelsSingle");
 
         ff.l_2 function1 = given0 -> mapUiModels$lambda$19(this, z, (List) given0);
 
-        g_2 mapped = uiModelsSingle.l(o -> mapUiModels$lambda$16(function1, o));
+        Single mapped = uiModelsSingle.map(o -> mapUiModels$lambda$16(function1, o));
         l_2.d(mapped, "map(...)");
         return mapped;
     }
@@ -364,13 +367,13 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
     }
 
     /**
-     * This method does not touch uiModels itself, but it empties entities and calls e() on the
+     * This method does not touch uiModels itself, but it empties entities and calls clear() on the
      * subscriptions of earlier runs.
      */
     @Override
     public void reset() {
         super.reset();
-        this.disposables.e();
+        this.disposables.clear();
         this.entities = q_2.j();
     }
 
@@ -390,18 +393,18 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
             logStart(processId, "process()");
         }
         int size = entity.size();
-        c_2 scheduled = c_2.B(entity).M(getScheduler());
-        ff.l_2 onSubscribe = given0 -> process$lambda$0(this, processId, (te.b_2) given0);
-        c_2 subscribed = scheduled.p(o -> process$lambda$1(onSubscribe, o));
+        Observable scheduled = Observable.just(entity).subscribeOn(getScheduler());
+        ff.l_2 onSubscribe = given0 -> process$lambda$0(this, processId, (Disposable) given0);
+        Observable subscribed = scheduled.doOnSubscribe(o -> process$lambda$1(onSubscribe, o));
         ff.l_2 flatten = given0 -> process$lambda$2((List) given0);
-        c_2 items = subscribed.y(o -> process$lambda$3(flatten, o));
+        Observable items = subscribed.flatMapIterable(o -> process$lambda$3(flatten, o));
         // Entities for which shouldProcess returns false never reach conversion.
         ff.l_2 filter = given0 -> process$lambda$4(this, (AccountMarker) given0);
         // The capacity hint is the unfiltered size and never drops below 1. An empty list passes
         // 1; a list of 50 passes 50.
-        g_2 collected = items.t(o -> process$lambda$5(filter, o)).Q(size <= 0 ? 1 : size);
+        Single collected = items.filter(o -> process$lambda$5(filter, o)).toList(size <= 0 ? 1 : size);
         ff.l_2 convert = given0 -> process$lambda$6(this, (List) given0);
-        g_2 uiModelsSingle = collected.g(o -> process$lambda$7(convert, o));
+        Single uiModelsSingle = collected.flatMap(o -> process$lambda$7(convert, o));
         l_2.d(uiModelsSingle, "flatMap(...)");
         subscribeToUiModels(processId, uiModelsSingle, shouldCacheOnProcess());
         return processId;

@@ -8,9 +8,9 @@ import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import locking.ConcurrentMapUtils;
+import concurrency.ConcurrentMapUtils;
 import processing.Processor;
-import qe.g_2;
+import io.reactivex.rxjava3.core.Single;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -31,7 +31,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
     private Disposable reprocessDisposable;
 
     public AbstractEntityProcessor(EntityConverter entityConverter) {
-        Intrinsics.e(entityConverter, "entityConverter");
+        Intrinsics.checkNotNullParameter(entityConverter, "entityConverter");
         this.entityConverter = entityConverter;
         this.lock = new ReentrantLock();
         // -1 means no request is pending. ensureSequenceId only draws a new id from nextId() while
@@ -66,16 +66,16 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
             logStart(id, "reprocess()");
         }
 
-        var source = g_2.h(() -> reprocessLocked(id));
-        Intrinsics.d(source, "fromCallable(...)");
+        var source = Single.fromCallable(() -> reprocessLocked(id));
+        Intrinsics.checkNotNullExpressionValue(source, "fromCallable(...)");
         var subscribeAction = (Function1) v -> onReprocessComplete(id, (Disposable) v);
         var observeAction = (Consumer) o -> acceptReprocessValue(subscribeAction, o);
 
         reprocessDisposable = source
-                .d(observeAction)
-                .q(getScheduler())
-                .m(se.a_2.a())
-                .o(
+                .doOnSubscribe(observeAction)
+                .subscribeOn(getScheduler())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         o -> acceptReprocessUi((Function1) v -> onReprocessUiModel(id, (Changeable) v), o),
                         o -> acceptReprocessError((Function1) v -> onReprocessError(id, (Throwable) v), o)
                 );
@@ -94,7 +94,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
         // NullPointerException rather than emitting null.
         Objects.requireNonNull(current);
         Changeable toReemit = current;
-        Intrinsics.b(toReemit);
+        Intrinsics.checkNotNull(toReemit);
         // postConvert runs again on the stored model, but unlike convertAndStore the result is not
         // written back to uiModel.
         Changeable processed = (Changeable) postConvert(id, toReemit);
@@ -104,7 +104,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
     }
 
     private Unit onReprocessUiModel(long id, Changeable uiModel) {
-        Intrinsics.b(uiModel);
+        Intrinsics.checkNotNull(uiModel);
         publishUiModel(id, (Changeable) uiModel);
         return Unit.INSTANCE;
     }
@@ -118,7 +118,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
     }
 
     private Unit onReprocessError(long id, Throwable e) {
-        Intrinsics.b(e);
+        Intrinsics.checkNotNull(e);
         onError(id, (Throwable) e);
         return Unit.INSTANCE;
     }
@@ -128,7 +128,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
      * process and reprocess handles are dropped, so only this entity's result is published.
      */
     public long process3(AccountMarker entity) {
-        Intrinsics.e(entity, "entity");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         currentEntity = entity;
         final long id = ensureSequenceId();
         disposeProcess();
@@ -137,16 +137,16 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
             logStart(id, "process()");
         }
 
-        var source = g_2.k(entity);
+        var source = Single.just(entity);
         var subscribeAction = (Function1) v -> onProcessComplete(id, (Disposable) v);
         var observeAction = (Consumer) o -> acceptValue(subscribeAction, o);
 
         processDisposable = source
-                .d(observeAction)
-                .q(getScheduler())
-                .l(o -> applyConvert((Function1) v -> convertLocked(id, (AccountMarker) v), o))
-                .m(se.a_2.a())
-                .o(
+                .doOnSubscribe(observeAction)
+                .subscribeOn(getScheduler())
+                .map(o -> applyConvert((Function1) v -> convertLocked(id, (AccountMarker) v), o))
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(
                         o -> acceptUiModel((Function1) v -> onUiModelReady(id, (Changeable) v), o),
                         o -> acceptError((Function1) v -> onProcessError(id, (Throwable) v), o)
                 );
@@ -159,30 +159,30 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
     }
 
     private Changeable convertLocked(long id, AccountMarker toConvert) {
-        Intrinsics.e(toConvert, "toConvert");
+        Intrinsics.checkNotNullParameter(toConvert, "toConvert");
         return (Changeable) ConcurrentMapUtils.withLock(lock, () -> convertUnlocked(id, toConvert));
     }
 
     private Changeable convertUnlocked(long id, AccountMarker entity) {
-        Intrinsics.b(entity);
+        Intrinsics.checkNotNull(entity);
         return convertAndStore(id, entity);
     }
 
     private Unit onUiModelReady(long id, Changeable d) {
-        Intrinsics.b(d);
+        Intrinsics.checkNotNull(d);
         publishUiModel(id, d);
         return Unit.INSTANCE;
     }
 
     private Unit onProcessError(long id, Throwable throwable) {
-        Intrinsics.b(throwable);
+        Intrinsics.checkNotNull(throwable);
         onError(id, throwable);
         return Unit.INSTANCE;
     }
 
     @Override
     protected void onError(long id, Throwable throwable) {
-        Intrinsics.e(throwable, "throwable");
+        Intrinsics.checkNotNullParameter(throwable, "throwable");
         super.onError(id, throwable);
         // Clearing the id lets the next request draw a fresh one instead of reusing the failed
         // request's id.
@@ -229,14 +229,14 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
 
     private void disposeProcess() {
         if (processDisposable != null) {
-            processDisposable.c();
+            processDisposable.dispose();
         }
         processDisposable = null;
     }
 
     private void disposeReprocess() {
         if (reprocessDisposable != null) {
-            reprocessDisposable.c();
+            reprocessDisposable.dispose();
         }
         reprocessDisposable = null;
     }
@@ -248,7 +248,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
     }
 
     protected void publishUiModel(long id, Changeable uiModel) {
-        Intrinsics.e(uiModel, "uiModel");
+        Intrinsics.checkNotNullParameter(uiModel, "uiModel");
         if (isDebugActive()) {
             logNotified(id, 1);
         }
@@ -280,7 +280,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
      * Subclass hook; by default the model passes through unchanged.
      */
     protected Changeable transformUiModel(Changeable uiModel) {
-        Intrinsics.e(uiModel, "uiModel");
+        Intrinsics.checkNotNullParameter(uiModel, "uiModel");
         return uiModel;
     }
 
@@ -292,7 +292,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
     }
 
     private static Changeable applyConvert(Function1 function, Object obj) {
-        Intrinsics.e(obj, "p0");
+        Intrinsics.checkNotNullParameter(obj, "p0");
         return (Changeable) function.invoke(obj);
     }
 

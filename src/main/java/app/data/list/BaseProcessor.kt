@@ -1,9 +1,9 @@
 package app.data.list
 
-import app.log.Logger
+import logging.Logger
 import app.processing.Processor
-import io.reactivex.Scheduler
-import io.reactivex.schedulers.Schedulers
+import io.reactivex.rxjava3.core.Scheduler
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.CountDownLatch
@@ -98,7 +98,7 @@ abstract class BaseProcessor : Processor {
   }
 
   protected open fun observeResult(listener: Processor.Listener, id: Long, result: Any?) {
-    listener.onResult(id, result)
+    listener.onSuccess(id, result)
   }
 
   // Releases waiting threads and reports the error to the listener, if any

@@ -11,7 +11,7 @@ public final class BiConsumerAdapter implements BiConsumer {
     private final Function2 function;
 
     public BiConsumerAdapter(Function2 function) {
-        Intrinsics.e(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 

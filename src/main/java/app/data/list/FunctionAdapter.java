@@ -11,7 +11,7 @@ public final class FunctionAdapter implements Function {
     private final Function1 function;
 
     public FunctionAdapter(Function1 function) {
-        Intrinsics.e(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 

@@ -1,6 +1,6 @@
 package app.data.request;
 
-import callback.CallbackRef;
+import subscription.CallbackRef;
 
 public class DisposableHolder implements CallbackRef {
 

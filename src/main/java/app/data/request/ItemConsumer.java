@@ -6,5 +6,5 @@ import data.DataItem;
  * Receives a DataItem whose payload is T or a subtype of T.
  */
 public interface ItemConsumer<T> {
-  void accept(DataItem<? extends T> dataItem);
+  void accept(DataItem dataItem);
 }

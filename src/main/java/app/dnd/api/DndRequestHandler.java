@@ -1,6 +1,6 @@
 package app.dnd.api;
 
-import app.network.ApiCall;
+import app.network.api.ApiCall;
 import app.network.call.ServiceHolder;
 
 import com.zalvalin.chat.data.api.dnd.response.PostDndRequest;

@@ -1,6 +1,6 @@
 package app.dnd.api
 
-import api.ApiCall
+import app.network.api.ApiCall
 import com.zalvalin.chat.data.api.dnd.response.ActiveDndsResponse
 import com.zalvalin.chat.data.api.dnd.response.PostDndRequest
 import com.zalvalin.chat.data.api.dnd.response.PostDndResponse

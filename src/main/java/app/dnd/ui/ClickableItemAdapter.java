@@ -1,5 +1,6 @@
 package app.dnd.ui;
 
+import com.zalvalin.chat.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Renders detailed DndOption rows that report clicks to the listener given at construction.
  */
-public final class ClickableItemAdapter extends AdapterDelegate<DndOption> {
+public final class ClickableItemAdapter extends AdapterDelegate<DndOption, RecyclerView.ViewHolder> {
     private final l_2 clickListener;
 
     public ClickableItemAdapter(l_2 clickListener) {

@@ -1,5 +1,6 @@
 package app.dnd.ui;
 
+import com.zalvalin.chat.R;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
@@ -52,8 +53,8 @@ public final class DeactivateDndDialogs {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(tag, "tag");
         ConfirmDialogFragment dialog = findOrCreateDialog(fragmentManager, context);
-        if (!dialog.i4()) {
-            dialog.h6(fragmentManager, tag);
+        if (!dialog.isAdded()) {
+            dialog.show(fragmentManager, tag);
         }
 
         return dialog;

@@ -1,5 +1,6 @@
 package app.dnd.ui;
 
+import com.zalvalin.chat.R;
 import android.view.View;
 import android.widget.TextView;
 

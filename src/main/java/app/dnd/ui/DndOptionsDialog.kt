@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.m_2
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import dialog.BaseListDialog
 
@@ -34,24 +34,24 @@ class DndOptionsDialog : BaseListDialog() {
         }
     }
 
-    override fun w4(savedInstanceState: Bundle?) {
-        super.w4(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
 
         // Throws when the value under ARG_DND_OPTIONS is missing or of another type. newInstance
         // always stores it under that key, so build the dialog through showDialog.
         dndOptions =
-            x3()?.get("ARG_DND_OPTIONS") as? DoNotDisturbOptions ?: throw IllegalArgumentException()
+            arguments?.get("ARG_DND_OPTIONS") as? DoNotDisturbOptions ?: throw IllegalArgumentException()
     }
 
     private fun returnSelectedOption(option: DoNotDisturbOption) {
         val intent = Intent()
         intent.putExtra("EXTRA_SELECTED_OPTION", option.value)
-        // When a4 returns null no result is delivered, but the dialog is still dismissed.
-        val target = a4()
+        // When targetFragment is null no result is delivered, but the dialog is still dismissed.
+        val target = targetFragment
         if (target != null) {
             // Sends RESULT_OK with the chosen value under EXTRA_SELECTED_OPTION, paired with the
-            // request code from c4.
-            target.onActivityResult(c4(), Activity.RESULT_OK, intent)
+            // request code from targetRequestCode.
+            target.onActivityResult(targetRequestCode, Activity.RESULT_OK, intent)
         }
 
         dismiss()
@@ -61,16 +61,16 @@ class DndOptionsDialog : BaseListDialog() {
         private fun newInstance(options: DoNotDisturbOptions) = DndOptionsDialog().apply {
             val bundle = Bundle()
             bundle.putParcelable("ARG_DND_OPTIONS", options)
-            G5(bundle)
+            arguments = bundle
         }
 
         @JvmStatic
-        fun showDialog(fragmentManager: m_2?, targetFragment: Fragment, requestCode: Int, tag: String, uiModel: DoNotDisturbOptions) {
+        fun showDialog(fragmentManager: FragmentManager?, targetFragment: Fragment, requestCode: Int, tag: String, uiModel: DoNotDisturbOptions) {
             // A null fragment manager means the dialog is silently not shown.
             fragmentManager?.let {
                 newInstance(uiModel).apply {
                     setTargetFragment(targetFragment, requestCode)
-                }.h6(it, tag)
+                }.show(it, tag)
             }
         }
 

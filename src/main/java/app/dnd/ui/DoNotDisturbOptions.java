@@ -1,5 +1,6 @@
 package app.dnd.ui;
 
+import com.zalvalin.chat.R;
 import android.content.res.Resources;
 import android.os.Parcel;
 import android.os.Parcelable;

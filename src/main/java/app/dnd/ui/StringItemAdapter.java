@@ -1,5 +1,6 @@
 package app.dnd.ui;
 
+import com.zalvalin.chat.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Renders plain strings as simple DND option rows.
  */
-public final class StringItemAdapter extends AdapterDelegate<String> {
+public final class StringItemAdapter extends AdapterDelegate<String, RecyclerView.ViewHolder> {
     @Override
     public int getLayoutId() {
         return R.layout.dnd_option_default;

@@ -1,11 +1,11 @@
 package app.network.call;
 
-import Lg.D_2;
-import Lg.E_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import app.network.api.BaseCall;
 import app.network.api.NetworkCall;
-import app.network.tracking.RequestTracker;
+import app.requests.RequestTracker;
 import app.serialization3.ConverterFactory;
 
 import com.google.gson.stream.MalformedJsonException;
@@ -19,8 +19,7 @@ import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.util.concurrent.Executor;
 
-import th.K_2;
-import th.d_2;
+import retrofit2.Call;
 
 /**
  * Base for calls that run a request through BaseCall and pass the parsed body to a subclass, which
@@ -30,16 +29,16 @@ public abstract class AbstractNetworkCall extends BaseCall implements NetworkCal
 
     private static final Type ERROR_TYPE = TeamworkErrorResponse.class;
 
-    private final d_2 callSource;
+    private final Call callSource;
     private final Type responseType;
     /**
      * Set by prepareRequest and read later by getErrorBody and parseResponse, so those must only
      * run after it. It is volatile so a value written on one thread is seen on another.
      */
-    private volatile K_2 call;
+    private volatile retrofit2.Response call;
 
     AbstractNetworkCall(
-            d_2 retrofitCall,
+            Call retrofitCall,
             Type responseType,
             Executor networkExecutor,
             Executor callbackExecutor,
@@ -51,7 +50,7 @@ public abstract class AbstractNetworkCall extends BaseCall implements NetworkCal
     }
 
     @Override
-    protected void closeQuietly(D_2 response) {
+    protected void closeQuietly(Response response) {
         try {
             response.close();
         } catch (Throwable ignore) {
@@ -59,26 +58,26 @@ public abstract class AbstractNetworkCall extends BaseCall implements NetworkCal
     }
 
     @Override
-    protected D_2 prepareRequest() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
+    protected Response prepareRequest() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
         // Kept in call before the request is returned, because the error and parse steps read this
         // same object later.
-        call = callSource.d();
-        return call.g();
+        call = callSource.execute();
+        return call.raw();
     }
 
     @Override
-    protected E_2 getErrorBody(D_2 response) {
-        return call.d();
+    protected ResponseBody getErrorBody(Response response) {
+        return call.errorBody();
     }
 
     @Override
     public TeamworkResponse execute() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
-        return (TeamworkResponse) performRequest(callSource.e());
+        return (TeamworkResponse) performRequest(callSource.request());
     }
 
     @Override
-    protected TeamworkResponse parseResponse(D_2 response) throws IOException {
-        final Object body = call.a();
+    protected TeamworkResponse parseResponse(Response response) throws IOException {
+        final Object body = call.body();
         if (body == null && responseType.equals(void.class)) {
             throw new IOException("Null response body");
         }
@@ -86,5 +85,5 @@ public abstract class AbstractNetworkCall extends BaseCall implements NetworkCal
         return buildResponse(response, body);
     }
 
-    protected abstract TeamworkResponse buildResponse(D_2 response, Object responseBody);
+    protected abstract TeamworkResponse buildResponse(Response response, Object responseBody);
 }

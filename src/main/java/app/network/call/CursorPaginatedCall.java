@@ -1,11 +1,11 @@
 package app.network.call;
 
-import Lg.D_2;
+import okhttp3.Response;
 
 import androidx.annotation.NonNull;
 
 import app.network.api.CursorCall;
-import app.network.tracking.RequestTracker;
+import app.requests.RequestTracker;
 import app.serialization3.ConverterFactory;
 
 import com.zalvalin.data.api.network.response.CursorPaginatedResponse;
@@ -15,7 +15,7 @@ import com.zalvalin.data.api.network.response.TeamworkResponse;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-import th.d_2;
+import retrofit2.Call;
 
 /**
  * Used for service methods that return CursorCall. Every response is wrapped as a CursorResponse.
@@ -23,7 +23,7 @@ import th.d_2;
 public final class CursorPaginatedCall extends AbstractNetworkCall implements CursorCall {
 
     public CursorPaginatedCall(
-            @NonNull final d_2 retrofitCall,
+            @NonNull final Call retrofitCall,
             @NonNull final Type responseType,
             final Executor networkExecutor,
             final Executor callbackExecutor,
@@ -33,13 +33,13 @@ public final class CursorPaginatedCall extends AbstractNetworkCall implements Cu
     }
 
     @Override
-    public TeamworkResponse buildResponse(D_2 response, Object responseBody) {
+    public TeamworkResponse buildResponse(Response response, Object responseBody) {
         // The body must be a CursorPaginatedResponse. Any other type fails here with a
         // ClassCastException, so the declared type argument has to match.
         return buildCursorResponse(response, (CursorPaginatedResponse) responseBody);
     }
 
-    protected CursorResponse buildCursorResponse(@NonNull D_2 response, @NonNull CursorPaginatedResponse body) {
+    protected CursorResponse buildCursorResponse(@NonNull Response response, @NonNull CursorPaginatedResponse body) {
         return new CursorResponse(response, body);
     }
 }

@@ -3,10 +3,11 @@ package app.network.call;
 import androidx.annotation.NonNull;
 
 import app.network.api.ApiCall;
+import app.network.api.ApiCall2;
 import app.network.api.CursorCall;
 import app.network.api.NetworkCall;
 import app.network.api.PagedCall;
-import app.network.tracking.RequestTracker;
+import app.requests.RequestTracker;
 import app.serialization3.ConverterFactory;
 
 import java.lang.annotation.Annotation;
@@ -14,15 +15,15 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-import th.L_2;
-import th.d_2;
-import th.e_2;
+import retrofit2.Retrofit;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 /**
  * Creates call adapters for service methods that return {@link ApiCall}, {@link PagedCall}
  * or {@link CursorCall}.
  */
-public abstract class NetworkCallAdapterFactory extends e_2.a_2 {
+public abstract class NetworkCallAdapterFactory extends CallAdapter.Factory {
 
     private final Executor networkExecutor;
     private final Executor callbackExecutor;
@@ -39,16 +40,16 @@ public abstract class NetworkCallAdapterFactory extends e_2.a_2 {
     }
 
     @Override
-    public e_2 a(
+    public CallAdapter get(
             @NonNull final Type returnType,
             @NonNull final Annotation[] annotations,
-            @NonNull final L_2 retrofit) {
+            @NonNull final Retrofit retrofit) {
 
         // The raw class of the declared return type, e.g. ApiCall for ApiCall<Foo>.
-        final Class rawType = e_2.a_2.c(returnType);
+        final Class rawType = CallAdapter.Factory.getRawType(returnType);
 
         boolean isApiCall = rawType.equals(ApiCall.class);
-        boolean isPagedCall = rawType.equals(PagedCall.class);
+        boolean isPagedCall = rawType.equals(PagedCall.class) || rawType.equals(ApiCall2.class);
         boolean isCursorCall = rawType.equals(CursorCall.class);
 
         // Returning null means this factory does not handle that return type.
@@ -64,7 +65,7 @@ public abstract class NetworkCallAdapterFactory extends e_2.a_2 {
 
         // Type argument 0, e.g. Foo for PagedCall<Foo>. It becomes the response type given to the
         // created call.
-        final Type responseType = e_2.a_2.b(0, (ParameterizedType) returnType);
+        final Type responseType = CallAdapter.Factory.getParameterUpperBound(0, (ParameterizedType) returnType);
         // Exactly one flag is true at this point. The final branch is reached only for ApiCall.
         if (isCursorCall) {
             return new CursorCallAdapter(responseType);
@@ -92,7 +93,7 @@ public abstract class NetworkCallAdapterFactory extends e_2.a_2 {
      * Shared adapter logic. Subclasses only choose which NetworkCall to build, while timeout and
      * response class are applied the same way for all.
      */
-    private abstract class BaseCallAdapter implements e_2 {
+    private abstract class BaseCallAdapter implements CallAdapter {
 
         private final Type responseType;
 
@@ -100,15 +101,15 @@ public abstract class NetworkCallAdapterFactory extends e_2.a_2 {
             this.responseType = responseType;
         }
 
-        protected abstract NetworkCall createNetworkCall(d_2 retrofitCall);
+        protected abstract NetworkCall createNetworkCall(Call retrofitCall);
 
         @Override
-        public final Type b() {
+        public final Type responseType() {
             return responseType;
         }
 
         @Override
-        public final NetworkCall a(@NonNull d_2 retrofitCall) {
+        public final NetworkCall adapt(@NonNull Call retrofitCall) {
             // Configuration is applied to each new call before it is returned, so callers never
             // see an unconfigured call.
             NetworkCall networkCall = createNetworkCall(retrofitCall);
@@ -141,7 +142,7 @@ public abstract class NetworkCallAdapterFactory extends e_2.a_2 {
         }
 
         @Override
-        protected ApiCall createNetworkCall(@NonNull d_2 retrofitCall) {
+        protected ApiCall createNetworkCall(@NonNull Call retrofitCall) {
             Type responseType = getResponseType();
             // The callback is queried but the created call gets none.
             getCallback();
@@ -163,7 +164,7 @@ public abstract class NetworkCallAdapterFactory extends e_2.a_2 {
         }
 
         @Override
-        protected PagedCall createNetworkCall(@NonNull d_2 retrofitCall) {
+        protected PagedCall createNetworkCall(@NonNull Call retrofitCall) {
             Type responseType = getResponseType();
             // The callback is queried but the created call gets none.
             getCallback();
@@ -185,7 +186,7 @@ public abstract class NetworkCallAdapterFactory extends e_2.a_2 {
         }
 
         @Override
-        protected CursorCall createNetworkCall(@NonNull d_2 retrofitCall) {
+        protected CursorCall createNetworkCall(@NonNull Call retrofitCall) {
             Type responseType = getResponseType();
             // The callback is queried but the created call gets none.
             getCallback();

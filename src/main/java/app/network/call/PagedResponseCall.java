@@ -1,11 +1,11 @@
 package app.network.call;
 
-import Lg.D_2;
+import okhttp3.Response;
 
 import androidx.annotation.NonNull;
 
 import app.network.api.PagedCall;
-import app.network.tracking.RequestTracker;
+import app.requests.RequestTracker;
 import app.serialization3.ConverterFactory;
 
 import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
@@ -13,7 +13,7 @@ import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-import th.d_2;
+import retrofit2.Call;
 
 /**
  * Used for service methods that return PagedCall. Every response is wrapped as a
@@ -22,7 +22,7 @@ import th.d_2;
 public final class PagedResponseCall extends AbstractNetworkCall implements PagedCall {
 
     public PagedResponseCall(
-            @NonNull final d_2 retrofitCall,
+            @NonNull final Call retrofitCall,
             @NonNull final Type responseType,
             final Executor networkExecutor,
             final Executor callbackExecutor,
@@ -33,7 +33,7 @@ public final class PagedResponseCall extends AbstractNetworkCall implements Page
     }
 
     @Override
-    protected HeaderPaginatedResponse buildResponse(@NonNull D_2 response, @NonNull Object responseBody) {
+    protected HeaderPaginatedResponse buildResponse(@NonNull Response response, @NonNull Object responseBody) {
         return new HeaderPaginatedResponse(response, responseBody);
     }
 }

@@ -1,14 +1,14 @@
 package app.network.call;
 
-import Lg.z_2;
+import okhttp3.OkHttpClient;
 
 import app.network.retrofit.RetrofitBuilderFactory;
 import app.text.util.StringUtils;
 
 import core.registry.UrlPaths;
 
-import th.L_2;
-import th.k_2;
+import retrofit2.Retrofit;
+import retrofit2.Converter;
 
 /**
  * Creates Retrofit services from a base Retrofit instance and a user bound one.
@@ -19,18 +19,18 @@ public abstract class RetrofitServiceFactory {
      * retrofit is set by initRetrofit and serves as the template for buildRetrofit. baseRetrofit
      * depends on it, so initRetrofit must run before initBaseRetrofit.
      */
-    protected volatile L_2 retrofit;
-    protected volatile L_2 baseRetrofit;
+    protected volatile Retrofit retrofit;
+    protected volatile Retrofit baseRetrofit;
 
-    protected final z_2 config;
+    protected final OkHttpClient config;
     protected final NetworkCallAdapterFactory callAdapterFactory;
     protected final RetrofitBuilderFactory converterFactory;
-    protected final k_2.a_2 clientFactory;
+    protected final Converter.Factory clientFactory;
 
     protected RetrofitServiceFactory(
-            z_2 config,
+            OkHttpClient config,
             NetworkCallAdapterFactory callAdapterFactory,
-            k_2.a_2 clientFactory,
+            Converter.Factory clientFactory,
             RetrofitBuilderFactory converterFactory) {
 
         this.config = config;
@@ -48,8 +48,8 @@ public abstract class RetrofitServiceFactory {
 
     public void initRetrofit(String apiBaseUrl) {
         retrofit = converterFactory.createRetrofit(config, normalizeUrl(apiBaseUrl), callAdapterFactory)
-                .b(clientFactory)
-                .e();
+                .addConverterFactory(clientFactory)
+                .build();
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class RetrofitServiceFactory {
     /**
      * @return the user bound retrofit instance, or null if it is not created yet.
      */
-    L_2 getBaseRetrofit() {
+    Retrofit getBaseRetrofit() {
         return baseRetrofit;
     }
 
@@ -95,9 +95,9 @@ public abstract class RetrofitServiceFactory {
      * @return new Retrofit instance built from {@link #retrofit} with the given base url.
      * @throws IllegalStateException in case if {@link #retrofit} instance not created.
      */
-    public L_2 buildRetrofit(String baseUrl) {
+    public Retrofit buildRetrofit(String baseUrl) {
         // Read once into a local so the null check and the build use the same instance.
-        L_2 current = retrofit;
+        Retrofit current = retrofit;
         if (current == null) {
             throw new IllegalStateException("Retrofit base instance not created");
         }
@@ -106,15 +106,15 @@ public abstract class RetrofitServiceFactory {
         // resolveBaseUrl.
         String url = normalizeUrl(baseUrl);
         return current
-                .d()
-                .d(url)
-                .e();
+                .newBuilder()
+                .baseUrl(url)
+                .build();
     }
 
-    protected static Object createService(L_2 retrofit, Class serviceClass) {
+    protected static Object createService(Retrofit retrofit, Class serviceClass) {
         if (retrofit == null) {
             throw new IllegalStateException("Retrofit instance not created");
         }
-        return retrofit.b(serviceClass);
+        return retrofit.create(serviceClass);
     }
 }

@@ -1,9 +1,9 @@
 package app.network.call;
 
-import Lg.D_2;
+import okhttp3.Response;
 
 import app.network.api.ApiCall;
-import app.network.tracking.RequestTracker;
+import app.requests.RequestTracker;
 import app.serialization3.ConverterFactory;
 
 import com.zalvalin.data.api.network.response.TeamworkResponse;
@@ -11,7 +11,7 @@ import com.zalvalin.data.api.network.response.TeamworkResponse;
 import java.lang.reflect.Type;
 import java.util.concurrent.Executor;
 
-import th.d_2;
+import retrofit2.Call;
 
 /**
  * Used for service methods that return ApiCall. It wraps the response and body in a plain
@@ -20,7 +20,7 @@ import th.d_2;
 class SimpleResponseCall extends AbstractNetworkCall implements ApiCall {
 
     SimpleResponseCall(
-            d_2 retrofitCall,
+            Call retrofitCall,
             Type responseType,
             Executor networkExecutor,
             Executor callbackExecutor,
@@ -30,7 +30,7 @@ class SimpleResponseCall extends AbstractNetworkCall implements ApiCall {
     }
 
     @Override
-    protected TeamworkResponse buildResponse(D_2 response, Object responseBody) {
+    protected TeamworkResponse buildResponse(Response response, Object responseBody) {
         return new TeamworkResponse(response, responseBody);
     }
 }

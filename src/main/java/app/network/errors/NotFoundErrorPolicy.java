@@ -2,7 +2,7 @@ package app.network.errors;
 
 import com.zalvalin.data.api.network.TeamworkHttpException;
 
-import policy.ErrorPolicy;
+import config.ErrorPolicy;
 
 /**
  * Matches any subject; only a not-found HTTP error counts, and subclasses supply the handling.

@@ -1,6 +1,6 @@
 package app.pagination.api;
 
-import datasource.ConversationSource;
+import data.ConversationSource;
 
 /**
  * Adds no members to ConversationSource. It only gives that contract a distinct type.

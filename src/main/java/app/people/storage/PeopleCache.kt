@@ -1,7 +1,7 @@
 package app.people.storage
 
 import android.content.SharedPreferences
-import bc.ApiCall2
+import app.network.api.ApiCall2
 import com.google.gson.stream.MalformedJsonException
 import com.zalvalin.chat.data.api.people.response.PeopleResponse
 import com.zalvalin.chat.data.api.people.response.PersonResponse
@@ -12,9 +12,9 @@ import com.zalvalin.data.api.network.response.TeamworkResponse
 import app.chat.people.PeopleHandleApiImpl
 import app.paging3.PageOffsetCalculator
 import sync.PaginatedSyncStore
-import vc.CacheDataSource
-import vc.CacheFetcher
-import xc.RequestParams
+import config.CacheDataSource
+import config.CacheFetcher
+import paging.RequestParams
 import java.io.EOFException
 import java.net.MalformedURLException
 import java.net.UnknownHostException
@@ -42,7 +42,7 @@ class PeopleCache(prefs: SharedPreferences, private val personConverter: PersonR
 
   @Throws(MalformedJsonException::class, EOFException::class, MalformedURLException::class, UnknownHostException::class)
   fun fetchPerson(id: Long): Person {
-    val apiCall: ApiCall2 = chatPeopleApi.fetchPersonStatus(id)
+    val apiCall: ApiCall2<*> = chatPeopleApi.fetchPersonStatus(id)
     // Throws ClassCastException if the response or its body is not of the cast types.
     return personConverter.toPerson(((apiCall.execute() as TeamworkResponse<*>).getBody() as PersonWrapperResponse).person)
   }
@@ -56,7 +56,7 @@ class PeopleCache(prefs: SharedPreferences, private val personConverter: PersonR
     return "people.json"
   }
 
-  override fun createSyncRequest(page: Int, params: RequestParams, tag: String): ApiCall2 {
+  override fun createSyncRequest(page: Int, params: RequestParams, tag: String): ApiCall2<*> {
     // The offset follows the page size in params, while each request asks for 200 people.
     val offset: Int = PageOffsetCalculator.offset(page, params.getPageSize())
     return chatPeopleApi.fetchHandleStatus(offset, 200, tag)

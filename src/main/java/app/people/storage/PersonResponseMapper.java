@@ -7,7 +7,7 @@ import com.zalvalin.chat.entity.person.Person;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mapping.DndConverter;
+import app.converter.DndConverter;
 
 /**
  * Converts chat API person responses into Person entities, and also serves as the generic
@@ -15,7 +15,7 @@ import mapping.DndConverter;
  */
 public final class PersonResponseMapper implements DndConverter {
     public Person toPerson(PersonResponse response) {
-        Intrinsics.e(response, "response");
+        Intrinsics.checkNotNullParameter(response, "response");
         long id = response.getId();
         String status = response.getStatus();
         // A missing status is stored as "online", so a Person from this mapper never carries a

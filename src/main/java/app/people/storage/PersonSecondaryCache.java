@@ -1,6 +1,6 @@
 package app.people.storage;
 
-import cache.secondary.ListCache;
+import storage.ListCache;
 
 public interface PersonSecondaryCache extends ListCache {
     /**

@@ -1,6 +1,7 @@
 package app.profile.presenter;
 
-import app.conversations.ConversationResult;
+import com.zalvalin.chat.R;
+import account.ConversationResult;
 import app.person.util.PersonNames;
 import kotlin.Lazy;
 import android.content.ClipData;
@@ -28,8 +29,8 @@ import app.image.request.ImageRequestHandle;
 import image.loader.ImageLoader;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import app.logging.Logger;
-import app.processor.Processor;
+import logging.Logger;
+import app.processing.Processor;
 
 public final class ProfilePresenter extends BasePresenter implements ProfileContract {
 
@@ -243,16 +244,16 @@ public final class ProfilePresenter extends BasePresenter implements ProfileCont
 			ProfilePresenter.getView(ProfilePresenter.this).setChatEnabled(model.isAllowedToChatDirectly());
 		}
 
-		@Override // app.processor.Processor.Listener
+		@Override // app.processing.Processor.Listener
 		public void onSuccess(long key, Object model) {
 			handleSuccess(key, (PersonUiModel) model);
 		}
 
-		@Override // app.processor.Processor.Listener
+		@Override // app.processing.Processor.Listener
 		public void onError(long key, Throwable throwable) {
 			Intrinsics.checkNotNullParameter(throwable, "throwable");
 			// Any load error shows the same toast; the key is ignored.
-			ProfilePresenter.getView(ProfilePresenter.this).showToastResource(R.string.error_loading_profile, true);
+			ProfilePresenter.getView(ProfilePresenter.this).showToast(R.string.error_loading_profile, true);
 		}
 	}
 
@@ -317,7 +318,7 @@ public final class ProfilePresenter extends BasePresenter implements ProfileCont
 			Intrinsics.checkNotNullParameter(dataParams, "params");
 			// Toast shows only when the flag is true.
 			if (result) {
-				ProfilePresenter.getView(ProfilePresenter.this).showToastResource(R.string.toast_message_failed, true);
+				ProfilePresenter.getView(ProfilePresenter.this).showToast(R.string.toast_message_failed, true);
 			}
 		}
 

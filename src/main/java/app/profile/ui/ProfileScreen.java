@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import app.mvp.Presenter;
+import mvp.Presenter;
 import app.list.ListScrollListener;
 import app.panel.PanelController;
 import lanvera.LanveRaListener;

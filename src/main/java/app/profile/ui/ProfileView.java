@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import app.debounce.Debouncer;
+import debounce.Debouncer;
 import app.resources2.ResourcesProvider;
 import app.base.BaseView;
 

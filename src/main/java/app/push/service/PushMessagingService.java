@@ -24,25 +24,25 @@ public abstract class PushMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void o() {
+    public void onDeletedMessages() {
         // The base class handles the event before the delegate sees it.
-        super.o();
+        super.onDeletedMessages();
         getDelegate().onDeletedMessages();
     }
 
     @Override
-    public void p(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // from FirebaseMessagingService
         Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
-        super.p(remoteMessage);
+        super.onMessageReceived(remoteMessage);
         getDelegate().onMessageReceived(remoteMessage);
     }
 
     @Override
-    public void r(String token) {
+    public void onNewToken(String token) {
         // from FirebaseMessagingService
         Intrinsics.checkNotNullParameter(token, "token");
-        super.r(token);
+        super.onNewToken(token);
         a_2.a.a("New Firebase push token received");
         getDelegate().onNewToken(token);
     }

@@ -1,5 +1,6 @@
 package app.search.render;
 
+import com.zalvalin.chat.R;
 import android.content.Context;
 
 import androidx.annotation.NonNull;

@@ -1,7 +1,7 @@
 package app.settings.global;
 
 import app.account2.AccountPrefs;
-import app.convert.DndConverter;
+import app.converter.DndConverter;
 import app.paging2.AccountMarker;
 
 import com.zalvalin.chat.data.access.settings.payload.GlobalSettingsPayload;

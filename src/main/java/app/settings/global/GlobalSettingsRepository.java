@@ -2,8 +2,8 @@ package app.settings.global;
 
 import app.account2.AccountPrefs;
 import app.query.ItemRepository;
-import app.result.DataItem;
-import app.source.CacheDataSource;
+import data.DataItem;
+import config.CacheDataSource;
 
 import chat.settings.GlobalSettingsRequests;
 

@@ -37,6 +37,14 @@ public abstract class StringUtils {
     return s == null || s.length() == 0;
   }
 
+  /**
+   * Returns {@code true} if the sequence is {@code null}, empty or only whitespace (as
+   * {@link BlankChecks#isBlank}).
+   */
+  public static boolean isBlank(CharSequence s) {
+    return BlankChecks.isBlank(s);
+  }
+
   public static String join(Collection<?> objects, CharSequence delimiter) {
     // StringJoiner needs API 24, so older devices take the StringBuilder path. Both give "a, b"
     // for [a, b] with ", ".

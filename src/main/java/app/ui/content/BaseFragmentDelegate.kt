@@ -11,13 +11,13 @@ import com.zalvalin.ui.components.view.android.snackbar.SnackbarViewDelegate
 import contentmessage.ContentMessageViewDelegate
 import errorview.ErrorViewDelegate
 import logging.Logger
-import presenter.Presenter
-import screen.LifecycleListener
+import mvp.Presenter
+import lifecycle.LifecycleListener
 import screen.ScreenMessages
 import ui.ToastPresenter
 import ui.message.MessageSink
 import view_interface.ScreenContext
-import view_interface.ScreenErrorHandler
+import errors.ScreenErrorHandler
 
 /**
  * Delegate holding the toast, snackbar, content message and error views of a fragment.
@@ -57,7 +57,7 @@ open class BaseFragmentDelegate(
         snackbarViewDelegate.logName = screenName
     }
 
-    open fun onStart() {
+    open fun onDestroy() {
         // nothing to do by default
     }
 
@@ -133,14 +133,14 @@ open class BaseFragmentDelegate(
         errorViewDelegate.showErrorMessage(errorType, stringResId)
     }
 
-    fun getFragmentContextId(contextId: String?, fragmentLoggingName: String): String {
+    fun resolveContextId(contextId: String?, fragmentLoggingName: String): String {
         // An explicit id wins; otherwise the host activity supplies one. A host that is not a
         // ScreenContext fails the cast with ClassCastException, and a null id from it throws
         // IllegalStateException.
         if (contextId != null) {
             return contextId
         }
-        val hostActivity = requireFragmentActivity as ScreenContext
+        val hostActivity = requireFragmentActivity() as ScreenContext
         return hostActivity.getContextId()
             ?: throw IllegalStateException("$fragmentLoggingName: 'context' id not provided in getFragmentContextId()")
     }
@@ -157,11 +157,11 @@ open class BaseFragmentDelegate(
         contentMessageViewDelegate.clear()
     }
 
-    open val requireContext: Context
-        get() = checkNotNull(parentFragment.context) { "Calling getContext() in $screenName returned null" }
+    open fun requireContext(): Context =
+        checkNotNull(parentFragment.context) { "Calling getContext() in $screenName returned null" }
 
-    open val requireFragmentActivity: FragmentActivity
-        get() = checkNotNull(parentFragment.activity) { "Calling getActivity() in $screenName returned null" }
+    open fun requireFragmentActivity(): FragmentActivity =
+        checkNotNull(parentFragment.activity) { "Calling getActivity() in $screenName returned null" }
 
     /**
      * Shows a Snackbar with the associated message.
@@ -173,7 +173,7 @@ open class BaseFragmentDelegate(
         // Returns null instead of propagating when the view does not exist yet, so callers must
         // accept a missing Snackbar.
         return try {
-            snackbarViewDelegate.showMessage(message, displayTime)
+            snackbarViewDelegate.showSnackbar(message, displayTime)
         }catch (e: SnackbarViewDelegate.FragmentViewNotCreatedException) {
             logSnackbarError(e, message)
             null
@@ -197,7 +197,7 @@ open class BaseFragmentDelegate(
             // findViewById returns null if the id is not inside this view tree, and that null is
             // passed on as is.
             val layoutId = rootView.findViewById<View>(containerId)
-            snackbarViewDelegate.setContainerView(layoutId)
+            snackbarViewDelegate.containerView = layoutId
         } else {
             Logger.w("Snackbar view container is not provided")
         }

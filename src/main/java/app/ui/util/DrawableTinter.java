@@ -19,7 +19,7 @@ public final class DrawableTinter {
      */
     public static final Drawable tintDrawable(int color, Drawable drawable) {
         Intrinsics.checkNotNullParameter(drawable, "drawable");
-        Drawable drawable2 = androidx.core.graphics.drawable.a_2.r(drawable).mutate();
+        Drawable drawable2 = androidx.core.graphics.drawable.DrawableCompat.wrap(drawable).mutate();
         Intrinsics.checkNotNullExpressionValue(drawable2, "mutate(...)");
         drawable2.setTint(color);
         return drawable2;

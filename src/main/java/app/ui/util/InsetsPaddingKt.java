@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.Window;
 
-import androidx.core.view.U_2;
-import androidx.core.view.w0_2;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,14 +18,14 @@ public abstract class InsetsPaddingKt {
         int requiredTopPadding = view.getPaddingTop();
         int requiredBottomPadding = view.getPaddingBottom();
 
-        U_2.A0(view, (view2, insets) -> applyInsetsToView(applyTop, applyBottom, view, requiredTopPadding, requiredBottomPadding, view2, insets));
+        ViewCompat.setOnApplyWindowInsetsListener(view, (view2, insets) -> applyInsetsToView(applyTop, applyBottom, view, requiredTopPadding, requiredBottomPadding, view2, insets));
     }
 
     /**
      * Example: original top padding 8 and a top inset of 24 give 32 on every pass, never 56. The
      * additions change only the parameters, not the captured values.
      */
-    private static final w0_2 applyInsetsToView(boolean applyTop, boolean applyBottom, View view, int requiredTopPadding, int requiredBottomPadding, View view2_, w0_2 insets) {
+    private static final WindowInsetsCompat applyInsetsToView(boolean applyTop, boolean applyBottom, View view, int requiredTopPadding, int requiredBottomPadding, View view2_, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(view2_, "<unused var>");
         Intrinsics.checkNotNullParameter(insets, "insets");
 
@@ -38,16 +38,16 @@ public abstract class InsetsPaddingKt {
 
         view.setPadding(view.getPaddingLeft(), requiredTopPadding, view.getPaddingRight(), requiredBottomPadding);
 
-        w0_2 clampedInsets = insets.l(0, topPadding, 0, bottomPadding);
+        WindowInsetsCompat clampedInsets = insets.inset(0, topPadding, 0, bottomPadding);
         return clampedInsets;
     }
 
-    private static final int getBottomInset(w0_2 insets) {
-        return insets.f(w0_2.m_2.e() | w0_2.m_2.b()).d;
+    private static final int getBottomInset(WindowInsetsCompat insets) {
+        return insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.ime()).bottom;
     }
 
-    private static final int getTopInset(w0_2 insets) {
-        return insets.f(w0_2.m_2.e() | w0_2.m_2.a()).b;
+    private static final int getTopInset(WindowInsetsCompat insets) {
+        return insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout()).top;
     }
 
     /**

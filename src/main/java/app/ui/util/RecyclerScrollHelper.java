@@ -11,15 +11,15 @@ public abstract class RecyclerScrollHelper {
      */
     public static void scrollToLastIfNeeded(LinearLayoutManager layoutManager, RecyclerView recyclerView, int proximityThreshold) {
 
-        int lastPosition = Math.max(0, layoutManager.e() - 1); // Position of the last item, or 0 when the list is empty.
-        // Example: 50 items give lastPosition 49. With h2 returning 45 and a threshold of 10, 4 <
-        // 10, so C1 is used.
-        boolean isNearBottom = (lastPosition - layoutManager.h2() < proximityThreshold);
+        int lastPosition = Math.max(0, layoutManager.getItemCount() - 1); // Position of the last item, or 0 when the list is empty.
+        // Example: 50 items give lastPosition 49. With findLastVisibleItemPosition returning 45 and a threshold of 10, 4 <
+        // 10, so smoothScrollToPosition is used.
+        boolean isNearBottom = (lastPosition - layoutManager.findLastVisibleItemPosition() < proximityThreshold);
 
         if (isNearBottom) {
-            recyclerView.C1(lastPosition);
+            recyclerView.smoothScrollToPosition(lastPosition);
         } else {
-            recyclerView.t1(lastPosition);
+            recyclerView.scrollToPosition(lastPosition);
         }
     }
 
@@ -29,11 +29,11 @@ public abstract class RecyclerScrollHelper {
      * item is within {@code proximityThreshold} of the top.
      */
     public static void scrollToFirstIfNeeded(LinearLayoutManager layoutManager, RecyclerView recyclerView, int proximityThreshold) {
-        boolean isNearTop = (layoutManager.e2() < proximityThreshold);
+        boolean isNearTop = (layoutManager.findFirstVisibleItemPosition() < proximityThreshold);
         if (isNearTop) {
-            recyclerView.C1(0);
+            recyclerView.smoothScrollToPosition(0);
         } else {
-            recyclerView.t1(0);
+            recyclerView.scrollToPosition(0);
         }
     }
 }

@@ -22,7 +22,7 @@ public abstract class ThemeUtils {
 
     public static Typeface loadThemeFont(Context context, int attrResId) {
         int resourceId = resolveThemeResourceId(context.getTheme(), attrResId);
-        return androidx.core.content.res.h_2.h(context, resourceId);
+        return androidx.core.content.res.ResourcesCompat.getFont(context, resourceId);
     }
 
     public static int resolveThemeDimension(Resources.Theme theme, int attrResId) {

@@ -7,18 +7,18 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.TextView;
 
-import androidx.transition.t_2;
-import androidx.transition.v_2;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
 public abstract class ViewAnimations {
     // Begins a delayed transition on the container with the two transitions played together
     public static void runFadeTransition(ViewGroup container, int duration) {
-        v_2 transition = new v_2();
-        transition.A0(0);
-        transition.s0(new androidx.transition.b_2());
-        transition.s0(new androidx.transition.c_2(duration));
-        transition.k0(new AccelerateDecelerateInterpolator());
-        t_2.a(container, transition);
+        TransitionSet transition = new TransitionSet();
+        transition.setOrdering(TransitionSet.ORDERING_TOGETHER);
+        transition.addTransition(new androidx.transition.ChangeBounds());
+        transition.addTransition(new androidx.transition.Fade(duration));
+        transition.setInterpolator(new AccelerateDecelerateInterpolator());
+        TransitionManager.beginDelayedTransition(container, transition);
     }
 
     /**

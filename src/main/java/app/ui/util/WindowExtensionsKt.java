@@ -3,8 +3,8 @@ package app.ui.util;
 import android.app.Activity;
 import android.view.Window;
 
-import androidx.core.view.W0_2;
-import androidx.core.view.i0_2;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,9 +15,9 @@ public abstract class WindowExtensionsKt {
     public static final void setLightStatusBars(Activity activity, boolean isLightMode) {
         Intrinsics.checkNotNullParameter(activity, "<this>");
         Window window = activity.getWindow();
-        W0_2 insetsController = i0_2.a(window, window.getDecorView());
+        WindowInsetsControllerCompat insetsController = WindowCompat.getInsetsController(window, window.getDecorView());
         Intrinsics.checkNotNullExpressionValue(insetsController, "getInsetsController(...)");
 
-        insetsController.b(isLightMode);
+        insetsController.setAppearanceLightStatusBars(isLightMode);
     }
 }

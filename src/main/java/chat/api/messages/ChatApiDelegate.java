@@ -2,8 +2,8 @@ package chat.api.messages;
 
 import app.network.call.ServiceHolder;
 
-import calls.ApiCall;
-import calls.ApiCall2;
+import app.network.api.ApiCall;
+import app.network.api.ApiCall2;
 
 import com.zalvalin.chat.data.api.messages.request.PutMessageRequest;
 import com.zalvalin.chat.data.api.messages.request.ReplyToRoomRequest;

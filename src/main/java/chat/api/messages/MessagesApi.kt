@@ -1,7 +1,7 @@
 package chat.api.messages
 
-import app.api.ApiCall
-import app.api.ApiCall2
+import app.network.api.ApiCall
+import app.network.api.ApiCall2
 import com.zalvalin.chat.data.api.messages.request.PutMessageRequest
 import com.zalvalin.chat.data.api.messages.request.ReplyToRoomRequest
 import com.zalvalin.chat.data.api.messages.request.delete.UndoDeleteMessageRequest

@@ -1,6 +1,6 @@
 package chat.conversation.mapper;
 
-import converter.DndConverter;
+import app.converter.DndConverter;
 import Se.q_2;
 
 import app.paging2.AccountMarker;

@@ -12,13 +12,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import kh.D_2;
-import kh.l_2;
-import kh.o_2;
-import kh.r_2;
-import kh.t_2;
+import org.commonmark.node.ThematicBreak;
+import org.commonmark.node.HtmlBlock;
+import org.commonmark.node.IndentedCodeBlock;
+import org.commonmark.node.ListBlock;
+import org.commonmark.node.Node;
 
-import lh.e_2;
+import org.commonmark.parser.Parser;
 
 import app.markdown.MarkdownRenderer;
 
@@ -33,15 +33,15 @@ import chat.markdown.nodes.TaskListNodeRenderer;
 
 import chat.markdown.html.TagHandlers;
 
-import qh.f_2;
+import org.commonmark.renderer.html.HtmlRenderer;
 
 import app.text.util.StringUtils;
 
 public abstract class BaseMarkdownRenderer implements MarkdownRenderer {
     private final boolean autoLinks;
     private final boolean allowTaskLists;
-    private final f_2 htmlRenderer;
-    private final e_2 markdownParser;
+    private final HtmlRenderer htmlRenderer;
+    private final Parser markdownParser;
     /**
      * Volatile so a handler set on one thread is seen by renders on another. Only the last handler
      * added is kept.
@@ -126,33 +126,33 @@ public abstract class BaseMarkdownRenderer implements MarkdownRenderer {
     /**
      * The parser and the renderer share the one classifier built in the constructor.
      */
-    private e_2 createParser(dh.a_2 classifier) {
-        return e_2.a()
-                .i(new HashSet<>(getSupportedExtensions()))
-                .j(Collections.singleton(classifier))
-                .g();
+    private Parser createParser(org.commonmark.Extension classifier) {
+        return Parser.builder()
+                .enabledBlockTypes(new HashSet<>(getSupportedExtensions()))
+                .extensions(Collections.singleton(classifier))
+                .build();
     }
 
-    private f_2 createRenderer(dh.a_2 classifier) {
-        f_2.b_2 builder = f_2.h()
-                .i(true)
-                .j(Collections.singleton(classifier))
-                .k(HeadingNodeRenderer::new)
-                .k(CodeBlockNodeRenderer::new)
-                .k(BlockQuoteNodeRenderer::new)
-                .k(ListNodeRenderer::new)
-                .k(LinkNodeRenderer::new)
-                .k(ImageNodeRenderer::new);
+    private HtmlRenderer createRenderer(org.commonmark.Extension classifier) {
+        HtmlRenderer.Builder builder = HtmlRenderer.builder()
+                .escapeHtml(true)
+                .extensions(Collections.singleton(classifier))
+                .nodeRendererFactory(HeadingNodeRenderer::new)
+                .nodeRendererFactory(CodeBlockNodeRenderer::new)
+                .nodeRendererFactory(BlockQuoteNodeRenderer::new)
+                .nodeRendererFactory(ListNodeRenderer::new)
+                .nodeRendererFactory(LinkNodeRenderer::new)
+                .nodeRendererFactory(ImageNodeRenderer::new);
 
         // These two custom renderers are added only when their flag is false.
         if (!autoLinks) {
-            builder.k(AutoLinkNodeRenderer::new);
+            builder.nodeRendererFactory(AutoLinkNodeRenderer::new);
         }
         if (!allowTaskLists) {
-            builder.k(TaskListNodeRenderer::new);
+            builder.nodeRendererFactory(TaskListNodeRenderer::new);
         }
 
-        return builder.h();
+        return builder.build();
     }
 
     /**
@@ -167,12 +167,12 @@ public abstract class BaseMarkdownRenderer implements MarkdownRenderer {
         // parseStart is reused as the render start once the parse has been logged.
         long parseStart = isLoggingEnabled() ? System.nanoTime() : 0L;
 
-        t_2 document = markdownParser.c(text);
+        Node document = markdownParser.parse(text);
         if (isLoggingEnabled()) {
             parseStart = logParseTime(text, parseStart);
         }
 
-        String html = convertNewlines(htmlRenderer.i(document));
+        String html = convertNewlines(htmlRenderer.render(document));
         if (isLoggingEnabled()) {
             logRenderTime(text, parseStart);
         }
@@ -201,12 +201,12 @@ public abstract class BaseMarkdownRenderer implements MarkdownRenderer {
      */
     protected List getSupportedExtensions() {
         return Arrays.asList(
-                l_2.class,
-                D_2.class,
-                kh.i_2.class,
-                o_2.class,
-                kh.c_2.class,
-                r_2.class);
+                HtmlBlock.class,
+                ThematicBreak.class,
+                org.commonmark.node.FencedCodeBlock.class,
+                IndentedCodeBlock.class,
+                org.commonmark.node.BlockQuote.class,
+                ListBlock.class);
     }
 
     public Spanned renderToSpanned(Object id, String text, TextView context, Html.ImageGetter imageGetter) {
@@ -250,7 +250,7 @@ public abstract class BaseMarkdownRenderer implements MarkdownRenderer {
         // autoLinks, and useBlockquotes feeds allowTaskLists.
         allowTaskLists = useBlockquotes;
         autoLinks = preserveLinkText;
-        dh.a_2 classifier = eh.b_2.d();
+        org.commonmark.Extension classifier = org.commonmark.ext.gfm.strikethrough.StrikethroughExtension.create();
 
         htmlRenderer = createRenderer(classifier);
         markdownParser = createParser(classifier);

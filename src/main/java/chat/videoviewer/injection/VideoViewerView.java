@@ -2,10 +2,10 @@ package chat.videoviewer.injection;
 
 import android.content.Context;
 
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import app.intent.IntentRouter;
-import screens.ScreenErrorHandler;
+import errors.ScreenErrorHandler;
 
 /**
  * Contract the video viewer screen implements. setPlayer receives the player instance to render.
@@ -17,7 +17,7 @@ public interface VideoViewerView extends IntentRouter, ScreenErrorHandler {
 
     void setFullscreen(boolean fullscreen);
 
-    void setPlayer(k_2 player);
+    void setPlayer(ExoPlayer player);
 
     void setTitle(CharSequence title);
 }

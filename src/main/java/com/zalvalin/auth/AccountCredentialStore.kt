@@ -8,7 +8,7 @@ import android.content.SharedPreferences
 import app.account2.AccountReader
 import app.account2.AccountWriter
 
-import util.ConcurrentMapUtils
+import concurrency.ConcurrentMapUtils
 
 import crypto.CryptoCipher
 

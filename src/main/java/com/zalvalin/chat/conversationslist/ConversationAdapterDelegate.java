@@ -2,7 +2,7 @@ package com.zalvalin.chat.conversationslist;
 
 import app.search.render2.UnfilteredListOptions;
 import app.ui.util.ThemeUtils;
-import adapters.AdapterDelegate;
+import adapter.AdapterDelegate;
 
 import android.content.Context;
 import android.content.res.Resources;

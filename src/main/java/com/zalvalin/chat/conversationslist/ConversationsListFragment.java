@@ -92,8 +92,8 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 	}
 
 	@Override
-	public void D4() {
-		super.D4();
+	public void onDestroyView() {
+		super.onDestroyView();
 
 		// unbinder stays null if no view was ever created, hence the check.
 		emptyStateHelper.unbind();
@@ -116,33 +116,33 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 	protected abstract ConversationsPresenter getPresenter();
 
 	@Override
-	public void M4() {
-		super.M4();
+	public void onPause() {
+		super.onPause();
 		lifecycleHelper.markPending();
 	}
 
 	@Override
-	public void P5(boolean appeared) {
-		super.P5(appeared);
+	public void setUserVisibleHint(boolean appeared) {
+		super.setUserVisibleHint(appeared);
 		lifecycleHelper.setReady(appeared);
 	}
 
 	@Override
-	public void R4() {
-		super.R4();
+	public void onResume() {
+		super.onResume();
 		lifecycleHelper.consumePending();
 	}
 
 	@Override
 	public void clearItems() {
-		if (s3() instanceof MainActivityView) {
-			((MainActivityView) s3()).clearItems();
+		if (getActivity() instanceof MainActivityView) {
+			((MainActivityView) getActivity()).clearItems();
 		}
 	}
 
 	@Override
 	public void onCancel() {
-		final FragmentActivity activity = s3();
+		final FragmentActivity activity = getActivity();
 		if (activity instanceof CancelListener) {
 			((CancelListener) activity).onCancel();
 		}
@@ -175,13 +175,13 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 	}
 
 	@Override
-	public void setTopProgress(boolean active) {
+	public void setTopProgressVisible(boolean active) {
 		topProgressBar.setVisibility(active ? View.VISIBLE : View.GONE);
 	}
 
 	@Override
 	public void showTitle(String title) {
-		Toast.makeText(b(), title, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getContext(), title, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -224,7 +224,7 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 
 	@Override
 	public void openChannel(String title, long channelId) {
-		Intent intent = ViewConversationActivity.createTitledConversationIntent(V5(), channelId, title);
+		Intent intent = ViewConversationActivity.createTitledConversationIntent(requireContext(), channelId, title);
 		startActivity(intent);
 	}
 
@@ -245,7 +245,7 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 	 * created.
 	 */
 	private void setupRecycler(LayoutInflater inflater) {
-		Context ctx = V5();
+		Context ctx = requireContext();
 		UnfilteredListOptions formatter = getPresenter().bindFormatter(ctx);
 		// Works on a clone so the shared inflater keeps its factory; LayoutInflater refuses a
 		// second factory once one is set.
@@ -281,20 +281,20 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 		recyclerView.setAdapter(adapter);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.addOnScrollListener(endlessScrollListener);
-		recyclerView.addOnScrollListener(new ActivityScrollListener(U5()));
+		recyclerView.addOnScrollListener(new ActivityScrollListener(requireActivity()));
 	}
 
 	@Override
-	public void w4(Bundle b) {
-		super.w4(b);
-		I5(true);
+	public void onCreate(Bundle b) {
+		super.onCreate(b);
+		setHasOptionsMenu(true);
 
 		// The presenter is bound before the notifier gets its listener and is resumed.
-		bindPresenter(this, ConversationsListView.class, getPresenter());
+		bindView(this, ConversationsListView.class, getPresenter());
 
 		lifecycleHelper.setListener(this);
 		lifecycleHelper.markResumed();
-		restoreInstanceState(b);
+		initPresenters(b);
 	}
 
 	protected void setEmptyStateHelper(final ConversationsEmptyState emptyState) {
@@ -310,8 +310,8 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 	}
 
 	private void showToast(int msgId) {
-		if (i4()) {
-			Toast.makeText(b(), msgId, Toast.LENGTH_SHORT)
+		if (isAdded()) {
+			Toast.makeText(getContext(), msgId, Toast.LENGTH_SHORT)
 				.show();
 		}
 	}

@@ -11,10 +11,10 @@ import app.paging2.PageSlice;
 import app.search.render2.UnfilteredListOptions;
 import app.spans.ChatTextFormatterFactory;
 import chat.callbacks.ConversationEvents;
-import concurrent.rx.RxSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import conversationslist.presentation.ConversationsListItem;
 import conversationslist.presentation.ConversationsListView;
-import scheduler.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import filters.ConversationFilter;
 import data.DataItem;
 import disposal.Disposables;
@@ -190,7 +190,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
         return Flow.fromList(batch)
                 .filter(createFilter())
                 .map((item) -> toViewModelFor(resources, (Conversation) item))
-                .subscribeOn(RxSchedulers.getComputationScheduler());
+                .subscribeOn(Schedulers.computation());
     }
 
     private void markConversationRead(final long conversationId)
@@ -435,12 +435,12 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
         // on the main thread. Errors are logged here and then hide the progress indicator. Adding
         // the subscription to disposables lets view destruction cancel it.
         disposables.add(Flow.fromBatches(batches)
-                .subscribeOn(RxSchedulers.getComputationScheduler())
+                .subscribeOn(Schedulers.computation())
                 .doOnNext((item) -> cacheConversation((ConversationViewModel) item))
                 .doOnError((e) -> Logger.error((Throwable) e, "Error while processing a conversation"))
                 .toList()
                 .map((batch) -> sortConversations((List) batch))
-                .observeOn(MainThreadScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> onBatchRendered(timestamp, (List) result),
                         error -> onLoadError((Throwable) error)));

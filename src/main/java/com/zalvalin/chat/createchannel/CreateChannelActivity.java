@@ -4,7 +4,7 @@ import app.people.PeoplePresenter;
 import app.people.PeopleView;
 
 import app.ui.util.FragmentHelpers;
-import app.ui.util.TextChangeListener;
+import app.ui.util.TextWatchers;
 import app.ui.util.ViewAnimations;
 import app.ui2.BaseInsetsActivity;
 import app.chat.imageadapter.ChatImageAdapter;
@@ -51,43 +51,43 @@ import java.util.List;
 public class CreateChannelActivity extends BaseInsetsActivity implements PeopleView,
                                                                          ConfirmDialogFragment.ClickListener
 {
-    @BindView
+    @BindView(R.id.create_channel_title)
     EditText channelTitle;
 
-    @BindView
+    @BindView(R.id.create_channel_description)
     EditText channelDescription;
 
-    @BindView
+    @BindView(R.id.pick_people_trigger)
     View pickPeopleTrigger;
 
-    @BindView
+    @BindView(R.id.create_channel_handles)
     RecyclerView handlesRecyclerView;
 
-    @BindView
+    @BindView(R.id.create_channel_auto_add)
     CheckBox automaticallyAddNewUsers;
 
-    @BindView
+    @BindView(R.id.create_channel_clear)
     View buttonClearPeople;
 
-    @BindView
+    @BindView(R.id.channel_javaList_visible_description)
     TextView channelVisibilityDescription;
 
-    @BindView
+    @BindView(R.id.create_channel_private)
     RadioButton isPrivate;
 
-    @BindView
+    @BindView(R.id.create_channel_public)
     RadioButton isPublic;
 
-    @BindView
+    @BindView(R.id.create_channel_loading_indicator)
     View loadingIndicator;
 
-    @BindView
+    @BindView(R.id.touch_blocker)
     View touchBlocker;
 
-    @BindView
+    @BindView(R.id.pick_people_label)
     TextView userCountLabel;
 
-    @BindView
+    @BindView(R.id.appbar_layout)
     AppBarLayout appBarLayout;
 
 
@@ -115,7 +115,7 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
     {
         // Each edit is pushed into the presenter, so its name matches the field. setNameText also
         // fires this watcher.
-        channelTitle.addTextChangedListener(new TextChangeListener.SimpleTextWatcher()
+        channelTitle.addTextChangedListener(new TextWatchers.SimpleTextWatcher()
         {
             @Override
             public void afterTextChanged(Editable s)
@@ -126,7 +126,7 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
 
         // setDescriptionText also fires this watcher, which keeps the presenter's description in
         // sync with the field.
-        channelDescription.addTextChangedListener(new TextChangeListener.SimpleTextWatcher()
+        channelDescription.addTextChangedListener(new TextWatchers.SimpleTextWatcher()
         {
             @Override
             public void afterTextChanged(Editable s)
@@ -188,7 +188,7 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_channel2);
         ButterKnife.bind(this);
-        setToolbar(R.id.toolbar_main);
+        setupToolbar(R.id.toolbar_main);
         enableHomeUpWithIcon();
 
         // Injection fills presenter, so it must come before bindPresenter and before any listener
@@ -196,8 +196,8 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
         ApplicationComponent component = ApplicationComponent.instance.get();
         component.inject(this);
 
-        bindPresenter(this, PeopleView.class, presenter);
-        restoreState(savedInstanceState);
+        attachPresenter(this, PeopleView.class, presenter);
+        initPresenters(savedInstanceState);
         bindListeners();
         setupHandlesList(handlesRecyclerView);
     }

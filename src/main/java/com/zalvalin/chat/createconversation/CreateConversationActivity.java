@@ -1,6 +1,6 @@
 package com.zalvalin.chat.createconversation;
 
-import sending.AttachmentSource;
+import app.attachments.AttachmentSource;
 
 import app.chat.conversation2.ConversationPreferences;
 
@@ -39,8 +39,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.app.B_2;
-import androidx.core.app.d_2;
+import androidx.core.app.ShareCompat;
+import androidx.core.app.ActivityOptionsCompat;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -77,31 +77,31 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
      */
     private static final String FILE_PICKER_TAG = LOG_PREFIX + "file_picker";
 
-    @BindView
+    @BindView(R.id.conversation_create_container)
     LinearLayout container;
 
-    @BindView
+    @BindView(R.id.mention_list_container)
     ViewGroup mentionListContainer;
 
-    @BindView
+    @BindView(R.id.mention_avatar_list)
     RecyclerView mentionAvatarList;
 
-    @BindView
+    @BindView(R.id.empty_message_info_box)
     ViewGroup emptyMentionInfoBox;
 
-    @BindView
+    @BindView(R.id.mention_names)
     TextView mentionNames;
 
-    @BindView
+    @BindView(R.id.conversation_reply)
     ViewGroup replyContainer;
 
-    @BindView
+    @BindView(R.id.conversation_reply_attachment)
     ChatAttachmentButton attachmentButton;
 
-    @BindView
+    @BindView(R.id.conversation_reply_edittext)
     ImeMultiAutoCompleteEditText messageView;
 
-    @BindView
+    @BindView(R.id.conversation_reply_send_layout)
     SendMessageLayout sendLayout;
 
     /**
@@ -158,7 +158,7 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
         presenter = new CreateConversationPresenter(this,
                                                     fileUploader,
                                                     draftStore,
-                                                    B_2.b_2.a(this),
+                                                    new ShareCompat.IntentReader(this),
                                                     attachmentRepository,
                                                     typingNotifier,
                                                     messageSender,
@@ -174,8 +174,8 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
 
         // The presenter is bound after the views are configured, and saved state is restored after
         // binding.
-        bindPresenter(this, CreateConversationView.class, presenter);
-        restoreState(savedInstanceState);
+        attachPresenter(this, CreateConversationView.class, presenter);
+        initPresenters(savedInstanceState);
 
         ColorExtensionsKt.applyBackground(container, R.drawable.bg_input_layout, SurfaceColors.INSTANCE.getTopSurface());
     }
@@ -257,7 +257,7 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
         {
             RoundedBackground.apply(this,
                                     container,
-                                    androidx.core.content.a_2.c(this, android.R.color.white),
+                                    androidx.core.content.ContextCompat.getColor(this, android.R.color.white),
                                     getResources().getDimensionPixelSize(R.dimen.attachments_paperclip_bg));
         }
     }
@@ -499,14 +499,14 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
         View anchor = attachmentButton;
         // The transition starts from attachmentButton's measured size at offset 0,0, whichever
         // view was passed in.
-        d_2 options = d_2.a(anchor,
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(anchor,
                             0,
                             0,
                             anchor.getMeasuredWidth(),
                             attachmentButton.getMeasuredHeight());
 
         Intent intent = RemovableAttachmentViewerActivity.createIntent(this, uri);
-        startActivityForResult(intent, requestCode, options.d());
+        startActivityForResult(intent, requestCode, options.toBundle());
     }
 
 

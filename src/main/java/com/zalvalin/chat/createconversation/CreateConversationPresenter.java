@@ -10,26 +10,26 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.B_2;
+import androidx.core.app.ShareCompat;
 
 import app.account2.AccountPrefs;
 import app.chat.ui2.MentionAutoCompletePresenter;
 import app.data.params.DataParams;
 import app.files.MediaUris;
 import app.data.request.DisposableHolder;
-import calls.CallbackRef;
-import concurrent.rx.RxSchedulers;
+import subscription.CallbackRef;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import com.zalvalin.autocomplete.view.MultiAutoCompleteEditText;
 import com.zalvalin.chat.ui.ChatAttachmentButton;
 import chat.ChatUser;
 import chat.ChatUserModel;
 import chat.PersonDataSource;
-import sources.AttachmentSource;
+import app.attachments.AttachmentSource;
 import emoji.EmojiTheme;
 import app.text.util.BlankChecks;
 import person.request.PersonRequests;
 import reactive.Flow;
-import scheduler.MainThreadScheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import disposables.Disposable;
 import ui.tokens.TokenListener;
 import attachment.AttachmentHelper;
@@ -74,7 +74,7 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
     CreateConversationPresenter(Context context,
                                 AccountPrefs accountPrefs,
                                 @NonNull ConversationContract conversationSender,
-                                B_2.b_2 fragment,
+                                ShareCompat.IntentReader fragment,
                                 EmojiTheme emojiTheme,
                                 PersonRequests userRepository,
                                 ConversationPreferences draftStore,
@@ -125,8 +125,8 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
     private void searchRecipients(List<ChatUserModel> users) {
         cancelSearch();
         searchDisposable = Flow.fromCallable(() -> prepareRecipients(users))
-                .subscribeOn(RxSchedulers.getComputationScheduler())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::setUsers);
     }
 
@@ -183,7 +183,7 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
     }
 
     @Override
-    public void onViewCreated(CreateConversationView view) {
+    public void onViewCreated2(CreateConversationView view) {
         bindView(view);
     }
 
@@ -265,7 +265,7 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
      * restoreDraft read it through getView().
      */
     public void bindView(CreateConversationView view) {
-        super.onViewCreated(view);
+        super.onViewCreated2(view);
         setupTextView(getView().getRecipientsInput());
         subscribeToUsers();
         restoreDraft();
@@ -291,8 +291,8 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
      * destroyed view.
      */
     @Override
-    public void onViewDestroyed() {
-        super.onViewDestroyed();
+    public void onViewDestroyed2() {
+        super.onViewDestroyed2();
         disposables.clear();
         cancelSearch();
     }

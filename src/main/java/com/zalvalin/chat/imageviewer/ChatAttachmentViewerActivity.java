@@ -16,7 +16,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.core.app.B_2;
+import androidx.core.app.ShareCompat;
 
 /**
  * Chat attachment viewer; every navigation callback is forwarded to the ChatNavigator built in
@@ -101,18 +101,18 @@ public class ChatAttachmentViewerActivity extends ImageViewerActivity
 
 	@Override
 	public void onImageLoaded(String uriTitle, Uri imageUri) {
-		new B_2.a_2(this).f("text/plain")
-				.d(uriTitle)
-				.e(imageUri.toString())
-				.g();
+		new ShareCompat.IntentBuilder(this).setType("text/plain")
+				.setSubject(uriTitle)
+				.setText(imageUri.toString())
+				.startChooser();
 	}
 
 	@Override
-	protected void initNavigator(Bundle savedInstanceState) {
-		// Assigned before super.initNavigator so delegate is non-null if the base class routes
+	protected void initPresenters(Bundle savedInstanceState) {
+		// Assigned before super.initPresenters so delegate is non-null if the base class routes
 		// navigation during that call.
 		delegate = new ChatNavigator(this, this::getActivity, this::showToast);
-		super.initNavigator(savedInstanceState);
+		super.initPresenters(savedInstanceState);
 	}
 
 	/**

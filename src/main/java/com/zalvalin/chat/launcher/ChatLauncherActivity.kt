@@ -15,11 +15,11 @@ import theme.resolveColor
 
 class ChatLauncherActivity : BaseInsetsActivity(), LauncherView {
 
-    override val windowInsetsRootView: ViewGroup?
-        get() = rootView
+    override fun getWindowInsetsRootView(): ViewGroup? =
+        rootView
 
-    override val navigationBarColor: Int
-        get() = resolveColor(SurfaceColor.SURFACE_0)
+    override fun getNavigationBarColor(): Int =
+        resolveColor(SurfaceColor.SURFACE_0)
 
     @Inject lateinit var presenter: ChatLauncherComponent
 
@@ -40,7 +40,7 @@ class ChatLauncherActivity : BaseInsetsActivity(), LauncherView {
         val binding = ActivityHomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
         attachPresenter(this, LauncherView::class.java, presenter)
-        startPresenter(savedInstanceState)
+        initPresenters(savedInstanceState)
     }
 
     /**

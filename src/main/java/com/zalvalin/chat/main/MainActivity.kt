@@ -10,7 +10,7 @@ import theme.setViewBackground
 import push.NotificationsPermissionView
 import push.PushNotificationsView
 import main.TapCounterFragment
-import app.ui.util.TextChangeListener
+import app.ui.util.TextWatchers
 import dnd2.DoNotDisturbFragment
 import app.viewbinding.MainScreenBinding
 import app.viewbinding.LabelRowBinding
@@ -142,7 +142,7 @@ class MainActivity : BaseInsetsActivity(),
      * Uses the same tag as addDndFragmentIfNeeded; returns null when no fragment carries that tag.
      */
     private fun findDndFragment(): DoNotDisturbFragment? {
-        return supportFragmentManager.g0("tag_active_dnd_fragment") as? DoNotDisturbFragment
+        return supportFragmentManager.findFragmentByTag("tag_active_dnd_fragment") as? DoNotDisturbFragment
     }
 
     override fun getDndIndicator(): LabelRowBinding {
@@ -155,12 +155,12 @@ class MainActivity : BaseInsetsActivity(),
      */
     private fun addDndFragmentIfNeeded(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .e(
+            supportFragmentManager.beginTransaction()
+                .add(
                     DoNotDisturbFragment(),
                     "tag_active_dnd_fragment",
                 )
-                .i()
+                .commit()
         }
     }
 
@@ -192,10 +192,10 @@ class MainActivity : BaseInsetsActivity(),
         attachPresenter(this, MainActivityView::class.java, deepLinkPresenter)
         attachPresenter(this, NotificationsPermissionView::class.java, notificationsPermissionPresenter)
 
-        onboardingFragment = supportFragmentManager.f0(R.id.bottom_fragment) as TapCounterFragment?
+        onboardingFragment = supportFragmentManager.findFragmentById(R.id.bottom_fragment) as TapCounterFragment?
         lastSelectedButton = WeakReference(null)
         tabsAdapter = MainTabsAdapter(supportFragmentManager)
-        restorePresenters(savedInstanceState)
+        initPresenters(savedInstanceState)
         handleDeepLink(intent.data)
 
         // Finishing here skips pager, bottom bar and FAB setup; the return keeps selectTab from
@@ -280,7 +280,7 @@ class MainActivity : BaseInsetsActivity(),
         val searchView = searchView
         searchView.setupWithMenuItem(searchItem)
         searchView.setOnSearchAllMessagesClickListener { presenter.showTitle(it) }
-        searchView.setTextWatcher(object : TextChangeListener.SimpleTextWatcher() {
+        searchView.setTextWatcher(object : TextWatchers.SimpleTextWatcher() {
             override fun onTextChanged(s: CharSequence, start: Int,
                                        before: Int, count: Int) {
                 val fragment = currentFragment()
@@ -314,10 +314,10 @@ class MainActivity : BaseInsetsActivity(),
     private fun setupViewPager(viewPager: ViewPager) {
         // A limit equal to the tab count (5) keeps every tab's fragment alive while swiping
         // between them.
-        viewPager.offscreenPageLimit = checkNotNull(tabsAdapter).count()
+        viewPager.offscreenPageLimit = checkNotNull(tabsAdapter).count
         viewPager.adapter = tabsAdapter
-        viewPager.b(object : ViewPager.SimpleOnPageChangeListener() {
-            override fun c(position: Int) {
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) {
                 selectTabPosition(position)
             }
         })
@@ -589,9 +589,9 @@ class MainActivity : BaseInsetsActivity(),
         }
 
         supportFragmentManager
-            .m()
-            .q(R.id.bottom_fragment, checkNotNull(onboardingFragment))
-            .i()
+            .beginTransaction()
+            .replace(R.id.bottom_fragment, checkNotNull(onboardingFragment))
+            .commit()
     }
 
     override fun openMessageThread(idConversation: Long, idMessage: Long) {
@@ -611,16 +611,16 @@ class MainActivity : BaseInsetsActivity(),
         playEasterEggSequence()
     }
 
-    override fun getContentRoot(): ViewGroup? {
+    override fun getWindowInsetsRootView(): ViewGroup? {
         // Null-safe because this may be called after onDestroy has cleared the binding.
         return _binding?.root
     }
 
     override fun updateFabVisibility() {
         if (presenter.shouldShowFab(currentFragment())) {
-            fab.n()
+            fab.show()
         } else {
-            fab.i()
+            fab.hide()
         }
     }
 
@@ -640,16 +640,16 @@ class MainActivity : BaseInsetsActivity(),
 
     override fun dismissOnboarding() {
         val onboardingFragment = onboardingFragment
-        if (onboardingFragment != null && onboardingFragment.i4()) {
+        if (onboardingFragment != null && onboardingFragment.isAdded) {
             // Committing a fragment transaction after state is saved throws IllegalStateException,
             // so dismissal is deferred to onResume via hideOnboarding.
             if (isInstanceStateSaved()) {
                 hideOnboarding = true
             } else {
-                supportFragmentManager.m()
-                    .w(4099)
-                    .p(checkNotNull(this.onboardingFragment))
-                    .i()
+                supportFragmentManager.beginTransaction()
+                    .setTransition(4099)
+                    .remove(checkNotNull(this.onboardingFragment))
+                    .commit()
                 // Cleared so the next showOnboarding creates a new fragment.
                 this.onboardingFragment = null
             }

@@ -70,7 +70,7 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<HeaderView> {
     if (startX == 0) {
       // Keeps the hero image's alpha untouched on the same call that measures the offsets.
       skipHeroAlpha = true;
-      ViewCompat.u0(view, resources.getDimensionPixelSize(2131166125));
+      ViewCompat.setElevation(view, resources.getDimensionPixelSize(2131166125));
       int[] indicatorLocation = new int[2];
       view.getOnlineStatusIndicator().getLocationOnScreen(indicatorLocation);
       this.startX = view.getDetailsContainer().getX();
@@ -89,13 +89,13 @@ public class HeaderBehavior extends CoordinatorLayout.Behavior<HeaderView> {
   }
 
   @Override
-  public boolean e(CoordinatorLayout cl, HeaderView child, View dependency) {
+  public boolean layoutDependsOn(CoordinatorLayout cl, HeaderView child, View dependency) {
     // Only an AppBarLayout counts as a dependency. The cast in the next override relies on this.
     return dependency instanceof AppBarLayout;
   }
 
   @Override
-  public boolean h(CoordinatorLayout cl, HeaderView child, View dep) {
+  public boolean onDependentViewChanged(CoordinatorLayout cl, HeaderView child, View dep) {
     initializeOffsets(child);
 
     AppBarLayout appBarLayout = (AppBarLayout) dep;

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.annotation.StringRes
-import androidx.core.app.d_2
+import androidx.core.app.ActivityOptionsCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.BaseInsetsActivity
@@ -49,7 +49,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
         private const val imageRadius = 6
 
         @JvmStatic
-        fun isPresent(options: d_2?): Boolean {
+        fun isPresent(options: ActivityOptionsCompat?): Boolean {
             return options != null
         }
 
@@ -107,7 +107,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
         helper = createHelper()
         setContentView(binding.root)
 
-        setToolbar(R.id.toolbar)
+        setupToolbar(R.id.toolbar)
         enableHomeUp()
 
         // Must run before animateHeaderIfNeeded, which fades in the views hidden here.
@@ -119,8 +119,8 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
 
         presenter.load(arguments)
         // Load is requested before the view is attached. Saved state is restored only after both.
-        attachView(this, PersonProfileView::class.java, presenter)
-        restoreState(savedInstanceState)
+        attachPresenter(this, PersonProfileView::class.java, presenter)
+        initPresenters(savedInstanceState)
     }
 
     override fun onEnterAnimationComplete() {
@@ -203,7 +203,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
 
     private fun addDivider() {
         val divider = SpacingItemDecoration(this, R.dimen.chat_divider_height)
-        binding.recycler.j(divider)
+        binding.recycler.addItemDecoration(divider)
     }
 
     private fun setupRecyclerView() {
@@ -214,7 +214,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
     }
 
     private fun setupToolbar() {
-        supportActionBar?.t(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         val background = DrawableTinter.tintDrawableFromResource(
                 applicationContext,
@@ -222,7 +222,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
                 R.drawable.chat_toolbar_background_dark
         )
 
-        supportActionBar?.v(background)
+        supportActionBar?.setBackgroundDrawable(background)
     }
 
     override fun showErrorMessage(@StringRes errorMessage: Int) {
@@ -273,8 +273,8 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
 
     override fun setFabVisible(visible: Boolean) {
         when (visible) {
-            true -> binding.fab.n()
-            else -> binding.fab.i()
+            true -> binding.fab.show()
+            else -> binding.fab.hide()
         }
     }
 

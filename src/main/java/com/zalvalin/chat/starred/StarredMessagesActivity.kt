@@ -46,7 +46,7 @@ class StarredMessagesActivity : BaseInsetsActivity(), TitleSetter, TextConsumer 
         // comes from intents built another way.
         val conversationId = intent.getLongExtra(EXTRA_CONVERSATION_ID, -1)
         val fragment = StarredMessagesFragment.FACTORY.newInstance(conversationId)
-        O3().m().b(R.id.fragment_container, fragment).i()
+        supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
     }
 
     override fun getWindowInsetsRootView(): ViewGroup {

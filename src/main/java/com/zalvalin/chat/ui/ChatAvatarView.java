@@ -17,7 +17,7 @@ import android.view.View;
 
 import app.image.GifBitmapLoader;
 import image.loader.ImageLoader;
-import stream.ObjectsEquality;
+import compat.ObjectsEquality;
 import stream.Streams;
 import util.ObjectPair;
 

@@ -1,5 +1,6 @@
 package com.zalvalin.chat.ui;
 
+import com.zalvalin.chat.R;
 import adapter.AdapterDelegate;
 
 public class ChatItemLayout extends AdapterDelegate

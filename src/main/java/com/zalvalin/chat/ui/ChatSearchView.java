@@ -1,5 +1,6 @@
 package com.zalvalin.chat.ui;
 
+import com.zalvalin.chat.R;
 import ui.elevation.SurfaceColor;
 
 import android.animation.Animator;
@@ -20,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.util.KeyboardUtils;
-import util.TextWatcherAdapter;
+import app.ui.util.TextWatchers;
 import app.ui.util.ViewAnimations;
 
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class ChatSearchView extends LinearLayout
 
         // Shows the search-all row only while the query is non-empty, and puts the current query
         // into its label.
-        searchAllWatcher = new TextWatcherAdapter.SimpleTextWatcher()
+        searchAllWatcher = new TextWatchers.SimpleTextWatcher()
         {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count)

@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
-import attachment.AttachmentSource;
+import app.attachments.AttachmentSource;
 
 import java.lang.ref.WeakReference;
 
@@ -96,7 +96,7 @@ public class CircularProgressUpdater implements AttachmentSource
         CircularProgressView progressView = progressViewRef.get();
         if (progressView != null)
         {
-            if (progressView.j())
+            if (progressView.isIndeterminate())
             {
                 if (percent > 0)
                 {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import com.facebook.drawee.view.f_2
+import com.facebook.drawee.view.SimpleDraweeView
 import com.zalvalin.ui.components.view.ReactionCounterView
 
 /**
@@ -24,7 +24,7 @@ class CustomViewFactory : LayoutInflater.Factory2 {
             chatImageViewName -> ChatImageView(context, attrs)
             reactionCounterViewName -> ReactionCounterView(context, attrs)
             statusIndicatorViewName -> StatusIndicatorView(context, attrs)
-            draweeViewName -> f_2(context, attrs)
+            draweeViewName -> SimpleDraweeView(context, attrs)
             else -> null
         }
         return view
@@ -38,7 +38,7 @@ class CustomViewFactory : LayoutInflater.Factory2 {
         private val chatAvatarViewName = ChatAvatarView::class.java.name
         private val chatImageViewName = ChatImageView::class.java.name
         private val statusIndicatorViewName = StatusIndicatorView::class.java.name
-        private val draweeViewName = f_2::class.java.name
+        private val draweeViewName = SimpleDraweeView::class.java.name
         private val reactionCounterViewName = ReactionCounterView::class.java.name
     }
 }

@@ -9,7 +9,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalvalin.mobile.chat.R;
+import com.zalvalin.chat.R;
 
 import java.util.Locale;
 

@@ -23,13 +23,13 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration
         // Zero or negative spacing leaves all offsets at zero.
         if (spacingPx > 0)
         {
-            int position = parent.k0(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position == 0)
             {
                 // set() replaces the offsets from super; the first item gets spacing above only.
                 outRect.set(0, spacingPx, 0, 0);
             }
-            if (position == state.b())
+            if (position == state.getItemCount())
             {
                 outRect.set(0, 0, 0, spacingPx);
             }

@@ -1,5 +1,6 @@
 package com.zalvalin.chat.ui;
 
+import com.zalvalin.chat.R;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -10,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.r_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
 import app.resources.StyleableIds;
 import logging.Logger;
@@ -19,7 +20,7 @@ import logging.Logger;
  * Contact status icon with custom active and checked drawable states. A press runs its
  * TransitionDrawable forward, then back after release.
  */
-public class StatusIndicatorView extends r_2
+public class StatusIndicatorView extends AppCompatImageView
 {
     private static final int[] activeStateSet = {R.attr.state_active};
     private static final int[] checkedStateSet = {R.attr.state_checked};

@@ -16,7 +16,7 @@ import app.chat.ui2.ChatInputView;
 
 import app.chat.ui2.AttachmentListener;
 
-import id.LifecycleListener;
+import lifecycle.LifecycleListener;
 
 import app.presenter.api.PresenterContract;
 

@@ -38,34 +38,34 @@ import com.zalvalin.chat.ui.StatusIndicatorView;
 public class ViewConversationActivity extends BaseInsetsActivity
     implements ConversationHost, SearchViewProvider,
     ViewConversationFragment.ConversationSelectionListener {
-    @BindView
+    @BindView(R.id.online_status_indicator)
     StatusIndicatorView onlineStatusIndicator;
 
-    @BindView
+    @BindView(R.id.title)
     TextView titleView;
 
-    @BindView
+    @BindView(R.id.subtitle)
     TextView subtitleView;
 
-    @BindView
+    @BindView(R.id.search_view)
     ChatSearchView searchView;
 
-    @BindView
+    @BindView(R.id.status_subtitle_switcher)
     ViewSwitcher statusSubtitleSwitcher;
 
-    @BindView
+    @BindView(R.id.status_emoji)
     TextView statusEmoji;
 
-    @BindView
+    @BindView(R.id.status_text)
     TextView statusText;
 
-    @BindView
+    @BindView(R.id.status_date)
     TextView statusDate;
 
-    @BindView
+    @BindView(R.id.main_content)
     FrameLayout mainContent;
 
-    @BindView
+    @BindView(R.id.app_bar_layout)
     AppBarLayout appBarLayout;
     private ViewConversationFragment conversationFragment;
     private long conversationId;
@@ -230,7 +230,7 @@ public class ViewConversationActivity extends BaseInsetsActivity
         }
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.t(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
         // The title opens a profile only once a person is known. Otherwise onPersonSelected adds
         // the listener later.

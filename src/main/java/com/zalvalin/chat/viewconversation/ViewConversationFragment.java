@@ -1,5 +1,6 @@
 package com.zalvalin.chat.viewconversation;
 
+import com.zalvalin.chat.R2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -46,7 +47,7 @@ import com.zalvalin.ui.components.scroll.ScrollLinearLayoutManager;
 import actions.ActivityActionListener;
 import adapter.ItemAdapter;
 import animation.MessageItemAnimator;
-import attachment.AttachmentSource;
+import app.attachments.AttachmentSource;
 import app.chat.conversation.ConversationEmptyStateHelper;
 import app.chat.conversation.ConversationViewPresenter;
 import app.conversation.title.EditConversationTitleDialog;
@@ -181,7 +182,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		Bundle args = new Bundle();
 		args.putLong("arg_conversation_id", conversationId);
 		args.putLong("arg_message_id", messageId);
-		instance.G5(args);
+		instance.setArguments(args);
 		return instance;
 	}
 
@@ -194,13 +195,13 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		Bundle args = new Bundle();
 		args.putLong("arg_conversation_id", -1);
 		args.putLong("arg_person_id", personId);
-		instance.G5(args);
+		instance.setArguments(args);
 		return instance;
 	}
 
 	private void reloadAdapterOnConfigChange() {
 		if (adapter != null) {
-			adapter.l();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -213,12 +214,12 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	private void onCopyLink() {
-		DeepLinks.copyLink(V5(), this.selectedItemName, this.selectedItemId);
+		DeepLinks.copyLink(requireContext(), this.selectedItemName, this.selectedItemId);
 	}
 
 	@Override
 	public void showEmptyState() {
-		EditConversationTitleDialog.show2(G3(), "tag_change_conversation_title_dialog",
+		EditConversationTitleDialog.show2(getFragmentManager(), "tag_change_conversation_title_dialog",
 				getString(2131951811), this.conversationId, presenter.getConversationTitle());
 	}
 
@@ -237,7 +238,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void hideEmptyState() {
-		FragmentManager fm = G3();
+		FragmentManager fm = getFragmentManager();
 		if (fm == null) return;
 
 		progressDialog = ProgressDialogFragment.findOrCreate(fm,
@@ -247,7 +248,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	@Override
 	public void showUnreadCount(int unreadCount) {
 		setHint(unreadCount);
-		this.U5().finish();
+		this.requireActivity().finish();
 	}
 
 	private void setMessageBodyPaddingStart(int paddingInPixels) {
@@ -258,17 +259,17 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	private void configureFilePicker(PickerFragment picker) {
 		if (picker == null) return;
 		picker.withFragmentManager(childFragmentManager)
-				.addSource(CameraPicker.create(U5()))
-				.addSource(DocumentPicker.create(U5()))
+				.addSource(CameraPicker.create(requireActivity()))
+				.addSource(DocumentPicker.create(requireActivity()))
 				.setListener(presenter);
 	}
 
 	@Override
-	public void D4() {
+	public void onDestroyView() {
 		// Tears down view state. The progress dialog is dismissed and callbacks and subscriptions
 		// are detached before unbinding. Both delegates are released before their references are
 		// dropped. After this the bound fields are null.
-		super.D4();
+		super.onDestroyView();
 		this.scrollToBottom2();
 		rootView = null;
 
@@ -304,8 +305,8 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	@Override
-	public void E4() {
-		super.E4();
+	public void onDetach() {
+		super.onDetach();
 		controller = null;
 	}
 
@@ -344,20 +345,20 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	private void initController() {
-		FragmentActivity activity = U5();
+		FragmentActivity activity = requireActivity();
 		controller.setListener(new ActivityActionListener(activity));
 	}
 
 	private void setupRecyclerView(LayoutInflater inflater) {
-		FragmentActivity context = U5();
+		FragmentActivity context = requireActivity();
 		layoutManager = new ScrollLinearLayoutManager(context, recyclerView);
-		layoutManager.J2(true);
+		layoutManager.setStackFromEnd(true);
 
 		// A cloned inflater keeps the custom view factory limited to list item views rather than
 		// the fragment's own layout.
 		LayoutInflater viewInflator = inflater.cloneInContext(context);
 
-		LayoutInflaterCompat.a(viewInflator, viewFactory);
+		LayoutInflaterCompat.setFactory2(viewInflator, viewFactory);
 		adapter = new ItemAdapter(viewInflator);
 		adapter.setLoadingVisible(false);
 
@@ -381,8 +382,8 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		// Kept in a field so showKeyboard can remove exactly this listener before adding a fresh
 		// one.
 		scrollListener = presenter.getPaginationScrollListener2(layoutManager);
-		recyclerView.m(scrollListener);
-		recyclerView.m(new FabScrollListener(scrollBottomFab, layoutManager));
+		recyclerView.addOnScrollListener(scrollListener);
+		recyclerView.addOnScrollListener(new FabScrollListener(scrollBottomFab, layoutManager));
 
 		scrollBottomFab.setOnClickListener(fab -> onScrollBottomClick(fab));
 	}
@@ -417,7 +418,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	private void setupReplyBar(View rootView) {
 		float cornerRadius = getResources().getDimension(2131165369);
-		ViewCompat.u0(replyContainer, cornerRadius);
+		ViewCompat.setElevation(replyContainer, cornerRadius);
 
 		attachmentButton.setCallback(presenter);
 		sendLayout.setSendButtonOnClickListener(view -> onSendClick(view));
@@ -474,20 +475,20 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		// injection must finish before initController and registerPresenter use presenter and
 		// controller.
 		readArguments();
-		childFragmentManager = y3();
+		childFragmentManager = getChildFragmentManager();
 
 		((ApplicationComponent) ApplicationComponent.holder.getComponent()).viewConversationComponent()
 				.module(createConversationLoader()).inject(this);
 
 		initController();
-		controller.setContextProvider(this::z5);
-		registerPresenter(this, ConversationView.class, presenter);
-		registerPresenter(this, ConversationDetailsView.class, controller.getViewAttachmentPresenter());
+		controller.setContextProvider(this::requireContext);
+		bindView(this, ConversationView.class, presenter);
+		bindView(this, ConversationDetailsView.class, controller.getViewAttachmentPresenter());
 	}
 
 	@Override
 	public void clearSelection() {
-		FragmentManager fm = G3();
+		FragmentManager fm = getFragmentManager();
 		if (fm == null) return;
 
 		// A dialog already under this tag is reused rather than stacked. The target is set in both
@@ -505,12 +506,12 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	private ConversationLoader createConversationLoader() {
-		return new ConversationLoader(U5(), this, this::getPresenterProvider,
+		return new ConversationLoader(requireActivity(), this, this::getPresenterProvider,
 				subscriptions, conversationId, personId, messageId);
 	}
 
 	private void readArguments() {
-		Bundle args = y5();
+		Bundle args = requireArguments();
 		// Only the conversation id key is required. Person and message ids default to -1.
 		IntentHelper.requireKey(args, "arg_conversation_id");
 		this.personId = args.getLong("arg_person_id", -1);
@@ -519,12 +520,12 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	@Override
-	public void w4(Bundle savedInstanceState) {
-		super.w4(savedInstanceState);
-		I5(true);
-		restoreState(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+		initPresenters(savedInstanceState);
 
-		SharedElementRefresher.register(U5(), this::getAdapter);
+		SharedElementRefresher.register(requireActivity(), this::getAdapter);
 		// A picker that survived recreation needs its sources and listener set again.
 		PickerFragment currentPicker = (PickerFragment) childFragmentManager.findFragmentByTag("tag_file_picker_dialog");
 		configureFilePicker(currentPicker);
@@ -545,7 +546,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void showMessageDetails(ChatMessageItem item) {
-		FragmentManager manager = G3();
+		FragmentManager manager = getFragmentManager();
 		String title = getString(2131951813);
 		EditMessageDialog.show(manager, "tag_edit_message_dialog", title, conversationId, item.messageId, item.message.body);
 	}
@@ -575,7 +576,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	@Override
-	public boolean K4(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 			case 2131361874: {
 				toggleMute();
@@ -603,22 +604,22 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 				if (this.personId != -1L) {
 					openPersonProfile();
 				} else {
-					Intent intent = PeopleInConversationActivity.createIntent(V5(), conversationId);
+					Intent intent = PeopleInConversationActivity.createIntent(requireContext(), conversationId);
 					startActivity(intent);
 				}
 				return true;
 			}
 		}
-		return super.K4(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	private void openStarredMessages() {
-		Intent intent = StarredMessagesActivity.createIntent(V5(), conversationId);
+		Intent intent = StarredMessagesActivity.createIntent(requireContext(), conversationId);
 		startActivity(intent);
 	}
 
 	@Override
-	public String getScreenName5() {
+	public String getScreenName() {
 		return "ViewConversationScreen";
 	}
 
@@ -629,13 +630,13 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void showAttachmentPreview(long referenceId, String referenceType) {
-		Intent intent = SearchResultsActivity.createIntent(V5(), referenceId, referenceType);
+		Intent intent = SearchResultsActivity.createIntent(requireContext(), referenceId, referenceType);
 		startActivity(intent);
 	}
 
 	@Override
-	public void M4() {
-		super.M4();
+	public void onPause() {
+		super.onPause();
 		controller.dismissActionDialog();
 	}
 
@@ -651,7 +652,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void forwardToHost(StatusUiModel status) {
-		((ConversationHost) U5()).showStatus(status);
+		((ConversationHost) requireActivity()).showStatus(status);
 	}
 
 	@Override
@@ -660,22 +661,22 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	@Override
-	public void R4() {
-		super.R4();
+	public void onResume() {
+		super.onResume();
 		getSearchView().clearFocus();
 		messageBodyField.clearFocus();
 		emptyStateContainer.requestFocus();
 	}
 
 	private ChatSearchView getSearchView() {
-		SearchViewProvider activity = (SearchViewProvider) U5();
+		SearchViewProvider activity = (SearchViewProvider) requireActivity();
 		return activity.getSearchView();
 	}
 
 	@Override
 	public void showMessage(String message) {
 		// Duration 1 equals Toast.LENGTH_LONG.
-		Toast.makeText(U5().getApplicationContext(), message, 1).show();
+		Toast.makeText(requireActivity().getApplicationContext(), message, 1).show();
 	}
 
 	private void inviteMembers() {
@@ -700,8 +701,8 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		subscriptions.attach(emptyStateContainer);
 		// Event, intent, text and deep-link calls all forward to this navigator. They expect it to
-		// exist between onViewCreated and D4.
-		attachmentDelegate = new ChatNavigator(this, this::x5, this::getFragmentManagerHolder);
+		// exist between onViewCreated and onDestroyView.
+		attachmentDelegate = new ChatNavigator(this, this::requireActivity, this::getFragmentManagerHolder);
 		super.onViewCreated(view, savedInstanceState);
 	}
 
@@ -737,15 +738,15 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	@Override
 	public void addMenuItem(int titleRes, int menuRes, int acceptBtnRes, View.OnClickListener acceptListener) {
 		if (snackbar != null) {
-			snackbar.y();
+			snackbar.dismiss();
 		}
 		snackbar = Snackbar.make(container, titleRes, menuRes).setAction(acceptBtnRes, acceptListener);
-		snackbar.Y();
+		snackbar.show();
 	}
 
 	@Override
 	public void scrollToBottom() {
-		adapter.l();
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -753,9 +754,9 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		// Updates the field, the stored bundle key, the host and then the presenter, so each sees
 		// the new id.
 		this.conversationId = conversationId;
-		x3().putLong("arg_conversation_id", this.conversationId);
+		getArguments().putLong("arg_conversation_id", this.conversationId);
 
-		ConversationSelectionListener listener = (ConversationSelectionListener) U5();
+		ConversationSelectionListener listener = (ConversationSelectionListener) requireActivity();
 		listener.onConversationSelected(this.conversationId);
 		presenter.loadConversation(this.conversationId);
 	}
@@ -767,7 +768,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void setQuery(String query) {
-		((ConversationHost) U5()).setQuery(query);
+		((ConversationHost) requireActivity()).setQuery(query);
 	}
 
 	@Override
@@ -787,19 +788,21 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	@Override
-	public void showToast(int errorStringRes, boolean shortDuration) {
-		Toast.makeText(U5().getApplicationContext(), errorStringRes, shortDuration ?
-				(Toast.LENGTH_SHORT) : Toast.LENGTH_LONG).show();
+	public Toast showToast(int errorStringRes, boolean shortDuration) {
+		Toast toast = Toast.makeText(requireActivity().getApplicationContext(), errorStringRes, shortDuration ?
+				(Toast.LENGTH_SHORT) : Toast.LENGTH_LONG);
+		toast.show();
+		return toast;
 	}
 
 	@Override
 	public void setHostTitle(String title) {
-		((ConversationHost) U5()).setHostTitle(title);
+		((ConversationHost) requireActivity()).setHostTitle(title);
 	}
 
 	@Override
 	public void setHostFullscreen(boolean fullscreen) {
-		((ConversationHost) U5()).setHostFullscreen(fullscreen);
+		((ConversationHost) requireActivity()).setHostFullscreen(fullscreen);
 	}
 
 	@Override
@@ -815,7 +818,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void setHostSubtitle(String conversationTitle) {
-		((ConversationHost) U5()).setHostSubtitle(conversationTitle);
+		((ConversationHost) requireActivity()).setHostSubtitle(conversationTitle);
 	}
 
 	@Override
@@ -823,13 +826,13 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		View attachmentButtonView = attachmentButton;
 		// Both RESULT_CANCELED arguments are the constant 0. Width and height are the button's
 		// measured size.
-		ActivityOptionsCompat options = ActivityOptionsCompat.a(attachmentButtonView,
+		ActivityOptionsCompat options = ActivityOptionsCompat.makeScaleUpAnimation(attachmentButtonView,
 				(android.app.Activity.RESULT_CANCELED), (android.app.Activity.RESULT_CANCELED),
 				attachmentButtonView.getMeasuredWidth(), attachmentButtonView.getMeasuredHeight());
 
-		Intent viewIntent = RemovableAttachmentViewerActivity.createIntent(U5(), uri);
+		Intent viewIntent = RemovableAttachmentViewerActivity.createIntent(requireActivity(), uri);
 		// 826 must match the check in onActivityResult.
-		startActivityForResult(viewIntent, 826, options.d());
+		startActivityForResult(viewIntent, 826, options.toBundle());
 	}
 
 	@Override
@@ -843,8 +846,8 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		// person.
 		this.personId = referenceId;
 		resetProfileItem();
-		x3().putLong("arg_person_id", referenceId);
-		ConversationSelectionListener listener = (ConversationSelectionListener) U5();
+		getArguments().putLong("arg_person_id", referenceId);
+		ConversationSelectionListener listener = (ConversationSelectionListener) requireActivity();
 		listener.onPersonSelected(referenceId);
 	}
 
@@ -905,7 +908,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void setHostBackEnabled(boolean backEnabled) {
-		((ConversationHost) U5()).setHostBackEnabled(backEnabled);
+		((ConversationHost) requireActivity()).setHostBackEnabled(backEnabled);
 	}
 
 	@Override
@@ -938,15 +941,15 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		// recyclerView is null after unbind. The old listener is removed before the new one is
 		// added, so only one pagination listener stays attached.
 		if (recyclerView != null) {
-			recyclerView.k1(scrollListener);
+			recyclerView.removeOnScrollListener(scrollListener);
 			scrollListener = presenter.getPaginationScrollListener2(layoutManager);
-			recyclerView.m(scrollListener);
+			recyclerView.addOnScrollListener(scrollListener);
 		}
 	}
 
 	@Override
 	public void onQueryChanged(String query) {
-		((ConversationHost) U5()).onQueryChanged(query);
+		((ConversationHost) requireActivity()).onQueryChanged(query);
 	}
 
 	@Override
@@ -962,15 +965,15 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	void openPersonProfile() {
 		PersonProfileArguments args = new PersonProfileArguments(personId, false);
-		startActivity(PersonProfileActivity.createIntent(V5(), args));
+		startActivity(PersonProfileActivity.createIntent(requireContext(), args));
 	}
 
 	@Override
-	public void q4(Bundle savedInstanceState) {
-		super.q4(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// A host missing the interface fails here, early, rather than at a later cast in a
 		// callback.
-		if (!(U5() instanceof ConversationHost)) {
+		if (!(requireActivity() instanceof ConversationHost)) {
 			throw new IllegalStateException("Activity must implement " + ConversationHost.class.getSimpleName());
 		}
 	}

@@ -1,5 +1,6 @@
 package com.zalvalin.chat.viewconversation;
 
+import com.zalvalin.chat.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;

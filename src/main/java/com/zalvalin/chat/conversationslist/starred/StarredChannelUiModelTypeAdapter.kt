@@ -12,7 +12,7 @@ import com.zalvalin.chat.ui.StatusIndicatorView
 import app.starred.StarredConversationClickListener
 import app.starred.StarredConversationUiModel
 
-class StarredChannelUiModelTypeAdapter(private val clickListener: StarredConversationClickListener) : AdapterDelegate() {
+class StarredChannelUiModelTypeAdapter(private val clickListener: StarredConversationClickListener) : AdapterDelegate<Any, RecyclerView.ViewHolder>() {
     override fun getLayoutId(): Int {
         return R.layout.conversation_starred_layout
     }

@@ -2,7 +2,7 @@ package com.zalvalin.chat.entity.message
 
 import androidx.annotation.Keep
 import app.files.MediaUris
-import strings.StringUtils
+import app.text.util.StringUtils
 import java.util.Objects
 
 @Keep

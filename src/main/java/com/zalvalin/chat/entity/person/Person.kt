@@ -15,17 +15,21 @@ open class Person(
         val id: Long,
         firstName: String,
         lastName: String,
-        override val handle: String,
+        @get:JvmName("handleValue") val handle: String,
         onlineStatus: String,
         val title: String?,
         val email: String?,
         val avatar: String?,
         val updatedAt: String,
-        override val isDeleted: Boolean,
+        @get:JvmName("deletedValue") val isDeleted: Boolean,
         val isCurrentUserAllowedToChatDirectly: Boolean,
         val role: String?,
         var roomId: Long
 ) : DeletablePage, HandleHolder, AccountMarker {
+
+    override fun getHandle(): String = handle
+
+    override fun isDeleted(): Boolean = isDeleted
 
     var firstName: String = firstName
 

@@ -1,6 +1,6 @@
 package com.zalvalin.chat.entity.reaction;
 
-import T5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -8,7 +8,7 @@ import java.util.Objects;
 
 @Keep
 public class ReactionCount {
-	@b_2("id")
+	@SerializedName("id")
 	@Deprecated
 	private final long reactionId;
 	/**

@@ -15,5 +15,5 @@ data class Status(
     /**
      * A reset status reports itself as deleted through DeletablePage.
      */
-    override val isDeleted: Boolean get() = isReset
+    override fun isDeleted(): Boolean = isReset
 }

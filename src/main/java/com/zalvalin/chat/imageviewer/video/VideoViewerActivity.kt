@@ -51,8 +51,8 @@ class VideoViewerActivity :
      * This is the binding root, so reading it also inflates the layout if that has not happened
      * yet.
      */
-    override val windowInsetsRootView: ViewGroup
-        get() = contentFrame
+    override fun getWindowInsetsRootView(): ViewGroup =
+        contentFrame
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,11 +60,11 @@ class VideoViewerActivity :
         // Must run before attachPresenter, which takes the injected presenter.
         ChatApplication.viewerComponent().inject(this)
 
-        W3().J(2)
+        delegate.localNightMode = 2
 
         setContentView(binding.root)
         setupToolbar(R.id.toolbar)
-        configureToolbarNavigation()
+        enableHomeUp()
         // Built after setContentView. The lambdas look up the activity and fragment manager only
         // when they are called.
         downloadAttachmentDelegate = DownloadAttachmentDelegate(
@@ -76,7 +76,7 @@ class VideoViewerActivity :
         // The presenter is attached and started last. Its view calls such as startRequest and
         // downloadFile forward to the delegate, which must already exist.
         attachPresenter(this, VideoViewerView::class.java, presenter)
-        startPresenter(savedInstanceState)
+        initPresenters(savedInstanceState)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -95,7 +95,7 @@ class VideoViewerActivity :
 
     override fun getContext() = context
 
-    override fun setPlayer(player: com.google.android.exoplayer2.k_2) {
+    override fun setPlayer(player: com.google.android.exoplayer2.ExoPlayer) {
         playerView.player = player
     }
 

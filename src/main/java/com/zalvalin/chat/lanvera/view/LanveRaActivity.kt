@@ -18,7 +18,7 @@ import app.profile.ui.ProfileScreen
 import app.profile.ui.ProfileView
 import app.ui.empty.EmptyStateConfig
 import app.ui.util.FragmentHelpers
-import app.ui.util.OneElementArrayMap.SimpleTextWatcher
+import app.ui.util.TextWatchers.SimpleTextWatcher
 import app.ui.util.setViewVisible
 import app.ui2.BaseInsetsActivity
 import app.util.lazyValue
@@ -85,7 +85,7 @@ class LanveRaActivity : BaseInsetsActivity(), ProfileView, ClickListener, Cancel
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupRootView(R.id.activityRoot)
+        initRootView(R.id.activityRoot)
         enableHomeUpWithIcon()
         ChatApplication.rootComponent.injectLanveRa(this)
         attachPresenter(this, ProfileView::class.java, lanveRaPresenter)
@@ -114,7 +114,7 @@ class LanveRaActivity : BaseInsetsActivity(), ProfileView, ClickListener, Cancel
         recyclerView.setHasFixedSize(true)
         recyclerView.setLayoutManager(layoutManager)
         recyclerView.setAdapter(adapter)
-        recyclerView.m(scrollListener)
+        recyclerView.addOnScrollListener(scrollListener)
     }
 
     /**
@@ -148,12 +148,12 @@ class LanveRaActivity : BaseInsetsActivity(), ProfileView, ClickListener, Cancel
             }
         }
         // Read before the update is posted, so it reflects what the user saw.
-        val firstVisiblePosition = layoutManager?.a2() ?: 0
+        val firstVisiblePosition = layoutManager?.findFirstCompletelyVisibleItemPosition() ?: 0
         // Posted so the new items are applied after the current frame's layout work.
         adapter?.let { binding.lanveRaList.post { it.setItems(updateItems) } }
 
         // Keeps the list pinned to the top when the user was already there.
-        if (firstVisiblePosition == 0) binding.lanveRaList.t1(0)
+        if (firstVisiblePosition == 0) binding.lanveRaList.scrollToPosition(0)
     }
 
     override fun showEmpty() {
@@ -183,8 +183,8 @@ class LanveRaActivity : BaseInsetsActivity(), ProfileView, ClickListener, Cancel
                 negativeName = getString(R.string.btn_cancel)
             )
         } as ConfirmDialogFragment).apply {
-            if (!i4()) {
-                h6(fragmentManager, "tag.confirm.leaving.channel")
+            if (!isAdded) {
+                show(fragmentManager, "tag.confirm.leaving.channel")
             }
         }
     }

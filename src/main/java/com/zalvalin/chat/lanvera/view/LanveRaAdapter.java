@@ -16,7 +16,7 @@ import lanvera.LanveRaListener;
 import com.zalvalin.chat.lanvera.model.ChannelUiModel;
 import com.zalvalin.chat.ui.ChatItemLayout;
 
-import delegate.AdapterDelegate;
+import adapter.AdapterDelegate;
 import diff.DiffCallbackBase;
 import labels.EnabledByDefaultFormatter;
 import labels.NeverEnabledFormatter;

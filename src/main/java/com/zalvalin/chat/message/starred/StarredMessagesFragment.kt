@@ -21,7 +21,7 @@ import com.zalvalin.chat.message.starred.adapter.StarredMessagesAdapter
 import com.zalvalin.chat.ui.ChatItemLayout
 import com.zalvalin.chat.viewconversation.ViewConversationActivity
 import conversations.details.ConversationDetailsView
-import delegates.DelegateAdapter
+import adapter.DelegateAdapter
 import chat.di.ChatModule
 import emoji.EmojiTheme
 import errors.ScreenErrorHandler
@@ -53,10 +53,10 @@ class StarredMessagesFragment :
     PresenterContract,
     MainActivityView.Listener {
 
-    @BindView
+    @BindView(R.id.emptyStateContainer)
     lateinit var emptyStateContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recycleView: RecyclerView
 
     lateinit var presenter: StarredMessagesPresenter
@@ -89,8 +89,8 @@ class StarredMessagesFragment :
         // The lambda looks up requireContext() on each call, so callers get the current context
         // and an exception once the fragment is detached.
         messageActionsDelegate.setContextProvider { requireContext() }
-        bindView(MessageListener::class.java, presenter)
-        bindView(ConversationDetailsView::class.java, messageActionsDelegate.viewAttachmentPresenter)
+        bindView(this, MessageListener::class.java, presenter)
+        bindView(this, ConversationDetailsView::class.java, messageActionsDelegate.viewAttachmentPresenter)
         initPresenters(savedInstanceState)
     }
 
@@ -204,14 +204,14 @@ class StarredMessagesFragment :
     }
 
     override fun showGeneralError() {
-        showScreenError(ScreenErrorHandler.ErrorType.GENERAL, R.string.generic_server_error)
+        showErrorMessage(ScreenErrorHandler.ErrorType.GENERAL, R.string.generic_server_error)
     }
 
     /**
      * A load failure shows the same general server error as showGeneralError.
      */
     override fun showLoadError() {
-        showScreenError(ScreenErrorHandler.ErrorType.GENERAL, R.string.generic_server_error)
+        showErrorMessage(ScreenErrorHandler.ErrorType.GENERAL, R.string.generic_server_error)
     }
 
     override fun showMessages(messages: List<*>) {
@@ -244,7 +244,7 @@ class StarredMessagesFragment :
     }
 
     override fun scrollToBottom() {
-        this.adapter?.l()
+        this.adapter?.notifyDataSetChanged()
     }
 
     override fun onReady() {

@@ -1,5 +1,6 @@
 package com.zalvalin.chat.people.all;
 
+import com.zalvalin.chat.R;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,16 +29,16 @@ public class PeopleFragment
 		extends BaseConversationFragment<PeoplePresenter>
 		implements MainActivityView.FloatingButtonHost, DeferredNotifier.Listener {
 	/**
-	 * Calls onTriggered, which reports getScreenName4, based on visibility hints and pause and
+	 * Calls onTriggered, which reports getScreenName, based on visibility hints and pause and
 	 * resume callbacks.
 	 */
 	private final DeferredNotifier pagerHelper = new DeferredNotifier();
 	private final PersonEmptyScreenHelper emptyStateHelper = new PersonEmptyScreenHelper();
 	ConversationsNavigator adapterHelper;
 	PeoplePresenter presenter;
-	@BindView
+	@BindView(R.id.recyclerView)
 	RecyclerView recyclerView;
-	@BindView
+	@BindView(R.id.emptyStateContainer)
 	ViewGroup emptyStateContainer;
 	private Unbinder unbinder;
 
@@ -73,8 +74,8 @@ public class PeopleFragment
 	}
 
 	@Override
-	public String getScreenName4() {
-		// Passed to openScreen from onTriggered; changing it changes what is reported.
+	public String getScreenName() {
+		// Passed to trackScreen from onTriggered; changing it changes what is reported.
 		return "PeopleScreen";
 	}
 
@@ -103,7 +104,7 @@ public class PeopleFragment
 
 	@Override
 	public void onTriggered() {
-		adapterHelper.openScreen(getActivity(), getScreenName4());
+		adapterHelper.trackScreen(getActivity(), getScreenName());
 	}
 
 	@Override

@@ -62,11 +62,11 @@ public class PeopleInConversationActivity extends BaseInsetsActivity {
         // the text.
         titleView = findViewById(R.id.toolbar_title);
         setTitle(getString(R.string.members));
-        setToolbar(R.id.toolbar);
+        setupToolbar(R.id.toolbar);
         enableHomeUp();
         hideSwitcher();
 
-        addFragment(this::createFragment);
+        findOrCreateFragment(this::createFragment);
     }
 
     private void hideSwitcher() {

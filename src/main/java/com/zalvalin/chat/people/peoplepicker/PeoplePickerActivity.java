@@ -86,10 +86,10 @@ public class PeoplePickerActivity extends BaseInsetsActivity implements PeoplePi
         // throws IllegalStateException when it attaches.
         PeoplePickerArgs args = getIntent().getParcelableExtra("extra_args");
 
-        setToolbar(R.id.toolbar);
+        setupToolbar(R.id.toolbar);
         enableHomeUpWithIcon();
 
-        fragment = (PeoplePickerFragment) addFragment(() -> PeoplePickerFragment.newInstance(args));
+        fragment = (PeoplePickerFragment) findOrCreateFragment(() -> PeoplePickerFragment.newInstance(args));
         fragment.setSelectionListener(this);
     }
 

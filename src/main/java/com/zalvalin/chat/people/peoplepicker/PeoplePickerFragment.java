@@ -48,22 +48,22 @@ public class PeoplePickerFragment extends BaseConversationFragment implements Co
         PeoplePickerFragment fragment = new PeoplePickerFragment();
         Bundle arguments = new Bundle();
         arguments.putParcelable("people_picker_args", args);
-        fragment.G5(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
-    @Override public void D4() {
-        super.D4();
+    @Override public void onDestroyView() {
+        super.onDestroyView();
         // Clearing the listener also clears it on the presenter, so the presenter no longer calls
         // into the activity.
         setSelectionListener(null);
     }
 
-    @Override public void S4(Bundle outState) {
+    @Override public void onSaveInstanceState(Bundle outState) {
         // The selected ids are written under "selected_ids" and read back from the same bundle in
         // q4.
         presenter.saveState(outState);
-        super.S4(outState);
+        super.onSaveInstanceState(outState);
     }
 
     private class PeoplePickerAdapter extends ProfileAdapterDelegate {
@@ -79,7 +79,7 @@ public class PeoplePickerFragment extends BaseConversationFragment implements Co
             presenter.onPersonImageClick(person, imageView);
         }
 
-        @Override public void onTransitionClicked(AccountMarker person, G.d_2[] pairs) {
+        @Override public void onTransitionClicked(AccountMarker person, transition.SharedElement[] pairs) {
             presenter.onPersonTransition(person, pairs);
         }
 
@@ -99,7 +99,7 @@ public class PeoplePickerFragment extends BaseConversationFragment implements Co
     @Override protected void configureAdapter(FilterableRecyclerAdapter adapter) {
         super.configureAdapter(adapter);
         // Only ChatUserModel items get the picker row layout and toggle behaviour.
-        adapter.registerConverter(ChatUserModel.class, new PeoplePickerAdapter(z5(), presenter));
+        adapter.registerConverter(ChatUserModel.class, new PeoplePickerAdapter(requireContext(), presenter));
     }
 
     /**
@@ -123,12 +123,12 @@ public class PeoplePickerFragment extends BaseConversationFragment implements Co
         }
     }
 
-    @Override public void q4(Bundle savedInstanceState) {
-        super.q4(savedInstanceState);
+    @Override public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         presenter.restoreState(savedInstanceState);
     }
 
-    @Override public void w4(Bundle savedInstanceState) {
-        super.w4(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 }

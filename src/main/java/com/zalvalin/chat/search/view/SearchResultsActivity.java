@@ -74,8 +74,8 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
         // The content view must be set before any findViewById call.
         setContentView(2131558611);
 
-        setUpToolbar(R.id.toolbar);
-        setUpActionBar();
+        setupToolbar(R.id.toolbar);
+        enableHomeUp();
 
         RecyclerView resultsList = (RecyclerView) findViewById(R.id.swipeRefreshView);
         // Creates resultsAdapter, so the later bindAdapterDelegates call finds it non-null.
@@ -125,7 +125,7 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recycler.setLayoutManager(layoutManager);
         recycler.setAdapter(resultsAdapter);
-        recycler.m(searchPresenter.createScrollListener(layoutManager));
+        recycler.addOnScrollListener(searchPresenter.createScrollListener(layoutManager));
     }
 
     @Override

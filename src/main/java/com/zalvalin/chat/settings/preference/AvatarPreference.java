@@ -29,7 +29,7 @@ public class AvatarPreference extends Preference implements View.OnClickListener
 
     public AvatarPreference(final Context context, final AttributeSet attrs, final int defStyle) {
         super(context, attrs, defStyle);
-        u0(R.layout.preference_avatar);
+        setLayoutResource(R.layout.preference_avatar);
     }
 
     public AvatarPreference(final Context context, final AttributeSet attrs) {
@@ -101,7 +101,7 @@ public class AvatarPreference extends Preference implements View.OnClickListener
     }
 
     @Override
-    protected void W() {
+    protected void onClick() {
         // avatarView is only set by a bind, so nothing is prepared before the first one.
         if (listener != null && avatarView != null) {
             listener.onTransitionPrepare(avatarView, "profile_image_transition");

@@ -1,7 +1,7 @@
 package com.zalvalin.data.api.network
 
-import Lg.D_2
-import Lg.v_2
+import okhttp3.HttpUrl
+import okhttp3.Response
 import androidx.annotation.Keep
 import com.zalvalin.data.repository.request.exception.DataSourceError
 import com.zalvalin.data.repository.request.exception.DataSourceException
@@ -9,11 +9,11 @@ import com.zalvalin.data.repository.request.exception.DataSourceException
 @Keep
 open class TeamworkHttpException(
     override val error: DataSourceError?,
-    val response: D_2
+    val response: Response
 ) : DataSourceException(error) {
 
     val errorCode: Int
-        get() = response.s()
+        get() = response.code()
 
     val httpErrorStatusCode: Int
         get() = errorCode
@@ -36,11 +36,11 @@ open class TeamworkHttpException(
      */
     override fun getLocalizedMessage(): String? = message
 
-    val url: v_2
-        get() = response.M0().k()
+    val url: HttpUrl
+        get() = response.request().url()
 
     val analyticsMessage
-        get() = "{${url.d()}|$errorCode|${response.f0()}|$error}"
+        get() = "{${url.encodedPath()}|$errorCode|${response.message()}|$error}"
 
     /**
      * Inclusive range, so 429 (ERROR_TOO_MANY_REQUESTS) counts as a client error.
@@ -63,11 +63,11 @@ open class TeamworkHttpException(
     override fun toString() = """
             TeamworkHttpException: {
             domain: '$userDomain'
-            endpoint: '${url.d()}'
-            params: '${url.o()}'
+            endpoint: '${url.encodedPath()}'
+            params: '${url.query()}'
             errorCode: $errorCode
             userId: $userId
-            message: ${response.f0()}
+            message: ${response.message()}
             error: $error
             }
             """.trimIndent()

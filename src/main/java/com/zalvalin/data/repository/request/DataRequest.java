@@ -3,7 +3,9 @@ package com.zalvalin.data.repository.request;
 import common.CallbackReference;
 import common.RequestIdGenerator;
 
-import item.DataItem;
+import data.DataItem;
+
+import io.reactivex.rxjava3.core.Completable;
 
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -12,7 +14,7 @@ import session.SessionStore;
 
 import subscription.CallbackRef;
 
-import threading.ConcurrentMapUtils;
+import concurrency.ConcurrentMapUtils;
 
 public interface DataRequest {
     DataItem execute();
@@ -38,18 +40,116 @@ public interface DataRequest {
      * A ResultAction is stored as the success action, while a plain SuccessCallback goes to the
      * separate simple success slot.
      */
-    public interface ResultAction extends SuccessCallback {
+    public interface ResultAction<T> {
+        void onSuccess(DataItem item);
+
+        default void onResult(DataItem item) {
+            onSuccess(item);
+        }
     }
 
-    public interface SuccessCallback {
-        void onSuccess(Object obj);
+    public interface SuccessCallback<T> {
+        void onSuccess(T obj);
+    }
+
+    /**
+     * Called with the request's name when the request is cancelled.
+     */
+    public interface CancelCallback {
+        void onCancel(String requestName);
+    }
+
+    /**
+     * The final callbacks: called once per request, with its name, after the last result or the
+     * failure.
+     */
+    public interface FinalSuccessCallback {
+        void onSuccess(String requestName, DataItem item);
+    }
+
+    public interface FailureCallback {
+        void onFailure(String requestName, Exception exc);
+    }
+
+    /**
+     * The API of a request builder, under the names the callers use. DataRequestBuilder is the
+     * one implementation.
+     */
+    public interface Builder {
+        Builder withContextName(String str);
+
+        Builder withDefaultContext();
+
+        Builder useDefaultContext();
+
+        Builder withStrategy(DataStrategy dataStrategy);
+
+        Builder withResultAction(ResultAction resultAction);
+
+        Builder withSuccessCallback(SuccessCallback successCallback);
+
+        <T> Builder onSuccess(SuccessCallback<T> successCallback);
+
+        <T> Builder onResult(SuccessCallback<T> successCallback);
+
+        <T> Builder withSuccess(SuccessCallback<T> successCallback);
+
+        Builder withErrorCallback(ErrorCallback errorCallback);
+
+        Builder onError(ErrorCallback errorCallback);
+
+        Builder onFailure(ErrorCallback errorCallback);
+
+        Builder withError(ErrorCallback errorCallback);
+
+        Builder withErrorAction(ErrorCallback errorCallback);
+
+        Builder toBuilder();
+
+        Builder toRequest();
+
+        Builder withTag(String str);
+
+        Builder strategy(DataStrategy dataStrategy);
+
+        Builder onData(ResultAction resultAction);
+
+        Builder withDataAction(ResultAction resultAction);
+
+        Builder onLoaded(SuccessCallback<Object> successCallback);
+
+        CallbackRef build2();
+
+        CallbackRef build();
+
+        CallbackRef executeAsync();
+
+        CallbackRef buildAsync();
+
+        CallbackRef start();
+
+        CallbackRef subscribe();
+
+        CallbackRef enqueue();
+
+        DataItem execute();
+
+        DataItem executeSync();
+
+        <T> Future<T> toFuture();
+
+        <T> Future<T> submit();
+
+        Completable toObservable();
+
+        void blockingAwait();
     }
 
     /**
      * Builds at most one request. The atomic flag guarantees a single instance even when build or
      * execute race on several threads.
      */
-    public static class DataRequestBuilder {
+    public static class DataRequestBuilder implements Builder {
         private String contextName;
         private boolean keepAlive;
         private SessionStore job;
@@ -129,8 +229,8 @@ public interface DataRequest {
             return this;
         }
 
-        public DataRequest build() {
-            return buildInternal(true);
+        public CallbackRef build() {
+            return buildInternal(true).executeAsync();
         }
 
         public DataItem execute() {
@@ -143,6 +243,123 @@ public interface DataRequest {
         public DataRequestBuilder withSuccessCallback(SuccessCallback successCallback2) {
             this.successCallback = successCallback2;
             return this;
+        }
+
+        // The names below are the ones the callers use; each hands on to the members above.
+
+        public DataRequestBuilder useDefaultContext() {
+            return withDefaultContext();
+        }
+
+        public <T> DataRequestBuilder onSuccess(SuccessCallback<T> successCallback2) {
+            return withSuccessCallback(successCallback2);
+        }
+
+        public <T> DataRequestBuilder onResult(SuccessCallback<T> successCallback2) {
+            return withSuccessCallback(successCallback2);
+        }
+
+        public <T> DataRequestBuilder withSuccess(SuccessCallback<T> successCallback2) {
+            return withSuccessCallback(successCallback2);
+        }
+
+        public DataRequestBuilder onError(ErrorCallback errorCallback2) {
+            return withErrorCallback(errorCallback2);
+        }
+
+        public DataRequestBuilder onFailure(ErrorCallback errorCallback2) {
+            return withErrorCallback(errorCallback2);
+        }
+
+        public DataRequestBuilder withError(ErrorCallback errorCallback2) {
+            return withErrorCallback(errorCallback2);
+        }
+
+        public DataRequestBuilder withErrorAction(ErrorCallback errorCallback2) {
+            return withErrorCallback(errorCallback2);
+        }
+
+        public DataRequestBuilder toBuilder() {
+            return this;
+        }
+
+        public DataRequestBuilder toRequest() {
+            return this;
+        }
+
+        public DataRequestBuilder withTag(String str) {
+            return withContextName(str);
+        }
+
+        public DataRequestBuilder strategy(DataStrategy dataStrategy) {
+            return withStrategy(dataStrategy);
+        }
+
+        public DataRequestBuilder onData(ResultAction resultAction2) {
+            return withResultAction(resultAction2);
+        }
+
+        public DataRequestBuilder withDataAction(ResultAction resultAction2) {
+            return withResultAction(resultAction2);
+        }
+
+        public DataRequestBuilder onLoaded(SuccessCallback<Object> successCallback2) {
+            return withSuccessCallback(successCallback2);
+        }
+
+        public CallbackRef build2() {
+            return build();
+        }
+
+        public CallbackRef buildAsync() {
+            return executeAsync();
+        }
+
+        public CallbackRef start() {
+            return executeAsync();
+        }
+
+        public CallbackRef subscribe() {
+            return executeAsync();
+        }
+
+        public CallbackRef enqueue() {
+            return executeAsync();
+        }
+
+        public DataItem executeSync() {
+            return execute();
+        }
+
+        /**
+         * Starts the request; the future gives its payload (not the DataItem).
+         */
+        public <T> Future<T> toFuture() {
+            return new PayloadFuture<>(((DataRequestImpl) buildInternal(false)).submit());
+        }
+
+        public <T> Future<T> submit() {
+            return toFuture();
+        }
+
+        /**
+         * Runs the request when subscribed, on the subscribing thread.
+         */
+        public Completable toObservable() {
+            return Completable.fromAction(this::execute);
+        }
+
+        public void blockingAwait() {
+            execute();
+        }
+    }
+
+    /**
+     * The builder under the name MessageRepositoryImpl uses.
+     */
+    public static class RequestBuilder extends DataRequestBuilder {
+        public RequestBuilder(RequestFactory requestFactory) {
+            super(requestFactory);
         }
     }
 }

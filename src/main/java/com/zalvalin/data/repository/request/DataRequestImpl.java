@@ -1,36 +1,38 @@
 package com.zalvalin.data.repository.request;
 
 import app.data.request.Action;
+import app.data.request.Transform;
 
 import common.CallbackReference;
-import common.ErrorLogger;
+import errors.ErrorLogger;
 
-import item.DataItem;
+import data.DataItem;
 
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import session.SessionStore;
 
 import subscription.CallbackRef;
 
-import threading.ConcurrentMapUtils;
+import concurrency.ConcurrentMapUtils;
 
 public final class DataRequestImpl implements DataRequest, Action {
-    public final CallbackReference cancelAction;
+    public final CallbackReference<CancelCallback> cancelAction;
     public final String contextName;
-    public final CallbackReference errorAction;
-    public final CallbackReference finalFailureAction;
-    public final CallbackReference finalSuccessAction;
+    public final CallbackReference<ErrorCallback> errorAction;
+    public final CallbackReference<FailureCallback> finalFailureAction;
+    public final CallbackReference<FinalSuccessCallback> finalSuccessAction;
     private final SessionStore job;
     public final AtomicBoolean executed = new AtomicBoolean(false);
     private final RequestFactory requestFactory;
     public final long requestId;
-    public final CallbackReference simpleSuccessAction;
+    public final CallbackReference<SuccessCallback<Object>> simpleSuccessAction;
     public final DataStrategy strategy;
-    public final CallbackReference successAction;
+    public final CallbackReference<ResultAction<Object>> successAction;
     private final AtomicBoolean cancelRequested;
-    public final CallbackReference transformAction;
+    public final CallbackReference<Transform<DataItem, DataItem>> transformAction;
 
     /**
      * A request with no session store is never cancelled this way.
@@ -127,6 +129,14 @@ public final class DataRequestImpl implements DataRequest, Action {
         RequestSubscription requestSubscription = new RequestSubscription(getRequestId(), this, this.successAction, this.simpleSuccessAction, this.errorAction, this.cancelAction);
         this.requestFactory.create(this);
         return requestSubscription;
+    }
+
+    /**
+     * Starts the request without callbacks of its own; the future gives its DataItem.
+     */
+    public Future submit() {
+        checkCanExecute(false);
+        return this.requestFactory.create(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import errors.ErrorLogger
 import errors.ExpectedLogPriority
 import errors.LogPriority
 import logging.Logger
-import model.DataItem
+import data.DataItem
 import app.paging2.PageSlice
 import app.requests.RequestTracker
 import app.text.util.StringUtils
@@ -44,6 +44,24 @@ class DataRequestProcessor(
         keyedExecutor.cancelAll()
     }
 
+    // The names the repositories call; each hands on to query or fetch. The futures give the
+    // request's DataItem.
+
+    fun query(entry: RequestPipeline): Future<DataItem> = when (entry) {
+        is RequestPipeline.CachedRequest -> query(entry)
+        else -> fetch(entry as RequestPipeline.SourceRequest)
+    }
+
+    fun fetch(entry: RequestPipeline): Future<DataItem> = query(entry)
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> submit(entry: RequestPipeline.SourceRequest): Future<T> = fetch(entry) as Future<T>
+
+    @Suppress("UNCHECKED_CAST")
+    fun <T> submitCached(entry: RequestPipeline.CachedRequest): Future<T> = query(entry) as Future<T>
+
+    fun enqueue(entry: RequestPipeline.SourceRequest): Future<DataItem> = fetch(entry)
+
     private fun submitQuery(entry: RequestPipeline.CachedRequest): Future<DataItem> {
         val request = entry.request
         val requestName = buildKey(request, entry.name)
@@ -59,7 +77,7 @@ class DataRequestProcessor(
         val result: DataItem?
         try {
             checkNotCancelled(request, requestName)
-            result = querySecondaryCache(requestName, key, entry.memoryCacheAction, sourceItem)
+            result = querySecondaryCache(requestName, key, entry.queryAction, sourceItem)
         } catch (e: RequestCancellationException) {
             throw e
         } catch (e: Exception) {
@@ -99,7 +117,7 @@ class DataRequestProcessor(
     private fun submitTask(entry: RequestPipeline, requestName: String, sourceCall: Callable<DataItem>): Future<DataItem> {
         val request = entry.request
         val cacheRequestAction = entry.cacheRequestAction
-        val queryAction = entry.queryAction
+        val queryAction = entry.memoryCacheAction
         val storeMemoryAction = entry.storeMemoryAction
         // Both validations run on the caller's thread before submit, so misuse throws
         // synchronously instead of through the Future.
@@ -116,7 +134,7 @@ class DataRequestProcessor(
         requestName: String,
         entry: RequestPipeline,
         queryAction: CacheLoader?,
-        storeMemoryAction: KeyedItemConsumer?,
+        storeMemoryAction: KeyedItemConsumer<Any?, Any?>?,
         sourceCall: Callable<DataItem>,
     ): DataItem {
         // This is computed outside the try, so if it throws, the Future fails directly. No
@@ -183,7 +201,7 @@ class DataRequestProcessor(
     private fun querySecondaryCache(
         requestName: String,
         key: String,
-        transform: Transform?,
+        transform: Transform<Any?, Any>?,
         sourceItem: DataItem?,
     ): DataItem? {
         if (transform != null) {
@@ -222,8 +240,8 @@ class DataRequestProcessor(
 
     private fun fetchBlocking(
         entry: RequestPipeline,
-        storeMemoryAction: KeyedItemConsumer?,
-        writeAction: ItemConsumer?,
+        storeMemoryAction: KeyedItemConsumer<Any?, Any?>?,
+        writeAction: ItemConsumer<Any?>?,
         requestName: String,
     ): DataItem {
         val key = entry.cacheRequestAction.provideKey()
@@ -247,11 +265,11 @@ class DataRequestProcessor(
     private fun loadFromSource(
         request: DataRequestImpl,
         requestName: String,
-        sourceAction: DataLoader,
+        sourceAction: DataLoader<Any?>,
         key: String,
-        storeIoAction: KeyedItemWriter?,
-        storeMemoryAction: KeyedItemConsumer?,
-        writeAction: ItemConsumer?,
+        storeIoAction: KeyedItemWriter<Any?, Any?>?,
+        storeMemoryAction: KeyedItemConsumer<Any?, Any?>?,
+        writeAction: ItemConsumer<Any?>?,
     ): DataItem {
         // Check for cancellation before loading from the data source.
         checkNotCancelled(request, requestName)
@@ -287,7 +305,7 @@ class DataRequestProcessor(
         return item
     }
 
-    companion object Flags {
+    companion object {
         /**
          * This is volatile because it is read on caller threads in submitTask and may be set from
          * any thread.
@@ -301,6 +319,14 @@ class DataRequestProcessor(
         @Synchronized
         fun disableDebugLogging() {
             debugLogging = false
+        }
+
+        fun enableDebugging() {
+            debugLogging = true
+        }
+
+        fun setLoggingEnabled(enabled: Boolean) {
+            debugLogging = enabled
         }
 
         @Suppress("unused")
@@ -475,7 +501,7 @@ class DataRequestProcessor(
         }
     }
 
-    private fun checkNonNullResult(data: Any?, transform: Transform) {
+    private fun checkNonNullResult(data: Any?, transform: Transform<*, *>) {
         if (data == null) {
             val name = transform::class.java.name
             throw IllegalArgumentException("$name data source action can't return a null value")
@@ -570,8 +596,8 @@ class DataRequestProcessor(
     private fun loadFromCache(entry: RequestPipeline, key: String, requestName: String): DataItem? {
         val request = entry.request
         val mode = request.strategy.mode
-        val queryAction = entry.queryAction
-        val memoryCacheAction = entry.memoryCacheAction
+        val queryAction = entry.memoryCacheAction
+        val memoryCacheAction = entry.queryAction
         // NO_CACHE skips both caches. The primary cache is tried first, and secondary failures
         // other than cancellation count as a miss.
         if (mode != DataStrategy.CacheMode.NO_CACHE) {
@@ -624,7 +650,7 @@ class DataRequestProcessor(
         var raw = value
         // PageSlice is judged by its list. Only Collections and Maps can be empty; any other
         // value, including null, is not.
-        if (raw is PageSlice<*>) {
+        if (raw is PageSlice) {
             raw = raw.list()
         }
 

@@ -44,13 +44,24 @@ data class DataStrategy(val mode: CacheMode = CacheMode.CACHE_IF_VALID) {
          * All presets share CACHE_IF_VALID as the default mode, so DEFAULT equals cacheIfValid
          * under data class equality.
          */
+        @JvmField
         val DEFAULT = DataStrategy()
         /**
          * noCache and cacheFirst lock in RequestDeduplicator. cacheIfValid and cacheOnly do not.
          */
+        @JvmField
         val noCache = DataStrategy(CacheMode.NO_CACHE)
+        @JvmField
         val cacheFirst = DataStrategy(CacheMode.CACHE_FIRST)
+        @JvmField
         val cacheIfValid = DataStrategy(CacheMode.CACHE_IF_VALID)
+        @JvmField
         val cacheOnly = DataStrategy(CacheMode.CACHE_ONLY)
+
+        /**
+         * The name Java callers use for [noCache].
+         */
+        @JvmField
+        val NO_CACHE = noCache
     }
 }

@@ -195,6 +195,19 @@ class RequestDeduplicator {
         lockMap.clear()
     }
 
+    // The names DataRequestProcessor calls; each hands on to the members above.
+
+    @Throws(InterruptedException::class)
+    fun acquire(dataStrategy: DataStrategy, key: String?) = acquireLock(dataStrategy, key)
+
+    fun release(dataStrategy: DataStrategy, key: String?) = unlock(dataStrategy, key)
+
+    @Suppress("UNCHECKED_CAST")
+    fun executeBlocking(key: String?, callable: Callable<data.DataItem>): data.DataItem =
+        executeDeduplicated(key, callable as Callable<Any>) as data.DataItem
+
+    fun cancelAll() = cancelPendingAndClear()
+
     /**
      * The 30 second Future wait is shorter than the 45 second lock wait.
      */

@@ -52,6 +52,21 @@ public abstract class RequestPipeline implements Cancellable {
         return this.request.getRequestId();
     }
 
+    /**
+     * The names the processor and the request registry read.
+     */
+    String getName() {
+        return this.contextName;
+    }
+
+    public String getRequestContext() {
+        return getContextName();
+    }
+
+    actions.KeyProvider getCacheRequestAction() {
+        return this.fallbackAction;
+    }
+
     static FallbackAction defaultFallback() {
         return noFallback;
     }
@@ -111,7 +126,7 @@ public abstract class RequestPipeline implements Cancellable {
      * Builds a pipeline that needs only a request and a sourceAction. Every other step is optional
      * and may stay null.
      */
-    public static class SourceBuilder extends ContextHolder {
+    public static class SourceBuilder<T> extends ContextHolder {
         private MemoryCache memoryCacheAction;
         private Transform queryAction;
         private DataLoader sourceAction;
@@ -183,13 +198,31 @@ public abstract class RequestPipeline implements Cancellable {
             }
             return new SourceRequest(dataRequest, this.memoryCacheAction, this.queryAction, this.sourceAction, this.fallbackAction, this.storeMemoryAction, this.storeIoAction, this.writeAction, this.contextName);
         }
+
+        // The names the callers use; each hands on to the members above.
+
+        public SourceRequest withRequest(DataRequest dataRequest) {
+            return build(dataRequest);
+        }
+
+        public SourceBuilder<T> name(String str) {
+            return withContextName(str);
+        }
+
+        public SourceBuilder<T> uncached() {
+            return withDefaultContext();
+        }
+
+        public SourceBuilder<T> source(DataLoader dataLoader) {
+            return withSourceAction(dataLoader);
+        }
     }
 
     /**
      * Builds a pipeline that reads through a query and storage. It needs the request,
      * sourceAction, queryAction and storeIoAction.
      */
-    public static class CachedBuilder extends ContextHolder {
+    public static class CachedBuilder<T> extends ContextHolder {
         private MemoryCache memoryCacheAction;
         private Transform queryAction;
         private DataLoader sourceAction;
@@ -260,6 +293,32 @@ public abstract class RequestPipeline implements Cancellable {
             // missing queryAction.
             validateRequest(dataRequest);
             return new CachedRequest(dataRequest, this.memoryCacheAction, this.queryAction, this.sourceAction, this.fallbackAction, this.storeMemoryAction, this.storeIoAction, this.writeAction, this.contextName);
+        }
+
+        // The names the callers use; each hands on to the members above.
+
+        public CachedRequest withRequest(DataRequest dataRequest) {
+            return build(dataRequest);
+        }
+
+        public CachedBuilder<T> name(String str) {
+            return withContextName(str);
+        }
+
+        public CachedBuilder<T> cacheSource(Transform transform) {
+            return withQueryAction(transform);
+        }
+
+        public CachedBuilder<T> remoteSource(DataLoader dataLoader) {
+            return withSourceAction(dataLoader);
+        }
+
+        public CachedBuilder<T> cacheKey(FallbackAction fallbackAction2) {
+            return withFallbackAction(fallbackAction2);
+        }
+
+        public CachedBuilder<T> cacheWriter(KeyedItemWriter keyedItemWriter) {
+            return withStoreIoAction(keyedItemWriter);
         }
     }
 

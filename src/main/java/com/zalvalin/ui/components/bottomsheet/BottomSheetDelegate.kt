@@ -35,7 +35,7 @@ class BottomSheetDelegate : DefaultLifecycleObserver {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        bottomSheetBehavior.l0(null)
+        bottomSheetBehavior.setBottomSheetCallback(null)
     }
 
     /**
@@ -46,7 +46,7 @@ class BottomSheetDelegate : DefaultLifecycleObserver {
     fun setSheetState(value: Int) {
         // value is passed on unchanged. Callers pass BottomSheetBehavior state constants, as
         // onResume does with STATE_EXPANDED.
-        bottomSheetBehavior.C0(value)
+        bottomSheetBehavior.state = value
     }
 
     override fun onCreate(owner: LifecycleOwner) {

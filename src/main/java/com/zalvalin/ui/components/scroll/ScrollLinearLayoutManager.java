@@ -22,11 +22,11 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
 
     private void attachLayoutListeners() {
         // The loop covers start up to end, with end excluded.
-        int start = t2() ? pendingPosition + 1 : e2();
-        int end   = t2() ? h2()  + 1 : pendingPosition;
+        int start = getStackFromEnd() ? pendingPosition + 1 : findFirstVisibleItemPosition();
+        int end   = getStackFromEnd() ? findLastVisibleItemPosition()  + 1 : pendingPosition;
 
         for (int i = start; i < end; i++) {
-            View child = H(i);
+            View child = findViewByPosition(i);
             if (child != null) {
                 ItemLayoutChangeListener listener = new ItemLayoutChangeListener(i, recyclerView);
                 child.removeOnLayoutChangeListener(listener);
@@ -43,13 +43,13 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
 
     private void scrollToPendingPosition() {
         if (pendingPosition != RecyclerView.NO_POSITION) {
-            // Half of b0().
-            int height = b0() / 2;
-            View child = H(pendingPosition);
+            // Half of getHeight().
+            int height = getHeight() / 2;
+            View child = findViewByPosition(pendingPosition);
             if (child != null) {
                 int diffBetween = getScreenY(recyclerView);
                 int diffBetween2 = getScreenY(child);
-                // Example: the list is at y=100, the child at y=300, b0() is 800 and the child is
+                // Example: the list is at y=100, the child at y=300, getHeight() is 800 and the child is
                 // 100 tall. Then 100-300+400-50=150, so the view scrolls by -150. Negative results
                 // are clamped to 0.
                 int scrollDiff = Math.max(diffBetween - diffBetween2 + height - (child.getHeight() / 2),0);
@@ -69,12 +69,12 @@ public class ScrollLinearLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Stores the target before calling G2, so the next completed layout can adjust it.
+     * Stores the target before calling scrollToPositionWithOffset, so the next completed layout can adjust it.
      */
     public void scrollToPositionDeferred(int position, boolean smoothScroll) {
         pendingPosition       = position;
         pendingSmoothScroll   = smoothScroll;
-        G2(position, 0);
+        scrollToPositionWithOffset(position, 0);
     }
 
     @Override

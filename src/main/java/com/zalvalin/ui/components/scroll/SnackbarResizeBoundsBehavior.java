@@ -15,13 +15,13 @@ public class SnackbarResizeBoundsBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public boolean e(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Only snackbar layouts are treated as dependencies.
         return dependency instanceof Snackbar.SnackbarLayout;
     }
 
     @Override
-    public boolean h(CoordinatorLayout parent, View child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // Moves the child up by the part of the snackbar that is showing. E.g. height 120 and
         // translation 0 give -120, and translation 120 gives 0. The value is capped at 0 so the
         // child never moves down.
@@ -30,7 +30,7 @@ public class SnackbarResizeBoundsBehavior extends CoordinatorLayout.Behavior {
     }
 
     @Override
-    public void i(CoordinatorLayout parent, View child, View dependency) {
+    public void onDependentViewRemoved(CoordinatorLayout parent, View child, View dependency) {
         // Puts the child back in place when the snackbar goes away.
         child.setTranslationY(0);
     }

@@ -10,8 +10,8 @@ import com.zalvalin.auth.data.login.appflow.api.request.PostTokenRequest;
 import app.network2.HttpClientFactory;
 import app.websocket.ChatPinger;
 import app.websocket.WebSocketClient;
-import jsonstream.JsonInput;
-import jsonstream.JsonOutput;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import nullsafety.NullChecks;
 
 import java.util.concurrent.TimeUnit;
@@ -39,7 +39,7 @@ public final class ChatNetworkConfigurator extends HttpClientFactory {
 	public static final Gson createGson() {
 		Gson gson = new GsonBuilder()
 				.registerTypeAdapter(PostTokenRequest.class, new TypeAdapter<PostTokenRequest>() {
-					public void d(JsonOutput out, PostTokenRequest value) {
+					public void write(JsonWriter out, PostTokenRequest value) throws java.io.IOException {
 						NullChecks.checkNotNullParameter(out, "out");
 						NullChecks.checkNotNullParameter(value, "value");
 						out.beginObject()
@@ -49,7 +49,7 @@ public final class ChatNetworkConfigurator extends HttpClientFactory {
 								.name("redirect_uri").value(value.getRedirectUri())
 								.endObject();
 					}
-					public PostTokenRequest b(JsonInput in) {
+					public PostTokenRequest read(JsonReader in) {
 						return new PostTokenRequest("0", "", "", "");
 					}
 				}).create();

@@ -74,22 +74,22 @@ class StarredMessagesAdapter(
         /**
          * These fields are nullable because the generated unbinder sets them back to null.
          */
-        @BindView
+        @BindView(R.id.name)
         var authorName: TextView? = null
 
-        @BindView
+        @BindView(R.id.message_header)
         var header: ViewGroup? = null
 
-        @BindView
+        @BindView(R.id.channel_name)
         var channelName: TextView? = null
 
-        @BindView
+        @BindView(R.id.date2)
         var headerCreationDate: TextView? = null
 
-        @BindView
+        @BindView(R.id.date)
         var noHeaderCreationDate: TextView? = null
 
-        @BindView
+        @BindView(R.id.conversation_type_icon)
         var conversationTypeIcon: ImageView? = null
 
         /**

@@ -1,7 +1,7 @@
 package com.zalvalin.data.api.network.response
 
 import pagination.StarredPagination
-import http.Response
+import okhttp3.Response
 
 import com.zalvalin.data.api.network.response.meta.MetaPage
 

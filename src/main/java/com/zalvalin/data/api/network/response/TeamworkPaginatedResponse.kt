@@ -1,6 +1,6 @@
 package com.zalvalin.data.api.network.response
 
-import http.Response
+import okhttp3.Response
 
 import androidx.annotation.Keep
 

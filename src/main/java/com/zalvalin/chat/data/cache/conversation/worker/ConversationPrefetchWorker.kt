@@ -46,15 +46,15 @@ internal class ConversationPrefetchWorker(
             val request = WorkRequestUtils.applyNetworkConstraints(
                 WorkRequestUtils.applyExponentialBackoff(
                     y_2.a_2(ConversationPrefetchWorker::class.java)
-                        .a(JOB_TAG_PREFETCH_LAST_CONVERSATIONS)
-                        .l(1, TimeUnit.SECONDS)
+                        .addTag(JOB_TAG_PREFETCH_LAST_CONVERSATIONS)
+                        .setInitialDelay(1, TimeUnit.SECONDS)
                 ),
                 includeNetworkConstraint,
-            ).b()
+            ).build()
 
             // The one-time tag is also the name paired with REPLACE here; the recurring request
             // uses its own tag, so the two requests are keyed by different strings.
-            workManager.f(
+            workManager.enqueueUniqueWork(
                 JOB_TAG_PREFETCH_LAST_CONVERSATIONS,
                 j_2.REPLACE,
                 request,
@@ -73,13 +73,13 @@ internal class ConversationPrefetchWorker(
                         60,
                         TimeUnit.MINUTES
                     )
-                        .a(JOB_TAG_PREFETCH_LAST_CONVERSATIONS_RECURRING)
-                        .l(20, TimeUnit.SECONDS)
+                        .addTag(JOB_TAG_PREFETCH_LAST_CONVERSATIONS_RECURRING)
+                        .setInitialDelay(20, TimeUnit.SECONDS)
                 ),
-                includeNetworkConstraint = false,
-            ).b()
+                false,
+            ).build()
 
-            workManager.e(
+            workManager.enqueueUniquePeriodicWork(
                 JOB_TAG_PREFETCH_LAST_CONVERSATIONS_RECURRING,
                 i_2.CANCEL_AND_REENQUEUE,
                 request,
@@ -92,12 +92,12 @@ internal class ConversationPrefetchWorker(
          */
         @JvmStatic
         fun cancelPrefetchJobs(workManager: O_2) {
-            workManager.a(JOB_TAG_PREFETCH_LAST_CONVERSATIONS)
-            workManager.a(JOB_TAG_PREFETCH_LAST_CONVERSATIONS_RECURRING)
+            workManager.cancelAllWorkByTag(JOB_TAG_PREFETCH_LAST_CONVERSATIONS)
+            workManager.cancelAllWorkByTag(JOB_TAG_PREFETCH_LAST_CONVERSATIONS_RECURRING)
         }
 
         fun findWorkByTag(workManager: O_2, tag: String): z_2 {
-            return workManager.a(tag)
+            return workManager.cancelAllWorkByTag(tag)
         }
     }
 

@@ -15,9 +15,9 @@ import app.di5.ChatCacheComponent
 import chat.message.MessageRepository
 import com.zalvalin.chat.entity.conversation.Conversation
 import com.zalvalin.chat.entity.message.Message
-import model.DataItem
-import qe.g_2
-import streams.b_2
+import data.DataItem
+import io.reactivex.rxjava3.core.Single
+import org.reactivestreams.Subscriber
 import logging.Logger
 import work.WorkRequestUtils
 import java.util.concurrent.TimeUnit
@@ -58,13 +58,13 @@ internal class MessagePrefetchWorker(
             val request = WorkRequestUtils.applyNetworkConstraints(
                 WorkRequestUtils.applyExponentialBackoff(
                     y_2.a_2(MessagePrefetchWorker::class.java)
-                        .m(buildInputData(conversationId))
-                        .a(JOB_TAG_PREFETCH_MESSAGES)
+                        .setInputData(buildInputData(conversationId))
+                        .addTag(JOB_TAG_PREFETCH_MESSAGES)
                 ),
                 includeNetworkConstraint,
-            ).b()
+            ).build()
 
-            workManager.f(
+            workManager.enqueueUniqueWork(
                 uniqueWorkName(conversationId),
                 j_2.REPLACE,
                 request,
@@ -74,12 +74,12 @@ internal class MessagePrefetchWorker(
         @JvmStatic
         fun cancelPrefetch(workManager: O_2, conversationId: Long) {
             Logger.instance.info("Cancelling message prefetch for conversation `$conversationId`")
-            workManager.b(uniqueWorkName(conversationId))
+            workManager.cancelUniqueWork(uniqueWorkName(conversationId))
         }
 
         @JvmStatic
         fun cancelAllJobs(workManager: O_2) {
-            workManager.a(JOB_TAG_PREFETCH_MESSAGES)
+            workManager.cancelAllWorkByTag(JOB_TAG_PREFETCH_MESSAGES)
         }
     }
 
@@ -134,17 +134,17 @@ internal class MessagePrefetchWorker(
         // MESSAGE_PREFETCH_TIMEOUT_SECONDS (30) is passed with TimeUnit.SECONDS to bound the wait
         // that PrefetchCallback otherwise ends.
         createMessagesFlow(conversationId)
-            .r(MESSAGE_PREFETCH_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-            .b()
+            .timeout(MESSAGE_PREFETCH_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .blockingGet()
     }
 
     private fun isLoggedIn(): Boolean {
         return accountsRepo.isLoggedIn()
     }
 
-    private fun createMessagesFlow(conversationId: Long): g_2 {
+    private fun createMessagesFlow(conversationId: Long): Single<Unit> {
         // At most MESSAGE_PREFETCH_COUNT (40) messages are requested per conversation.
-        return g_2.j { subscriber ->
+        return Single.fromPublisher<Unit> { subscriber ->
             messagesRepo.containsMessage(
                 conversationId = conversationId,
                 limit = MESSAGE_PREFETCH_COUNT,
@@ -158,7 +158,7 @@ internal class MessagePrefetchWorker(
      * callbacks do nothing, so no other path ends the flow.
      */
     private inner class PrefetchCallback(
-        private val subscriber: b_2
+        private val subscriber: Subscriber<in Unit>
     ) : MessageStore {
         override fun onLastMessage(conversationId: Long, lastMessage: Message) {}
 
@@ -176,8 +176,8 @@ internal class MessagePrefetchWorker(
 
         // Emits a single item and completes so the blocking wait in prefetchMessages returns.
         override fun onFinished(conversationId: Long) {
-            subscriber.e(Unit)
-            subscriber.b()
+            subscriber.onNext(Unit)
+            subscriber.onComplete()
         }
 
         override fun onProgress(conversationId: Long, percentageCompleted: Long) {}

@@ -29,17 +29,17 @@ internal class MessagePurgeWorker(context: Context, params: WorkerParameters) :
             val request = WorkRequestUtils.applyNetworkConstraints(
                 WorkRequestUtils.applyExponentialBackoff(
                     y_2.a_2(MessagePurgeWorker::class.java)
-                        .a(JOB_TAG_PURGE_OLD_MESSAGES)
-                        .l(MESSAGE_PURGE_INTERVAL_SECONDS, TimeUnit.SECONDS)
+                        .addTag(JOB_TAG_PURGE_OLD_MESSAGES)
+                        .setInitialDelay(MESSAGE_PURGE_INTERVAL_SECONDS, TimeUnit.SECONDS)
                 ),
                 true,
             ) {
-                it.c(true)
-            }.b()
+                it.setRequiresBatteryNotLow(true)
+            }.build()
 
             // The tag string is also the name used with REPLACE, and cancelPurgeJobs passes that
             // same string.
-            workManager.f(
+            workManager.enqueueUniqueWork(
                 JOB_TAG_PURGE_OLD_MESSAGES,
                 j_2.REPLACE,
                 request,
@@ -48,7 +48,7 @@ internal class MessagePurgeWorker(context: Context, params: WorkerParameters) :
 
         @JvmStatic
         fun cancelPurgeJobs(workManager: O_2) {
-            workManager.a(JOB_TAG_PURGE_OLD_MESSAGES)
+            workManager.cancelAllWorkByTag(JOB_TAG_PURGE_OLD_MESSAGES)
         }
     }
 

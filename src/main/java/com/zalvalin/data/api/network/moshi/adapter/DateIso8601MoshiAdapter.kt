@@ -3,7 +3,7 @@ package com.zalvalin.data.api.network.moshi.adapter
 import com.squareup.moshi.FromJson
 import com.squareup.moshi.ToJson
 import dates.DateUtils
-import text.StringUtils
+import app.text.util.StringUtils
 import java.util.Date
 
 /**

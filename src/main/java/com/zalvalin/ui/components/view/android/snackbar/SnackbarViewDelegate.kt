@@ -11,9 +11,9 @@ import app.ui.util.ThemeUtils
 import com.google.android.material.R as MaterialR
 import com.google.android.material.snackbar.Snackbar
 import context.ContextHolder
-import handler.DelayedActionsHandler
+import actions.DelayedActionsHandler
 import logging.Logger
-import messages.ScreenMessages
+import screen.ScreenMessages
 
 open class SnackbarViewDelegate : ContextHolder(), ScreenMessages {
     lateinit var logName: String
@@ -32,7 +32,7 @@ open class SnackbarViewDelegate : ContextHolder(), ScreenMessages {
     private val callback: SnackbarCallback = SnackbarCallback()
 
     private fun configureSnackbar(snackbar: Snackbar, config: SnackbarConfig, actionText: String, listener: View.OnClickListener?) {
-        snackbar.s(callback)
+        snackbar.addCallback(callback)
 
         val snackbarLayout = snackbar.view
         applyFonts(snackbarLayout)
@@ -43,7 +43,7 @@ open class SnackbarViewDelegate : ContextHolder(), ScreenMessages {
     }
 
     private fun dismissSnackbar() {
-        snackbar?.y()
+        snackbar?.dismiss()
     }
 
     private fun ensureContainerView() {
@@ -73,7 +73,7 @@ open class SnackbarViewDelegate : ContextHolder(), ScreenMessages {
     }
 
     private fun dismissAnimated() {
-        snackbar?.Y()
+        snackbar?.show()
     }
 
     private fun findContainerView() {
@@ -106,11 +106,11 @@ open class SnackbarViewDelegate : ContextHolder(), ScreenMessages {
 
         if (snackbarToUpdate != null) {
             // Reuse the shown snackbar only when duration, message and action text all match,
-            // through data class equality, and M() holds; otherwise it is replaced.
-            if (config == snackbarConfig && snackbarToUpdate.M()) {
+            // through data class equality, and it is shown; otherwise it is replaced.
+            if (config == snackbarConfig && snackbarToUpdate.isShown) {
                 return snackbarToUpdate
             } else {
-                snackbarToUpdate.y()
+                snackbarToUpdate.dismiss()
                 // The old config is dropped before a replacement is built so it cannot match a
                 // later request.
                 snackbarConfig = null
@@ -134,7 +134,7 @@ open class SnackbarViewDelegate : ContextHolder(), ScreenMessages {
         return snackbar
     }
 
-    override fun showMessage(message: String, duration: Int): Snackbar? = showSnackbar(message, duration, "", null)
+    override fun showSnackbar(message: String, duration: Int): Snackbar? = showSnackbar(message, duration, "", null)
 
     class FragmentViewNotCreatedException(message: String) : IllegalStateException(message)
 

@@ -1,0 +1,8 @@
+package actions;
+
+/**
+ * Reads a value from a cache; null when the cache holds nothing.
+ */
+public interface CacheLoader {
+    Object load();
+}

@@ -1,0 +1,7 @@
+package actions;
+
+/**
+ * The in-memory cache step of a request pipeline.
+ */
+public interface MemoryCache extends CacheLoader {
+}

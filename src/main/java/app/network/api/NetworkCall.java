@@ -1,0 +1,23 @@
+package app.network.api;
+
+import com.google.gson.stream.MalformedJsonException;
+import com.zalvalin.data.api.network.response.TeamworkResponse;
+
+import java.io.EOFException;
+import java.net.MalformedURLException;
+import java.net.UnknownHostException;
+
+/**
+ * A prepared HTTP request of the chat API. execute() runs it on the calling thread and gives the
+ * response; an HTTP error arrives as TeamworkHttpException.
+ */
+public interface NetworkCall {
+    TeamworkResponse execute() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException;
+
+    /**
+     * The adapter factory sets these on every new call.
+     */
+    void configure(long timeout, String headerValue);
+
+    void setResponseClass(Class responseClass);
+}

@@ -1,0 +1,7 @@
+package arguments;
+
+/**
+ * Marks a presenter that cannot work without the arguments of its screen.
+ */
+public interface ArgumentsProvider {
+}

@@ -1,0 +1,9 @@
+package errors;
+
+public enum LogPriority {
+    VERBOSE,
+    DEBUG,
+    INFO,
+    WARN,
+    ERROR
+}

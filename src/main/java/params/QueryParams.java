@@ -1,0 +1,7 @@
+package params;
+
+/**
+ * The parameters of a repository query.
+ */
+public interface QueryParams {
+}

@@ -1,0 +1,17 @@
+package repository;
+
+import com.zalvalin.data.repository.request.DataRequest;
+
+/**
+ * Writes to a cached repository: saves and removes items and clears its caches. ItemRepository
+ * is the base implementation.
+ */
+public interface StatusesRepositoryWriter {
+    DataRequest.DataRequestBuilder saveItem(Object key, Object value);
+
+    DataRequest.DataRequestBuilder removeItem(Object key);
+
+    void clearCache();
+
+    void clear();
+}

@@ -1,0 +1,9 @@
+package view_interface;
+
+/**
+ * A host activity that gives its fragments a context id.
+ */
+public interface ScreenContext {
+
+    String getContextId();
+}
