@@ -11,7 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
  * each overrides the names it has, and the adapter's names hand on to them.
  */
 public abstract class AdapterDelegate<T, VH extends RecyclerView.ViewHolder> {
-    public abstract VH createViewHolder(View view);
+    /**
+     * A plain holder of the row view, for delegates that bind the view directly.
+     */
+    @SuppressWarnings("unchecked")
+    public VH createViewHolder(View view) {
+        return (VH) new RecyclerView.ViewHolder(view) {
+        };
+    }
 
     public int getLayoutId() {
         return getLayoutRes();

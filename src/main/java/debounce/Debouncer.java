@@ -3,49 +3,65 @@ package debounce;
 import android.os.Handler;
 
 /**
- * Holds back the refreshes of an attached view for delayMs while enabled. The presenters attach
- * their view, switch it off once the list has been shown, flush it on a manual refresh and
- * dispose it with the view; pending work is dropped then.
+ * Passes a loading state on to its listener only once it has held for the delay, so a short load
+ * never flashes the progress indicator. flush passes the current state at once.
  */
 public final class Debouncer {
+
+    /**
+     * The screen whose top progress indicator follows the debounced state.
+     */
+    public interface Listener {
+        void setTopProgressVisible(boolean visible);
+    }
+
     private final Handler handler;
-    private final long delayMs;
-    private volatile boolean enabled;
+    private final long delayMillis;
+    private final Runnable deliverRunnable = this::deliver;
+    private boolean enabled;
     private Listener listener;
 
-    public Debouncer(Handler handler, long delayMs, boolean enabled) {
+    public Debouncer(Handler handler, long delayMillis, boolean enabled) {
         this.handler = handler;
-        this.delayMs = delayMs;
+        this.delayMillis = delayMillis;
         this.enabled = enabled;
     }
 
+    /**
+     * The listener gets the current state after the delay.
+     */
     public void attach(Listener listener) {
         this.listener = listener;
+        schedule();
     }
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+        schedule();
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public void flush() {
+        handler.removeCallbacks(deliverRunnable);
+        deliver();
     }
 
     /**
-     * Drops what is held back; the next refresh runs at once.
+     * Drops the pending state and the listener.
      */
-    public void flush() {
-        handler.removeCallbacksAndMessages(this);
-    }
-
     public void dispose() {
-        flush();
+        handler.removeCallbacks(deliverRunnable);
         listener = null;
     }
 
-    /**
-     * A view whose refreshes a Debouncer holds back.
-     */
-    public interface Listener {
+    private void schedule() {
+        handler.removeCallbacks(deliverRunnable);
+        handler.postDelayed(deliverRunnable, delayMillis);
+    }
+
+    private void deliver() {
+        Listener current = listener;
+        if (current != null) {
+            current.setTopProgressVisible(enabled);
+        }
     }
 }

@@ -219,7 +219,7 @@ public final class DndStatusService extends ItemListRepository implements Reques
    }
 
    @Override
-   protected CacheDataSource dataSource() {
+   protected CacheDataSource getItemStore() {
       return this.repoHelper;
    }
 
@@ -286,7 +286,7 @@ public final class DndStatusService extends ItemListRepository implements Reques
    }
 
    @Override
-   protected CacheFetcher cacheFetcher() {
+   protected CacheFetcher getItemsListConfig() {
       return this.repoHelper;
    }
 

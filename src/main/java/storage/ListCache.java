@@ -33,15 +33,15 @@ public interface ListCache extends ItemStore {
         saveItems(items);
     }
 
-    default void saveItems(Collection items) {
+    default void saveItems(Collection items) throws IOException {
         putItems(items);
     }
 
-    default void putItems(Collection items) {
+    default void putItems(Collection items) throws IOException {
         putAll(items);
     }
 
-    default void putAll(Collection items) {
+    default void putAll(Collection items) throws IOException {
         throw new UnsupportedOperationException(getClass().getName() + " stores no list");
     }
 }

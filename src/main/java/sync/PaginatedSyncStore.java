@@ -182,7 +182,7 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
         }
 
         @Override
-        protected List readItems(TeamworkPaginatedResponse response) {
+        protected List extractItems(TeamworkPaginatedResponse response) {
             Intrinsics.checkNotNullParameter(response, "response");
             // The prefetcher's items come from parseItems, not extractItems.
             return PaginatedSyncStore.this.parseItems(response);

@@ -1,7 +1,7 @@
 package account.session;
 
 import app.account.session.AccountSessionApi;
-import app.accounts.AccountSource;
+import app.account8.AccountSource;
 import app.account2.AccountWriter;
 import app.inject.TextListener;
 import logout.LogoutRepository;

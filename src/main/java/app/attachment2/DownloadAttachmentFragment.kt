@@ -87,7 +87,7 @@ class DownloadAttachmentFragment(
         imageUri = uri
     }
 
-    override fun onViewCreated(view: Any?) {
+    override fun onViewCreated2(view: Any?) {
         attachView(view as ImageViewerView)
     }
 
@@ -109,9 +109,9 @@ class DownloadAttachmentFragment(
         }
     }
 
-    override fun onViewDestroyed() {
+    override fun onViewDestroyed2() {
         // super runs first, while view2 and listener still refer to the view.
-        super.onViewDestroyed()
+        super.onViewDestroyed2()
         view2 = null
         listener.view = null
         presenterDelegate.detachView()

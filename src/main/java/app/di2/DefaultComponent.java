@@ -9,7 +9,7 @@ import app.account2.AccountReader;
 import app.account2.AccountWriter;
 import app.account.session.AccountSessionApi;
 import app.account.session.ActiveAccountRepository;
-import app.account.source.AccountSource;
+import app.account8.AccountSource;
 import app.chat.prefs.AccountPreferences;
 import app.context.AppContext;
 import app.source.LoadableSource;

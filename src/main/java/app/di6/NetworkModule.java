@@ -11,7 +11,7 @@ import app.websocket.ChatPinger;
 import app.websocket.WebSocketClient;
 import com.zalvalin.chat.data.api.network.ChatNetworkConfigurator;
 import kotlin.jvm.internal.Intrinsics;
-import l9.DefaultStore;
+import store.DefaultStore;
 import keys.CacheKeyFactory;
 
 /**

@@ -10,7 +10,7 @@ import login.AccountMapper;
 import account2.ChatAccountConverter;
 import account2.ProtectedAccountKeys;
 
-import accountstore.AccountSource;
+import app.account8.AccountSource;
 import app.account8.AccountStore;
 
 import android.accounts.AccountManager;

@@ -1,6 +1,6 @@
 package app.di7;
 
-import accountstore.AccountSource;
+import app.account8.AccountSource;
 import app.account8.AccountStore;
 
 import pe.c_2;

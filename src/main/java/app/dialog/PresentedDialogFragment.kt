@@ -195,6 +195,9 @@ abstract class PresentedDialogFragment(
     override fun showSnackbar(message: String, duration: Int) =
         delegate.showSnackbar(message, duration)
 
+    override fun showErrorMessage(errorType: ScreenErrorHandler.ErrorType, messageRes: Int) =
+        delegate.showErrorMessage(errorType, messageRes)
+
     override fun showToast(messageRes: Int, useLongDuration: Boolean) : Toast = delegate.showToast(
         messageRes, useLongDuration)
 

@@ -97,6 +97,10 @@ public abstract class EventManager {
 		sendEvent(event, (Parcelable) data);
 	}
 
+	public void postEvent(Enum<?> event, Object data) {
+		sendEvent(event, (Parcelable) data);
+	}
+
 	public BroadcastReceiver register(Enum<?> event, EventSubscriber subscriber) {
 		return registerReceiver(event, subscriber);
 	}

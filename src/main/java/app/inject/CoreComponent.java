@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import api.ApiContract;
 import app.account2.AccountPrefs;
 import app.account.session.ActiveAccountRepository;
-import app.account.source.AccountSource;
+import app.account8.AccountSource;
 import app.chat.request.FileRequestFactory;
 import person.request.PersonRequests;
 import chat.message.MessageRepository;

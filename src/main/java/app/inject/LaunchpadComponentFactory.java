@@ -15,7 +15,7 @@ import app.account3.AccountSessionController;
 import app.account.lifecycle.AccountSessionControllerInjector;
 import app.account2.AccountPrefs;
 import app.account.session.ActiveAccountRepository;
-import app.account.source.AccountSource;
+import app.account8.AccountSource;
 import app.chat.auth.AuthorizationFailureListener;
 import app.chat.auth.AuthorizationFailureListenerFactory;
 import chat.channel2.CreateChannelKeyApi;

@@ -12,7 +12,6 @@ import data.DataItem
 import ui.message.MessageSink
 import dataitemutils.DataItemUtils
 import errors.ErrorLogger
-import errors.ExceptionUtils
 import subscription.CallbackRef
 import java.util.Collections
 import java.util.concurrent.CopyOnWriteArrayList
@@ -53,7 +52,7 @@ abstract class BaseDataInteractor :
     /**
      * Request ids from loadWithReference that have neither delivered nor failed yet.
      */
-    private val activeRequestKeys = hashSetOf<String>()
+    private val activeRequestKeys = hashSetOf<Long>()
     private val defaultExecutor = DataStrategy.DEFAULT
     private val secondaryExecutor = DataStrategy.noCache
     private var requestTag: String? = null
@@ -253,7 +252,7 @@ abstract class BaseDataInteractor :
     ) {
         logError(exception, callbacksKey)
         // Listeners get the retryable check as their flag.
-        val isError = ExceptionUtils.isRetryable(exception)
+        val isError = ErrorLogger.isRetryable(exception)
 
         forEachListener { listener: ResultCallback ->
             notifyResult(isError, dataParams, listener)
@@ -275,7 +274,7 @@ abstract class BaseDataInteractor :
         callbacksKey: String
     ) {
         logError(exception, callbacksKey)
-        val isError = ExceptionUtils.isRetryable(exception)
+        val isError = ErrorLogger.isRetryable(exception)
         for (listener in listeners) {
             listener.onFlag(isError)
         }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Scheduler
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.schedulers.Schedulers
-import accounts.AccountSource
+import app.account8.AccountSource
 import app.session3.AccountActions
 import activation.AccountActivationInteractor
 import android.os.Handler

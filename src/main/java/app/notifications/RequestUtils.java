@@ -9,12 +9,12 @@ public abstract class RequestUtils
 	/**
 	 * The second argument goes to the logger unchanged. Callers pass a message text, or null.
 	 */
-	public static final DataRequest.DataRequestBuilder logFailures(DataRequest.DataRequestBuilder request, String reqId)
+	public static final DataRequest.Builder logFailures(DataRequest.Builder request, String reqId)
 	{
 		return attachFailureLogger(request, reqId);
 	}
 
-	static final DataRequest.DataRequestBuilder attachFailureLogger(DataRequest.DataRequestBuilder request, String reqId)
+	static final DataRequest.Builder attachFailureLogger(DataRequest.Builder request, String reqId)
 	{
 		return request.onError((it) -> {
 			Intrinsics.checkNotNullParameter((Exception) it, "it");

@@ -38,3 +38,14 @@ fun haveSameItems(a: Collection<*>, b: Collection<*>): Boolean {
     }
     return true
 }
+
+/**
+ * How a value is shown in the change logs: a Changeable by its class and id, a collection by its
+ * size, anything else by toString.
+ */
+fun Any?.format(): String = when (this) {
+    null -> "null"
+    is Changeable -> "${javaClass.simpleName}:$id"
+    is Collection<*> -> "${javaClass.simpleName}[size=$size]"
+    else -> toString()
+}

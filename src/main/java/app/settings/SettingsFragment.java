@@ -97,7 +97,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
 
     @Override
     public void onDestroyView() {
-        presenter.detachView();
+        presenter.onDetach();
         super.onDestroyView();
     }
 

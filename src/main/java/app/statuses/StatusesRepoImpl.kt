@@ -5,7 +5,7 @@ import app.events2.EventManager
 import app.lifecycle2.ScreenCallbacks
 import app.people.storage.PersonRequestFactory
 import app.query.ItemListRepository
-import cache.CacheStore
+import storage.ItemStore as CacheStore
 import com.zalvalin.chat.data.access.people.event.UserStatusUpdatedEvent
 import com.zalvalin.chat.data.access.people.event.UserStatusesUpdatedEvent
 import com.zalvalin.chat.entity.person.Person

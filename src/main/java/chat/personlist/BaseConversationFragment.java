@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import account.AccountSource;
+import app.account8.AccountSource;
 import chat.ChatUserModel;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.main.MainActivityView;
@@ -176,7 +176,7 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
         // A cloned inflater carries the custom view factory without changing the activity's own
         // inflater. emptyHelper is created in w4, which must run first.
         LayoutInflater inflater = baseInflater.cloneInContext(activity);
-        LayoutInflaterCompat.a(inflater, emptyHelper);
+        LayoutInflaterCompat.setFactory2(inflater, emptyHelper);
         this.adapter = new FilterableRecyclerAdapter(inflater, recyclerView);
         // attachView starts a load. Its results come back asynchronously and reach the adapter,
         // which already exists by then.
@@ -186,7 +186,7 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.m(new ListDividerDecoration(activity));
+        recyclerView.addOnScrollListener(new ListDividerDecoration(activity));
     }
 
     protected void configureAdapter(@SuppressWarnings("rawtypes") FilterableRecyclerAdapter adapter) {

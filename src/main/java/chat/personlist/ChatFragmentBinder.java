@@ -1,6 +1,6 @@
 package chat.personlist;
 
-import account.AccountSource;
+import app.account8.AccountSource;
 
 @SuppressWarnings({"unused"})
 public abstract class ChatFragmentBinder {

@@ -298,13 +298,13 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 		}
 
 		@Override
-		public void onBindItem2(RecyclerView.F_2 viewHolder, int position, Object itemRaw)
+		public void onBindItem2(RecyclerView.ViewHolder viewHolder, int position, Object itemRaw)
 		{
 			onPersonClicked((ProfileViewHolder)viewHolder, position, (PersonItem)itemRaw);
 		}
 
 		@Override
-		public void onItemClick(RecyclerView.F_2 viewHolder, int position, Object itemRaw)
+		public void onItemClick(RecyclerView.ViewHolder viewHolder, int position, Object itemRaw)
 		{
 			bindItemActions((ProfileViewHolder)viewHolder, position, (PersonItem)itemRaw);
 		}

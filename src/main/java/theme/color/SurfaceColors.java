@@ -11,7 +11,7 @@ public final class SurfaceColors {
     private final static K4.b_2 defaultSurface;
     private static final K4.b_2 elevatedSurface;
 
-    private final static K4.b_2 surface1;
+    public final static K4.b_2 surface1;
     private final static K4.b_2 surface3;
     private final static K4.b_2 topSurface;
     static {
@@ -21,6 +21,12 @@ public final class SurfaceColors {
         elevatedSurface = (surface2 = K4.b_2.SURFACE_2);
         topSurface = (surface3 = K4.b_2.SURFACE_3);
         surface1 = K4.b_2.SURFACE_1;
+    }
+
+    public static final SurfaceColors INSTANCE = instance;
+
+    public static K4.b_2 surface2() {
+        return SurfaceColors.surface2;
     }
 
     private SurfaceColors() {

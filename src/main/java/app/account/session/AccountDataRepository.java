@@ -10,7 +10,7 @@ import com.zalvalin.launchpad.entity.account.KeyedTeamworkAccount;
 
 import account.AccountCache;
 
-import app.accountstore.AccountSource;
+import app.account8.AccountSource;
 import app.account8.AccountStore;
 
 import chat.search.ChatQuerySource;

@@ -3,8 +3,8 @@ package app.cache.list;
 import app.cache.secondary.SecondaryCache;
 
 /**
- * Storage over a Room DAO: clearing empties the DAO's table; items by key go through the DAO's
- * findItem, putItem and deleteItem.
+ * Storage over a Room DAO: items by key go through the DAO's getItem, insertItem and deleteItem
+ * (the key of a stored item is the item's own); clearing empties the DAO's table.
  */
 public abstract class CacheBase implements SecondaryCache {
     private final CacheStore dao;
@@ -15,17 +15,17 @@ public abstract class CacheBase implements SecondaryCache {
 
     @Override
     public Object get(Object key) {
-        return dao.findItem(key);
+        return dao.getItem(key);
     }
 
     @Override
     public void put(Object key, Object item) {
-        dao.putItem(key, item);
+        dao.insertItem(item);
     }
 
     @Override
     public boolean delete(Object key) {
-        return dao.deleteItem(key);
+        return dao.deleteItem(key) > 0;
     }
 
     public boolean remove(Object key) {

@@ -1,24 +1,30 @@
 package app.cache.list;
 
 /**
- * The Room DAO behind a CacheBase. Item access by key is named differently in each DAO and is
- * reached through the DAO's own methods by its repository; what CacheBase needs from every DAO is
- * clearing it.
+ * The Room DAO behind a CacheBase: items by key (getItem, insertItem or putItem, deleteItem) and
+ * clearing the table. Each DAO overrides what it has.
  */
 public interface CacheStore {
     default int clear() {
         throw new UnsupportedOperationException(getClass().getName() + " has no clear query");
     }
 
-    default Object findItem(Object key) {
+    default Object getItem(Object key) {
         throw new UnsupportedOperationException(getClass().getName() + " has no lookup by key");
     }
 
-    default void putItem(Object key, Object item) {
-        throw new UnsupportedOperationException(getClass().getName() + " has no insert by key");
+    default void insertItem(Object item) {
+        putItem(item);
     }
 
-    default boolean deleteItem(Object key) {
+    default void putItem(Object item) {
+        throw new UnsupportedOperationException(getClass().getName() + " has no insert");
+    }
+
+    /**
+     * The number of rows deleted.
+     */
+    default int deleteItem(Object key) {
         throw new UnsupportedOperationException(getClass().getName() + " has no delete by key");
     }
 }

@@ -71,7 +71,7 @@ public class MessagePaginator extends MessageListFragment {
         super.reloadMessages();
     }
 
-    public RecyclerView.u_2 createScrollListener(LinearLayoutManager linearLayoutManager) {
+    public RecyclerView.OnScrollListener createScrollListener(LinearLayoutManager linearLayoutManager) {
         PaginatorScrollListener paginatorScrollListener = new PaginatorScrollListener(this.interactor, linearLayoutManager, SCROLL_THRESHOLD);
         // Stored so that onModelProcessingCompleted can query the last visible item.
         this.paginationHelper = paginatorScrollListener;

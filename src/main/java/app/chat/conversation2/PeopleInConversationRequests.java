@@ -158,7 +158,7 @@ public class PeopleInConversationRequests extends KeyedItemRepository implements
     }
 
     @Override
-    protected boolean saveToStore(ListStore store, Object o, Object o2) {
+    protected boolean saveToStore(storage.ItemStore store, Object o, Object o2) {
         Long id = (Long) o;
         List<Long> people = (List<Long>) o2;
 
@@ -166,11 +166,11 @@ public class PeopleInConversationRequests extends KeyedItemRepository implements
     }
 
     @Override
-    protected CacheDataSource getCacheDataSource() {
+    protected CacheDataSource getItemStore() {
         return cacheKeyProvider;
     }
 
-    protected boolean handleRequestFailure(ListStore store, Long id, List<Long> people) {
+    protected boolean handleRequestFailure(storage.ItemStore store, Long id, List<Long> people) {
         return false;
     }
 

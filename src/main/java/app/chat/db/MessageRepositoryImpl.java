@@ -184,12 +184,12 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public RequestBuilder syncConversations() {
+        public DataRequest.DataRequestBuilder syncConversations() {
                 return delegate.syncConversations();
         }
 
         @Override
-        public RequestBuilder markRead(long conversationId,
+        public DataRequest.DataRequestBuilder markRead(long conversationId,
                         long messageId) {
                 return delegate.markRead(conversationId, messageId);
         }
@@ -202,12 +202,12 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public RequestBuilder markThreadRead(long conversationId, long messageId) {
+        public DataRequest.DataRequestBuilder markThreadRead(long conversationId, long messageId) {
                 return delegate.markThreadRead(conversationId, messageId);
         }
 
         @Override
-        public RequestBuilder sendMessage(Message message) {
+        public DataRequest.DataRequestBuilder sendMessage(Message message) {
                 return delegate.sendMessage(message);
         }
 
@@ -235,7 +235,7 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public RequestBuilder updateMessage(long id,
+        public DataRequest.DataRequestBuilder updateMessage(long id,
                         Message draft) {
                 return delegate.updateMessage(id, draft);
         }
@@ -256,12 +256,12 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public RequestBuilder pinMessage(long conversationId, long messageId) {
+        public DataRequest.DataRequestBuilder pinMessage(long conversationId, long messageId) {
                 return delegate.pinMessage(conversationId, messageId);
         }
 
         @Override
-        public RequestBuilder unpinMessage(long conversationId, long messageId) {
+        public DataRequest.DataRequestBuilder unpinMessage(long conversationId, long messageId) {
                 return delegate.unpinMessage(conversationId, messageId);
         }
 
@@ -331,7 +331,7 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public RequestBuilder resendMessages(List<Message> messages) {
+        public DataRequest.DataRequestBuilder resendMessages(List<Message> messages) {
                 return delegate.resendMessages(messages);
         }
 
@@ -356,19 +356,19 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public RequestBuilder createDraft(final long conversationId,
+        public DataRequest.DataRequestBuilder createDraft(final long conversationId,
                         final String message, final String uuid) {
                 return delegate.createDraft(conversationId, message, uuid);
         }
 
         @Override
-        public RequestBuilder editDraft(final long messageId,
+        public DataRequest.DataRequestBuilder editDraft(final long messageId,
                          final long roomId, final String message) {
                 return delegate.editDraft(messageId, roomId, message);
         }
 
         @Override
-        public RequestBuilder uploadAttachment(final long conversationId,
+        public DataRequest.DataRequestBuilder uploadAttachment(final long conversationId,
                         final String messageId, final Uri uri, final AttachmentSource source) {
                 return delegate.uploadAttachment(conversationId, messageId, uri, source);
         }
@@ -382,7 +382,7 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public RequestBuilder deleteAttachment(long conversationId,
+        public DataRequest.DataRequestBuilder deleteAttachment(long conversationId,
                         long messageId) {
                 return delegate.deleteAttachment(conversationId, messageId);
         }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public abstract class MentionAutoCompletePresenter extends BasePresenter {
+public abstract class MentionAutoCompletePresenter<V> extends BasePresenter<V> {
    /**
     * This list is static, so all instances share it. It is filled once from the first userRepo
     * that loads it, and no code here clears it.
@@ -40,7 +40,7 @@ public abstract class MentionAutoCompletePresenter extends BasePresenter {
     private final TextWatchers.SimpleTextWatcher textWatcher = new TextWatchers.SimpleTextWatcher() {
         @Override
         public void afterTextChanged(Editable editable) {
-            onTextChanged(editable);
+            MentionAutoCompletePresenter.this.onTextChanged(editable);
         }
     };
 
@@ -95,7 +95,7 @@ public abstract class MentionAutoCompletePresenter extends BasePresenter {
     protected abstract void onHasTextChanged(boolean b);
 
     @Override
-    public void onViewCreated2(Object view) {
+    public void onViewCreated2(V view) {
         super.onViewCreated2(view);
         // This listener is set here and cleared in onViewDestroyed2, so both calls stay paired.
         eventBus.setListener(suggestionCallback);

@@ -7,7 +7,7 @@ import Se.q_2;
 import app.observable.Changeable;
 import app.paging2.AccountMarker;
 
-import converter.EntityConverter;
+import app.converter.EntityConverter;
 
 import kotlin.jvm.internal.l_2;
 

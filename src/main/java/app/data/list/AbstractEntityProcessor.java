@@ -2,7 +2,7 @@ package app.data.list;
 
 import app.observable.Changeable;
 import app.paging2.AccountMarker;
-import conversion.EntityConverter;
+import app.converter.EntityConverter;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;

@@ -7,10 +7,10 @@ data class DataParams(@JvmField val forceRefresh: Boolean, @JvmField val request
 
     companion object {
 
-            fun defaults(): DataParams = create(forceRefresh = false)
+            fun defaults(): DataParams = of(forceRefresh = false)
 
-            @JvmStatic
-            fun create(forceRefresh: Boolean): DataParams = DataParams(forceRefresh)
-            fun createWithRequestId(forceRefresh: Boolean, requestId: Long): DataParams = DataParams(forceRefresh, requestId)
+            @JvmStatic @JvmOverloads
+            fun of(forceRefresh: Boolean, requestId: Long = Long.MIN_VALUE): DataParams = DataParams(forceRefresh, requestId)
+            fun withRequest(forceRefresh: Boolean, requestId: Long): DataParams = DataParams(forceRefresh, requestId)
         }
     }

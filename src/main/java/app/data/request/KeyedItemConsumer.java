@@ -6,5 +6,5 @@ import data.DataItem;
  * Like ItemConsumer, but each item arrives together with its key.
  */
 public interface KeyedItemConsumer<K, V> {
-  void accept(K k, DataItem dataItem);
+  void accept(String k, DataItem dataItem);
 }

@@ -8,5 +8,5 @@ import java.io.IOException;
  * Stores a DataItem under key k and may throw IOException.
  */
 public interface KeyedItemWriter<K, V> {
-  void write(K k, DataItem dataItem) throws IOException;
+  void write(String k, DataItem dataItem) throws IOException;
 }

@@ -15,9 +15,9 @@ class DndOptionsDialog : BaseListDialog() {
 
     private lateinit var dndOptions: DoNotDisturbOptions
 
-    override fun GetTitle(): String? = null
+    override fun getTitle(): String? = null
 
-    override fun CreateAdapter(
+    override fun createAdapter(
         layoutInflater: LayoutInflater,
         context: Context,
         recyclerView: RecyclerView

@@ -94,7 +94,8 @@ public abstract class BaseCall {
             return null;
         }
         try {
-            Object error = errorParserFactory.createConverter(errorType).fromElement(body);
+            Type type = responseClass != null ? responseClass : errorType;
+            Object error = errorParserFactory.createConverter(type).fromElement(body);
             return error instanceof DataSourceError ? (DataSourceError) error : null;
         } catch (RuntimeException e) {
             // An error body that is not the error JSON leaves the exception without details.

@@ -20,4 +20,11 @@ public interface NetworkCall {
     void configure(long timeout, String headerValue);
 
     void setResponseClass(Class responseClass);
+
+    /**
+     * The class the body of an error response is read as (the same slot as setResponseClass).
+     */
+    default void setErrorType(Class errorClass) {
+        setResponseClass(errorClass);
+    }
 }

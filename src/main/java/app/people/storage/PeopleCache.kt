@@ -1,6 +1,7 @@
 package app.people.storage
 
 import android.content.SharedPreferences
+import app.network.api.ApiCall
 import app.network.api.ApiCall2
 import com.google.gson.stream.MalformedJsonException
 import com.zalvalin.chat.data.api.people.response.PeopleResponse
@@ -42,7 +43,7 @@ class PeopleCache(prefs: SharedPreferences, private val personConverter: PersonR
 
   @Throws(MalformedJsonException::class, EOFException::class, MalformedURLException::class, UnknownHostException::class)
   fun fetchPerson(id: Long): Person {
-    val apiCall: ApiCall2<*> = chatPeopleApi.fetchPersonStatus(id)
+    val apiCall: ApiCall<*> = chatPeopleApi.fetchPersonStatus(id)
     // Throws ClassCastException if the response or its body is not of the cast types.
     return personConverter.toPerson(((apiCall.execute() as TeamworkResponse<*>).getBody() as PersonWrapperResponse).person)
   }

@@ -118,7 +118,7 @@ public interface DataRequest {
 
         Builder onLoaded(SuccessCallback<Object> successCallback);
 
-        CallbackRef build2();
+        DataRequest build2();
 
         CallbackRef build();
 
@@ -307,8 +307,11 @@ public interface DataRequest {
             return withSuccessCallback(successCallback2);
         }
 
-        public CallbackRef build2() {
-            return build();
+        /**
+         * Builds the request without starting it (like build() did before it started requests).
+         */
+        public DataRequest build2() {
+            return buildInternal(true);
         }
 
         public CallbackRef buildAsync() {

@@ -325,9 +325,11 @@ class DataRequestProcessor(
             debugLogging = true
         }
 
-        fun setLoggingEnabled(enabled: Boolean) {
-            debugLogging = enabled
-        }
+        /**
+         * The name NetworkModule calls [setEnabled] by: with false, requests without a context
+         * name run under the default context instead of failing.
+         */
+        fun setLoggingEnabled(enabled: Boolean) = setEnabled(enabled)
 
         @Suppress("unused")
         fun setEnabled(enabled: Boolean) {

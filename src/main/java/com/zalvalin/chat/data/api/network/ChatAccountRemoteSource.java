@@ -10,7 +10,7 @@ import com.zalvalin.data.api.network.response.TeamworkResponse;
 import app.chat.api.SearchComponentImpl;
 import auth3.LaunchpadLogin;
 import nullsafety.NullChecks;
-import accounts.AccountSource;
+import app.account8.AccountSource;
 
 import java.io.EOFException;
 import java.net.MalformedURLException;

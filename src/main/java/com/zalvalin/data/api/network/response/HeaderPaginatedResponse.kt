@@ -1,6 +1,6 @@
 package com.zalvalin.data.api.network.response
 
-import pagination.StarredPagination
+import paging.StarredPagination
 import okhttp3.Response
 
 import com.zalvalin.data.api.network.response.meta.MetaPage

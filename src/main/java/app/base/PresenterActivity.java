@@ -1,16 +1,16 @@
-package app.base
+package app.base;
 
-import activity.BaseActivity
+import activity.BaseActivity;
 
 /**
  * An activity screen driven by presenters that leaves through its exit transition.
  */
-abstract class PresenterActivity : BaseActivity() {
+public abstract class PresenterActivity extends BaseActivity {
 
     /**
      * Closes the screen, reversing its enter transition when it had one.
      */
-    protected fun finishScreen() {
-        supportFinishAfterTransition()
+    protected final void finishScreen() {
+        supportFinishAfterTransition();
     }
 }
