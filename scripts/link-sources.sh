@@ -1,7 +1,8 @@
 #!/usr/bin/env bash
 # Builds the tree that kotlinc and javac compile (default target/build-src): symbolic links to
 # every file of src/main/java and stubs/java, less the files that the excludes list (default
-# build-excludes.txt: paths relative to src/main/java, '#' starts a comment) names.
+# build-excludes.txt: paths relative to src/main/java, '#' starts a comment) names, and less the
+# files build-left-out.txt names (out for good).
 # Run by the pom in generate-sources.  Usage: link-sources.sh [OUT_DIR [EXCLUDES_FILE]]
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -11,6 +12,8 @@ rm -rf "$out"
 mkdir -p "$out"
 cp -rs "$PWD/src/main/java/." "$out/"
 if [ -d stubs/java ]; then cp -rs "$PWD/stubs/java/." "$out/"; fi
-if [ -f "$list" ]; then
-  sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$list" | awk 'NF' | (cd "$out" && xargs -r rm -f --)
-fi
+for f in "$list" build-left-out.txt; do
+  if [ -f "$f" ]; then
+    sed -e 's/#.*//' -e 's/[[:space:]]*$//' "$f" | awk 'NF' | (cd "$out" && xargs -r rm -f --)
+  fi
+done
