@@ -48,7 +48,7 @@ class ChatAccountConverter(
     override fun toRecord(response: ChatAccountResponseData): ChatAccountData {
         return ChatAccountData(
             accountType = response.accountType,
-            activeOnProjects = response.user.products.isActiveOnProjects,
+            hasActiveProjectsAccount = response.user.products.isActiveOnProjects,
             role = response.user.role,
             apiEndpoints = response.toApiEndpoints()
         )

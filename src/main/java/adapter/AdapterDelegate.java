@@ -68,6 +68,12 @@ public abstract class AdapterDelegate<T, VH extends RecyclerView.ViewHolder> {
     public void onBindItem(VH holder, int position, T item) {
     }
 
+    /**
+     * A long press on the item's row.
+     */
+    public void onItemLongClick(VH holder, int position, T item) {
+    }
+
     public void recycleViewHolder(VH holder) {
     }
 

@@ -1,7 +1,7 @@
 package analytics;
 
 import app.account7.AccountKeyListener;
-import app.analytics.UserPrefs;
+import prefs.UserPrefs;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

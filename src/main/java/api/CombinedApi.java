@@ -1,9 +1,47 @@
 package api;
 
+import android.accounts.Account;
+import android.accounts.AuthenticatorException;
+
+import app.account.AccountAppData;
 import app.account.session.AccountSessionApi;
+
+import com.zalvalin.launchpad.entity.account.KeyedTeamworkAccount;
+import com.zalvalin.launchpad.entity.account.TeamworkAccount;
+import com.zalvalin.launchpad.entity.account.login.appflow.Installation;
+
+import java.security.GeneralSecurityException;
 
 /**
  * Joins AccountSessionApi and ApiContract into one type and declares nothing itself.
  */
 public interface CombinedApi extends AccountSessionApi, ApiContract {
+
+    // The names ChatAccountManager uses; each hands on to the account session member.
+
+    /**
+     * The key of the active account: the per-account stores are keyed by it.
+     */
+    default String getUserId() {
+        return getActiveAccountKey();
+    }
+
+    default AccountAppData getAccountData() {
+        return getActiveAccountData();
+    }
+
+    default Account getAccount() {
+        return getActiveAndroidAccount();
+    }
+
+    default TeamworkAccount getTeamworkAccount() {
+        return getActiveTeamworkAccount();
+    }
+
+    /**
+     * Stores a refreshed account; its auth tokens stay as they are.
+     */
+    default KeyedTeamworkAccount saveAccount(Installation installation, Object accountCredentials) throws AuthenticatorException, GeneralSecurityException {
+        return loginWithInstallation(installation, accountCredentials);
+    }
 }

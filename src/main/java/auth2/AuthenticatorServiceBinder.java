@@ -9,6 +9,6 @@ public abstract class AuthenticatorServiceBinder  {
    */
   public static void setServiceClass(TeamworkAuthenticatorService instance,
       Class serviceClass) {
-    instance.serviceClass = serviceClass;
+    instance.authenticatorActivityClass = serviceClass;
   }
 }

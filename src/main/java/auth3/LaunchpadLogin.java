@@ -11,6 +11,7 @@ import kotlin.text.Charsets;
 import java.util.Arrays;
 import java.util.Locale;
 
+import app.network.ChatServerSetting;
 import logging.Logger;
 
 public final class LaunchpadLogin
@@ -82,7 +83,7 @@ public final class LaunchpadLogin
 
         Uri.Builder builder = (new Uri.Builder())
                 .scheme("https")
-                .authority(serverName)
+                .authority(ChatServerSetting.loginAuthority(serverName))
                 .path("launchpad/login")
                 .appendQueryParameter("source", "android")
                 .appendQueryParameter("product", product.getValue())

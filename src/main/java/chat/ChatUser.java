@@ -14,6 +14,22 @@ public interface ChatUser extends Changeable, UserProfile.Details, HandleHolder 
 
   String getTitle();
 
+  /**
+   * The row name is the display name.
+   */
+  @Override
+  default CharSequence getName() {
+    return getDisplayName();
+  }
+
+  /**
+   * The avatar URL travels in the title slot (PersonConverter passes the avatar there).
+   */
+  @Override
+  default String getImageUrl() {
+    return getTitle();
+  }
+
   abstract class ChatUserHelper {
     /**
      * Joins first and last name; ChatUserModel uses this as its display name.

@@ -1,21 +1,22 @@
 package chat;
 
 import custom.CustomStatusAware;
-import delegate.PropertyDelegate;
+import model.PersonItem;
+import kotlin.properties.ReadWriteProperty;
 import app.observable.ObservableItem;
 import observable.ObservableUtils;
 import app.status.StatusUiModel;
 import kotlin.jvm.internal.Intrinsics;
-import runtime.PropertyReference;
-import runtime.Reflector;
-import reflect.KProperty;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Chat user view model with final fields; only the custom status sits behind a delegate.
  */
 public final class ChatUserModel extends ObservableItem implements ChatUser, CustomStatusAware {
 
-  private final PropertyDelegate customStatusLazy;
+  private final ReadWriteProperty customStatusLazy;
   private final String firstName;
   private final String lastName;
   private final String jobTitle;
@@ -101,6 +102,24 @@ public final class ChatUserModel extends ObservableItem implements ChatUser, Cus
   }
 
   @Override
+  public PersonItem.StatusInfo getStatusInfo() {
+    return getCustomStatus();
+  }
+
+  /**
+   * Members lists mark the conversation's owner; the people lists mark no one.
+   */
+  @Override
+  public boolean isOwner() {
+    return false;
+  }
+
+  @Override
+  public boolean isRemovable() {
+    return false;
+  }
+
+  @Override
   public boolean isSameAs(Object other) {
     // Compares content, not id; an object of any other type is never the same.
     if (!(other instanceof ChatUserModel)) {
@@ -122,7 +141,7 @@ public final class ChatUserModel extends ObservableItem implements ChatUser, Cus
 
   static {
     // Built once at class load; the custom status delegate is read through this reference.
-    KProperty[] kotlinProperties = new KProperty[]{(KProperty)Reflector.property1(new PropertyReference(ChatUserModel.class, "customStatus", "getCustomStatus()Lcom/zalvalin/chat/common/status/CustomStatusUiModel;", 0))};
+    KProperty[] kotlinProperties = new KProperty[]{(KProperty)Reflection.property1(new PropertyReference1Impl(ChatUserModel.class, "customStatus", "getCustomStatus()Lcom/zalvalin/chat/common/status/CustomStatusUiModel;", 0))};
     properties = kotlinProperties;
   }
 }

@@ -37,13 +37,13 @@ public abstract class AccountLifecycle implements AppLifecycle {
         // The graph is stored before setUp runs, so it is still held if setUp throws.
         setAccountGraph(listener);
         // createGraph receives the subclass's user id, and its result goes straight into setUp.
-        listener.setUp(appContext, listener.createGraph(appContext, getUserId()));
+        listener.onComponentCreated(appContext, listener.createComponent(appContext, getUserId()));
     }
 
     @Override // component.AppLifecycle
     public void onTerminate(Context appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        getAccountGraph().tearDown(appContext);
+        getAccountGraph().onComponentReleased(appContext);
         // Cleared after tearDown, so the next onInit stores a freshly created graph.
         this.accountGraphDelegate.reset();
     }
@@ -52,8 +52,8 @@ public abstract class AccountLifecycle implements AppLifecycle {
     public void onRestore(Context appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
         // Whatever load returns is passed unchanged to restore.
-        Object account = globalDelegate.load(appContext);
-        globalDelegate.restore(appContext, account);
+        Object account = globalDelegate.createGlobalComponent(appContext);
+        globalDelegate.onComponentCreated(appContext, account);
     }
 
     protected abstract ComponentLifecycleListener createAccountGraph();

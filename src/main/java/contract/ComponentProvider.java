@@ -6,5 +6,5 @@ import app.viewbinding.LabelRowBinding;
  * Exposes a single LabelRowBinding through getRouter.
  */
 public interface ComponentProvider {
-    LabelRowBinding getRouter();
+    LabelRowBinding getDndIndicator();
 }

@@ -2,9 +2,12 @@ package crypto
 
 import android.util.Base64
 import java.security.KeyStore
+import java.security.Security
 import java.security.SecureRandom
 import java.util.Random
 import javax.crypto.Cipher
+import javax.crypto.KeyGenerator
+import javax.crypto.SecretKey
 
 /**
  * Encrypting and decrypting strings using keys stored in android keystore
@@ -23,6 +26,10 @@ internal abstract class KeystoreCipher : CryptoCipher {
     }
 
     fun deleteKey() {
+        if (!isAndroidKeyStoreAvailable()) {
+            processKey = null
+            return
+        }
         getKeyStore().deleteEntry(KEY_ALIAS)
     }
 
@@ -58,5 +65,23 @@ internal abstract class KeystoreCipher : CryptoCipher {
         val KEY_ALIAS = "com.zalvalin.crypto.key"
 
         private val random = Random()
+
+        /**
+         * Every Android device has the Android keystore. A plain JVM (a local test run under
+         * Robolectric) has none: there the key is made by the JVM's own AES key generator and
+         * lives in this process only, so tokens encrypted in one run can't be read in the next.
+         */
+        fun isAndroidKeyStoreAvailable(): Boolean = Security.getProvider(keyStoreProvider) != null
+
+        @Volatile
+        private var processKey: SecretKey? = null
+
+        @Synchronized
+        fun processKey(): SecretKey {
+            return processKey ?: KeyGenerator.getInstance("AES").run {
+                init(256)
+                generateKey()
+            }.also { processKey = it }
+        }
     }
 }

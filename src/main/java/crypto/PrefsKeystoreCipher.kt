@@ -126,6 +126,9 @@ internal class PrefsKeystoreCipher(context: Context) : KeystoreCipher() {
     @Throws(InvalidAlgorithmParameterException::class, KeyStoreException::class, NoSuchAlgorithmException::class, NoSuchProviderException::class, CertificateException::class)
     @Synchronized
     fun getOrCreateKey(): SecretKey {
+        if (!KeystoreCipher.isAndroidKeyStoreAvailable()) {
+            return KeystoreCipher.processKey()
+        }
         val keyStore = getKeyStore()
         // A wrongly typed or unrecoverable entry is deleted and replaced by a new key under the
         // same alias, so data encrypted under the old key can no longer be decrypted.

@@ -51,13 +51,13 @@ class ConfirmDialogFragment : DialogFragment() {
                     "whose Activity is null. Something has gone awry!"
         }
 
-        val builder = J4.b_2(activity)
+        val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(activity)
 
             // A missing or null title or message shows as empty text.
             builder.setTitle(arguments.getString(KEY_TITLE, ""))
-            .e(arguments.getString(KEY_MESSAGE, ""))
-            .i(arguments.getString(KEY_POSITIVE_BUTTON), onClickListener)
-            .g(arguments.getString(KEY_NEGATIVE_BUTTON), onClickListener)
+            .setMessage(arguments.getString(KEY_MESSAGE, ""))
+            .setPositiveButton(arguments.getString(KEY_POSITIVE_BUTTON), onClickListener)
+            .setNegativeButton(arguments.getString(KEY_NEGATIVE_BUTTON), onClickListener)
         return builder.create()
 
     }
@@ -135,7 +135,7 @@ class ConfirmDialogFragment : DialogFragment() {
         private const val KEY_EXTRA_BUNDLE = "key_extra_bundle"
 
         @JvmStatic
-        fun newInstance3(
+        fun newInstance(
             title: String?,
             message: String,
             positiveButtonText: String,
@@ -143,6 +143,20 @@ class ConfirmDialogFragment : DialogFragment() {
         ): ConfirmDialogFragment {
             return newInstanceWithExtras(title, message, positiveButtonText, negativeButtonText)
         }
+
+        /**
+         * newInstanceWithExtras under the name its Java callers use.
+         */
+        @JvmStatic
+        fun newInstance(
+            title: String?,
+            message: String,
+            positiveButtonText: String,
+            negativeButtonText: String?,
+            extras: Bundle?,
+            requestCode: Int
+        ): ConfirmDialogFragment =
+            newInstanceWithExtras(title, message, positiveButtonText, negativeButtonText, extras, requestCode)
 
         /**
          * Extras are handed unchanged to every listener; requestCode defaults to -1.

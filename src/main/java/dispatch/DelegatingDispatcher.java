@@ -1,30 +1,35 @@
 package dispatch;
 
 import app.network.api.ApiCall;
-import api.PagedApiCall;
+import app.network.api.ApiCall2;
 
 import app.network.call.ServiceHolder;
 
 /**
- * Every call casts getService() to ConversationObserver. If the held service does not implement
+ * Every call casts getService() to DispatchApi. If the held service does not implement
  * it, a ClassCastException is thrown.
  */
-public final class DelegatingDispatcher extends ServiceHolder implements ConversationObserver {
+public final class DelegatingDispatcher extends ServiceHolder implements DispatchApi {
 
     public DelegatingDispatcher() {}
 
     @Override
-    public PagedApiCall load(int limit, int offset) {
-        return ((ConversationObserver) getService()).load(limit, offset);
+    public ApiCall2 getChannels(int page, int pageSize) {
+        return ((DispatchApi) getService()).getChannels(page, pageSize);
     }
 
     @Override
-    public ApiCall loadForRecipient(long recipientId) {
-        return ((ConversationObserver) getService()).loadForRecipient(recipientId);
+    public ApiCall joinChannel(long channelId) {
+        return ((DispatchApi) getService()).joinChannel(channelId);
     }
 
     @Override
-    public ApiCall loadPrevious(long previousId) {
-        return ((ConversationObserver) getService()).loadPrevious(previousId);
+    public ApiCall leaveChannel(long channelId) {
+        return ((DispatchApi) getService()).leaveChannel(channelId);
+    }
+
+    @Override
+    public ApiCall leaveRoom(long conversationId) {
+        return ((DispatchApi) getService()).leaveRoom(conversationId);
     }
 }

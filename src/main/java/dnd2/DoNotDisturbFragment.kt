@@ -21,7 +21,7 @@ class DoNotDisturbFragment: BaseScreenFragment(), ConfirmDialogFragment.ClickLis
      * ComponentProvider.
      */
     private val picker: LabelRowBinding
-        get() = (hostActivity as ComponentProvider).router
+        get() = (hostActivity as ComponentProvider).dndIndicator
 
     lateinit var presenter: ScreenController
 
@@ -63,12 +63,12 @@ class DoNotDisturbFragment: BaseScreenFragment(), ConfirmDialogFragment.ClickLis
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Injection must happen before onCreate, where the lateinit presenter is first read.
-        ChatApplication.component().inject(this)
+        ChatApplication.rootComponent.injectListView(this)
     }
 
-    override fun showDeactivateConfirmation() {
+    override fun confirmDeactivateDnd() {
         val manager = parentFragmentManager
-        DeactivateDndDialogs.showConfirmation(
+        DeactivateDndDialogs.showDialog(
             manager,
             requireContext(),
             "tag_confirm_deactivate_dnd"

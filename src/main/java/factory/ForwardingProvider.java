@@ -1,32 +1,32 @@
 package factory;
 
 import app.network.api.ApiCall;
-import api.PagedApiCall;
+import app.network.api.ApiCall2;
 
 import app.network.call.ServiceHolder;
 
 /**
- * Forwards every ConversationObserver call unchanged to the held service. getService() must return
- * a ConversationObserver, or each cast throws ClassCastException.
+ * Forwards every ForwardingApi call unchanged to the held service. getService() must return
+ * a ForwardingApi, or each cast throws ClassCastException.
  */
-public final class ForwardingProvider extends ServiceHolder implements ConversationObserver {
+public final class ForwardingProvider extends ServiceHolder implements ForwardingApi {
     @Override
-    public PagedApiCall fetchMessages(long conversationId, int offset, int limit, String cursor) {
-        return ((ConversationObserver) getService()).fetchMessages(conversationId, offset, limit, cursor);
+    public ApiCall starRequest(long messageId) {
+        return ((ForwardingApi) getService()).starRequest(messageId);
     }
 
     @Override
-    public PagedApiCall fetchConversations(int offset, int limit, String cursor) {
-        return ((ConversationObserver) getService()).fetchConversations(offset, limit, cursor);
+    public ApiCall unstarRequest(long messageId) {
+        return ((ForwardingApi) getService()).unstarRequest(messageId);
     }
 
     @Override
-    public ApiCall fetchConversation(long conversationId) {
-        return ((ConversationObserver) getService()).fetchConversation(conversationId);
+    public ApiCall2 getStarredPage(int offset, int limit, String searchTerm) {
+        return ((ForwardingApi) getService()).getStarredPage(offset, limit, searchTerm);
     }
 
     @Override
-    public ApiCall fetchMessage(long messageId) {
-        return ((ConversationObserver) getService()).fetchMessage(messageId);
+    public ApiCall2 getStarredPageForConversation(long conversationId, int offset, int limit, String searchTerm) {
+        return ((ForwardingApi) getService()).getStarredPageForConversation(conversationId, offset, limit, searchTerm);
     }
 }

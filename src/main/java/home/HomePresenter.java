@@ -16,7 +16,7 @@ import kotlin.Lazy;
 
 import android.os.Bundle;
 
-import com.zalvalin.chat.main.MainActivityPresenter;
+import com.zalvalin.chat.main.MainPresenterView;
 
 import com.zalvalin.chat.main.MainActivityView;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Presenter for the main screen. It forwards HomeInteractor events to the view and decides whether
  * the launcher opens on the first show.
  */
-public final class HomePresenter extends BasePresenter implements MainActivityPresenter {
+public final class HomePresenter extends BasePresenter implements MainPresenterView {
     private final HomeInteractor homeInteractor;
     private final AccountStatus homeAccessInteractor;
     private final Lazy stateDelegate;
@@ -39,7 +39,7 @@ public final class HomePresenter extends BasePresenter implements MainActivityPr
     private boolean restored;
 
     public HomePresenter(HomeInteractor homeInteractor, AccountStatus homeAccessInteractor) {
-        super(null, 1, null);
+        super();
         Intrinsics.checkNotNullParameter(homeInteractor, "homeInteractor");
         Intrinsics.checkNotNullParameter(homeAccessInteractor, "homeAccessInteractor");
         this.homeInteractor = homeInteractor;
@@ -79,7 +79,7 @@ public final class HomePresenter extends BasePresenter implements MainActivityPr
             return;
         }
         if (arguments.getShowLauncher() && isFirstShow()) {
-            ((MainActivityView) getRequiredView()).openLauncher();
+            ((MainActivityView) getRequiredView()).openSystemSettings();
         }
     }
 
@@ -89,7 +89,7 @@ public final class HomePresenter extends BasePresenter implements MainActivityPr
 
     private final void showIfNeeded(boolean shouldShow) {
         if (shouldShow && isFirstShow()) {
-            ((MainActivityView) getRequiredView()).openLauncher();
+            ((MainActivityView) getRequiredView()).openSystemSettings();
         }
     }
 
@@ -98,7 +98,7 @@ public final class HomePresenter extends BasePresenter implements MainActivityPr
      * replaced by false in the rendered copy.
      */
     public final void renderState() {
-        ((MainActivityView) getRequiredView()).render(MainActivityArguments.copy$default(state(), false, false, null, 6, null));
+        ((MainActivityView) getRequiredView()).updateLaunchArgs(state().copy(false, state().getShowLauncher(), state().getFromNotification()));
     }
 
     /**
@@ -108,15 +108,15 @@ public final class HomePresenter extends BasePresenter implements MainActivityPr
     public void attachView(final MainActivityView view) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated2(view);
-        this.homeInteractor.setServicesCheck(view::googlePlayServicesAvailable);
+        this.homeInteractor.setServicesCheck(view::hasBackStack);
         this.homeInteractor.setFetching(false);
         applyStoredQuery();
     }
 
-    @Override // com.zalvalin.chat.main.MainActivityPresenter
-    public boolean isHomeScreen(MainActivityView.Screen fragment) {
+    @Override // com.zalvalin.chat.main.MainPresenterView
+    public boolean onFloatingButtonReady(MainActivityView.TabFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        return fragment instanceof MainActivityView.HomeScreen;
+        return fragment instanceof MainActivityView.ResultCallback;
     }
 
     /**
@@ -129,34 +129,34 @@ public final class HomePresenter extends BasePresenter implements MainActivityPr
     }
 
     @Override
-    public void onSearchQueryChanged(String searchQuery) {
+    public void showTitle(String searchQuery) {
         Intrinsics.checkNotNullParameter(searchQuery, "searchQuery");
-        ((MainActivityView) getRequiredView()).search(searchQuery);
+        ((MainActivityView) getRequiredView()).openSearchResults(searchQuery);
     }
 
     @Override
-    public void onMenuItemSelected(int itemId) {
+    public void showTabPosition(int itemId) {
         // Unmatched ids fall through to showDefault.
         MainActivityView view = (MainActivityView) getRequiredView();
         // menu item resource ids
         switch (itemId) {
             case 2131361964:
-                view.openChats();
+                view.selectChannelsTab();
                 break;
             case 2131362398:
-                view.openContacts();
+                view.selectPeopleTab();
                 break;
             case 2131362474:
-                view.openProfile();
+                view.selectSettingsTab();
                 break;
             case 2131362510:
-                view.openSearch();
+                view.selectStarredTab();
                 break;
             case 2131362566:
-                view.showDefault();
+                view.selectTimelineTab();
                 break;
             default:
-                view.showDefault();
+                view.selectTimelineTab();
                 break;
         }
     }
@@ -169,14 +169,14 @@ public final class HomePresenter extends BasePresenter implements MainActivityPr
         this.restored = bundle != null;
     }
 
-    @Override // com.zalvalin.chat.main.MainActivityPresenter
-    public boolean canHandleBack(MainActivityView.Screen fragment) {
+    @Override // com.zalvalin.chat.main.MainPresenterView
+    public boolean shouldShowFab(MainActivityView.TabFragment fragment) {
         Intrinsics.checkNotNullParameter(fragment, "fragment");
-        return fragment.isBackHandled();
+        return fragment.isFloatingButtonEnabled();
     }
 
-    @Override // com.zalvalin.chat.main.MainActivityPresenter
-    public boolean checkAccessAndRefresh() {
+    @Override // com.zalvalin.chat.main.MainPresenterView
+    public boolean hasUnreadMessages() {
         // With an inactive account this returns false and skips refresh. The launcher may still
         // open, but only on the first show.
         if (!this.homeAccessInteractor.isActive()) {
@@ -196,17 +196,17 @@ public final class HomePresenter extends BasePresenter implements MainActivityPr
 
         @Override // app.interactor.HomeInteractor.Listener
         public void onConversationSelected(long conversationId) {
-            HomePresenter.viewOf(HomePresenter.this).openConversationById(conversationId);
+            HomePresenter.viewOf(HomePresenter.this).openConversation(conversationId);
         }
 
         @Override // app.interactor.HomeInteractor.Listener
         public void onNewChat() {
-            HomePresenter.viewOf(HomePresenter.this).openNewChat();
+            HomePresenter.viewOf(HomePresenter.this).showOnboarding();
         }
 
         @Override // app.interactor.HomeInteractor.Listener
         public void onSettingsRequested() {
-            HomePresenter.viewOf(HomePresenter.this).openSettings();
+            HomePresenter.viewOf(HomePresenter.this).showInviteDialog();
         }
     }
 

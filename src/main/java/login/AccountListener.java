@@ -1,8 +1,10 @@
 package login;
 
+import app.listener.OnAuthorizationFailureListener;
+
 /**
- * Receives one AccountResult per onResult call.
+ * Receives the listener to tell about failed authorizations (UnauthorizedInterceptor).
  */
 public interface AccountListener {
-    void onResult(account.AccountResult accountResult);
+    void onResult(OnAuthorizationFailureListener listener);
 }

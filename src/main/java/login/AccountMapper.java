@@ -1,6 +1,6 @@
 package login;
 
-import record.AccountRecord;
+import app.account.AccountAppData;
 
 import com.zalvalin.launchpad.entity.account.TeamworkAccount;
 import com.zalvalin.launchpad.entity.account.login.appflow.Installation;
@@ -9,16 +9,16 @@ import com.zalvalin.launchpad.entity.account.login.appflow.Installation;
  * Converts between TeamworkAccount, AccountRecord and their string forms. The source parameters
  * are untyped Objects.
  */
-public interface AccountMapper {
-    TeamworkAccount createAccount(Installation installation, Object source);
+public interface AccountMapper<S, R extends AccountAppData> {
+    TeamworkAccount createAccount(Installation installation, S source);
 
     String getAccountId(TeamworkAccount teamworkAccount);
 
-    AccountRecord getAccountRecord(String value);
+    R getAccountRecord(String value);
 
     TeamworkAccount parseAccount(String value);
 
-    AccountRecord toRecord(Object source);
+    R toRecord(S source);
 
-    String getRecordId(AccountRecord accountRecord);
+    String getRecordId(R accountRecord);
 }

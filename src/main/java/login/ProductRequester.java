@@ -11,5 +11,5 @@ import data.ConversationSource;
  * Adds building of a data request for a product to export and conversation sourcing.
  */
 public interface ProductRequester extends ProductExporter, ConversationSource {
-    DataRequest.DataRequestBuilder createRequest(ProductName productName, boolean flag, byte[] data, String first, String second);
+    DataRequest.Builder createRequest(ProductName productName, boolean flag, byte[] data, String first, String second);
 }

@@ -4,7 +4,7 @@ package main;
  * Callback with one method for confirming and one for cancelling.
  */
 public interface ActionListener {
-    void onConfirm();
+    void onRefresh();
 
     void onCancel();
 }

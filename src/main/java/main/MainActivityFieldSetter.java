@@ -1,7 +1,7 @@
 package main;
 
 import com.zalvalin.chat.main.MainActivity;
-import com.zalvalin.chat.main.SessionHelper;
+import com.zalvalin.chat.main.MainPresenterView;
 
 import analytics.ConversationsNavigator;
 
@@ -26,7 +26,7 @@ public abstract class MainActivityFieldSetter {
         mainActivity.notificationsPermissionPresenter = pushNotificationsView;
     }
 
-    public static void setSessionHelper(MainActivity mainActivity, SessionHelper sessionHelper) {
+    public static void setSessionHelper(MainActivity mainActivity, MainPresenterView sessionHelper) {
         mainActivity.presenter = sessionHelper;
     }
 }

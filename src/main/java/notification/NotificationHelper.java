@@ -59,7 +59,7 @@ public class NotificationHelper implements NotificationsContract.BadgeListener {
         notificationManager.cancel(1);
     }
 
-    public void ensureNotificationChannel() {
+    public void initialize() {
         ensureChannel();
     }
 

@@ -77,7 +77,7 @@ public final class FirebaseTokenRegistrar extends TokenRegistrationBase implemen
         // Pending TokenRegistrationWorker runs are cancelled before the unregister request is
         // built, so a queued registration does not follow the unregister.
         WorkManager workManager = this.workManager;
-        TokenRegistrationWorker.Companion.cancel(workManager);
+        TokenRegistrationWorker.Companion.cancelByTag(workManager);
         return super.getLatestReactions();
     }
 

@@ -6,10 +6,11 @@ import androidx.work.WorkManager;
 
 import com.zalvalin.data.repository.request.DataRequestProcessor;
 
-import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import device.PushNotificationsApi;
+
+import pe.c_2;
 
 import prefs.factory.Preferences;
 
@@ -17,7 +18,7 @@ import prefs.factory.Preferences;
  * Dagger factory for FirebaseTokenRegistrar. Each get() builds a new registrar, and nothing is
  * cached here.
  */
-public final class FirebaseTokenRegistrarFactory implements Factory<FirebaseTokenRegistrar> {
+public final class FirebaseTokenRegistrarFactory implements c_2<FirebaseTokenRegistrar> {
 
     private final Provider<Context> contextProvider;
     private final Provider<WorkManager> workManagerProvider;

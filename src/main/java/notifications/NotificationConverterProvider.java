@@ -1,18 +1,18 @@
 package notifications;
 
-import dagger.internal.Factory;
+import pe.c_2;
 
 /**
  * Bound as NotificationConverter. get() builds a new FirebaseNotificationConverter on every call,
  * and only the provider is a singleton.
  */
-public final class NotificationConverterProvider implements Factory<NotificationConverter> {
+public final class NotificationConverterProvider implements c_2<FirebaseNotificationConverter> {
 
     public static FirebaseNotificationConverter createConverter() {
         return new FirebaseNotificationConverter();
     }
 
-    public static NotificationConverterProvider instance() {
+    public static NotificationConverterProvider create() {
         return SingletonHolder.INSTANCE;
     }
 

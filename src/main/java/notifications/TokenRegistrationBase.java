@@ -129,7 +129,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
         try {
             String tokenToUse = token == null ? fetchFirebaseToken() : token;
             Object request = createRegisterRequest(tokenToUse);
-            this.pushApi.register(request).a();
+            this.pushApi.register(request).execute();
             Timber.Forest logWriter = Timber.Forest;
             logWriter.i("Firebase: device registered with Firebase successfully");
             // The flag is set only after a successful call. A 400 returns true without setting it,
@@ -165,7 +165,7 @@ public abstract class TokenRegistrationBase implements ReactionsSync {
         try {
             String token = fetchFirebaseToken();
             Object request = createUnregisterRequest(token);
-            TeamworkResponse response = (TeamworkResponse) this.pushApi.unregister(request).a();
+            TeamworkResponse response = (TeamworkResponse) this.pushApi.unregister(request).execute();
         } catch (Exception e) {
             Throwable unwrapped = ErrorLogger.unwrap(e);
             handleUnregisterError(unwrapped);

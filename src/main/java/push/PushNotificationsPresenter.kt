@@ -5,7 +5,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.presenter.BasePresenter
 
-internal class PushNotificationsPresenter(private val pushNotificationsInteractor: DataSource) : BasePresenter<NotificationsPermissionView>(), PushNotificationsContract {
+internal class PushNotificationsPresenter(private val pushNotificationsInteractor: DataSource) : BasePresenter<NotificationsPermissionView>(), PushNotificationsView {
     private var pendingJob: Job? = null
 
     override fun shouldLoadOnAttach(): Boolean {
@@ -18,7 +18,7 @@ internal class PushNotificationsPresenter(private val pushNotificationsInteracto
         launchSettingsSync()
     }
 
-    override fun onStart() {
+    override fun onPermissionResult() {
         // Not kept in pendingJob, so a later sync never cancels it.
         view.scope().launch { pushNotificationsInteractor.fetchSecondary() }
     }

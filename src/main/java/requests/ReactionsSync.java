@@ -10,6 +10,10 @@ import com.zalvalin.data.repository.request.DataRequest;
 public interface ReactionsSync extends ConversationSource {
   void clear();
 
+  void initialize();
+
+  void scheduleTokenRegistration();
+
   Object handlePush(RemoteMessage message);
 
   DataRequest.Builder getReactionsForKey(String key);

@@ -19,11 +19,11 @@ public final class AccountDataCleaner extends EmptyAccountActions {
     private final SharedPreferences userDefaultsPrefs;
 
     public AccountDataCleaner(NotificationManager notificationManager, SharedPreferences userPrefs, SharedPreferences cachePrefs, SharedPreferences userDefaultsPrefs) {
+        super();
         Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
         Intrinsics.checkNotNullParameter(userPrefs, "userPrefs");
         Intrinsics.checkNotNullParameter(cachePrefs, "cachePrefs");
         Intrinsics.checkNotNullParameter(userDefaultsPrefs, "userDefaultsPrefs");
-        super();
         this.notificationManager = notificationManager;
         this.userPrefs = userPrefs;
         this.cachePrefs = cachePrefs;

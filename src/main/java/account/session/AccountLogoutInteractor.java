@@ -28,8 +28,13 @@ public final class AccountLogoutInteractor extends BaseLogoutInteractor {
                                    Lazy accountActivationInteractor,
                                    Executor ioExecutor,
                                    TextListener componentsLifecycleManager) {
-        // Each null argument fails at once with a NullPointerException that names the parameter,
-        // before the base class is built.
+        super(logoutRepo,
+                accountsRepo,
+                manageAccountsRepo,
+                credentialsRepo,
+                accountActivationInteractor,
+                ioExecutor);
+        // Each null argument fails with a NullPointerException that names the parameter.
         Intrinsics.checkNotNullParameter(logoutRepo, "logoutRepo");
         Intrinsics.checkNotNullParameter(accountsRepo, "accountsRepo");
         Intrinsics.checkNotNullParameter(manageAccountsRepo, "manageAccountsRepo");
@@ -37,12 +42,6 @@ public final class AccountLogoutInteractor extends BaseLogoutInteractor {
         Intrinsics.checkNotNullParameter(accountActivationInteractor, "accountActivationInteractor");
         Intrinsics.checkNotNullParameter(ioExecutor, "ioExecutor");
         Intrinsics.checkNotNullParameter(componentsLifecycleManager, "componentsLifecycleManager");
-        super(logoutRepo,
-                accountsRepo,
-                manageAccountsRepo,
-                credentialsRepo,
-                accountActivationInteractor,
-                ioExecutor);
         this.componentsManager = componentsLifecycleManager;
     }
 

@@ -5,7 +5,7 @@ import account.store.NoOpAccountStore;
 
 import app.account7.AccountKeyListener;
 import app.account.session.ActiveAccountRepository;
-import app.credentials.CredentialsProvider;
+import credentials.CredentialsProvider;
 
 import core.registry.Resettable;
 import core.registry.ServiceRegistry;

@@ -1,7 +1,7 @@
 package account.sync;
 
 import app.account.session.ActiveAccountRepository;
-import app.credentials.CredentialsProvider;
+import credentials.CredentialsProvider;
 import app.network.call.RetrofitServiceFactory;
 import app.network.call.ServiceHolder;
 
@@ -29,7 +29,7 @@ public abstract class BindingAccountService extends BaseAccountService {
       RetrofitServiceFactory factory = this.createSyncSession();
       // The factory is initialised before bindAll requests any service from it.
       factory.initBaseRetrofit();
-      this.bindAll(factory);
+      this.attachNetwork(factory);
    }
 
    @Override
@@ -38,7 +38,7 @@ public abstract class BindingAccountService extends BaseAccountService {
    }
 
    // Points every registered holder at the service the factory creates for its binding.
-   protected void bindAll(RetrofitServiceFactory factory) {
+   protected void attachNetwork(RetrofitServiceFactory factory) {
       Map map = this.getBindings();
       Iterator iterator = map.keySet().iterator();
 

@@ -29,7 +29,7 @@ public class AccountKeyPrefs extends AccountCredentialStore implements AccountPr
 
   // Opens the preferences file of the given account; called once, on first use.
   private static SharedPreferences createPreferences(Context context, AccountKeyPrefs prefs) {
-    return context.getSharedPreferences(AccountCredentialStore.companion.getPreferencesName(prefs.accountKey), 0);
+    return context.getSharedPreferences(AccountCredentialStore.Companion.getPreferencesName(prefs.accountKey), 0);
   }
 
   private SharedPreferences getPreferences() {

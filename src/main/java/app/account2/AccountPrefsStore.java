@@ -17,7 +17,7 @@ public class AccountPrefsStore extends AccountCredentialStore implements Account
   protected SharedPreferences getAccountPrefs(String accountKey) {
     // Opens the file for the given key on each call, in private mode (0). AccountKeyPrefs instead
     // caches one account's file.
-    SharedPreferences prefs = this.getContext().getSharedPreferences(AccountCredentialStore.companion.getPreferencesName(accountKey), 0);
+    SharedPreferences prefs = this.getContext().getSharedPreferences(AccountCredentialStore.Companion.getPreferencesName(accountKey), 0);
     return prefs;
   }
 }

@@ -17,4 +17,18 @@ public interface AccountReader {
   boolean hasValue(String key);
 
   String getAccountUserData(Account account, String key);
+
+  /**
+   * The name of the Android account stored for the key (what AccountWriter.putSecret wrote).
+   */
+  default String getAccountName(String accountKey) {
+    return getString2(accountKey);
+  }
+
+  /**
+   * The user's person id stored for the key (what AccountWriter.setUserId wrote).
+   */
+  default long getPersonId(String accountKey) {
+    return getLong2(accountKey);
+  }
 }

@@ -32,5 +32,15 @@ public interface AccountWriter extends app.account2.AccountReader {
    * failures from encryption and key handling.
    */
   void storeEncryptedToken(Account account, String key, String value) throws InvalidAlgorithmParameterException, InvalidKeyException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException;
-  void storeAccountList(String description, Account account, List accounts);
+  void storeAccountList(String description, Account account, List<String> accounts);
+
+  // The names BaseAccountManager uses; each hands on to the member above that writes the value.
+
+  default void putInstallationId(String accountKey, long installationId) {
+    putLong2(accountKey, installationId);
+  }
+
+  default void putRegion(String accountKey, String region) {
+    putString2(accountKey, region);
+  }
 }

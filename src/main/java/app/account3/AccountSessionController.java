@@ -28,7 +28,7 @@ import app.presenter.contract.PresenterContract;
 
 import app.push.PushMessageHandler;
 
-import scope.ComponentLifecycleListener;
+import graph.ComponentLifecycleListener;
 
 import startup.StartupDataRefreshInteractor;
 

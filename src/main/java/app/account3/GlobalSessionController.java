@@ -19,7 +19,7 @@ import authenticator.ActivityConfig;
 
 import component.ComponentProvider;
 
-import scope.ComponentFactory;
+import graph.ComponentFactory;
 
 import login.AuthorizationFailureListener;
 import login.ChatInteractor;

@@ -12,7 +12,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import component.ComponentLifecycleListener;
+import graph.ComponentLifecycleListener;
 
 public final class AccountInitializer implements ComponentLifecycleListener {
 
@@ -52,7 +52,7 @@ public final class AccountInitializer implements ComponentLifecycleListener {
     }
 
     @Override
-    public void onComponentDestroyed(Context context) {
+    public void onComponentReleased(Context context) {
         Intrinsics.checkNotNullParameter(context, "appContext");
         // This undoes the registration from attach. If attach never ran, the getters throw here.
         getNotificationsInteractor().unregisterPresenter(getNotificationPresenter());

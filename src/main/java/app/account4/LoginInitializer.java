@@ -18,7 +18,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import component.ComponentFactory;
+import graph.ComponentFactory;
 
 /**
  * Creates the global chat component and, on attach, registers the login, logout and
@@ -38,7 +38,7 @@ public final class LoginInitializer implements ComponentFactory {
   }
 
   @Override
-  public void onGlobalComponentCreated(Context context, Object object) {
+  public void onComponentCreated(Context context, Object object) {
     // object must be a ChatSubcomponent, or the cast throws ClassCastException.
     attachGlobalComponent(context, (ChatSubcomponent) object);
   }

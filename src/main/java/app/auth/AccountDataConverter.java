@@ -16,7 +16,7 @@ import app.serialization3.ValueConverter;
  * Converts accounts and app data to and from strings. accountClass selects the concrete
  * AccountAppData type that is read and written.
  */
-public abstract class AccountDataConverter implements AccountMapper {
+public abstract class AccountDataConverter<S, R extends AccountAppData> implements AccountMapper<S, R> {
    private final Class accountClass;
    private final ConverterFactory parserFactory;
    private final Serializer responseSerializer;
@@ -38,13 +38,13 @@ public abstract class AccountDataConverter implements AccountMapper {
    }
 
    @Override
-   public AccountAppData getAccountRecord(String accountAppDataString) {
+   public R getAccountRecord(String accountAppDataString) {
       Intrinsics.checkNotNullParameter(accountAppDataString, "accountAppDataString");
       // A new converter is created on each call. accountClass must be an AccountAppData type, or
       // the cast below fails.
       ValueConverter converter = this.getParserFactory().createConverter(this.accountClass);
       Intrinsics.checkNotNullExpressionValue(converter, "create(...)");
-      return (AccountAppData)converter.fromString(accountAppDataString);
+      return (R)converter.fromString(accountAppDataString);
    }
 
    @Override
@@ -56,7 +56,7 @@ public abstract class AccountDataConverter implements AccountMapper {
    }
 
    @Override
-   public String getRecordId(AccountAppData accountAppData) {
+   public String getRecordId(R accountAppData) {
       Intrinsics.checkNotNullParameter(accountAppData, "accountAppData");
       // Serializes with accountClass, so getAccountRecord can read the string back as the same
       // type.

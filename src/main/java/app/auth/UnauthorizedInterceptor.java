@@ -1,9 +1,9 @@
 package app.auth;
 
-import app.http.Chain;
-import app.http.Interceptor;
-import app.http.Request;
+import okhttp3.Authenticator;
+import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.Route;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,9 +19,9 @@ import logging.Logger;
 
 /**
  * Reports 401 responses to the registered listener on the main thread. It never produces a retry,
- * so intercept always returns null.
+ * so authenticate always returns null.
  */
-public class UnauthorizedInterceptor implements Interceptor, AccountListener {
+public class UnauthorizedInterceptor implements Authenticator, AccountListener {
    private final Executor mainThreadExecutor;
    /**
     * Declared volatile so that a listener set on one thread is visible to threads that intercept
@@ -72,7 +72,7 @@ public class UnauthorizedInterceptor implements Interceptor, AccountListener {
    }
 
    @Override
-   public Request intercept(Chain chain, Response response) {
+   public Request authenticate(Route route, Response response) {
       Intrinsics.checkNotNullParameter(response, "response");
       // Fails fast when no listener has been registered yet
       this.getAuthorizationListener();

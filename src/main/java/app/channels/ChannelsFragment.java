@@ -86,7 +86,7 @@ public class ChannelsFragment extends ConversationsListFragment {
     }
 
     @Override
-    public void onFabClick(FloatingActionButton floatingActionButton) {
+    public void configureFab(FloatingActionButton floatingActionButton) {
         this.userProvider.onCreateChannelClicked();
         CreateChannelActivity.start(getHostActivity());
     }

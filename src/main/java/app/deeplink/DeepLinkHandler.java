@@ -57,14 +57,14 @@ public final class DeepLinkHandler extends BaseDeepLinkPresenter {
     private static final Unit openMessage$lambda$1(DeepLinkHandler this$0, Uri uri, MatchResult.Destructured args) {
         Intrinsics.checkNotNullParameter(uri, "<unused var>");
         Intrinsics.checkNotNullParameter(args, "args");
-        ((MainActivityView)this$0.getView()).openMessage(Long.parseLong((String)args.getMatch().getGroupValues().get(1)), Long.parseLong((String)args.getMatch().getGroupValues().get(2)));
+        ((MainActivityView)this$0.getView()).openMessageThread(Long.parseLong((String)args.getMatch().getGroupValues().get(1)), Long.parseLong((String)args.getMatch().getGroupValues().get(2)));
         return Unit.INSTANCE;
     }
 
     private static final Unit openProfile$lambda$2(DeepLinkHandler this$0, Uri uri, MatchResult.Destructured args) {
         Intrinsics.checkNotNullParameter(uri, "<unused var>");
         Intrinsics.checkNotNullParameter(args, "args");
-        ((MainActivityView)this$0.getView()).openProfile(Long.parseLong((String)args.getMatch().getGroupValues().get(1)));
+        ((MainActivityView)this$0.getView()).openPersonProfile(Long.parseLong((String)args.getMatch().getGroupValues().get(1)));
         return Unit.INSTANCE;
     }
 
@@ -94,7 +94,7 @@ protected void onDeepLinkFailed(Uri deepLinkUri, Exception e2) {
 
         Number errorStringRes = getErrorStringRes(e2);
         if (errorStringRes != null) {
-        ((MainActivityView)this.getView()).showErrorMessage(errorStringRes.intValue(), false);
+        ((MainActivityView)this.getView()).showToast(errorStringRes.intValue(), false);
         }
         }
 

@@ -29,7 +29,7 @@ import currentuser.CurrentUserRepository;
  * Builds a new ConversationSyncEngine on every get(). Whether dependencies are shared between
  * engines depends on the providers passed in.
  */
-public final class ConversationSyncEngineFactory implements Factory<ConversationSyncEngine> {
+public final class ConversationSyncEngineFactory implements Factory<CacheUpdatesController> {
    private final Provider<ContextHelper> transportProvider;
    private final Provider<Executor> executorProvider;
    private final Provider<WorkManager> outboxProvider;
@@ -105,7 +105,7 @@ public final class ConversationSyncEngineFactory implements Factory<Conversation
    }
 
    @NonNull
-   public static ConversationSyncEngine newInstance(
+   public static CacheUpdatesController newInstance(
       @NonNull ContextHelper transport,
       @NonNull Executor executor,
       @NonNull WorkManager outbox,
@@ -118,13 +118,13 @@ public final class ConversationSyncEngineFactory implements Factory<Conversation
       @NonNull ConversationPrefetchScheduler syncState,
       @NonNull RetryScheduler logger
    ) {
-      // Argument order must match the ConversationSyncEngine constructor exactly.
-      return new ConversationSyncEngine(transport, executor, outbox, client, settings, conversationDao, polling, cache, event, syncState, logger);
+      // Argument order must match the CacheUpdatesController constructor exactly.
+      return new CacheUpdatesController(transport, executor, outbox, client, settings, conversationDao, polling, cache, event, syncState, logger);
    }
 
    @NonNull
    @Override
-   public ConversationSyncEngine get() {
+   public CacheUpdatesController get() {
       // Every provider is queried on each call, so each engine gets whatever those providers
       // return at that moment.
       return newInstance(

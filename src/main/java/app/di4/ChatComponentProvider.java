@@ -247,7 +247,7 @@ public abstract class ChatComponentProvider {
         }
 
         @Override
-        public void injectLogoutService(LogoutJobIntentService logoutJobIntentService) {
+        public void inject(LogoutJobIntentService logoutJobIntentService) {
             injectLogoutService2(logoutJobIntentService);
         }
 
@@ -285,7 +285,7 @@ public abstract class ChatComponentProvider {
         }
 
         @Override
-        public void injectLauncherActivity(ChatLauncherActivity chatLauncherActivity) {
+        public void inject(ChatLauncherActivity chatLauncherActivity) {
             injectLauncherActivity2(chatLauncherActivity);
         }
 
@@ -315,7 +315,7 @@ public abstract class ChatComponentProvider {
         }
 
         @Override
-        public void injectLoginActivity(LoginActivity loginActivity) {
+        public void inject(LoginActivity loginActivity) {
             injectLoginActivity2(loginActivity);
         }
 

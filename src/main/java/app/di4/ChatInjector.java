@@ -43,11 +43,11 @@ public interface ChatInjector extends ComponentProvider {
 
     SessionInfo getNotificationHelper();
 
-    void injectLogoutService(LogoutJobIntentService logoutJobIntentService);
+    void inject(LogoutJobIntentService logoutJobIntentService);
 
     Attachable getApiService();
 
-    void injectLauncherActivity(ChatLauncherActivity chatLauncherActivity);
+    void inject(ChatLauncherActivity chatLauncherActivity);
 
     ImageLoader getAvatarLoader();
 
@@ -57,7 +57,7 @@ public interface ChatInjector extends ComponentProvider {
 
     ConversationsNavigator getChatPresenter();
 
-    void injectLoginActivity(LoginActivity loginActivity);
+    void inject(LoginActivity loginActivity);
 
     final class ChatInjectorHolder extends SingletonComponent<ChatInjector> {
         static final ChatInjectorHolder INSTANCE = new ChatInjectorHolder();

@@ -27,7 +27,7 @@ public interface ChatCacheComponent extends AppComponent {
      */
     static final ChatCacheComponent.ChatCacheComponentStub instance = ChatCacheComponent.ChatCacheComponentStub.instance;
 
-    public void attachInitializerOnReady(AppInitializer manager);
+    public void attachCacheLifecycle(AppInitializer manager);
 
     /**
      * Holder of the ChatCacheComponent instance.

@@ -16,7 +16,7 @@ public final class AccountDaoFactory implements c_2 {
     }
 
     /**
-     * Gives the database's conversationDao under the AttachmentLookup type.
+     * Gives an AttachmentDao over the database.
      */
     public static AttachmentLookup provide(ChatRoomDatabase database) {
         return (AttachmentLookup) e_2.d(DatabaseModule.INSTANCE.provideAccountDao(database));

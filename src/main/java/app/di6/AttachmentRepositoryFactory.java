@@ -20,7 +20,7 @@ public final class AttachmentRepositoryFactory implements c_2 {
     }
 
     /**
-     * Each call wraps the database's draftDao in a new ReactionCountStoreImpl.
+     * Each call wraps the database's reactionDao in a new ReactionCountStoreImpl.
      */
     public static ReactionCountStore provide(ChatRoomDatabase database) {
         return (ReactionCountStore) e_2.d(DatabaseModule.INSTANCE.provideAttachmentRepository(database));

@@ -41,123 +41,123 @@ public final class DatabaseModule {
     }
 
     /**
-     * Returns the database's conversationDao, typed as AttachmentLookup.
+     * Returns a new AttachmentDao over the database (attachments table).
      */
     public final AttachmentLookup provideAccountDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        AttachmentLookup conversationDao = database.conversationDao();
+        AttachmentLookup conversationDao = new app.chat.db.AttachmentDao(database);
         return conversationDao;
     }
 
     /**
-     * Returns messageDao, typed as ChannelDao.
+     * Returns channelDao.
      */
     public final ChannelDao provideSyncDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        ChannelDao messageDao = database.messageDao();
+        ChannelDao messageDao = database.channelDao();
         return messageDao;
     }
 
     /**
      * Each call runs the builder chain again with the application context, ChatRoomDatabase's
-     * migration list and the destructive-migration callback.
+     * file name and the destructive-migration callback.
      */
     public final ChatRoomDatabase provideDatabase(Context appContext, String accountKey, DestructiveMigration databaseCallback) {
         gf.l_2.e(appContext, "appContext");
         gf.l_2.e(accountKey, "accountKey");
         gf.l_2.e(databaseCallback, "databaseCallback");
-        ChatRoomDatabase build = (ChatRoomDatabase) p0.r_2.a(appContext, ChatRoomDatabase.class, ChatRoomDatabase.Companion.migrations()).addCallback(databaseCallback).fallbackToDestructiveMigration().build();
+        ChatRoomDatabase build = (ChatRoomDatabase) p0.r_2.a(appContext, ChatRoomDatabase.class, ChatRoomDatabase.Companion.getDatabaseName()).addCallback(databaseCallback).fallbackToDestructiveMigration().build();
         return build;
     }
 
     /**
-     * Returns reactionDao, typed as ConversationCountsDao.
+     * Returns conversationCountsDao.
      */
     public final ConversationCountsDao provideMessageDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        ConversationCountsDao reactionDao = database.reactionDao();
+        ConversationCountsDao reactionDao = database.conversationCountsDao();
         return reactionDao;
     }
 
     /**
-     * Returns userDao, typed as ConversationPersonCache.
+     * Returns conversationDao (conversations and conversation_people).
      */
     public final ConversationPersonCache provideRoomDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        ConversationPersonCache userDao = database.userDao();
+        ConversationPersonCache userDao = database.conversationDao();
         return userDao;
     }
 
     /**
-     * Returns roomDao, typed as DndStatusDao. CachedPersonStore below also receives roomDao.
+     * Returns dndStatusDao. CachedPersonStore below also receives dndStatusDao.
      */
     public final DndStatusDao provideUserDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        DndStatusDao roomDao = database.roomDao();
+        DndStatusDao roomDao = database.dndStatusDao();
         return roomDao;
     }
 
     /**
-     * Returns attachmentDao, typed as GlobalSettingsStore.
+     * Returns globalSettingsDao.
      */
     public final GlobalSettingsStore provideTeamDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        GlobalSettingsStore attachmentDao = database.attachmentDao();
+        GlobalSettingsStore attachmentDao = database.globalSettingsDao();
         return attachmentDao;
     }
 
     /**
-     * Returns settingsDao, typed as MessageDao.
+     * Returns messageDao.
      */
     public final MessageDao provideReactionDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        MessageDao settingsDao = database.settingsDao();
+        MessageDao settingsDao = database.messageDao();
         return settingsDao;
     }
 
     /**
-     * Returns starDao, typed as NotificationCache.
+     * Returns messageNotificationDao.
      */
     public final NotificationCache provideDraftDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        NotificationCache starDao = database.starDao();
+        NotificationCache starDao = database.messageNotificationDao();
         return starDao;
     }
 
     /**
-     * Builds a new CachedPersonStore per call from the database, then its pushTokenDao, roomDao
-     * and pollDao, passed in that order.
+     * Builds a new CachedPersonStore per call from the database, then its personDao, dndStatusDao
+     * and statusDao, passed in that order.
      */
     public final PersonSecondaryCache provideMessageRepository(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        CachedPersonStore cachedPersonStore = new CachedPersonStore(database, database.pushTokenDao(), database.roomDao(), database.pollDao());
+        CachedPersonStore cachedPersonStore = new CachedPersonStore(database, database.personDao(), database.dndStatusDao(), database.statusDao());
         return cachedPersonStore;
     }
 
     /**
-     * Returns syncDao, typed as PersonProfileDao.
+     * Returns personProfileDao.
      */
     public final PersonProfileDao provideSearchDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        PersonProfileDao syncDao = database.syncDao();
+        PersonProfileDao syncDao = database.personProfileDao();
         return syncDao;
     }
 
     /**
-     * Wraps draftDao in a new ReactionCountStoreImpl on every call.
+     * Wraps reactionDao in a new ReactionCountStoreImpl on every call.
      */
     public final ReactionCountStore provideAttachmentRepository(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        ReactionCountStoreImpl attachmentsRepository = new ReactionCountStoreImpl(database.draftDao());
+        ReactionCountStoreImpl attachmentsRepository = new ReactionCountStoreImpl(database.reactionDao());
         return attachmentsRepository;
     }
 
     /**
-     * Returns pollDao, typed as StatusDao. pollDao also feeds CachedPersonStore.
+     * Returns statusDao. statusDao also feeds CachedPersonStore.
      */
     public final StatusDao provideFileDao(ChatRoomDatabase database) {
         gf.l_2.e(database, "database");
-        StatusDao pollDao = database.pollDao();
+        StatusDao pollDao = database.statusDao();
         return pollDao;
     }
 }

@@ -20,7 +20,7 @@ public final class DraftDaoFactory implements c_2 {
     }
 
     /**
-     * Supplies the database's starDao, typed as NotificationCache.
+     * Supplies the database's messageNotificationDao.
      */
     public static NotificationCache provide(ChatRoomDatabase database) {
         return (NotificationCache) e_2.d(DatabaseModule.INSTANCE.provideDraftDao(database));

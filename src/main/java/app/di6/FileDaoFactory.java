@@ -20,7 +20,7 @@ public final class FileDaoFactory implements c_2 {
     }
 
     /**
-     * Supplies the database's pollDao, typed as StatusDao.
+     * Supplies the database's statusDao.
      */
     public static StatusDao provide(ChatRoomDatabase database) {
         return (StatusDao) e_2.d(DatabaseModule.INSTANCE.provideFileDao(database));

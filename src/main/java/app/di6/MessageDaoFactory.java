@@ -16,7 +16,7 @@ public final class MessageDaoFactory implements c_2 {
     }
 
     /**
-     * Supplies the database's reactionDao, typed as ConversationCountsDao.
+     * Supplies the database's conversationCountsDao.
      */
     public static ConversationCountsDao provide(ChatRoomDatabase database) {
         return (ConversationCountsDao) e_2.d(DatabaseModule.INSTANCE.provideMessageDao(database));

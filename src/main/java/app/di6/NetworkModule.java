@@ -4,7 +4,7 @@ import android.content.Context;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
-import account2.AuthInterceptor;
+import account2.TeamworkUrlFilter;
 import app.chat.events.ChatEventCallback;
 import app.network2.HttpClientFactory;
 import app.websocket.ChatPinger;
@@ -25,7 +25,7 @@ public final class NetworkModule {
   public final OkHttpClient provideHttpClient(
       final OkHttpClient httpClient,
       final Cache httpCache,
-      final AuthInterceptor authInterceptor
+      final TeamworkUrlFilter authInterceptor
   ) {
     Intrinsics.checkNotNullParameter(httpClient, "httpClient");
     Intrinsics.checkNotNullParameter(httpCache, "httpCache");
@@ -66,7 +66,7 @@ public final class NetworkModule {
     String cacheName = CacheKeyFactory.INSTANCE.createKey(accountKey, "okhttp-cache");
 
     // The size argument is left to the configurator's default.
-    Cache cache = HttpClientFactory.createCache$default(configurator, context, cacheName, 0L, 4, null);
+    Cache cache = configurator.buildOkHttpCache(context, cacheName, configurator.getCacheSize());
 
     return cache;
   }

@@ -2,7 +2,7 @@ package app.di6;
 
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
-import account2.AuthInterceptor;
+import account2.TeamworkUrlFilter;
 import pe.Factory;
 import pe.Preconditions;
 import pe.Provider;
@@ -26,7 +26,7 @@ public final class NetworkModule_ProvideHttpClientFactory implements Factory {
    * module.
    */
   public static OkHttpClient provideHttpClient(
-      OkHttpClient okHttpClient, Cache cache, AuthInterceptor authInterceptor) {
+      OkHttpClient okHttpClient, Cache cache, TeamworkUrlFilter authInterceptor) {
     return (OkHttpClient) Preconditions.checkNotNullFromProvides(
         NetworkModule.INSTANCE.provideHttpClient(okHttpClient, cache, authInterceptor));
   }
@@ -40,7 +40,7 @@ public final class NetworkModule_ProvideHttpClientFactory implements Factory {
     // Providers are read in parameter order: client, then cache, then interceptor.
     OkHttpClient httpClient = (OkHttpClient) this.httpClientProvider.get();
     Cache cache = (Cache) this.cacheProvider.get();
-    AuthInterceptor authInterceptor = (AuthInterceptor) this.authInterceptorProvider.get();
+    TeamworkUrlFilter authInterceptor = (TeamworkUrlFilter) this.authInterceptorProvider.get();
     OkHttpClient httpClient1 = NetworkModule_ProvideHttpClientFactory.provideHttpClient(httpClient, cache, authInterceptor);
 
     return httpClient1;

@@ -20,7 +20,7 @@ public final class ReactionDaoFactory implements c_2 {
     }
 
     /**
-     * Supplies the database's settingsDao, typed as MessageDao.
+     * Supplies the database's messageDao.
      */
     public static MessageDao provide(ChatRoomDatabase database) {
         return (MessageDao) e_2.d(DatabaseModule.INSTANCE.provideReactionDao(database));

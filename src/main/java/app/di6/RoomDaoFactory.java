@@ -16,7 +16,7 @@ public final class RoomDaoFactory implements c_2 {
     }
 
     /**
-     * Supplies the database's userDao, typed as ConversationPersonCache.
+     * Supplies the database's conversationDao.
      */
     public static ConversationPersonCache provide(ChatRoomDatabase database) {
         return (ConversationPersonCache) e_2.d(DatabaseModule.INSTANCE.provideRoomDao(database));

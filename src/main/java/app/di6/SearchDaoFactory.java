@@ -20,7 +20,7 @@ public final class SearchDaoFactory implements c_2 {
     }
 
     /**
-     * Supplies the database's syncDao, typed as PersonProfileDao.
+     * Supplies the database's personProfileDao.
      */
     public static PersonProfileDao provide(ChatRoomDatabase database) {
         return (PersonProfileDao) e_2.d(DatabaseModule.INSTANCE.provideSearchDao(database));

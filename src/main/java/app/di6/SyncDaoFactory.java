@@ -16,7 +16,7 @@ public final class SyncDaoFactory implements c_2 {
     }
 
     /**
-     * Gives the database's messageDao under the ChannelDao type.
+     * Gives the database's channelDao.
      */
     public static ChannelDao provide(ChatRoomDatabase database) {
         return (ChannelDao) e_2.d(DatabaseModule.INSTANCE.provideSyncDao(database));

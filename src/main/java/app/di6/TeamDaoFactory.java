@@ -20,7 +20,7 @@ public final class TeamDaoFactory implements c_2 {
     }
 
     /**
-     * Supplies the database's attachmentDao, typed as GlobalSettingsStore.
+     * Supplies the database's globalSettingsDao.
      */
     public static GlobalSettingsStore provide(ChatRoomDatabase database) {
         return (GlobalSettingsStore) e_2.d(DatabaseModule.INSTANCE.provideTeamDao(database));

@@ -20,7 +20,7 @@ public final class UserDaoFactory implements c_2 {
     }
 
     /**
-     * Supplies the database's roomDao, typed as DndStatusDao.
+     * Supplies the database's dndStatusDao.
      */
     public static DndStatusDao provide(ChatRoomDatabase database) {
         return (DndStatusDao) e_2.d(DatabaseModule.INSTANCE.provideUserDao(database));

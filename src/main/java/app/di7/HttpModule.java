@@ -2,8 +2,6 @@ package app.di7;
 
 import android.content.Context;
 
-import apierrors.ErrorMapper;
-
 import app.auth.UnauthorizedInterceptor;
 
 import com.google.gson.Gson;
@@ -16,7 +14,7 @@ import errors.ApiErrorInterceptor;
 
 import kotlin.jvm.internal.l_2;
 
-import httpconfig.NetworkClientConfig;
+import app.network2.HttpClientFactory;
 
 import useragent.UserAgentInterceptor;
 
@@ -61,7 +59,7 @@ public final class HttpModule {
                 .build();
     }
 
-    public final NetworkClientConfig provideApiClientConfig() {
+    public final HttpClientFactory provideApiClientConfig() {
         // Always returns the same configurator instance.
         return ChatNetworkConfigurator.INSTANCE;
     }
@@ -75,13 +73,13 @@ public final class HttpModule {
         l_2.e(context, "context");
         // Every call uses the fixed cache name "okhttp-cache", so all caches built here share that
         // name.
-        return NetworkClientConfig.createCache(ChatNetworkConfigurator.INSTANCE, context, "okhttp-cache", 0L, 4, null);
+        return ChatNetworkConfigurator.INSTANCE.buildOkHttpCache(context, "okhttp-cache", ChatNetworkConfigurator.INSTANCE.getCacheSize());
     }
 
     public final okhttp3.OkHttpClient provideCachedClient(okhttp3.Cache cache) {
         l_2.e(cache, "cache");
         // Built from the configurator's own builder, with only the cache supplied.
-        return ChatNetworkConfigurator.INSTANCE.newClientBuilder(cache).build();
+        return ChatNetworkConfigurator.INSTANCE.createOkHttpClient(cache).build();
     }
 
     public final Gson provideGson() {
@@ -95,8 +93,8 @@ public final class HttpModule {
         return factory;
     }
 
-    public final ErrorMapper provideErrorInterceptor() {
-        return new ErrorMapper();
+    public final ApiErrorInterceptor provideErrorInterceptor() {
+        return new ApiErrorInterceptor();
     }
 
     /**

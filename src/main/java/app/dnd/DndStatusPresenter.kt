@@ -8,12 +8,13 @@ import app.requests2.RequestQueue
 import app.schedule.TimeWindow
 import chat.events.ChatEvent
 import chat.events.ContextHelper
-import com.zalvalin.chat.data.access.dnd.event.DndUpdatedEvent
+import app.dnd2.DndUpdatedEvent
+import app.dnd.ChatEventSource.ChatEventListener
 import com.zalvalin.chat.entity.dnd.DndStatus
 import com.zalvalin.data.repository.request.DataStrategy
 import errors.ErrorLogger
 import app.events2.EventSubscriber
-import util.DndStatusData
+import l1.e_2 as DndStatusData
 import java.util.Date
 
 /**
@@ -60,19 +61,19 @@ class DndStatusPresenter(
      */
     private fun clearStatusIfCurrentUser(userId: Long) {
         if (userId == credentialsRepository.userId) {
-            listenerProxy.forwardStatus(DndStatusData.empty(), DataParams.defaults())
+            listenerProxy.forwardStatus(DndStatusData.a<DndStatus>(), DataParams.defaults())
         }
     }
 
     private fun publishStatus(dndStatus: DndStatus) {
-        val result = DndStatusData.of(dndStatus)
+        val result = DndStatusData.g(dndStatus)
         listenerProxy.forwardStatus(result, DataParams.defaults())
     }
 
     override fun setMessageListener(dndOption: TimeWindow) {
         // The id comes from the current time through the window's calculator and is truncated to
         // Int. noCache forces a fresh load.
-        val op = dndStatusesRepo.loadById(dndOption.calculator.calculate(Date()).toInt())
+        val op = dndStatusesRepo.loadById(dndOption.durationCalculator(Date()))
             .onSuccess { dndStatus: Any? ->
                 publishStatus(dndStatus as DndStatus)
             }
@@ -140,10 +141,10 @@ class DndStatusPresenter(
             .onSuccess { dndStatus: Any? ->
                 val statusData = dndStatus as DndStatusData<*>
                 // The reset flag is passed back to the listener in DataParams.
-                notifyListener { it.onValueResult(statusData, DataParams.of(reset)) }
+                forEachListener { it.onValueResult(statusData, DataParams.of(reset)) }
             }
             .onError { exception: Exception ->
-                notifyListener { it.onFlagResult(ErrorLogger.report(exception), DataParams.of(reset)) }
+                forEachListener { it.onFlagResult(ErrorLogger.report(exception), DataParams.of(reset)) }
             }.build()
         addCallback("dndStatus", op)
     }

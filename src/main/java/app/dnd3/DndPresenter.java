@@ -33,7 +33,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
    private final ChatEventSource.ChatEventListener dndListener;
 
    public DndPresenter(ChatEventSource dndInteractor) {
-      super(null, 1, null);
+      super();
       Intrinsics.checkNotNullParameter(dndInteractor, "dndInteractor");
       this.dndInteractor = dndInteractor;
       // Created once, so the same listener instance is registered every time interactors are set
@@ -64,7 +64,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
 
    @Override
    public void onBackPressed() {
-      ((ConversationScreen) this.getRequiredView()).close();
+      ((ConversationScreen) this.getRequiredView()).confirmDeactivateDnd();
    }
 
    /**
@@ -148,7 +148,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
          Intrinsics.checkNotNullParameter(data, "data");
          Intrinsics.checkNotNullParameter(dataParams, "params");
          if (data.f()) {
-            DndPresenter.requireScreen(DndPresenter.this).showLoading();
+            DndPresenter.requireScreen(DndPresenter.this).onConfirm();
          } else {
             DndPresenter.requireScreen(DndPresenter.this).showEmptyState();
          }
@@ -159,7 +159,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
       public void onFlagResult(boolean success, DataParams dataParams) {
          Intrinsics.checkNotNullParameter(dataParams, "params");
          // Every flag result shows loading, regardless of success.
-         DndPresenter.requireScreen(DndPresenter.this).showLoading();
+         DndPresenter.requireScreen(DndPresenter.this).onConfirm();
       }
 
       @Override

@@ -5,6 +5,7 @@ import okhttp3.HttpUrl;
 import android.net.Uri;
 
 import app.link.site.SiteUriHelper;
+import app.network.ChatServerSetting;
 import errors.ErrorLogger;
 
 import com.zalvalin.auth.data.access.login.appflow.exception.LaunchpadSubscriptionException;
@@ -105,6 +106,15 @@ public abstract class ErrorMapper
 	public static boolean isMainDomain(HttpUrl domain)
 	{
 		return "company.example".equals(domain.host());
+	}
+
+	/**
+	 * True for a host of the product: the main domain, or the chat server the app is pointed at
+	 * (ChatServerSetting).
+	 */
+	public static boolean isTeamworkDomain(HttpUrl url)
+	{
+		return isMainDomain(url) || ChatServerSetting.isServerUrl(url);
 	}
 
 	/**

@@ -9,6 +9,6 @@ public abstract class LauncherBinder {
             , ChatLauncherComponent component
     ) {
         // Direct field write across packages, so launcherComponent must stay public.
-        activity.launcherComponent = component;
+        activity.presenter = component;
     }
 }

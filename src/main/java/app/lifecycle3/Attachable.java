@@ -15,4 +15,15 @@ public interface Attachable {
     void dispose();
 
     boolean isDisposed();
+
+    // The names the callers use to start the logout (LogoutController, LogoutJobIntentService,
+    // SettingsPresenter); each hands on to isEnabled, which starts it.
+
+    default void execute() {
+        isEnabled();
+    }
+
+    default void logout() {
+        isEnabled();
+    }
 }

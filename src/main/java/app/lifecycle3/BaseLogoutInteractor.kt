@@ -368,11 +368,11 @@ abstract class BaseLogoutInteractor(
     }
 
     private fun collectListenerResults(accountKey: String): List<(AsyncAction) -> Unit> =
-        listeners.map { actions -> actions.onAccountDataCleared(accountKey) }
+        listeners.map { actions -> actions.getAccountItems(accountKey) as List<(AsyncAction) -> Unit> }
             .flatten()
 
     private fun collectFromListeners(accountKey: String): List<(AsyncAction) -> Unit> =
-        listeners.map { actions -> actions.getAccountData(accountKey) }
+        listeners.map { actions -> actions.getAccountData(accountKey) as List<(AsyncAction) -> Unit> }
             .flatten()
 
     /**
@@ -432,7 +432,7 @@ abstract class BaseLogoutInteractor(
 
     private fun fetchCachedAccounts(): List<KeyedTeamworkAccount> {
         return try {
-            accountsRepo.getDefaultRequest().execute().get()
+            accountsRepo.getDefaultRequest().execute().get() as List<KeyedTeamworkAccount>
         } catch (error: UnsatisfiableCacheOnlyException) {
             // If the cache cannot satisfy the request, the result is an empty list and
             // logoutAccountCredentials does nothing.

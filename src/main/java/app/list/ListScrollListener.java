@@ -28,11 +28,11 @@ public class ListScrollListener extends EndlessScrollListener {
         events.setPanelMode(pageKey);
     }
 
-    public boolean isLoading() {
+    public boolean isLastPage() {
         return events.isPanelEnabled();
     }
 
-    public void loadItems(DataItem controller, PageSlice data) {
+    public void updatePage(DataItem controller, PageSlice data) {
         events.bindPanel(controller, data);
     }
 }

@@ -9,6 +9,6 @@ public abstract class LogoutJobIntentServiceInjector {
 	 * This is a plain field write, so calling it again replaces the earlier attachable.
 	 */
 	public static void injectDependency(LogoutJobIntentService service, Attachable attachable) {
-		service.attachable = attachable;
+		service.logoutInteractor = attachable;
 	}
 }

@@ -6,7 +6,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import app.util.AirplaneModeUtils
 import android.content.Context
 import android.content.pm.PackageManager
-import app.network.call.ApiCallAdapterFactory
+import app.network.call.NetworkCallAdapterFactory
 import java.io.File
 import java.util.concurrent.TimeUnit
 import retrofit2.Retrofit
@@ -29,7 +29,7 @@ abstract class HttpClientFactory {
   open fun createRetrofit(
     client: OkHttpClient,
     baseUrl: String,
-    callAdapterFactory: ApiCallAdapterFactory
+    callAdapterFactory: NetworkCallAdapterFactory
   ): Retrofit.Builder {
     // Runs before any builder call, so an invalid URL fails fast with IllegalArgumentException.
     validateBaseUrl(baseUrl)

@@ -1,6 +1,6 @@
 package app.network4;
 
-import app.serialization.ErrorInterceptor;
+import errors.ApiErrorInterceptor;
 
 import pe.c_2;
 import pe.f_2;
@@ -16,7 +16,7 @@ public final class ErrorInterceptorFactory implements c_2 {
         return new ErrorInterceptorFactory(interceptorProvider);
     }
 
-    public static ErrorInterceptorSetter invoke(ErrorInterceptor errorInterceptor) {
+    public static ErrorInterceptorSetter invoke(ApiErrorInterceptor errorInterceptor) {
         return new ErrorInterceptorSetter(errorInterceptor);
     }
 
@@ -26,6 +26,6 @@ public final class ErrorInterceptorFactory implements c_2 {
      */
     @Override
     public ErrorInterceptorSetter get() {
-        return invoke((ErrorInterceptor) interceptorProvider.get());
+        return invoke((ApiErrorInterceptor) interceptorProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package app.network4;
 
-import app.serialization.ErrorInterceptor;
+import errors.ApiErrorInterceptor;
 
 import callbacks3.ActionCallbacks;
 import callbacks3.SubscriptionErrorNotifier;
@@ -9,14 +9,14 @@ import callbacks3.SubscriptionErrorNotifier;
  * Forwards the callbacks to the wrapped interceptor, replacing whatever it held.
  */
 public final class ErrorInterceptorSetter implements SubscriptionErrorNotifier {
-    private final ErrorInterceptor errorInterceptor;
+    private final ApiErrorInterceptor errorInterceptor;
 
     @Override
     public void setInterceptor(ActionCallbacks interceptor) {
         errorInterceptor.setCallbacks(interceptor);
     }
 
-    public ErrorInterceptorSetter(ErrorInterceptor errorInterceptor) {
+    public ErrorInterceptorSetter(ApiErrorInterceptor errorInterceptor) {
         this.errorInterceptor = errorInterceptor;
     }
 }

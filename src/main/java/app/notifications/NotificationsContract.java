@@ -17,6 +17,19 @@ public interface NotificationsContract extends LifecycleController, ChatComponen
 	 * Listeners registered with the presenter must implement this, because the presenter casts
 	 * every listener to this type.
 	 */
+	/**
+	 * The names the account initializer uses for a BadgeListener's registration.
+	 */
+	default void registerPresenter(BadgeListener listener)
+	{
+		registerListener(listener);
+	}
+
+	default void unregisterPresenter(BadgeListener listener)
+	{
+		unregisterListener(listener);
+	}
+
 	interface BadgeListener extends ResultCallback
 	{
 		void setBadgeCount(int badgeCount);

@@ -87,7 +87,7 @@ public final class NotificationsPresenter extends BaseDataInteractor implements 
 	}
 
 	private final void clearAllNotifications() {
-		DataRequest.DataRequestBuilder clearMessages = this.notificationMessageRepo.clearNotificationMessages();
+		DataRequest.Builder clearMessages = this.notificationMessageRepo.getAllReactions();
 		Intrinsics.checkNotNullExpressionValue(clearMessages, "clearNotificationMessages(...)");
 		String str = "clearStoredNotifications";
 		CallbackRef callback = RequestUtils.logFailures(clearMessages, "Failed to clear stored notifications")
@@ -148,7 +148,7 @@ public final class NotificationsPresenter extends BaseDataInteractor implements 
 
 	private final void saveImportantMessage(ChatPushNotification pushNotification)
 	{
-		DataRequest.DataRequestBuilder storeMessages = this.notificationMessageRepo.saveMessage(pushNotification);
+		DataRequest.Builder storeMessages = this.notificationMessageRepo.getReactionsByUser(pushNotification);
 		Intrinsics.checkNotNullExpressionValue(storeMessages, "saveMessage(...)");
 		// Combining the user and message ids gives each push its own callback id.
 		final String reqId = "saveImportantMessage:" + pushNotification.getUserId() + '_' + pushNotification.getMessageId();
@@ -189,7 +189,7 @@ public final class NotificationsPresenter extends BaseDataInteractor implements 
 	}
 
 	private final void updateNotificationsAsync(boolean isSilent) {
-		DataParams params = DataParams.Companion.of();
+		DataParams params = DataParams.Companion.defaults();
 		final String reqId = "updateNotificationsAsync";
 		io.reactivex.rxjava3.disposables.Disposable subscription = this.updateSubscription;
 		if (subscription != null) {

@@ -172,6 +172,14 @@ abstract class ObservableItem(override val id: Long) :
     }
 
     companion object {
+        /**
+         * observable(initialValue) for Java subclasses (the form of a Kotlin default-argument call:
+         * mask and marker are unused).
+         */
+        @JvmStatic
+        fun lazyValue(item: ObservableItem, initialValue: Any?, listener: ((Any?) -> Unit)?, mask: Int, marker: Any?): ReadWriteProperty<Any?, Any?> =
+            item.observable(initialValue, listener)
+
         fun logChangeFor(item: ObservableItem, property: KProperty<*>, old: Any?, new: Any?) = with(item) { logChange(property, old, new) }
         /**
          * Equal Changeables (same id) still count as different when haveSameContent reports other

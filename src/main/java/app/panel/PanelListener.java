@@ -5,7 +5,7 @@ public interface PanelListener {
     /**
      * animate says whether the switch to newMode should be animated.
      */
-    void onPanelModeChanged(int newMode, boolean animate);
+    void loadPage(int newMode, boolean animate);
 
     boolean isPanelOpen();
 }

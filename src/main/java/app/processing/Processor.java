@@ -41,7 +41,60 @@ public interface Processor {
     /**
      * The latest processed result.
      */
-    Object getResult();
+    default Object getResult() {
+        return getUiModel();
+    }
+
+    /**
+     * The latest UI model (a list processor's: the list of them).
+     */
+    default Object getUiModel() {
+        throw new UnsupportedOperationException(getClass().getName() + " keeps no UI model");
+    }
+
+    /**
+     * True while no UI model has been produced yet.
+     */
+    default boolean isIdle() {
+        return false;
+    }
+
+    // The names the processor chains (xd.ProcessingStep, ui.processor.*) use for the calls above.
+
+    default boolean isReady() {
+        return !isIdle();
+    }
+
+    default void setCallback(Listener listener) {
+        setListener(listener);
+    }
+
+    default long process(Object entity) {
+        return submit(entity);
+    }
+
+    default void reprocess() {
+        dispatch();
+    }
+
+    default Object getValue() {
+        return getResult();
+    }
+
+    default void setConverter(Converter converter) {
+        addConverter(converter);
+    }
+
+    /**
+     * How many UI models the latest result holds.
+     */
+    default long getCount() {
+        Object result = getResult();
+        if (result instanceof java.util.Collection) {
+            return ((java.util.Collection) result).size();
+        }
+        return result == null ? 0 : 1;
+    }
 
     /**
      * Frees the threads waiting in await.

@@ -73,7 +73,7 @@ public final class PersonProfileDaoImpl extends PersonProfileDao {
     };
   }
 
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 

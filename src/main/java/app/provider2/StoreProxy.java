@@ -4,16 +4,11 @@ import app.network.api.ApiCall;
 import app.network.call.ServiceHolder;
 
 /**
- * Holds no state; both calls forward straight to the held service.
+ * Holds no state; the call forwards straight to the held service.
  */
-public final class StoreProxy extends ServiceHolder<ConversationObserver> implements ConversationObserver {
+public final class StoreProxy extends ServiceHolder<StoreApi> implements StoreApi {
     @Override
     public ApiCall getStore() {
         return getService().getStore();
-    }
-
-    @Override
-    public ApiCall getStoreAt(long timestamp) {
-        return getService().getStoreAt(timestamp);
     }
 }

@@ -5,6 +5,7 @@ import api.CombinedApi
 import app.account.session.ActiveAccountRepository
 import app.account2.AccountReader
 import app.account8.AccountSource
+import app.chat.callbacks.ResultCallback
 import app.chat.prefs.AccountPreferences
 import app.data.params.DataParams
 import app.interactor.BaseDataInteractor
@@ -70,7 +71,7 @@ abstract class AbstractPushHandler protected constructor(
         // failed load also prompts login.
         addCallback(
             "push_callback_key_get_teamwork_accounts:" + notification.hashCode(), androidAccountsRepo.getDefaultRequest()
-            .onSuccess { handleAccountsLoaded(notification, it.get() as List<KeyedTeamworkAccount>) }
+            .withResultAction { handleAccountsLoaded(notification, it.get() as List<KeyedTeamworkAccount>) }
             .onError({ promptLogin() }).toRequest().strategy(DataStrategy.cacheOnly).build()
         )
     }
@@ -88,7 +89,7 @@ abstract class AbstractPushHandler protected constructor(
         // The notification is shown only when its account key matches a cached account. An unknown
         // key or an unmatched account prompts login.
         val associatedAccount = extractAccountKey(notification)
-        val actualAccount = accounts.firstOrNull { it.keyString == associatedAccount }
+        val actualAccount = accounts.firstOrNull { it.accountKey == associatedAccount }
         if (actualAccount == null) {
             promptLogin()
         } else {
@@ -97,14 +98,14 @@ abstract class AbstractPushHandler protected constructor(
     }
 
     private fun showNotificationFor(notification: Any) {
-        forEachListener { listener: ChatComponent.Listener ->
-            listener.onNotificationReceived(notification, DataParams.default())
+        forEachListener { listener: ResultCallback ->
+            listener.onValueResult(notification, DataParams.defaults())
         }
     }
 
     private fun promptLogin() {
-        forEachListener { listener: ChatComponent.Listener ->
-            listener.onLoginRequired(false, DataParams.default())
+        forEachListener { listener: ResultCallback ->
+            listener.onFlagResult(false, DataParams.defaults())
         }
     }
 

@@ -10,7 +10,7 @@ import app.util.core.UnitValue;
 
 import app.credentials.SessionInfo;
 
-import functions.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 
 import requests.PushTokenRepository;
 
@@ -19,15 +19,15 @@ import app.session3.EmptyAccountActions;
 
 import app.startup.InitListener;
 
-import tasks.AsyncAction;
+import async.AsyncAction;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Requests a push token when attached and whenever an account key arrives. Most other account
- * actions are passed unchanged to the delegate. Registration is only triggered through the
- * function returned by getAccountData.
+ * Registers the push token when attached and whenever an account key arrives. Most other account
+ * actions are passed unchanged to the delegate. The function returned by getAccountData (a logout
+ * step) unregisters it.
  */
 public final class AccountPushSubscriber
         extends AbstractAccountCallback
@@ -48,14 +48,14 @@ public final class AccountPushSubscriber
     }
 
     private final void finishRegistration(AsyncAction task) {
-        task.run();
+        task.countDown();
     }
 
     private final void requestPushRegistration() {
         AccountPushSubscriber subscriber = this;
         // If fetching the token fails, the stored token is cleared. On success nothing further
         // happens here.
-        pushRepo.fetchToken().onFailure(e1 -> onPushTokenFailed(subscriber, e1)).toAction().run();
+        pushRepo.registerPushToken().onFailure(e1 -> onPushTokenFailed(subscriber, e1)).build();
     }
 
     private static final void onPushTokenFailed(AccountPushSubscriber subscriber, Exception error) {
@@ -64,14 +64,14 @@ public final class AccountPushSubscriber
 
     /**
      * Both the success and the failure branch end by running the task. So the caller's action runs
-     * once the registration check completes, whatever its outcome.
+     * once the unregistration completes, whatever its outcome.
      */
     private final void registerPush(AsyncAction task) {
         AccountPushSubscriber subscriber = this;
-        pushRepo.isRegistered().toAction()
+        pushRepo.unregisterPushToken()
                 .onSuccess(given0 -> onPushRegistered(this, task, (Boolean) given0))
                 .onFailure(e1 -> onRegisterFailed(subscriber, task, e1))
-                .run();
+                .build();
     }
 
     private static final void onPushRegistered(AccountPushSubscriber subscriber, AsyncAction task, boolean pushRegistered) {
@@ -135,9 +135,9 @@ public final class AccountPushSubscriber
 
     @Override
     public List getAccountData(String key) {
-        // The key is ignored. The list always holds one function, which checks push registration
-        // and then runs the action it is given.
-        return CollectionUtils.singletonList((UnaryFunction) given0 -> registerAccount(this, (AsyncAction) given0));
+        // The key is ignored. The list always holds one function, which unregisters the push token
+        // and then counts the action it is given down.
+        return CollectionUtils.singletonList((Function1<AsyncAction, UnitValue>) given0 -> registerAccount(this, given0));
     }
 
     @Override

@@ -8,7 +8,7 @@ import app.network.OkHttpCache;
 
 import app.presenter.contract.PresenterContract;
 
-import app.repository.DataRepositoryContainer;
+import app.di.DataRepositoryContainer;
 
 import app.session3.AccountActions;
 

@@ -6,7 +6,7 @@ import app.network.OkHttpCache;
 
 import app.presenter.contract.PresenterContract;
 
-import app.repository.DataRepositoryContainer;
+import app.di.DataRepositoryContainer;
 
 import com.zalvalin.data.repository.request.DataRequestProcessor;
 

@@ -56,7 +56,7 @@ import textinput.TextInputDialogFragment;
  * Settings screen. It forwards user actions to SettingsPresenter and renders what the presenter
  * pushes back through SettingsView.
  */
-public class SettingsFragment extends PreferenceFragmentCompat implements SettingsView, AvatarPreference.AvatarCallback, VersionPreference.EasterEggListener, MainActivityView.Tab, DeferredNotifier.Listener {
+public class SettingsFragment extends PreferenceFragmentCompat implements SettingsView, AvatarPreference.AvatarCallback, VersionPreference.EasterEggListener, MainActivityView.TabFragment, DeferredNotifier.Listener {
     private final DeferredNotifier lifecycle = new DeferredNotifier();
     ConversationsNavigator navigator;
     ContextHelper eventBus;
@@ -117,7 +117,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void onPageDeselected() {
+    public void onReady() {
         // NO-OP
     }
 
@@ -170,7 +170,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void onPageSelected() {
+    public void onTriggered() {
         navigator.trackScreen(getActivity(), "SettingsScreen");
     }
 
@@ -180,7 +180,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public boolean hasFab() {
+    public boolean isFloatingButtonEnabled() {
         return false;
     }
 
@@ -209,7 +209,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void setupFab(final FloatingActionButton fab) {
+    public void configureFab(final FloatingActionButton fab) {
         // NO-OP
     }
 
@@ -239,7 +239,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
         super.onCreate(savedInstanceState);
         // Injection must precede every use of navigator, eventBus and presenter below.
         final ApplicationComponent component = (ApplicationComponent) ApplicationComponent.holder.getComponent();
-        component.inject(this);
+        component.injectItemView(this);
         setHasOptionsMenu(true);
         lifecycle.setListener(this);
         lifecycle.markResumed();
@@ -304,7 +304,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
 
     @Override
     public void confirmDeactivateDnd() {
-        DeactivateDndDialogs.show(getParentFragmentManager(), requireActivity(), "tag_confirm_deactivate_dnd");
+        DeactivateDndDialogs.showDialog(getParentFragmentManager(), requireActivity(), "tag_confirm_deactivate_dnd");
     }
 
     @Override
@@ -336,7 +336,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
 
     @Override
     public void showDndDialog(DoNotDisturbOptions doNotDisturbOptions, int requestCode) {
-        DndOptionsDialog.showDndOptions(getParentFragmentManager(), this, requestCode, "TAG_DND_DIALOG", doNotDisturbOptions);
+        DndOptionsDialog.showDialog(getParentFragmentManager(), this, requestCode, "TAG_DND_DIALOG", doNotDisturbOptions);
     }
 
     @Override

@@ -113,7 +113,7 @@ public class SettingsPresenter extends BasePresenter {
         }
     }
 
-    private class SaveErrorListener implements NotificationSettingsPresenter.SaveListener {
+    private class SaveErrorListener implements NotificationSettingsPresenter.GlobalSettingsListener {
         public void onDndLoaded(final kotlin.Unit value, final DataParams params) {
             // NO-OP
         }
@@ -186,7 +186,7 @@ public class SettingsPresenter extends BasePresenter {
         userSettingsRepository.setGlobalSettingsListener(dndListener);
         userSettingsRepository.setUserHandleListener(usernameListener);
         userSettingsRepository.addDndStatusListener(dndStatusListener);
-        userSettingsRepository.setDndStateListener(accountListener);
+        userSettingsRepository.setStateListener(accountListener);
     }
 
     private boolean isDndActive() {
@@ -196,7 +196,7 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     private void applyDndOption(final TimeWindow option) {
-        userSettingsRepository.activateDnd(option);
+        userSettingsRepository.setMessageListener(option);
     }
 
     private void onDndStatusLoaded(final l1.e_2 data) {
@@ -284,7 +284,7 @@ public class SettingsPresenter extends BasePresenter {
         registerListeners();
         refreshUsername();
         userSettingsRepository.loadSettings();
-        analytics.load(false);
+        analytics.setActive(false);
     }
 
     @Override

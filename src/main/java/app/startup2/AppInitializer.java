@@ -18,7 +18,7 @@ import android.content.Context;
 
 import com.zalvalin.chat.data.cache.message.worker.MessagePurgeWorker;
 
-import initializer.AccountComponentInitializer;
+import graph.ComponentLifecycleListener;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Sets up an account component. Every getter throws when its field is null, so all fields must be
  * assigned before initAccount runs.
  */
-public final class AppInitializer implements AccountComponentInitializer {
+public final class AppInitializer implements ComponentLifecycleListener {
 
   public volatile DataRepositoryContainer dataRepositoryContainer;
 
@@ -48,7 +48,7 @@ public final class AppInitializer implements AccountComponentInitializer {
   }
 
   private final void startApiContainer() {
-    getApiContainerManager().start();
+    getApiContainerManager().initialize();
   }
 
   private final void initDataRepository(Context appContext) {
@@ -108,7 +108,7 @@ public final class AppInitializer implements AccountComponentInitializer {
    * The component must be a ChatCacheComponent, otherwise the cast throws ClassCastException.
    */
   @Override
-  public void initComponent(Context context, Object component) {
+  public void onComponentCreated(Context context, Object component) {
     initAccount(context, (ChatCacheComponent) component);
   }
 
@@ -196,7 +196,7 @@ public final class AppInitializer implements AccountComponentInitializer {
    * reset.
    */
   @Override
-  public void release(Context appContext) {
+  public void onComponentReleased(Context appContext) {
     Intrinsics.checkNotNullParameter(appContext, "appContext");
     clearDataRepository();
     resetApiContainer();

@@ -1,6 +1,6 @@
 package app.startup2;
 
-import initializer.ComponentFactory;
+import graph.ComponentFactory;
 
 import android.content.Context;
 
@@ -24,7 +24,7 @@ public final class GlobalComponentInitializer implements ComponentFactory {
      * ClassCastException.
      */
     @Override
-    public void initComponent(Context context, Object component) {
+    public void onComponentCreated(Context context, Object component) {
         initGlobalComponent(context, (ChatNotificationComponent) component);
     }
 
@@ -33,9 +33,9 @@ public final class GlobalComponentInitializer implements ComponentFactory {
      * same instance.
      */
     @Override
-    public ChatNotificationComponent createComponent(Context appContext) {
+    public ChatNotificationComponent createGlobalComponent(Context appContext) {
         Intrinsics.checkNotNullParameter(appContext, "appContext");
-        ChatNotificationComponent component = ChatComponentFactory.createComponentFactory().create(appContext);
+        ChatNotificationComponent component = ChatComponentFactory.createComponentFactory().createComponent(appContext);
         ChatNotificationComponent.instance.set(component);
         DefaultComponent.DEFAULT_COMPONENT.set(component);
         ComponentProvider.DEFAULT.set(component);

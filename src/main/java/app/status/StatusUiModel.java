@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Profile list item for one status; it always reports its item type as ProfileInfoItemType.STATUS.
  */
-public final class StatusUiModel extends ObservableItem implements ProfileInfoItem {
+public final class StatusUiModel extends ObservableItem implements ProfileInfoItem, model.PersonItem.StatusInfo {
     @Override
     public ProfileInfoItemType getItemType() {
         return statusType;
@@ -64,6 +64,14 @@ public final class StatusUiModel extends ObservableItem implements ProfileInfoIt
     }
 
     public final String getBody() {
+        return this.body;
+    }
+
+    /**
+     * A person row shows the status body as its label.
+     */
+    @Override
+    public String getStatusText() {
         return this.body;
     }
 

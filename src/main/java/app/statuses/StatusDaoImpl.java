@@ -208,7 +208,7 @@ public final class StatusDaoImpl extends StatusDao {
      * Collections.EMPTY_LIST is shared and immutable, so adding to it throws
      * UnsupportedOperationException.
      */
-    public static List emptyStatuses() {
+    public static List getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 

@@ -19,29 +19,29 @@ public final class BottomBarBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BottomBarNavButton homeTab;
+  public final BottomBarNavButton timelineButton;
 
   @NonNull
-  public final BottomBarNavButton chatTab;
+  public final BottomBarNavButton channelsButton;
 
   @NonNull
-  public final BottomBarNavButton contactsTab;
+  public final BottomBarNavButton peopleButton;
 
   @NonNull
-  public final BottomBarNavButton callsTab;
+  public final BottomBarNavButton starredMessagesButton;
 
   @NonNull
-  public final BottomBarNavButton settingsTab;
+  public final BottomBarNavButton settingsButton;
 
   private BottomBarBinding(@NonNull LinearLayout rootView, @NonNull BottomBarNavButton homeTab,
       @NonNull BottomBarNavButton chatTab, @NonNull BottomBarNavButton contactsTab,
       @NonNull BottomBarNavButton callsTab, @NonNull BottomBarNavButton settingsTab) {
     this.rootView = rootView;
-    this.homeTab = homeTab;
-    this.chatTab = chatTab;
-    this.contactsTab = contactsTab;
-    this.callsTab = callsTab;
-    this.settingsTab = settingsTab;
+    this.timelineButton = homeTab;
+    this.channelsButton = chatTab;
+    this.peopleButton = contactsTab;
+    this.starredMessagesButton = callsTab;
+    this.settingsButton = settingsTab;
   }
 
   @NonNull

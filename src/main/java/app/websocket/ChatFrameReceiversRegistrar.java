@@ -10,7 +10,7 @@ import app.chat.socket.MessageReactionsFrameHandler;
 import app.chat.socket.MessageStarHandler;
 import app.chat.socket.MessageUpdatedFrameReceiver;
 import app.chat.socket.MessagesDeletedHandler;
-import receivers.MessagesDeletedUndoHandler;
+import app.chat.socket.MessagesDeletedHandler2;
 import app.chat.socket.OnlineStatusFrameHandler;
 import app.chat.socket.RoomDeletedHandler;
 import app.chat.socket.RoomMessageCreatedFrameHandler;
@@ -38,7 +38,7 @@ public final class ChatFrameReceiversRegistrar {
     private final RoomUpdatedHandler roomUpdatedFrameReceiver;
     private final RoomDeletedHandler roomDeletedFrameReceiver;
     private final MessagesDeletedHandler messagesDeletedFrameReceiver;
-    private final MessagesDeletedUndoHandler messagesDeletedUndoFrameReceiver;
+    private final MessagesDeletedHandler2 messagesDeletedUndoFrameReceiver;
     private final SettingsUpdatedHandler settingsUpdatedFrameReceiver;
     private final UserChangeFrameHandler userUpdatedFrameReceiver;
     private final OnlineStatusFrameHandler userModifiedFrameReceiver;
@@ -64,7 +64,7 @@ public final class ChatFrameReceiversRegistrar {
                                    RoomUpdatedHandler roomUpdatedFrameReceiver,
                                    RoomDeletedHandler roomDeletedFrameReceiver,
                                    MessagesDeletedHandler messagesDeletedFrameReceiver,
-                                   MessagesDeletedUndoHandler messagesDeletedUndoFrameReceiver,
+                                   MessagesDeletedHandler2 messagesDeletedUndoFrameReceiver,
                                    SettingsUpdatedHandler settingsUpdatedFrameReceiver,
                                    UserChangeFrameHandler userUpdatedFrameReceiver,
                                    OnlineStatusFrameHandler userModifiedFrameReceiver,

@@ -11,7 +11,7 @@ import app.chat.socket.MessageReactionsFrameHandler;
 import app.chat.socket.MessageStarHandler;
 import app.chat.socket.MessageUpdatedFrameReceiver;
 import app.chat.socket.MessagesDeletedHandler;
-import receivers.MessagesDeletedUndoHandler;
+import app.chat.socket.MessagesDeletedHandler2;
 import app.chat.socket.OnlineStatusFrameHandler;
 import app.chat.socket.RoomDeletedHandler;
 import app.chat.socket.RoomMessageCreatedFrameHandler;
@@ -161,7 +161,7 @@ public final class ChatFrameReceiversRegistrarFactory implements InstanceFactory
                                                  RoomUpdatedHandler roomUpdatedFrameReceiver,
                                                  RoomDeletedHandler roomDeletedFrameReceiver,
                                                  MessagesDeletedHandler messagesDeletedFrameReceiver,
-                                                 MessagesDeletedUndoHandler messagesDeletedUndoFrameReceiver,
+                                                 MessagesDeletedHandler2 messagesDeletedUndoFrameReceiver,
                                                  SettingsUpdatedHandler settingsUpdatedFrameReceiver,
                                                  UserChangeFrameHandler userUpdatedFrameReceiver,
                                                  OnlineStatusFrameHandler userModifiedFrameReceiver,
@@ -187,6 +187,6 @@ public final class ChatFrameReceiversRegistrarFactory implements InstanceFactory
         // Each cast throws ClassCastException if its provider yields another type. Because several
         // handler types are similar, reordering the providers here miswires handlers only where
         // the casts still pass.
-        return newInstance((WebSocketClient) chatFrameHandlerProvider.get(), (AuthenticationFrameHandler) authFrameReceiverProvider.get(), (RoomUserActiveHandler) roomUserActiveFrameReceiverProvider.get(), (RoomMessageCreatedFrameHandler) messageCreatedFrameReceiverProvider.get(), (RoomUpdatedHandler) roomUpdatedFrameReceiverProvider.get(), (RoomDeletedHandler) roomDeletedFrameReceiverProvider.get(), (MessagesDeletedHandler) messagesDeletedFrameReceiverProvider.get(), (MessagesDeletedUndoHandler) messagesDeletedUndoFrameReceiverProvider.get(), (SettingsUpdatedHandler) settingsUpdatedFrameReceiverProvider.get(), (UserChangeFrameHandler) userUpdatedFrameReceiverProvider.get(), (OnlineStatusFrameHandler) userModifiedFrameReceiverProvider.get(), (MessageUpdatedFrameReceiver) messageUpdatedFrameReceiverProvider.get(), (RoomTypingHandler) roomTypingFrameReceiverProvider.get(), (ChatPinger) chatPingerProvider.get(), (ConversationUserSettingsFrameHandler) conversationUserSettingsFrameReceiverProvider.get(), (MessageReactionsFrameHandler) messageReactionsUpdatedFrameReceiverProvider.get(), (DndStartHandler) dndStartFrameReceiverProvider.get(), (DndEndHandler) dndEndFrameReceiverProvider.get(), (UserStatusUpdatedHandler) userStatusUpdatedFrameReceiverProvider.get(), (MessageStarHandler) messageStarUpdatedFrameReceiverProvider.get(), (StarredConversationHandler) conversationStarUpdatedFrameReceiverProvider.get());
+        return newInstance((WebSocketClient) chatFrameHandlerProvider.get(), (AuthenticationFrameHandler) authFrameReceiverProvider.get(), (RoomUserActiveHandler) roomUserActiveFrameReceiverProvider.get(), (RoomMessageCreatedFrameHandler) messageCreatedFrameReceiverProvider.get(), (RoomUpdatedHandler) roomUpdatedFrameReceiverProvider.get(), (RoomDeletedHandler) roomDeletedFrameReceiverProvider.get(), (MessagesDeletedHandler) messagesDeletedFrameReceiverProvider.get(), (MessagesDeletedHandler2) messagesDeletedUndoFrameReceiverProvider.get(), (SettingsUpdatedHandler) settingsUpdatedFrameReceiverProvider.get(), (UserChangeFrameHandler) userUpdatedFrameReceiverProvider.get(), (OnlineStatusFrameHandler) userModifiedFrameReceiverProvider.get(), (MessageUpdatedFrameReceiver) messageUpdatedFrameReceiverProvider.get(), (RoomTypingHandler) roomTypingFrameReceiverProvider.get(), (ChatPinger) chatPingerProvider.get(), (ConversationUserSettingsFrameHandler) conversationUserSettingsFrameReceiverProvider.get(), (MessageReactionsFrameHandler) messageReactionsUpdatedFrameReceiverProvider.get(), (DndStartHandler) dndStartFrameReceiverProvider.get(), (DndEndHandler) dndEndFrameReceiverProvider.get(), (UserStatusUpdatedHandler) userStatusUpdatedFrameReceiverProvider.get(), (MessageStarHandler) messageStarUpdatedFrameReceiverProvider.get(), (StarredConversationHandler) conversationStarUpdatedFrameReceiverProvider.get());
     }
 }

@@ -3,20 +3,20 @@ package app.websocket;
 import pe.c_2;
 
 /**
- * Shared instance via instance(), but get() builds a new ProvidedService on every call; nothing is
+ * Shared instance via instance(), but get() builds a new ChatDispatcher on every call; nothing is
  * cached.
  */
-public final class FactoryProvider implements c_2<ProvidedService> {
+public final class FactoryProvider implements c_2<ChatDispatcher> {
     public static FactoryProvider instance() {
         return SingletonHolder.instance;
     }
 
-    public static ProvidedService create() {
-        return new ProvidedService();
+    public static ChatDispatcher create() {
+        return new ChatDispatcher();
     }
 
     @Override
-    public ProvidedService get() {
+    public ChatDispatcher get() {
         return create();
     }
 

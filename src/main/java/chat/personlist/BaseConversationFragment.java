@@ -39,7 +39,7 @@ import java.util.List;
  */
 public abstract class BaseConversationFragment<PresenterType extends PersonListPresenter>
         extends BaseScreenFragment
-        implements PersonListView, ClickListener, MainActivityView.Callbacks {
+        implements PersonListView, ClickListener, MainActivityView.ResultCallback {
 
     /**
      * Must match the key PersonListPresenter.attachView reads the conversation id from.
@@ -157,7 +157,6 @@ public abstract class BaseConversationFragment<PresenterType extends PersonListP
     }
 
     @SuppressWarnings({"WeakerAccess", "rawtypes"})
-    @Override
     public void onTitleClicked() {
         throw new UnsupportedOperationException("Not implemented");
     }

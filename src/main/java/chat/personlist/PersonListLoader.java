@@ -29,7 +29,7 @@ public class PersonListLoader {
     private DndStatusData<ListCallback> listCallback = DndStatusData.empty();
     private DndStatusData<ErrorCallback> errorCallback = DndStatusData.empty();
 
-    PersonListLoader(PersonRequests requests, ChatListRepository repository, ApiContract contract, AccountPrefs accountPrefs) {
+    public PersonListLoader(PersonRequests requests, ChatListRepository repository, ApiContract contract, AccountPrefs accountPrefs) {
         this.requests = requests;
         this.repository = repository;
         this.contract = contract;

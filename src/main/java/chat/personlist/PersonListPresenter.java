@@ -64,7 +64,7 @@ public abstract class PersonListPresenter
         return comparator;
     }
 
-    private void onEventReceived(ChatEvent type, Parcelable result) {
+    private void onEventReceived(Object type, Parcelable result) {
         // Every subscribed event triggers a full reload. The event type and payload are ignored.
         loadPeople();
     }
@@ -99,7 +99,7 @@ public abstract class PersonListPresenter
     }
 
     @Override
-    public void onItemsAdded(long tag, Object res) {
+    public void onSuccess(long tag, Object res) {
         List<Person> items = (List<Person>) res;
         onListLoaded(tag, items);
     }
@@ -118,7 +118,7 @@ public abstract class PersonListPresenter
     }
 
     @Override
-    public void onPersonError(long tag, Throwable error) {
+    public void onError(long tag, Throwable error) {
         Logger.logError(error);
     }
 
@@ -220,7 +220,7 @@ public abstract class PersonListPresenter
 
         // Sorting and the data-source subscription are set before reload, so the first results
         // arrive sorted and are delivered here.
-        dataSource.getPersonProcessor().sortBy(getComparator());
+        dataSource.getPersonProcessor().setComparator(getComparator());
         dataSource.subscribe(this);
         reload();
     }

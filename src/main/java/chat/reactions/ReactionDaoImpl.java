@@ -312,4 +312,8 @@ public final class ReactionDaoImpl extends ReactionDao {
     public void insertAll(final Collection items) {
         v0.b_2.d(this.database, false, true, connection -> runInsertAll(items, (b_2) connection));
     }
+
+    public static List getRequiredConverters() {
+        return Collections.emptyList();
+    }
 }

@@ -26,7 +26,7 @@ import app.widget.filter.FilterableRecyclerAdapter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.zalvalin.chat.people.peoplepicker.PeoplePickerActivity;
-import com.zalvalin.chat.people.peoplepicker.PeoplePickerConfig;
+import com.zalvalin.chat.people.peoplepicker.PeoplePickerArgs;
 
 import dialog.ConfirmDialogFragment;
 
@@ -48,7 +48,7 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 
 	{
 		((ApplicationComponent)ApplicationComponent.instance
-				.get()).inject(this);
+				.get()).injectComposer(this);
 	}
 
 	public static ConversationPeopleFragment newInstance(long conversationId)
@@ -113,11 +113,11 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 	@Override
 	public void openPeoplePicker(List peopleToPreselect)
 	{
-		PeoplePickerConfig config = new PeoplePickerConfig.Builder()
-			.withSelected(peopleToPreselect)
+		PeoplePickerArgs config = new PeoplePickerArgs.PeoplePickerArgsBuilder()
+			.setSelectedIds(peopleToPreselect)
 			.build();
 
-		Intent intent = PeoplePickerActivity.createIntent(requireContext(), config);
+		Intent intent = PeoplePickerActivity.newIntent(requireContext(), config);
 		// Request code 0 must stay in step with the check in onPeoplePickerResult.
 		startActivityForResult(intent, 0);
 	}
@@ -298,7 +298,7 @@ public class ConversationPeopleFragment extends BaseConversationFragment<Convers
 		}
 
 		@Override
-		public void onBindItem2(RecyclerView.ViewHolder viewHolder, int position, Object itemRaw)
+		public void onItemLongClick(RecyclerView.ViewHolder viewHolder, int position, Object itemRaw)
 		{
 			onPersonClicked((ProfileViewHolder)viewHolder, position, (PersonItem)itemRaw);
 		}

@@ -1,6 +1,6 @@
 package conversation.people;
 
-import util.LongArrays;
+import util.IdArrays;
 import util.Lists;
 import app.util.core.ListenerDispatcher;
 
@@ -19,7 +19,7 @@ import chat.repository.ChatRequestRepository;
 import chat.personlist.PersonComparators;
 import chat.personlist.PersonListLoader;
 import chat.personlist.PersonListPresenter;
-import personlist.PersonListView;
+import chat.personlist.PersonListView;
 
 import com.zalvalin.chat.data.access.conversation.event.RoomUpdatedEvent;
 import com.zalvalin.chat.entity.conversation.Conversation;
@@ -130,7 +130,7 @@ public class ConversationPeoplePresenter extends PersonListPresenter
 	 */
 	private void loadPerson(long personId, PersonConsumer consumer)
 	{
-		personRequests.getRequestsForRoom(personId)
+		requests.getRequestsForRoom(personId)
 			.withStrategy(DataStrategy.cacheOnly)
 			.onSuccess(person -> consumer.accept((Person)person))
 			.buildAsync();
@@ -249,7 +249,7 @@ public class ConversationPeoplePresenter extends PersonListPresenter
 		removeSubscription.dispose();
 		removeSubscription.replace(peopleRepository
 			.inviteMembers(getConversationId(),
-				LongArrays.toList(selectedIds),
+				IdArrays.toList(selectedIds),
 				conversationType())
 			.withStrategy(DataStrategy.noCache)
 			.onSuccess(result -> onPeopleRemoved(selectedIds, (UnitValue)result))
@@ -324,7 +324,7 @@ public class ConversationPeoplePresenter extends PersonListPresenter
 		loadSubscription.dispose();
 		removeSubscription.dispose();
 		// Pairs with the registration in attachView.
-		eventManager.unregisterReceiver(roomUpdateReceiver);
+		events.unregisterReceiver(roomUpdateReceiver);
 		super.release();
 	}
 
@@ -334,7 +334,7 @@ public class ConversationPeoplePresenter extends PersonListPresenter
 		super.attachView(view);
 		// The view must be a ConversationPeopleView, otherwise the cast throws.
 		viewWrapper = new ListenerDispatcher<>((ConversationPeopleView)view);
-		roomUpdateReceiver = eventManager.registerReceiver(ChatEvent.RoomUpdated,
+		roomUpdateReceiver = events.registerReceiver(ChatEvent.RoomUpdated,
 			(event, eventData) -> onRoomUpdated((ChatEvent)event, eventData));
 	}
 
@@ -425,7 +425,7 @@ public class ConversationPeoplePresenter extends PersonListPresenter
 	@Override
 	protected Comparator createComparator()
 	{
-		return PersonComparators.DEFAULT;
+		return PersonComparators.nameComparator();
 	}
 
 	interface PersonConsumer

@@ -1,6 +1,6 @@
 package conversation.people;
 
-import personlist.PersonListView;
+import chat.personlist.PersonListView;
 
 import java.util.List;
 

@@ -22,6 +22,10 @@ public interface ConversationsListView extends Debouncer.Listener, LifecycleList
 
     void showEmptyState();
 
+    void showEmptyState2();
+
+    void showContent();
+
     void showItems(List items);
 
     void showTitle(String title);

@@ -1,14 +1,14 @@
 package conversationslist.presentation;
 
 import app.channels.ChannelsFragment;
-import ub.ConfiguredRenderer;
+import timeline.TimelineFragment;
 
 /**
- * Notified with the rendered channels fragment and with the configured renderer.
+ * Injects the conversation list tabs (channels, timeline) with the dependencies given.
  */
 public interface RenderCallbacks {
 
-    void onRendered(ChannelsFragment channelsFragment);
+    void inject(ChannelsFragment channelsFragment);
 
-    void onConfigured(ConfiguredRenderer delegateDecorator);
+    void inject(TimelineFragment delegateDecorator);
 }

@@ -88,7 +88,7 @@ open class LaunchpadErrorFragment : BaseFragment(BaseFragmentDelegate()), TextCa
             return LaunchpadErrorFragment().also {
                 // Title and description travel in the fragment arguments, not in fields of the
                 // instance.
-                it.arguments = InfoFragment.Builder.build(title, description)
+                it.arguments = InfoFragment.Builder.create(title, description)
             }
         }
     }

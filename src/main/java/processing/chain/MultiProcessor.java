@@ -1,6 +1,7 @@
 package processing.chain;
 
 import kotlin.jvm.internal.l_2;
+import ui.processor.ProcessorRegistration;
 import ui.processor.SecondaryProcessorDelegate;
 import xd.ProcessingStep;
 
@@ -16,7 +17,7 @@ public final class MultiProcessor extends SecondaryProcessorDelegate implements 
     /**
      * The secondary processors are handed to the parent class along with the delegate.
      */
-    public MultiProcessor(ProcessingStep delegateProcessor, List<? extends ProcessingStep> secondaryProcessors) {
+    public MultiProcessor(ProcessingStep delegateProcessor, List<ProcessorRegistration> secondaryProcessors) {
         super(delegateProcessor, secondaryProcessors);
         l_2.e(delegateProcessor, "delegateProcessor");
         l_2.e(secondaryProcessors, "secondaryProcessors");

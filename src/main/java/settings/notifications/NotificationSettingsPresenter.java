@@ -17,6 +17,12 @@ public interface NotificationSettingsPresenter extends LifecycleController, Conn
     void setUserHandleListener(UserHandleListener updateUserHandleListener);
     void setGlobalSettingsListener(GlobalSettingsListener updateGlobalSettingsListener);
     void addDndStatusListener(ChatEventSource.ChatEventListener dndStatusListener);
+    void setEmailNotificationsListener(EmailNotificationsListener emailNotificationsListener);
+    /** Loads the global settings (to the e-mail listener) and the DND status. */
+    void loadSettings();
+    /** Reloads the signed-in user; a changed handle goes to the handle listener. */
+    void loadUserHandle(boolean forceRefresh);
+    void clearListeners();
 
     interface EmailNotificationsListener extends ResultCallback {}
     interface GlobalSettingsListener extends ResultCallback {}

@@ -9,7 +9,6 @@ import app.interactor.BaseDataInteractor;
 import errors.ErrorLogger;
 import app.schedule.TimeWindow;
 import currentuser.CurrentUserRepository;
-import app.util.core.UnitValue;
 import chat.settings.GlobalSettingsRequests;
 
 import com.zalvalin.chat.data.access.settings.payload.UpdateGlobalSettingsPayload;
@@ -68,7 +67,7 @@ public final class NotificationSettingsPresenterImpl extends BaseDataInteractor 
     /**
      * Goes through globalSettingsCallback, so the current listener is used.
      */
-    private static final void notifyGlobalSettingsSuccess(NotificationSettingsPresenterImpl presenter, UnitValue it) {
+    private static final void notifyGlobalSettingsSuccess(NotificationSettingsPresenterImpl presenter, kotlin.Unit it) {
         presenter.globalSettingsCallback.onGlobalSettingsUpdated(it, DataParams.Companion.getDefault());
     }
 
@@ -95,7 +94,7 @@ public final class NotificationSettingsPresenterImpl extends BaseDataInteractor 
 
     @Override
     public void addDndStatusListener(ChatEventSource.ChatEventListener dndStatusListener) {
-        this.dndInteractor.addStatusListener(dndStatusListener);
+        this.dndInteractor.registerListener(dndStatusListener);
     }
 
     @Override
@@ -142,7 +141,7 @@ public final class NotificationSettingsPresenterImpl extends BaseDataInteractor 
 
     @Override
     public void setEmailNotifications(boolean on) {
-        CallbackRef emailCallback = this.globalSettingsRepository.updateGlobalSettings(new UpdateGlobalSettingsPayload(on)).onSuccess(result -> notifyGlobalSettingsSuccess(this, (UnitValue) result)).onError(error -> notifyGlobalSettingsError(this, error)).withStrategy(DataStrategy.noCache).build();
+        CallbackRef emailCallback = this.globalSettingsRepository.updateGlobalSettings(new UpdateGlobalSettingsPayload(on)).onSuccess(result -> notifyGlobalSettingsSuccess(this, (kotlin.Unit) result)).onError(error -> notifyGlobalSettingsError(this, error)).withStrategy(DataStrategy.noCache).build();
         // The key includes the flag, so an on request and an off request are registered under
         // different keys.
         this.addCallback("updateEmailNotifications" + on, emailCallback);
@@ -164,6 +163,43 @@ public final class NotificationSettingsPresenterImpl extends BaseDataInteractor 
         this.addCallback("updateUserHandle" + this.getUserHandle(), callback);
     }
 
+    /**
+     * The e-mail listener receives the loaded global settings as one of this interactor's
+     * listeners (see setActive).
+     */
+    @Override
+    public void setEmailNotificationsListener(NotificationSettingsPresenter.EmailNotificationsListener emailNotificationsListener) {
+        this.emailListener = emailNotificationsListener;
+        registerListener(emailNotificationsListener);
+    }
+
+    @Override
+    public void loadSettings() {
+        setActive(true);
+    }
+
+    @Override
+    public void loadUserHandle(boolean forceRefresh) {
+        final String previousHandle = getUserHandle();
+        CallbackRef callback = this.currentUserRepository.currentUserRequest().onSuccess(result -> {
+            String handle = getUserHandle();
+            if (handle != null && !handle.equals(previousHandle)) {
+                this.userHandleCallback.onUserHandleUpdated(handle, DataParams.Companion.getDefault());
+            }
+        }).withStrategy(forceRefresh ? DataStrategy.noCache : DataStrategy.DEFAULT).build();
+        this.addCallback("loadUserHandle", callback);
+    }
+
+    @Override
+    public void clearListeners() {
+        if (this.emailListener != null) {
+            unregisterListener(this.emailListener);
+        }
+        this.userHandleListener = null;
+        this.emailListener = null;
+        this.globalSettingsListener = null;
+    }
+
     @Override
     public void reset() {
         super.reset();
@@ -175,7 +211,7 @@ public final class NotificationSettingsPresenterImpl extends BaseDataInteractor 
     }
 
     public final class GlobalSettingsCallback implements NotificationSettingsPresenter.GlobalSettingsListener {
-        public void onGlobalSettingsUpdated(UnitValue data, DataParams params) {
+        public void onGlobalSettingsUpdated(kotlin.Unit data, DataParams params) {
             // The field is read once into a local, so the null check and the call use the same
             // listener.
             ResultCallback listener = globalSettingsListener;
@@ -194,9 +230,8 @@ public final class NotificationSettingsPresenterImpl extends BaseDataInteractor 
 
         @Override
         public void onValueResult(Object data, DataParams params) {
-            // A generic value result must be a UnitValue; any other type throws
-            // ClassCastException.
-            onGlobalSettingsUpdated((UnitValue) data, params);
+            // A generic value result must be a Unit; any other type throws ClassCastException.
+            onGlobalSettingsUpdated((kotlin.Unit) data, params);
         }
     }
 

@@ -1,6 +1,6 @@
 package ui.processor
 
-import ui.model.Processor
+import app.processing.Processor
 
 /**
  * Holds data regarding how to handle a [Processor] with this entry in the [SecondaryProcessorDelegate]

@@ -3,7 +3,7 @@ package ui.processor
 import Se.K_2
 import Se.q_2
 import logging.Logger
-import ui.model.Processor
+import app.processing.Processor
 import wg.h_2
 import wg.k_2
 
@@ -85,8 +85,8 @@ internal open class SecondaryProcessorDelegate(
   }
 
   private fun handleUnusedData() {
-    if (!isDelegateReady()) {
-      getCount()
+    if (isDelegateReady()) {
+      getDelegate().dispatch()
     }
   }
 
@@ -201,6 +201,19 @@ internal open class SecondaryProcessorDelegate(
    * Only secondaries whose settings have resetWithPrimaryData are reset. The primary is always
    * reset.
    */
+  // The app.processing.Processor names of the calls above (a chain is a processing step too).
+  fun setListener(listener: Processor.Listener?) = setCallback(listener)
+
+  fun submit(entity: Any?): Long = process(entity)
+
+  fun dispatch(): Long = getDelegate().dispatch()
+
+  fun addConverter(converter: Processor.Converter) = setConverter(converter)
+
+  fun await(): Any? = getDelegate().await()
+
+  fun release() = getDelegate().release()
+
   override fun reset() {
     resetAll(
       k_2.z(q_2.R(secondaryProcessors)) { isResettable(it) }

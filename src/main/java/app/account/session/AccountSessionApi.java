@@ -54,6 +54,13 @@ public interface AccountSessionApi extends AccountSource {
     void addListener(AccountUpdateListener listener);
 
     /**
+     * The name LogoutController uses for addListener.
+     */
+    default void addAccountsListener(AccountUpdateListener listener) {
+        addListener(listener);
+    }
+
+    /**
      * Returns at once; the work runs in the background and only when an account is authenticated.
      */
     void runInstallationIdMigrationAsync();

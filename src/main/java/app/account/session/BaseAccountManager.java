@@ -17,7 +17,7 @@ import auth4.AuthTokenPair;
 import accountkey.AccountKey;
 import login.AccountMapper;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import reactive.Flow;
+import io.reactivex.rxjava3.core.Observable;
 import logging.Logger;
 import app.text.util.StringUtils;
 import urls.UrlUtils;
@@ -432,10 +432,9 @@ public abstract class BaseAccountManager implements AccountSessionApi {
 
         // The authentication check runs on the calling thread. migrateInstallationId runs on the
         // IO scheduler and looks up the active account again there.
-        Flow.just(UnitValue.INSTANCE)
+        Observable.just(UnitValue.INSTANCE)
                 .subscribeOn(Schedulers.io())
-                .subscribe(given -> migrateInstallationId())
-                .start();
+                .subscribe(given -> migrateInstallationId());
     }
 
     private void migrateInstallationId() {

@@ -30,7 +30,7 @@ internal class InvalidAccountCleaner(
         return try {
             // get() blocks until the tagged request finishes; only accounts whose key has no
             // stored credential value are kept.
-            accountsRepo.defaultRequest.withTag("ValidateAccounts").executeAsync().get().filter { !isAccountKeyValid(it.keyString) }
+            accountsRepo.defaultRequest.withTag("ValidateAccounts").submit<List<KeyedAccount>>().get().filter { !isAccountKeyValid(it.keyString) }
         } catch (e: Exception) {
             logError(e)
             // Any failure yields an empty list, so nothing is removed on that run.

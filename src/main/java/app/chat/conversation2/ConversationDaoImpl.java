@@ -174,7 +174,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
    * Returns the shared immutable Collections.EMPTY_LIST. A caller that adds to it gets
    * UnsupportedOperationException.
    */
-  public static List getEmptyList() {
+  public static List getRequiredConverters() {
     return Collections.EMPTY_LIST;
   }
 

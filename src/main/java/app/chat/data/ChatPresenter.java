@@ -5,7 +5,7 @@ import app.chat.api.ChatAccountApi;
 import app.chat.api.ProfileComponentImpl;
 import app.chat.api2.ConversationApi;
 import app.chat.api2.ConversationApiDelegate;
-import app.chat.people.PeopleApi;
+import app.chat.people.PeopleHandleApi;
 import app.chat.people.PeopleHandleApiImpl;
 import app.dnd.api.DndRequestHandler;
 import app.dnd.api.DndService;
@@ -20,7 +20,7 @@ import chat.reactions2.ReactionApi;
 import chat.reactions2.ReactionsApi;
 import chatcore.ChatRepository;
 import chatcore.ChatService;
-import component.ApiComponent;
+import account.sync.BindingAccountService;
 import credentials.CredentialsProvider;
 import device.DeviceRegistrar;
 import device.DeviceRegistrationApi;
@@ -35,7 +35,7 @@ import settings.data.GlobalSettingsRepository;
  * The constructor is package-private, so instances come from ChatPresenterFactory.
  * credentialsProvider and activeAccountRepo go only to the superclass.
  */
-public class ChatPresenter extends ApiComponent implements ChatComponent {
+public class ChatPresenter extends BindingAccountService implements ChatComponent {
     private final ChatEndpointResolver endpoints;
     private final AuthApiClient authClient;
     private final ProfileComponentImpl pushService;
@@ -104,12 +104,12 @@ public class ChatPresenter extends ApiComponent implements ChatComponent {
         // createSyncSession always returns authClient, so this default applies to that client.
         // chatRepo is registered directly, while the others are bound to their API interfaces.
         // callStateRepo is not bound here; it gets its API in attachNetwork.
-        createSyncSession().setDefaultBaseUrl("https://www.service.example/launchpad/");
+        createSyncSession().initRetrofit("https://www.service.example/launchpad/");
         register(ChatRepository.class, chatRepo);
         bind(ConversationApiDelegate.class, notificationRepo, ConversationApi.class);
         bind(ChatApiDelegate.class, inboxRepo, MessagesApi.class);
         bind(ProfileComponentImpl.class, pushService, ChatAccountApi.class);
-        bind(PeopleHandleApiImpl.class, roomRepo, PeopleApi.class);
+        bind(PeopleHandleApiImpl.class, roomRepo, PeopleHandleApi.class);
         bind(DelegatingDispatcher.class, membersRepo, DispatchApi.class);
         bind(DndRequestHandler.class, reactionsRepo, DndService.class);
         bind(StoreProxy.class, typingRepo, StoreApi.class);

@@ -1,6 +1,6 @@
 package app.chat.data;
 
-import app.network.call.ApiCallAdapterFactory;
+import app.network.call.NetworkCallAdapterFactory;
 import app.serialization3.ConverterFactory;
 
 import credentials.CredentialsProvider;
@@ -13,7 +13,7 @@ import java.util.concurrent.Executor;
  * Both overrides ask credentialsProvider each time they are called, so this class caches no header
  * value or timeout.
  */
-public final class CredentialedApiClient extends ApiCallAdapterFactory {
+public final class CredentialedApiClient extends NetworkCallAdapterFactory {
   private final CredentialsProvider credentialsProvider;
 
   public CredentialedApiClient(

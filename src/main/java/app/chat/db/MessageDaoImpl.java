@@ -1698,7 +1698,7 @@ public final class MessageDaoImpl extends MessageDao {
    * Collections.emptyList() returns an immutable list. Adding to the result throws
    * UnsupportedOperationException.
    */
-  public static List emptyList() {
+  public static List getRequiredConverters() {
     return Collections.emptyList();
   }
 }

@@ -226,7 +226,7 @@ public final class RoomNotificationDao extends NotificationCache {
     /**
      * Returns the shared immutable empty list; adding to it throws UnsupportedOperationException.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 }

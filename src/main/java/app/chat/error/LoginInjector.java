@@ -8,6 +8,6 @@ public abstract class LoginInjector {
      * Writes the presenter straight into the activity field. Nothing else is set up here.
      */
     public static void injectPresenter(LoginActivity activity, NetworkErrorViewModel presenter) {
-        activity.networkErrorViewModel = presenter;
+        activity.presenter = presenter;
     }
 }

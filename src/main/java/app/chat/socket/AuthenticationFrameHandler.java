@@ -7,7 +7,7 @@ import app.websocket.WebSocketClient;
 
 import android.accounts.Account;
 
-import auth.AccountListener;
+import app.listener.OnAuthorizationFailureListener;
 
 import com.zalvalin.chat.data.websocket.message.incoming.WebSocketFrame;
 import com.zalvalin.chat.data.websocket.message.outgoing.AuthFrame;
@@ -41,7 +41,7 @@ public class AuthenticationFrameHandler implements WebSocketFrameHandler {
      * Volatile because the setters and the background auth callbacks may run on different threads.
      */
     private volatile TeamworkAccount account;
-    private volatile AccountListener accountListener;
+    private volatile OnAuthorizationFailureListener accountListener;
     private final Executor executor;
 
     AuthenticationFrameHandler(final WebSocketClient socket, final AccountReader accountStore,
@@ -66,12 +66,12 @@ public class AuthenticationFrameHandler implements WebSocketFrameHandler {
     }
 
     /**
-     * Set an {@link AccountListener} to notify us if the account becomes
+     * Set an {@link OnAuthorizationFailureListener} to notify us if the account becomes
      * invalid. It should be set early, before any connection attempts.
      *
-     * @param accountListener The {@link AccountListener}.
+     * @param accountListener The {@link OnAuthorizationFailureListener}.
      */
-    public void setAccountListener(final AccountListener accountListener) {
+    public void setAccountListener(final OnAuthorizationFailureListener accountListener) {
         this.accountListener = accountListener;
     }
 
@@ -96,9 +96,9 @@ public class AuthenticationFrameHandler implements WebSocketFrameHandler {
         wh.a_2.n(new IllegalStateException(errorMsg), errorMsg);
         // The listener is read once into a local, so a concurrent setAccountListener cannot null
         // it between the check and the call.
-        final AccountListener listener = accountListener;
+        final OnAuthorizationFailureListener listener = accountListener;
         if (listener != null) {
-            listener.onAccountInvalidated(errorMsg);
+            listener.onAuthorizationFailure(errorMsg);
         }
     }
 

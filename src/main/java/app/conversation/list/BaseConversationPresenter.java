@@ -237,7 +237,7 @@ public abstract class BaseConversationPresenter implements ConversationPresenter
     }
 
     @Override
-    public void refreshItems(int offset, boolean forceRefresh) {
+    public void loadPage(int offset, boolean forceRefresh) {
         this.loadItems(offset, forceRefresh);
     }
 
@@ -321,7 +321,7 @@ public abstract class BaseConversationPresenter implements ConversationPresenter
     }
 
     private void notifyLoadingChanged(boolean loading) {
-        this.viewHolder.dispatch(v -> v.onLoadingChanged(loading));
+        this.viewHolder.dispatch(v -> v.onStateChanged(loading));
     }
 
     private void notifyListLoaded(DataItem dataItem) {

@@ -23,7 +23,7 @@ abstract class BaseProcessor : Processor {
      * All timing, trace logging and stats in this class run only while this flag is on.
      */
     private var debugEnabled = false
-    val isDebugActive: Boolean get() = debugEnabled
+    @JvmStatic val isDebugActive: Boolean get() = debugEnabled
 
   }
 
@@ -75,7 +75,7 @@ abstract class BaseProcessor : Processor {
   // ====== Public Methods ====== //
 
   // Creates a new id
-  protected open fun getNextId(): Long = ThreadLocalRandom.current().nextLong()
+  protected open fun nextId(): Long = ThreadLocalRandom.current().nextLong()
 
   // Returns scheduler for data processing
   protected open fun getScheduler(): Scheduler = Schedulers.computation()
@@ -93,7 +93,7 @@ abstract class BaseProcessor : Processor {
     listener.onError(id, t)
   }
 
-  protected open fun observeIdle(id: Long) {
+  protected open fun onIdle(id: Long) {
     // nothing by default
   }
 
@@ -102,7 +102,7 @@ abstract class BaseProcessor : Processor {
   }
 
   // Releases waiting threads and reports the error to the listener, if any
-  protected open fun replyError(id: Long, t: Throwable) {
+  protected open fun onError(id: Long, t: Throwable) {
     // Waiters are released before the listener is called, so they are freed even if the callback
     // throws.
     unlock()
@@ -110,7 +110,7 @@ abstract class BaseProcessor : Processor {
   }
 
   // Releases waiting threads and reports the result to the listener, if any
-  protected open fun replyResult(id: Long, result: Any?) {
+  protected open fun onResult(id: Long, result: Any?) {
     unlock()
     listener?.let { observeResult(it, id, result) }
   }

@@ -9,6 +9,9 @@ data class DataParams(@JvmField val forceRefresh: Boolean, @JvmField val request
 
             fun defaults(): DataParams = of(forceRefresh = false)
 
+            /** The name Java callers use for [defaults]. */
+            val default: DataParams get() = defaults()
+
             @JvmStatic @JvmOverloads
             fun of(forceRefresh: Boolean, requestId: Long = Long.MIN_VALUE): DataParams = DataParams(forceRefresh, requestId)
             fun withRequest(forceRefresh: Boolean, requestId: Long): DataParams = DataParams(forceRefresh, requestId)

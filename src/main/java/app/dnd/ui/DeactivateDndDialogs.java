@@ -39,9 +39,9 @@ public final class DeactivateDndDialogs {
         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
         String confirmLabel = context.getString(R.string.deactivateDndButton);
         Intrinsics.checkNotNullExpressionValue(confirmLabel, "getString(...)");
-        // the mask 48 leaves the last two parameters at their defaults
-        return ConfirmDialogFragment.Companion.newInstanceWithExtras$default(companion, title, message, confirmLabel,
-                context.getString(R.string.cancel), null, 0, 48, null);
+        // no extras, and the default request code
+        return ConfirmDialogFragment.newInstanceWithExtras(title, message, confirmLabel,
+                context.getString(R.string.cancel), null, -1);
     }
 
     /**

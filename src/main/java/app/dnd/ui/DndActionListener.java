@@ -6,5 +6,5 @@ package app.dnd.ui;
 public interface DndActionListener {
     void onConfirm();
 
-    void onCancel();
+    void confirmDeactivateDnd();
 }

@@ -1,6 +1,6 @@
 package app.dnd.ui
 
-import adapter.MultiTypeAdapter
+import adapter.DelegateAdapter
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -22,13 +22,13 @@ class DndOptionsDialog : BaseListDialog() {
         context: Context,
         recyclerView: RecyclerView
     ): RecyclerView.Adapter<*> {
-        return MultiTypeAdapter(layoutInflater, recyclerView).apply {
-            register(DoNotDisturbOption::class.java, ClickableItemAdapter(dndClicked = {
-                returnSelectedOption(it)
-            }))
+        return DelegateAdapter(layoutInflater).apply {
+            register(DndOption::class.java, ClickableItemAdapter {
+                returnSelectedOption(it as DndOption)
+            })
             register(String::class.java, StringItemAdapter())
             // The title string comes first and renders through StringItemAdapter. Only the
-            // DoNotDisturbOption items after it trigger returnSelectedOption.
+            // DndOption items after it trigger returnSelectedOption.
             setItems(listOf(dndOptions.getTitle(resources)) + dndOptions.getOptions(resources))
 
         }
@@ -43,9 +43,9 @@ class DndOptionsDialog : BaseListDialog() {
             arguments?.get("ARG_DND_OPTIONS") as? DoNotDisturbOptions ?: throw IllegalArgumentException()
     }
 
-    private fun returnSelectedOption(option: DoNotDisturbOption) {
+    private fun returnSelectedOption(option: DndOption) {
         val intent = Intent()
-        intent.putExtra("EXTRA_SELECTED_OPTION", option.value)
+        intent.putExtra("EXTRA_SELECTED_OPTION", option.key)
         // When targetFragment is null no result is delivered, but the dialog is still dismissed.
         val target = targetFragment
         if (target != null) {

@@ -50,7 +50,7 @@ public final class DoNotDisturbOptions implements Parcelable {
      */
     public final DndOption getOptionLabel(int seconds, Resources res) {
         Intrinsics.checkNotNullParameter(res, "res");
-        return this.createOption(TimeWindow.Companion.fromDuration(seconds, this.now), res);
+        return this.createOption(TimeWindow.TimeWindowFactory.windowFor(seconds, this.now), res);
     }
 
     /**
@@ -108,7 +108,7 @@ public final class DoNotDisturbOptions implements Parcelable {
     private final String formatLabel(Resources res, TimeWindow window) {
         // The end date is now plus the calculator's result. It is computed even for NoWindow,
         // which then ignores it.
-        Date labelEndDate = DateMath.add(now, ((Number)window.getCalculator().c(now)).intValue());
+        Date labelEndDate = DateMath.add(now, ((Number)window.getDurationCalculator().invoke(now)).intValue());
         if (Intrinsics.areEqual(window, TimeWindow.NoWindow.INSTANCE)) {
             String string = res.getString(R.string.dnd_option_message_turn_off_manually);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");

@@ -2,7 +2,7 @@ package app.network.call;
 
 import okhttp3.OkHttpClient;
 
-import app.network.retrofit.RetrofitBuilderFactory;
+import app.network2.HttpClientFactory;
 import app.text.util.StringUtils;
 
 import core.registry.UrlPaths;
@@ -24,14 +24,14 @@ public abstract class RetrofitServiceFactory {
 
     protected final OkHttpClient config;
     protected final NetworkCallAdapterFactory callAdapterFactory;
-    protected final RetrofitBuilderFactory converterFactory;
+    protected final HttpClientFactory converterFactory;
     protected final Converter.Factory clientFactory;
 
     protected RetrofitServiceFactory(
             OkHttpClient config,
             NetworkCallAdapterFactory callAdapterFactory,
             Converter.Factory clientFactory,
-            RetrofitBuilderFactory converterFactory) {
+            HttpClientFactory converterFactory) {
 
         this.config = config;
         this.callAdapterFactory = callAdapterFactory;
@@ -67,7 +67,7 @@ public abstract class RetrofitServiceFactory {
      * Throws IllegalStateException until initBaseRetrofit has succeeded, because baseRetrofit is
      * still null.
      */
-    public Object create(Class serviceClass) {
+    public Object getService(Class serviceClass) {
         return createService(getBaseRetrofit(), serviceClass);
     }
 

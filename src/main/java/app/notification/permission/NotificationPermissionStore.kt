@@ -26,7 +26,7 @@ class NotificationPermissionStore(
      */
     override suspend fun load(): Boolean =
         withContext(ioDispatcher) {
-            if (isReady) {
+            if (isReady()) {
                 false
             } else {
                 preferences.getBoolean(KEY_SHOULD_REQUEST_NOTIFICATIONS_PERMISSION, true)
@@ -42,8 +42,8 @@ class NotificationPermissionStore(
         }
     }
 
-    override val isReady: Boolean
-        get() = if (sdkVersionProvider.invoke() >= Build.VERSION_CODES.TIRAMISU) {
+    override fun isReady(): Boolean =
+        if (sdkVersionProvider.invoke() >= Build.VERSION_CODES.TIRAMISU) {
             context.checkSelfPermission(
                 Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED

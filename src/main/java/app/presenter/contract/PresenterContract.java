@@ -1,14 +1,14 @@
 package app.presenter.contract;
 
 import app.model.Model;
-import app.ui.View;
+import app.listener.OnAuthorizationFailureListener;
 
 /**
  * Lifecycle contract: attach a view, bind a model, toggle busy, dismiss.
  */
 public interface PresenterContract {
 
-	void attachView(View view);
+	void attachView(OnAuthorizationFailureListener view);
 
 	void setBusy(boolean busy);
 

@@ -238,7 +238,7 @@ public final class ProfilePresenter extends BasePresenter implements ProfileCont
 			Intrinsics.checkNotNullParameter(model, "model");
 			ProfilePresenter.getView(ProfilePresenter.this).setDisplayName(model.getDisplayName2().toString());
 			ProfilePresenter.getView(ProfilePresenter.this).setDndEnabled(model.isDndEnabled());
-			ProfilePresenter.getView(ProfilePresenter.this).setTitle(model.getTitle().toString());
+			ProfilePresenter.getView(ProfilePresenter.this).setJobTitle(model.getTitle().toString());
 			ProfilePresenter.getView(ProfilePresenter.this).setOnlineStatus(model.getOnlineStatus());
 			ProfilePresenter.getView(ProfilePresenter.this).setContactDetails(model.getContactDetailsForDisplay());
 			ProfilePresenter.getView(ProfilePresenter.this).setChatEnabled(model.isAllowedToChatDirectly());
@@ -272,7 +272,7 @@ public final class ProfilePresenter extends BasePresenter implements ProfileCont
 			this.view = profileContractView;
 		}
 
-		private static final void applyReference(AvatarCallbacks this$0, j0.b_2 reference) {
+		private static final void applyReference(AvatarCallbacks this$0, androidx.palette.graphics.Palette reference) {
 			// Null references are skipped.
 			if (reference != null) {
 				this$0.deliver(reference);
@@ -286,10 +286,10 @@ public final class ProfilePresenter extends BasePresenter implements ProfileCont
 		@Override // app.image.GifBitmapLoader
 		protected void displayBitmap(Bitmap bitmap) {
 			Intrinsics.checkNotNullParameter(bitmap, "bitmap");
-			j0.b_2.b(bitmap).a(reference -> applyReference(this, reference));
+			androidx.palette.graphics.Palette.from(bitmap).generate(reference -> applyReference(this, reference));
 		}
 
-		private final void deliver(j0.b_2 reference) {
+		private final void deliver(androidx.palette.graphics.Palette reference) {
 			ProfileContractView profileContractView = this.view;
 			if (profileContractView != null) {
 				profileContractView.setAvatarBitmap(reference);

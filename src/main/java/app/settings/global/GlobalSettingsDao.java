@@ -40,7 +40,7 @@ public final class GlobalSettingsDao extends GlobalSettingsStore {
       };
    }
 
-   public static List emptyList() {
+   public static List getRequiredConverters() {
       return Collections.emptyList();
    }
 

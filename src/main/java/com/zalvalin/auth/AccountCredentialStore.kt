@@ -24,8 +24,7 @@ abstract class AccountCredentialStore protected constructor(
     private val crypto: CryptoCipher,
     private val accountManager: AccountManager
 ): AccountReader, AccountWriter {
-    override val activeAccountKey: String?
-        get() {
+    override fun getActiveAccountKey(): String? {
             return getSharedPreferences().getString(PREF_ACTIVE_ACCOUNT_NAME, null)
         }
 
@@ -318,6 +317,11 @@ abstract class AccountCredentialStore protected constructor(
         fun getPrefsName(accountKey: String): String {
             return if (accountKey == "") COMPATIBILITY_PREFS_NAME else "$PREFS_NAME_ROOT$accountKey"
         }
+
+        /**
+         * The name the stores of one account use for getPrefsName.
+         */
+        fun getPreferencesName(accountKey: String): String = getPrefsName(accountKey)
 
         private const val PREFS_NAME_ROOT = "com.zalvalin.prefs.credentials_"
         private const val COMPATIBILITY_PREFS_NAME = "com.zalvalin.prefs.credentials"

@@ -46,32 +46,32 @@ open class ChatApplication : BaseApplication() {
      * The delegate is built and attached before injection, so anything injection triggers can rely
      * on it.
      */
-    override fun setComponent(businessComponent: ProfileComponent) {
+    override fun afterInit(businessComponent: ProfileComponent) {
         appCoreLifecycleManager = ChatApplicationDelegate(businessComponent)
-        appCoreLifecycleManager.attach(this)
+        appCoreLifecycleManager.onRestore(this)
         Companion.businessComponent.injectApplication(this)
     }
 
     override fun createConfig() = ActivityConfig(LoginActivity::class.java)
 
-    final override fun onBeforeInit() {
+    final override fun initLibraries() {
     }
 
-    override fun initFlavor() {
+    override fun initDatabases() {
     }
 
-    override fun isFeatureEnabled(): Boolean {
+    override fun isStrictModeEnabled(): Boolean {
         return false
     }
 
     final override fun initDependencies() {
-        helper.onInitDependencies(this)
+        helper.onRestore(this)
     }
 
-    final override fun initExtras() {
+    final override fun initEvents() {
     }
 
-    override fun afterInit() {
+    override fun onStartupComplete() {
     }
 
     /**
@@ -79,19 +79,19 @@ open class ChatApplication : BaseApplication() {
      * after it.
      */
     override fun onAccountReady(businessComponent: LaunchpadComponent) {
-        appCoreLifecycleManager.onAccountReady(this)
+        appCoreLifecycleManager.onInit(this)
     }
 
     override fun onBeforeLogin() {
-        helper.onBeforeLogin(this)
+        helper.onInit(this)
     }
 
     override fun onLogout() {
-        appCoreLifecycleManager.onLogout(this)
+        appCoreLifecycleManager.onTerminate(this)
     }
 
     override fun onAfterLogout() {
-        helper.onAfterLogout(this)
+        helper.onTerminate(this)
     }
 
     companion object {
@@ -113,5 +113,23 @@ open class ChatApplication : BaseApplication() {
 
         val services: ComponentAccessor
             get() = rootComponent.componentAccessor
+
+        // The names the screens and services use for the two components above.
+
+        @JvmStatic
+        fun appComponent(): ChatInjector = businessComponent
+
+        @JvmStatic
+        val component: ApplicationComponent
+            get() = rootComponent
+
+        @JvmStatic
+        fun component(): ApplicationComponent = rootComponent
+
+        @JvmStatic
+        fun viewerComponent(): ApplicationComponent = rootComponent
+
+        @JvmStatic
+        fun get(): ApplicationComponent = rootComponent
     }
 }

@@ -64,5 +64,10 @@ interface AccountType {
                 }
             }
         }
+
+        /**
+         * The user-data key of the account's app data (the name AccountManagerWrapper uses).
+         */
+        fun userDataKey(accountType: String): String = getDataName(accountType)
     }
 }

@@ -51,8 +51,8 @@ import java.util.List;
  */
 public abstract class ConversationsListFragment extends BaseScreenFragment implements
 		ConversationsListView,
-		MainActivityView.Listener,
-		MainActivityView.Callbacks,
+		MainActivityView.TabFragment,
+		MainActivityView.ResultCallback,
 		DeferredNotifier.Listener {
 	private final DeferredNotifier lifecycleHelper = new DeferredNotifier();
 
@@ -114,6 +114,21 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 
 
 	protected abstract ConversationsPresenter getPresenter();
+
+	@Override
+	public void onReady() {
+		// the pager's setUserVisibleHint drives the screen's ready state
+	}
+
+	@Override
+	public boolean isFloatingButtonEnabled() {
+		return true;
+	}
+
+	/** Whether the list still waits for data the presenter has asked for. */
+	public boolean hasPendingData() {
+		return false;
+	}
 
 	@Override
 	public void onPause() {
@@ -216,7 +231,7 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 	}
 
 	@Override
-	public void setFilter(String filter) {
+	public void filterPeople(String filter) {
 		if (adapter != null) {
 			adapter.applyFilter(filter);
 		}

@@ -20,9 +20,8 @@ import data.DataItem;
 import disposal.Disposables;
 import logging.Logger;
 import flows.Flow;
-import flows.FlowStream;
 import retry.RetryUtils;
-import streams.Streams;
+import stream.Streams;
 import debounce.Debouncer;
 import account.ConversationResult;
 import chat.callbacks.LoadCallback;
@@ -183,7 +182,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
         return toViewModel(resources, conversation);
     }
 
-    private FlowStream buildRenderFlow(
+    private io.reactivex.rxjava3.core.Observable buildRenderFlow(
             final Resources resources,
             final List batch)
     {
@@ -311,7 +310,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
         getRequiredView().openChannel(projectName, starredConversationId);
     }
 
-    @Override public void onLoadFailed(final Throwable exception)
+    @Override public void onError(final Throwable exception)
     {
         getRequiredView().showEmptyState();
     }
@@ -321,7 +320,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
         return conversationPresenter;
     }
 
-    @Override public void onListChanged(final List starredConversations)
+    @Override public void onConversationsUpdated(final List starredConversations)
     {
         if (!firstLoad)
         {
@@ -475,7 +474,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
             return conversationsById.containsKey(conversation.id);
         }
 
-        @Override public void onMessageChanged(final long conversationId, final long messageId)
+        @Override public void onRangeChanged(final long conversationId, final long messageId)
         {
             final ConversationViewModel conversation = (ConversationViewModel) conversationsById.get(conversationId);
             // Acts only when the changed message is the one this row shows as latest.
@@ -485,7 +484,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
             }
         }
 
-        @Override public void onPageLoaded(final DataItem result)
+        @Override public void onStatusChanged(final DataItem result)
         {
             conversationPresenter.setLoading(false);
             final PageSlice page = (ConversationPage) result.get();
@@ -507,21 +506,21 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
             showRefreshing(false);
         }
 
-        @Override public void onPersonUpdated(final long conversationId, final Person person)
+        @Override public void onMemberAdded(final long conversationId, final Person person)
         {
             // Person updates are ignored for conversations that are neither rendered nor starred.
-            if (!conversationsById.containsKey(conversationId) && !store.containsConversation(conversationId))
+            if (!conversationsById.containsKey(conversationId) && !store.isStarred(conversationId))
             {
                 return;
             }
             markConversationRead(conversationId);
         }
 
-        @Override public void onConversationChanged(final long conversationId)
+        @Override public void onConversationMuted(final long conversationId)
         {
         }
 
-        @Override public void onSyncCompleted()
+        @Override public void onEmpty()
         {
             scheduleReload();
             getRequiredView().hideProgress();
@@ -533,25 +532,25 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
             getRequiredView().showEmptyState();
         }
 
-        @Override public void onStarredConversationsLoaded(final List conversations)
+        @Override public void onLoaded(final List conversations)
         {
             store.reset();
-            store.setConversations(conversations);
+            store.processConversations(conversations);
         }
 
-        @Override public void onLoadingChanged(final boolean isLoading)
+        @Override public void onStateChanged(final boolean isLoading)
         {
             handleLoadingChanged(isLoading);
         }
 
-        @Override public void onConversationDeleted(final long conversationId)
+        @Override public void onUnreadChanged(final long conversationId)
         {
             conversationsById.remove(Long.valueOf(conversationId));
             // Re-renders from the map without reloading from page 0, unlike onConversationRemoved.
             renderConversations(Collections.emptyList());
         }
 
-        @Override public void onConversationsUpdated(final List conversations)
+        @Override public void onConversationsLoaded(final List conversations)
         {
             // Only conversations that are already shown are re-rendered.
             final List known = Streams.of(conversations).filter(item -> isKnown((Conversation) item)).toList();
@@ -560,12 +559,12 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
             debouncer.setEnabled(false);
         }
 
-        @Override public void onConversationAdded(final Conversation conversation)
+        @Override public void onConversationUpdated(final Conversation conversation)
         {
             renderConversations(Collections.singletonList(conversation));
         }
 
-        @Override public void onCleared()
+        @Override public void onDataCleared()
         {
             // Only the map is cleared. The view keeps its items until the next render.
             conversationsById.clear();

@@ -194,7 +194,7 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
         // Injection fills presenter, so it must come before bindPresenter and before any listener
         // that calls it.
         ApplicationComponent component = ApplicationComponent.instance.get();
-        component.inject(this);
+        component.injectCreateChannel(this);
 
         attachPresenter(this, PeopleView.class, presenter);
         initPresenters(savedInstanceState);

@@ -146,7 +146,7 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
         ButterKnife.bind(this);
 
         ApplicationComponent component = ApplicationComponent.instance.get();
-        component.inject(this);
+        component.injectCreateConversation(this);
 
         // A picker kept across rotation has lost its sources and listener, so they are reattached
         // here. Null means no picker was open.

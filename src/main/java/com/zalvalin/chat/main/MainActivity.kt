@@ -104,10 +104,10 @@ class MainActivity : BaseInsetsActivity(),
 
     /** Overlay the easter egg animation is drawn on */
     private val easterEggOverlay
-        get() = binding.easterEggOverlay
+        get() = binding.overlay
 
     private val dndIndicatorView
-        get() = binding.dndIndicator
+        get() = binding.header
 
     private val lifecycleCoroutineScope: CoroutineScope = lifecycleScope
 
@@ -165,7 +165,7 @@ class MainActivity : BaseInsetsActivity(),
     }
 
     private fun hideEasterEgg() {
-        CelebrationUtil.ANIMATION.hide(window, window.decorView, easterEggOverlay)
+        CelebrationUtil.ANIMATION.start(window, window.decorView, easterEggOverlay)
     }
 
     /**
@@ -184,7 +184,7 @@ class MainActivity : BaseInsetsActivity(),
         validateLaunchIntent(intent)
         // Must precede attachPresenter, which reads the lateinit presenters; reading them earlier
         // throws UninitializedPropertyAccessException.
-        ChatApplication.component().inject(this)
+        ChatApplication.businessComponent.injectMainActivity(this)
         _binding = MainScreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initRootView(R.id.root)
@@ -525,13 +525,13 @@ class MainActivity : BaseInsetsActivity(),
     }
 
     override fun openPersonProfile(idPerson: Long) {
-        val intent = PersonProfileActivity.newIntent(this, PersonProfileArguments(idPerson, true))
+        val intent = PersonProfileActivity.createIntent(this, PersonProfileArguments(idPerson, true))
         startActivity(intent)
     }
 
     override fun openConversation(idConversation: Long) {
         startActivity(
-            ViewConversationActivity.newIntent(this, idConversation)
+            ViewConversationActivity.createConversationIntent(this, idConversation)
         )
     }
 
@@ -555,23 +555,23 @@ class MainActivity : BaseInsetsActivity(),
             // The reselect call fires only when this button's tab is already current, as the cast
             // fails for any other tab; the presenter then handles the switch.
             timelineButton.setOnClickListener {
-                (currentFragment() as? TimelineFragment)?.onTabReselected()
+                (currentFragment() as? TimelineFragment)?.scrollToTop()
                 onNavButtonClick(it)
             }
             channelsButton.setOnClickListener {
-                (currentFragment() as? ChannelsFragment)?.onTabReselected()
+                (currentFragment() as? ChannelsFragment)?.scrollToTop()
                 onNavButtonClick(it)
             }
             peopleButton.setOnClickListener {
-                (currentFragment() as? PeopleFragment)?.onTabReselected()
+                (currentFragment() as? PeopleFragment)?.scrollToTop()
                 onNavButtonClick(it)
             }
             starredMessagesButton.setOnClickListener {
-                (currentFragment() as? StarredMessagesFragment)?.onTabReselected()
+                (currentFragment() as? StarredMessagesFragment)?.scrollToTop()
                 onNavButtonClick(it)
             }
             settingsButton.setOnClickListener {
-                (currentFragment() as? SettingsFragment)?.onTabReselected()
+                (currentFragment() as? SettingsFragment)?.scrollToTop()
                 onNavButtonClick(it)
             }
             setViewBackground(root, SurfaceColors.surface2())
@@ -596,7 +596,7 @@ class MainActivity : BaseInsetsActivity(),
 
     override fun openMessageThread(idConversation: Long, idMessage: Long) {
         startActivity(
-            ViewConversationActivity.newIntent(
+            ViewConversationActivity.createMessageIntent(
                 this,
                 idConversation,
                 idMessage,
@@ -604,9 +604,9 @@ class MainActivity : BaseInsetsActivity(),
         )
     }
 
-    override fun realOnFinished() {
+    override fun onFinished() {
         CelebrationUtil.ANIMATION.started = true
-        // Hides after 5000 ms; onDestroy removes this callback if the activity goes first.
+        // Starts the confetti after 5000 ms; onDestroy removes this callback if the activity goes first.
         easterEggOverlay.postDelayed(hideEasterEggRunnable, 5000)
         playEasterEggSequence()
     }
@@ -643,7 +643,7 @@ class MainActivity : BaseInsetsActivity(),
         if (onboardingFragment != null && onboardingFragment.isAdded) {
             // Committing a fragment transaction after state is saved throws IllegalStateException,
             // so dismissal is deferred to onResume via hideOnboarding.
-            if (isInstanceStateSaved()) {
+            if (supportFragmentManager.isStateSaved) {
                 hideOnboarding = true
             } else {
                 supportFragmentManager.beginTransaction()

@@ -4,62 +4,74 @@ import app.main.MainActivityArguments;
 import app.resources2.ResourcesProvider;
 import contract.ComponentProvider;
 import lifecycle.LifecycleListener;
-import main.ActionListener;
 import push.NotificationsPermissionView;
-import titles.ClickListener;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Contract the main activity offers its presenter, merging several provider and listener
- * interfaces.
+ * Contract the main activity offers its presenters (HomePresenter, DeepLinkHandler,
+ * PushNotificationsPresenter), merging several provider and listener interfaces.
  */
 public interface MainActivityView extends ComponentProvider, LifecycleListener,
-	ActionListener, NotificationsPermissionView, ResourcesProvider {
-	void showSubtitle(String title);
+	NotificationsPermissionView, ResourcesProvider {
+	/** Opens the launcher screen. */
+	void openSystemSettings();
+
+	void updateLaunchArgs(MainActivityArguments args);
+
+	void openSearchResults(String searchQuery);
+
+	void selectTimelineTab();
+
+	void selectChannelsTab();
+
+	void selectPeopleTab();
+
+	void selectStarredTab();
+
+	void selectSettingsTab();
+
+	/** Whether Google Play services are available. */
+	boolean hasBackStack();
+
+	/** Shows the Google Play services error dialog. */
+	void showInviteDialog();
+
+	void showOnboarding();
+
+	void dismissOnboarding();
+
+	void updateFabVisibility();
 
 	void openConversation(long id);
 
-	void openThread(long id);
-
-	void showSearch();
-
-	void clearNotifications();
-
-	void handleArguments(MainActivityArguments fragmentArguments);
-
-	boolean isSearchOpen();
-
-	void closeSearch();
-
-	void showChatList();
-
-	void showPeopleList();
-
-	void hideProgress();
-
-	void showError();
-
-	void refresh();
+	void openPersonProfile(long personId);
 
 	/**
 	 * Needs both ids: the conversation to open and the message within it.
 	 */
-	void openMessage(long conversationId, long messageId);
+	void openMessageThread(long conversationId, long messageId);
 
+	/**
+	 * Implemented by tabs that filter their content by the search query.
+	 */
 	interface ResultCallback {
-		void onResult(String result);
+		void filterPeople(String query);
 	}
 
 	/**
-	 * Implemented by tabs that may own the floating button; PeopleFragment reports it disabled and
-	 * leaves configureFab empty.
+	 * Implemented by every tab of the main screen.
 	 */
-	interface FloatingButtonHost extends ClickListener {
+	interface TabFragment {
+		/** The tab is now shown. */
 		void onReady();
 
 		boolean isFloatingButtonEnabled();
 
+		/** The floating button was tapped while this tab is shown. */
 		void configureFab(FloatingActionButton fab);
+
+		/** The tab's bottom-bar button was tapped while the tab is shown. */
+		void scrollToTop();
 	}
 }

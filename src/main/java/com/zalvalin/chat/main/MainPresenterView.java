@@ -6,13 +6,13 @@ import mvp.MvpView;
  * View contract for the main screen; floating button queries name the tab they concern.
  */
 public interface MainPresenterView extends MvpView {
-	boolean onFloatingButtonReady(MainActivityView.FloatingButtonHost tabHost);
+	boolean onFloatingButtonReady(MainActivityView.TabFragment tabHost);
 
 	void showTitle(String title);
 
 	void showTabPosition(int tabPosition);
 
-	boolean isFloatingButtonVisible(MainActivityView.FloatingButtonHost tabHost);
+	boolean shouldShowFab(MainActivityView.TabFragment tabHost);
 
 	boolean hasUnreadMessages();
 }

@@ -20,9 +20,9 @@ import com.zalvalin.chat.viewconversation.ViewConversationActivity
 import app.image.ImageViewUtils
 import javax.inject.Inject
 import navigation.LinkNavigator
-import palette.ColorPalette
-import profile.PersonProfilePresenter
-import profile.PersonProfileView
+import androidx.palette.graphics.Palette as ColorPalette
+import app.profile.contract.ProfileContract as PersonProfilePresenter
+import app.profile.contract.ProfileContractView as PersonProfileView
 import app.profile3.PersonProfileArguments
 import app.profile2.ProfileContactItem
 import app.profile2.ProfileContactsAdapter
@@ -102,7 +102,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
         super.onCreate(savedInstanceState)
         // Must run before setupRecyclerView. The bound references to presenter there throw while
         // it is still uninitialized.
-        ChatApplication.component.inject(this)
+        ChatApplication.rootComponent.injectPersonProfile(this)
 
         helper = createHelper()
         setContentView(binding.root)
@@ -250,7 +250,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
     }
 
     override fun setOnline(online: Boolean) {
-        binding.header.onlineStatusIndicator.setOnline(online)
+        binding.header.onlineStatusIndicator.setActiveState(online)
     }
 
     override fun setStatus(status: String) {

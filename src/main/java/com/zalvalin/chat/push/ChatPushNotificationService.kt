@@ -3,10 +3,10 @@ package com.zalvalin.chat.push
 import android.annotation.SuppressLint
 import com.zalvalin.chat.data.notification.service.ClearNotificationsIntentService
 import app.push.ChatComponent
+import app.di4.ChatInjector
 import javax.inject.Inject
 import app.push.service.PushMessagingService
 import app.push.PushMessageHandler
-import pushhandling.PushMessageProcessor
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 class ChatPushNotificationService : PushMessagingService() {
@@ -14,18 +14,18 @@ class ChatPushNotificationService : PushMessagingService() {
     @Inject
     internal lateinit var interactor: PushMessageHandler
 
-    override fun onNewToken() {
+    override fun onNewToken(token: String) {
         // When the token is replaced, all current notifications are queued for clearing.
-        super.onNewToken()
+        super.onNewToken(token)
         ClearNotificationsIntentService.enqueueClearAll(this)
     }
 
     override fun onCreate() {
-        (ChatComponent.get() as ChatComponent).injectPushService(this)
+        (ChatInjector.holder.get() as ChatInjector).injectPushService(this)
         super.onCreate()
     }
 
-    override fun createComponent(): PushMessageProcessor {
+    override fun buildDelegate(): ChatComponent {
         return interactor
     }
 }

@@ -1,36 +1,35 @@
 package com.zalvalin.chat.data.database
 
-import attachments.AttachmentDao
-import drafts.DraftDao
+import app.chat.conversation2.ConversationPersonCache
 import app.chat.db.MessageDao
-import persistence.AppDatabase
-import polls.PollDao
-import pushtokens.PushTokenDao
-import rooms.ConversationDao
+import app.chat.db.NotificationCache
+import app.conversationcounts.cache.ConversationCountsDao
+import app.people.storage.PersonDao
+import app.profile.PersonProfileDao
+import app.settings.global.GlobalSettingsDao
+import app.statuses.StatusDao
+import chat.channel.ChannelDao
 import chat.reactions.ReactionDao
-import rooms.RoomDao
-import settings.SettingsDao
-import stars.StarDao
-import sync.SyncDao
-import users.UserDao
+import dnd.DndStatusDao
+import persistence.AppDatabase
 
 /**
  * Each abstract accessor yields one DAO of this database; the concrete subclass supplies the
  * implementations.
  */
 abstract class ChatRoomDatabase : AppDatabase() {
-    abstract fun roomDao(): RoomDao
     abstract fun messageDao(): MessageDao
-    abstract fun userDao(): UserDao
-    abstract fun syncDao(): SyncDao
-    abstract fun attachmentDao(): AttachmentDao
-    abstract fun settingsDao(): SettingsDao
-    abstract fun conversationDao(): ConversationDao
+    abstract fun channelDao(): ChannelDao
+    abstract fun personDao(): PersonDao
+    abstract fun conversationDao(): ConversationPersonCache
+    abstract fun conversationCountsDao(): ConversationCountsDao
+    abstract fun conversationPersonDao(): ConversationPersonCache
+    abstract fun dndStatusDao(): DndStatusDao
+    abstract fun globalSettingsDao(): GlobalSettingsDao
+    abstract fun messageNotificationDao(): NotificationCache
+    abstract fun personProfileDao(): PersonProfileDao
     abstract fun reactionDao(): ReactionDao
-    abstract fun starDao(): StarDao
-    abstract fun pushTokenDao(): PushTokenDao
-    abstract fun draftDao(): DraftDao
-    abstract fun pollDao(): PollDao
+    abstract fun statusDao(): StatusDao
 
     companion object {
         /**

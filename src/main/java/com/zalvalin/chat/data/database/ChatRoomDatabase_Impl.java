@@ -3,29 +3,26 @@ package com.zalvalin.chat.data.database;
 import androidx.room.InvalidationTracker;
 
 import chat.channel.ChannelDao;
-import channel.ChannelDao_Impl;
-import chat.ConversationDao;
-import chat.ConversationDao_Impl;
+import chat.channel.RoomChannelDao;
+import app.chat.conversation2.ConversationPersonCache;
+import app.chat.conversation2.ConversationDaoImpl;
 import app.chat.db.MessageDao;
-import chat.MessageDao_Impl;
-import chat.MessageNotificationDao;
-import chat.MessageNotificationDao_Impl;
+import app.chat.db.MessageDaoImpl;
+import app.chat.db.NotificationCache;
+import app.chat.db.RoomNotificationDao;
 import app.conversationcounts.cache.ConversationCountsDao;
 import conversationcounts.ConversationCountsDao_Impl;
-import conversationpeople.ConversationPersonDao;
-import conversationpeople.ConversationPersonDao_Impl;
 import dnd.DndStatusDao;
 import dnd.DndStatusDao_Impl;
 import app.people.storage.PersonDao;
-import people.PersonDao_Impl;
+import app.people.storage.PersonDaoImpl;
 import app.profile.PersonProfileDao;
-import profile.PersonProfileDao_Impl;
+import app.profile.PersonProfileDaoImpl;
 import chat.reactions.ReactionDao;
-import reactions.ReactionDao_Impl;
+import chat.reactions.ReactionDaoImpl;
 import app.settings.global.GlobalSettingsDao;
-import settings.GlobalSettingsDao_Impl;
 import app.statuses.StatusDao;
-import statuses.StatusDao_Impl;
+import app.statuses.StatusDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,11 +47,11 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
 
   private volatile PersonDao _personDao;
 
-  private volatile ConversationDao _conversationDao;
+  private volatile ConversationPersonCache _conversationDao;
 
   private volatile ConversationCountsDao _conversationCountsDao;
 
-  private volatile ConversationPersonDao _conversationPersonDao;
+  private volatile ConversationPersonCache _conversationPersonDao;
 
   private volatile DndStatusDao _dndStatusDao;
 
@@ -64,7 +61,7 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
 
   private volatile StatusDao _statusDao;
 
-  private volatile MessageNotificationDao _messageNotificationDao;
+  private volatile NotificationCache _messageNotificationDao;
 
   private volatile GlobalSettingsDao _globalSettingsDao;
 
@@ -526,18 +523,17 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
     // Keys are the DAO interfaces; each value is the converter list its generated implementation
     // reports. A new DAO needs an entry here as well as a getter below.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ConversationDao.class, ConversationDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(MessageDao.class, MessageDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ChannelDao.class, ChannelDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(PersonProfileDao.class, PersonProfileDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(PersonDao.class, PersonDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ConversationPersonDao.class, ConversationPersonDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(ReactionDao.class, ReactionDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(MessageNotificationDao.class, MessageNotificationDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(ConversationPersonCache.class, ConversationDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(MessageDao.class, MessageDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ChannelDao.class, RoomChannelDao.getRequiredConverters());
+    _typeConvertersMap.put(PersonProfileDao.class, PersonProfileDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(PersonDao.class, PersonDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(ReactionDao.class, ReactionDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(NotificationCache.class, RoomNotificationDao.getRequiredConverters());
     _typeConvertersMap.put(DndStatusDao.class, DndStatusDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ConversationCountsDao.class, ConversationCountsDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(StatusDao.class, StatusDao_Impl.getRequiredConverters());
-    _typeConvertersMap.put(GlobalSettingsDao.class, GlobalSettingsDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(StatusDao.class, StatusDaoImpl.getRequiredConverters());
+    _typeConvertersMap.put(GlobalSettingsDao.class, GlobalSettingsDao.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -554,7 +550,7 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
     } else {
       synchronized(this) {
         if(_messageDao == null) {
-          _messageDao = new MessageDao_Impl(this);
+          _messageDao = new MessageDaoImpl(this);
         }
         return _messageDao;
       }
@@ -572,7 +568,7 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
     } else {
       synchronized(this) {
         if(_channelDao == null) {
-          _channelDao = new ChannelDao_Impl(this);
+          _channelDao = new RoomChannelDao(this);
         }
         return _channelDao;
       }
@@ -589,7 +585,7 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
     } else {
       synchronized(this) {
         if(_personDao == null) {
-          _personDao = new PersonDao_Impl(this);
+          _personDao = new PersonDaoImpl(this);
         }
         return _personDao;
       }
@@ -600,13 +596,13 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
    * This uses the same double-checked pattern, with one ConversationDao_Impl per database.
    */
   @Override
-  public ConversationDao conversationDao() {
+  public ConversationPersonCache conversationDao() {
     if (_conversationDao != null) {
       return _conversationDao;
     } else {
       synchronized(this) {
         if(_conversationDao == null) {
-          _conversationDao = new ConversationDao_Impl(this);
+          _conversationDao = new ConversationDaoImpl(this);
         }
         return _conversationDao;
       }
@@ -634,13 +630,13 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
    * This uses the same double-checked pattern, with one ConversationPersonDao_Impl per database.
    */
   @Override
-  public ConversationPersonDao conversationPersonDao() {
+  public ConversationPersonCache conversationPersonDao() {
     if (_conversationPersonDao != null) {
       return _conversationPersonDao;
     } else {
       synchronized(this) {
         if(_conversationPersonDao == null) {
-          _conversationPersonDao = new ConversationPersonDao_Impl(this);
+          _conversationPersonDao = new ConversationDaoImpl(this);
         }
         return _conversationPersonDao;
       }
@@ -674,7 +670,7 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
     } else {
       synchronized(this) {
         if(_globalSettingsDao == null) {
-          _globalSettingsDao = new GlobalSettingsDao_Impl(this);
+          _globalSettingsDao = new GlobalSettingsDao(this);
         }
         return _globalSettingsDao;
       }
@@ -685,13 +681,13 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
    * This uses the same double-checked pattern, with one MessageNotificationDao_Impl per database.
    */
   @Override
-  public MessageNotificationDao messageNotificationDao() {
+  public NotificationCache messageNotificationDao() {
     if (_messageNotificationDao != null) {
       return _messageNotificationDao;
     } else {
       synchronized(this) {
         if(_messageNotificationDao == null) {
-          _messageNotificationDao = new MessageNotificationDao_Impl(this);
+          _messageNotificationDao = new RoomNotificationDao(this);
         }
         return _messageNotificationDao;
       }
@@ -708,7 +704,7 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
     } else {
       synchronized(this) {
         if(_personProfileDao == null) {
-          _personProfileDao = new PersonProfileDao_Impl(this);
+          _personProfileDao = new PersonProfileDaoImpl(this);
         }
         return _personProfileDao;
       }
@@ -725,7 +721,7 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
     } else {
       synchronized(this) {
         if(_reactionDao == null) {
-          _reactionDao = new ReactionDao_Impl(this);
+          _reactionDao = new ReactionDaoImpl(this);
         }
         return _reactionDao;
       }
@@ -742,7 +738,7 @@ public final class ChatRoomDatabase_Impl extends ChatRoomDatabase {
     } else {
       synchronized(this) {
         if(_statusDao == null) {
-          _statusDao = new StatusDao_Impl(this);
+          _statusDao = new StatusDaoImpl(this);
         }
         return _statusDao;
       }

@@ -27,7 +27,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
  */
 public class PeopleFragment
 		extends BaseConversationFragment<PeoplePresenter>
-		implements MainActivityView.FloatingButtonHost, DeferredNotifier.Listener {
+		implements MainActivityView.TabFragment, DeferredNotifier.Listener {
 	/**
 	 * Calls onTriggered, which reports getScreenName, based on visibility hints and pause and
 	 * resume callbacks.
@@ -71,6 +71,11 @@ public class PeopleFragment
 	@Override
 	public void onReady() {
 
+	}
+
+	@Override
+	public void scrollToTop() {
+		onSubmit();
 	}
 
 	@Override

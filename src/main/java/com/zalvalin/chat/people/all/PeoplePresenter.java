@@ -31,13 +31,13 @@ class PeoplePresenter
 	}
 
 	/**
-	 * Reset, attach, then show the state for the current listState value; runs on every
+	 * Reset, attach, then show the state for the current user (guests get the custom detail); runs on every
 	 * attachView, so each attached view starts from a fresh empty state.
 	 */
 	private void refresh() {
 		emptyStateHelper.reset();
 		emptyStateHelper.attach();
-		emptyStateHelper.showEmptyState(listState.getValue());
+		emptyStateHelper.showEmptyState(loader.isGuestUser());
 	}
 
 	@Override

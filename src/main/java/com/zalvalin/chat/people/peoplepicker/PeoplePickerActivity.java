@@ -30,7 +30,7 @@ public class PeoplePickerActivity extends BaseInsetsActivity implements PeoplePi
     private final SearchView.OnQueryTextListener queryListener = new SearchView.OnQueryTextListener() {
 
         // Filters the list with the current query text
-        @Override public boolean a(String query) {
+        @Override public boolean onQueryTextChange(String query) {
             if (fragment != null) {
                 fragment.filterPeople(query);
             }
@@ -39,7 +39,7 @@ public class PeoplePickerActivity extends BaseInsetsActivity implements PeoplePi
         }
 
         // Hides the keyboard
-        @Override public boolean b(String query) {
+        @Override public boolean onQueryTextSubmit(String query) {
             KeyboardUtils.hideKeyboard(PeoplePickerActivity.this);
             return false;
         }

@@ -12,9 +12,9 @@ import com.zalvalin.chat.R;
 import app.di4.ApplicationComponent;
 import app.widget.filter.FilterableRecyclerAdapter;
 import chat.ChatUserModel;
-import app.paging2.AccountMarker;
+import model.PersonItem;
 import chat.personlist.BaseConversationFragment;
-import personlist.ConversationObserver;
+import chat.personlist.PersonListView;
 import chat.personlist.ProfileAdapterDelegate;
 import chat.personlist.ProfileViewHolder;
 
@@ -24,7 +24,7 @@ import java.util.Set;
  * Person list where tapping a row toggles its selection. Selection lives in the presenter, and
  * count changes go to OnSelectionChangedListener.
  */
-public class PeoplePickerFragment extends BaseConversationFragment implements ConversationObserver {
+public class PeoplePickerFragment extends BaseConversationFragment implements PersonListView {
 
     private OnSelectionChangedListener selectionListener;
 
@@ -41,7 +41,7 @@ public class PeoplePickerFragment extends BaseConversationFragment implements Co
     public PeoplePickerFragment() {
         // Injection runs in the constructor, so presenter is set before any lifecycle callback,
         // including on the newInstance path.
-        ApplicationComponent.instance.get().inject(this);
+        ApplicationComponent.instance.get().injectPeoplePicker(this);
     }
 
     public static PeoplePickerFragment newInstance(PeoplePickerArgs args) {
@@ -75,23 +75,23 @@ public class PeoplePickerFragment extends BaseConversationFragment implements Co
             super(context, actionListener);
         }
 
-        @Override public void onImageClicked(AccountMarker person, ImageView imageView) {
+        @Override public void onImageClicked(PersonItem person, ImageView imageView) {
             presenter.onPersonImageClick(person, imageView);
         }
 
-        @Override public void onTransitionClicked(AccountMarker person, transition.SharedElement[] pairs) {
+        @Override public void onTransitionClicked(PersonItem person, transition.SharedElement... pairs) {
             presenter.onPersonTransition(person, pairs);
         }
 
         @Override public void onBindItem(RecyclerView.ViewHolder holder, int index, Object item) {
-            bindItemActions((ProfileViewHolder) holder, index, (AccountMarker) item);
+            bindItemActions((ProfileViewHolder) holder, index, (PersonItem) item);
         }
 
         @Override public ProfileViewHolder createViewHolder(View root) {
             return new PeoplePickerViewHolder(presenter, root, this);
         }
 
-        @Override public void bindItemActions(ProfileViewHolder holder, int index, AccountMarker item) {
+        @Override public void bindItemActions(ProfileViewHolder holder, int index, PersonItem item) {
             presenter.toggleItem(holder, item);
         }
     }
@@ -99,7 +99,7 @@ public class PeoplePickerFragment extends BaseConversationFragment implements Co
     @Override protected void configureAdapter(FilterableRecyclerAdapter adapter) {
         super.configureAdapter(adapter);
         // Only ChatUserModel items get the picker row layout and toggle behaviour.
-        adapter.registerConverter(ChatUserModel.class, new PeoplePickerAdapter(requireContext(), presenter));
+        adapter.registerDelegate(ChatUserModel.class, new PeoplePickerAdapter(requireContext(), presenter));
     }
 
     /**

@@ -9,8 +9,8 @@ import l1.b_2;
 import l1.e_2;
 import l1.g_2;
 import chat.PersonDataSource;
-import app.paging2.AccountMarker;
-import personlist.ConversationObserver;
+import model.PersonItem;
+import chat.personlist.PersonListView;
 import chat.personlist.PersonListLoader;
 import chat.personlist.PersonListPresenter;
 import chat.personlist.ProfileViewHolder;
@@ -85,7 +85,7 @@ public class PeoplePickerPresenter extends PersonListPresenter {
         return aBoolean != null ? aBoolean : false;
     }
 
-    void toggleItem(ProfileViewHolder holder, AccountMarker person) {
+    void toggleItem(ProfileViewHolder holder, PersonItem person) {
         PeoplePickerViewHolder pickerViewHolder = (PeoplePickerViewHolder) holder;
         // Flips the flag, redraws the row with animation, then reports the new count.
         boolean isSelected = !isSelected(person.getId());
@@ -134,10 +134,10 @@ public class PeoplePickerPresenter extends PersonListPresenter {
         super.onFilteredPeople(finalPeople);
     }
 
-    @Override public void attachView(ConversationObserver view) {
+    @Override public void attachView(PersonListView view) {
         super.attachView(view);
 
-        Bundle arguments = getArguments();
+        Bundle arguments = getBundle();
 
         // Missing or null args fail with IllegalStateException, but only after super.attachView
         // has already run.

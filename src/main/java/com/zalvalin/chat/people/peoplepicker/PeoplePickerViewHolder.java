@@ -9,7 +9,7 @@ import android.view.animation.ScaleAnimation;
 
 import com.zalvalin.chat.R;
 
-import app.paging2.AccountMarker;
+import model.PersonItem;
 import chat.personlist.ProfileViewHolder;
 import app.ui.util.ViewAnimations;
 
@@ -63,7 +63,7 @@ class PeoplePickerViewHolder extends ProfileViewHolder {
     checkmarkView.startAnimation(scaleAnimation);
   }
 
-  @Override public void bindPerson(AccountMarker person) {
+  @Override public void bindPerson(PersonItem person) {
     super.bindPerson(person);
     // No animation on bind, so recycled rows show their state immediately.
     updateSelection(presenter.isSelected(person.getId()), false);

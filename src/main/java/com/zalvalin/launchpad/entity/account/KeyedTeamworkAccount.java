@@ -36,6 +36,20 @@ public final class KeyedTeamworkAccount implements AccountMarker {
         return accountKey;
     }
 
+    // The names other callers use for the account and its key.
+
+    public final TeamworkAccount getRef() {
+        return account;
+    }
+
+    public final TeamworkAccount getAccountRef() {
+        return account;
+    }
+
+    public final String getKeyString() {
+        return accountKey;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) {

@@ -1,6 +1,6 @@
 package com.zalvalin.chat.business.launchpad.service
 
-import account.login.TeamworkAccountAuthenticator
+import account.login.AppAccountAuthenticator
 import android.accounts.AccountManager
 import android.app.Service
 import android.content.Intent
@@ -22,6 +22,6 @@ class TeamworkAuthenticatorService : Service() {
 
     override fun onBind(intent: Intent): IBinder? {
         val manager = AccountManager.get(applicationContext)
-        return TeamworkAccountAuthenticator(applicationContext, manager, authenticatorActivityClass).iBinder
+        return AppAccountAuthenticator(applicationContext, manager, authenticatorActivityClass).iBinder
     }
 }

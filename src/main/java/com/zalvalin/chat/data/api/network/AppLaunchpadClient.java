@@ -2,7 +2,7 @@ package com.zalvalin.chat.data.api.network;
 
 import androidx.annotation.NonNull;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import app.chat.api.ChatAccountAuthApi;
 import app.chat.api.SearchComponentImpl;
@@ -12,8 +12,9 @@ import app.network2.HttpClientFactory;
 import loginflow.AppLoginFlowHolder;
 import loginflow.AppLoginFlowService;
 import nullsafety.NullChecks;
-import rest.Converters;
-import rest.ApiClient;
+import app.network.ChatServerSetting;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Factory for service clients using the application-level launchpad.
@@ -33,9 +34,9 @@ public final class AppLaunchpadClient extends RetrofitServiceFactory {
      */
     public AppLaunchpadClient(@NonNull AppLoginFlowHolder appLoginFlowApi,
                               @NonNull SearchComponentImpl userLoginApi,
-                              @NonNull HttpClient authHttpClient,
+                              @NonNull OkHttpClient authHttpClient,
                               @NonNull LaunchpadNetworkAdapter adapterFactory,
-                              Converters.Factory converterFactory,
+                              Converter.Factory converterFactory,
                               HttpClientFactory networkConfigurator) {
         super(authHttpClient, adapterFactory, converterFactory, networkConfigurator);
         NullChecks.checkNotNullParameter(appLoginFlowApi, "appLoginFlowApi");
@@ -48,22 +49,22 @@ public final class AppLaunchpadClient extends RetrofitServiceFactory {
         this.userLoginApi = userLoginApi;
         // initRetrofit must run before registerAppLoginApi, which reads the retrofit field and
         // fails its null check otherwise.
-        initRetrofit("https://www.service.example/launchpad/");
+        initRetrofit(ChatServerSetting.launchpadUrl("https://www.service.example/launchpad/"));
         registerAppLoginApi();
     }
 
-    private void registerApi(@NonNull ApiClient retrofit, @NonNull ServiceHolder serviceHolder, Class apiClass) {
+    private void registerApi(@NonNull Retrofit retrofit, @NonNull ServiceHolder serviceHolder, Class apiClass) {
         serviceHolder.setService(retrofit.create(apiClass));
     }
 
     private void registerAppLoginApi() {
-        ApiClient retrofit = this.retrofit;
+        Retrofit retrofit = this.retrofit;
         NullChecks.checkNotNull(retrofit);
         registerApi(retrofit, appLoginFlowApi, AppLoginFlowService.class);
     }
 
     private void registerApiAt(@NonNull ServiceHolder serviceHolder, Class apiClass, String baseUrl) {
-        ApiClient retrofit = buildRetrofit(baseUrl);
+        Retrofit retrofit = buildRetrofit(baseUrl);
         NullChecks.checkNotNullExpressionValue(retrofit, "newRetrofitFromBase(...)");
         registerApi(retrofit, serviceHolder, apiClass);
     }

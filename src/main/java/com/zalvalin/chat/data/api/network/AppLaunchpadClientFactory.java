@@ -1,13 +1,13 @@
 package com.zalvalin.chat.data.api.network;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import app.chat.api.SearchComponentImpl;
 import app.network2.HttpClientFactory;
 import loginflow.AppLoginFlowHolder;
 import inject.ObjectProvider;
 import inject.InstanceFactory;
-import rest.Converters;
+import retrofit2.Converter;
 
 /**
  * Injection factory for AppLaunchpadClient. Each get() builds a new client, which means a new
@@ -38,12 +38,12 @@ public final class AppLaunchpadClientFactory implements InstanceFactory {
         return new AppLaunchpadClientFactory(appLoginFlowApiProvider, userLoginApiProvider, authHttpClientProvider, adapterFactoryProvider, converterFactoryProvider, networkFactoryProvider);
     }
 
-    public static AppLaunchpadClient newInstance(AppLoginFlowHolder appLoginFlowApi, SearchComponentImpl userLoginApi, HttpClient authHttpClient, LaunchpadNetworkAdapter adapterFactory, Converters.Factory converterFactory, HttpClientFactory networkFactory) {
+    public static AppLaunchpadClient newInstance(AppLoginFlowHolder appLoginFlowApi, SearchComponentImpl userLoginApi, OkHttpClient authHttpClient, LaunchpadNetworkAdapter adapterFactory, Converter.Factory converterFactory, HttpClientFactory networkFactory) {
         return new AppLaunchpadClient(appLoginFlowApi, userLoginApi, authHttpClient, adapterFactory, converterFactory, networkFactory);
     }
 
     @Override
     public AppLaunchpadClient get() {
-        return newInstance((AppLoginFlowHolder) appLoginFlowApiProvider.get(), (SearchComponentImpl) userLoginApiProvider.get(), (HttpClient) authHttpClientProvider.get(), (LaunchpadNetworkAdapter) adapterFactoryProvider.get(), (Converters.Factory) converterFactoryProvider.get(), (HttpClientFactory) networkConfiguratorProvider.get());
+        return newInstance((AppLoginFlowHolder) appLoginFlowApiProvider.get(), (SearchComponentImpl) userLoginApiProvider.get(), (OkHttpClient) authHttpClientProvider.get(), (LaunchpadNetworkAdapter) adapterFactoryProvider.get(), (Converter.Factory) converterFactoryProvider.get(), (HttpClientFactory) networkConfiguratorProvider.get());
     }
 }

@@ -10,7 +10,7 @@ import com.zalvalin.data.api.network.response.TeamworkResponse;
 import app.chat.api.SearchComponentImpl;
 import auth3.LaunchpadLogin;
 import nullsafety.NullChecks;
-import app.account8.AccountSource;
+import contacts.ContactsSource;
 
 import java.io.EOFException;
 import java.net.MalformedURLException;
@@ -19,7 +19,7 @@ import java.net.UnknownHostException;
 /**
  * Remote data source for Chat account information.
  */
-public final class ChatAccountRemoteSource implements AccountSource {
+public final class ChatAccountRemoteSource implements ContactsSource {
 
     @NonNull
     private final AppLaunchpadClient client;

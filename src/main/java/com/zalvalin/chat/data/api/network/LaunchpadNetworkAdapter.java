@@ -6,14 +6,14 @@ import nullsafety.NullChecks;
 
 import executors.CallbackExecutor;
 import app.serialization3.ConverterFactory;
-import services.ServiceCallAdapterFactory;
+import app.network.call.NetworkCallAdapterFactory;
 
 import java.util.concurrent.Executor;
 
 /**
  * Creates call adapters for app/user login services.
  */
-public final class LaunchpadNetworkAdapter extends ServiceCallAdapterFactory {
+public final class LaunchpadNetworkAdapter extends NetworkCallAdapterFactory {
 
     /**
      * The arguments reach the base constructor before these null checks run.
@@ -36,7 +36,7 @@ public final class LaunchpadNetworkAdapter extends ServiceCallAdapterFactory {
     }
 
     /**
-     * Returns -1 rather than a duration. What that means is decided by ServiceCallAdapterFactory.
+     * Returns -1 rather than a duration. What that means is decided by NetworkCallAdapterFactory.
      */
     @Override
     protected long getTimeout() {

@@ -75,7 +75,7 @@ public class ClearNotificationsIntentService extends JobIntentService {
             return;
         }
         ReactionsRequests r = ((ChatCacheComponent) ChatCacheComponent.instance.get())
-                .getNotificationMessageRepository();
+                .getReactionsRequests();
         // The conversation extra wins when both extras are set, and the 0 defaults are never used
         // after hasExtra. Blocking is allowed because onHandleWork runs off the main thread.
         // Errors rethrown by blockingAwait are logged, not propagated.

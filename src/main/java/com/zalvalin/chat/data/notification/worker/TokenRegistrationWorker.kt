@@ -9,9 +9,9 @@ import app.di5.ChatNotificationComponent
 import javax.inject.Inject
 import logging.Logger
 import requests.PushTokenRepository
-import scheduling.AppContext
-import scheduling.OneTimeRequest
-import scheduling.UniqueWorkPolicy
+import androidx.work.WorkManager as AppContext
+import androidx.work.OneTimeWorkRequest as OneTimeRequest
+import androidx.work.ExistingWorkPolicy as UniqueWorkPolicy
 import work.WorkRequestUtils
 
 class TokenRegistrationWorker(
@@ -53,7 +53,7 @@ class TokenRegistrationWorker(
         if (accountsRepo.isLoggedIn()) {
             Logger.info("Registering Firebase token with Chat API")
 
-            val success = pushNotificationsRepo.registerPushToken().joinWait().get()
+            val success = pushNotificationsRepo.registerPushToken().toFuture<Boolean>().get()
             return if (success) ListenableWorker.Result.success() else ListenableWorker.Result.retry()
         } else {
             Logger.error("Error registering with Firebase: user not logged in")
@@ -72,7 +72,7 @@ class TokenRegistrationWorker(
          * The same string serves as the tag and the unique-work name, so cancelByTag also reaches
          * the request enqueued here.
          */
-        fun enqueue(workManager: AppContext) {
+        fun schedule(workManager: AppContext) {
             val requestBuilder = OneTimeRequest
                 .Builder(TokenRegistrationWorker::class.java)
                 .addTag("tag:job_register_push_token")
@@ -85,7 +85,7 @@ class TokenRegistrationWorker(
                 ), true
             )
 
-            workManager.enqueueUnique(
+            workManager.enqueueUniqueWork(
                 "tag:job_register_push_token",
                 UniqueWorkPolicy.REPLACE,
                 request.build()
@@ -93,7 +93,7 @@ class TokenRegistrationWorker(
         }
 
         fun cancelByTag(workManager: AppContext) {
-            workManager.cancelAllByTag("tag:job_register_push_token")
+            workManager.cancelAllWorkByTag("tag:job_register_push_token")
         }
     }
 }

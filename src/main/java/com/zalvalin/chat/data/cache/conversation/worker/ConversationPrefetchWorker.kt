@@ -17,7 +17,7 @@ import com.zalvalin.chat.entity.conversation.Conversation
 import com.zalvalin.chat.entity.conversation.ConversationPage
 import com.zalvalin.data.repository.request.DataStrategy
 import logging.Logger
-import prefetch.MessagePrefetchController
+import app.chat.db.ConversationPrefetchScheduler as MessagePrefetchController
 import work.WorkRequestUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -139,12 +139,12 @@ internal class ConversationPrefetchWorker(
     private fun fetchConversations(): ConversationPage {
         return conversationRepo
             .fetchPage(
-                skip = 0,
-                take = 30,
+                0,
+                30,
             )
             .withStrategy(DataStrategy.noCache)
             .execute()
-            .get()
+            .get() as ConversationPage
     }
 
     private fun prefetchTopConversations(conversations: ConversationPage) {
@@ -153,11 +153,11 @@ internal class ConversationPrefetchWorker(
         // empty page enables none.
         val maxCount = min(items.size, MAX_PREFETCH_CONVERSATIONS)
         for (index in 0 until maxCount) {
-            val conversation: Conversation = items[index]
+            val conversation: Conversation = items[index] as Conversation
             val conversationId = conversation.id
             messagePrefetchController.setPrefetchEnabled(
-                conversationId = conversationId,
-                prefetchEnabled = true,
+                conversationId,
+                true,
             )
         }
     }

@@ -146,9 +146,9 @@ internal class MessagePrefetchWorker(
         // At most MESSAGE_PREFETCH_COUNT (40) messages are requested per conversation.
         return Single.fromPublisher<Unit> { subscriber ->
             messagesRepo.containsMessage(
-                conversationId = conversationId,
-                limit = MESSAGE_PREFETCH_COUNT,
-                store = PrefetchCallback(subscriber),
+                conversationId,
+                MESSAGE_PREFETCH_COUNT,
+                PrefetchCallback(subscriber),
             )
         }
     }

@@ -25,7 +25,7 @@ internal class MessagePurgeWorker(context: Context, params: WorkerParameters) :
          */
         private val MESSAGE_PURGE_INTERVAL_SECONDS = TimeUnit.MINUTES.toSeconds(1L)
 
-        fun enqueuePurge(workManager: O_2) {
+        fun schedule(workManager: O_2) {
             val request = WorkRequestUtils.applyNetworkConstraints(
                 WorkRequestUtils.applyExponentialBackoff(
                     y_2.a_2(MessagePurgeWorker::class.java)
@@ -69,7 +69,7 @@ internal class MessagePurgeWorker(context: Context, params: WorkerParameters) :
     private fun purgeOldMessages(): ListenableWorker.Result {
         // Success is returned only after execute() returns; anything thrown goes to
         // runWorkCatching instead.
-        messagesRepo.purgeOldMessages().execute()
+        messagesRepo.syncConversations().execute()
         return ListenableWorker.Result.success()
     }
 }

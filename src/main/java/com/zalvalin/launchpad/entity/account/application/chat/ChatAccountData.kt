@@ -1,6 +1,6 @@
 package com.zalvalin.launchpad.entity.account.application.chat
 
-import accounts.AccountData
+import app.account.AccountAppData
 import androidx.annotation.Keep
 import com.zalvalin.launchpad.entity.account.model.ProjectsAccountType
 import app.paging2.AccountMarker
@@ -17,7 +17,7 @@ data class ChatAccountData(@ProjectsAccountType val accountType: String?,
                            private val hasActiveProjectsAccount: Boolean?,
                            private val role: String?,
                            val apiEndpoints: ApiEndpoints?,
-) : AccountMarker, AccountData {
+) : AccountMarker, AccountAppData {
     /**
      * A null flag counts as no active projects account.
      */

@@ -1,0 +1,8 @@
+package app.model;
+
+/**
+ * Something the chat socket keeps informed of its connection (PresenterContract.bindModel): a
+ * connection.ConnectionLifecycle, a connection.ConversationObserver, or both.
+ */
+public interface Model {
+}

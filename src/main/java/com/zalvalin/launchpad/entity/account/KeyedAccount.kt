@@ -1,0 +1,6 @@
+package com.zalvalin.launchpad.entity.account
+
+/**
+ * The name InvalidAccountCleaner uses for KeyedTeamworkAccount.
+ */
+typealias KeyedAccount = KeyedTeamworkAccount

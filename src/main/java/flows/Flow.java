@@ -1,0 +1,24 @@
+package flows;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableSource;
+
+/**
+ * Starts the Rx streams the list presenters render through.
+ */
+public final class Flow {
+    private Flow() {
+    }
+
+    /** Emits the items of the list in order. */
+    public static Observable fromList(List list) {
+        return Observable.fromIterable(list);
+    }
+
+    /** Emits the items of all batches as they arrive (the batches run side by side). */
+    public static Observable fromBatches(List<? extends ObservableSource> batches) {
+        return Observable.merge((Iterable) batches);
+    }
+}
