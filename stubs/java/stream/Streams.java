@@ -43,7 +43,7 @@ public final class Streams<T> {
     }
 
     public <R> Streams<R> flatMap(Function<? super T, ? extends Streams<? extends R>> mapper) {
-        return new Streams<R>(stream.flatMap(item -> mapper.apply(item).stream));
+        return new Streams<R>(stream.flatMap(item -> mapper.apply(item).unwrap()));
     }
 
     public Streams<T> withoutNulls() {
@@ -52,6 +52,10 @@ public final class Streams<T> {
 
     public Streams<T> sorted(Comparator<? super T> comparator) {
         return new Streams<>(stream.sorted(comparator));
+    }
+
+    Stream<T> unwrap() {
+        return stream;
     }
 
     public <R, A> R collect(Collector<? super T, A, R> collector) {

@@ -39,4 +39,42 @@ public final class ConversationResult {
         ChatAccountData.ApiEndpoints endpoints = chatAccountData != null ? chatAccountData.getApiEndpoints() : null;
         return endpoints != null ? endpoints.getAttachmentUploadUrl() : null;
     }
+
+    /**
+     * Whether the channels can be browsed: every role but a guest (ChannelsFragment shows the
+     * channel browser item only then).
+     */
+    public boolean isSyncing() {
+        return chatAccountData != null && !chatAccountData.isGuestUser();
+    }
+
+    /** The chat data of the account has not arrived yet. */
+    public boolean hasPendingData() {
+        return chatAccountData == null;
+    }
+
+    /** The account also has an active projects account. */
+    public boolean isActive() {
+        return chatAccountData != null && chatAccountData.hasActiveProjectsAccount();
+    }
+
+    /** The account could not be read completely. */
+    public boolean hasError() {
+        return account == null || chatAccountData == null;
+    }
+
+    /** Whether the person is the signed-in user. */
+    public boolean containsPerson(long personId) {
+        return account != null && account.getId() == personId;
+    }
+
+    /** Message rows show their senders' names to members (not to guests). */
+    public boolean getShowSenderNames() {
+        return isSyncing();
+    }
+
+    /** Message rows are active (can be acted on) for members (not for guests). */
+    public boolean getShowTimestamps() {
+        return isSyncing();
+    }
 }

@@ -11,14 +11,14 @@ import login.AccountMapper
 
 public class TeamworkAccountCache(
     private val accountType: String,
-    private val accountConverter: AccountMapper,
+    private val accountConverter: AccountMapper<*, *>,
     private val accountsDelegate: AccountManagerWrapper,
 ) : AccountCache {
 
     public constructor(
         accountType: String,
         accountManager: AccountManager,
-        accountConverter: AccountMapper,
+        accountConverter: AccountMapper<*, *>,
     ) : this(accountType, accountConverter, AccountManagerWrapper(accountType, accountManager))
 
     override fun getAccountsByKey(accountKey: String): List<Account> {

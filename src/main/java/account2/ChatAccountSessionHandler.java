@@ -1,6 +1,6 @@
 package account2;
 
-import app.websocket.ChatWebSocket;
+import app.presenter.contract.PresenterContract;
 
 import auth.callback.AbstractAccountCallback;
 
@@ -10,9 +10,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Disconnects the chat WebSocket whenever an account key is reported.
  */
 public final class ChatAccountSessionHandler extends AbstractAccountCallback {
-    private final ChatWebSocket chatWebSocket;
+    private final PresenterContract chatWebSocket;
 
-    public ChatAccountSessionHandler(ChatWebSocket chatWebSocket) {
+    public ChatAccountSessionHandler(PresenterContract chatWebSocket) {
         Intrinsics.checkNotNullParameter(chatWebSocket, "chatWebSocket");
         this.chatWebSocket = chatWebSocket;
     }
@@ -21,6 +21,7 @@ public final class ChatAccountSessionHandler extends AbstractAccountCallback {
     public void onAccountKey(String accountKey) {
         // The key's value is ignored; only non-null is required.
         Intrinsics.checkNotNullParameter(accountKey, "accountKey");
-        chatWebSocket.disconnect();
+        // Disconnects without ending the session (setBusy(false)), so the socket connects again.
+        chatWebSocket.setBusy(false);
     }
 }

@@ -1,6 +1,6 @@
 package account2;
 
-import app.websocket.ChatWebSocket;
+import app.presenter.contract.PresenterContract;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -19,12 +19,12 @@ public final class ChatAccountSessionHandlerFactory implements Factory {
         return new ChatAccountSessionHandlerFactory(chatWebSocketProvider);
     }
 
-    public static ChatAccountSessionHandler newInstance(ChatWebSocket chatWebSocket) {
+    public static ChatAccountSessionHandler newInstance(PresenterContract chatWebSocket) {
         return new ChatAccountSessionHandler(chatWebSocket);
     }
 
     @Override
     public ChatAccountSessionHandler get() {
-        return newInstance((ChatWebSocket) this.chatWebSocketProvider.get());
+        return newInstance((PresenterContract) this.chatWebSocketProvider.get());
     }
 }

@@ -41,6 +41,16 @@ public interface CombinedApi extends AccountSessionApi, ApiContract {
     /**
      * Stores a refreshed account; its auth tokens stay as they are.
      */
+    // The names ChatAccountUpdater gives the one-off migrations of a version update.
+
+    default void clearAccounts() {
+        migrateLegacyAccountKey();
+    }
+
+    default void clearMessages() {
+        runInstallationIdMigrationAsync();
+    }
+
     default KeyedTeamworkAccount saveAccount(Installation installation, Object accountCredentials) throws AuthenticatorException, GeneralSecurityException {
         return loginWithInstallation(installation, accountCredentials);
     }

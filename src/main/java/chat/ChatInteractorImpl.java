@@ -13,7 +13,6 @@ import api.CombinedApi;
 
 import app.account7.AccountKeyListener;
 import app.inject.TextListener;
-import app.launchpad.LaunchpadEndpoint;
 import app.product.ClientRegistration;
 
 import auth3.LaunchpadLogin;
@@ -103,7 +102,7 @@ public final class ChatInteractorImpl implements ChatInteractor, AccountActivati
     @Override
     public String buildLoginUrl(String redirectUri, String state) {
         byte[] clientId = tokenRepository.exportProduct(ProductName.CHAT, STAGING);
-        return LaunchpadEndpoint.rebase(LaunchpadLogin.instance.buildLoginUrl(ProductName.CHAT, STAGING, clientId, redirectUri, state, null, null));
+        return LaunchpadLogin.instance.buildLoginUrl(ProductName.CHAT, STAGING, clientId, redirectUri, state, null, null);
     }
 
     @Override

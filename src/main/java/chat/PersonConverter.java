@@ -1,6 +1,6 @@
 package chat;
 
-import converter.Converter;
+import app.converter.EntityConverter;
 import app.paging2.AccountMarker;
 import app.status.StatusUiModel;
 import app.status.StatusUiModelMapper;
@@ -11,7 +11,7 @@ import com.zalvalin.chat.entity.status.Status;
  * Converts Person entities into ChatUserModel, marking the current user and admins other than
  * them.
  */
-public final class PersonConverter implements Converter {
+public final class PersonConverter implements EntityConverter {
   /**
    * Read on each convert, so a change applies only to later conversions.
    */

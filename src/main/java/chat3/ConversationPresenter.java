@@ -9,13 +9,12 @@ import app.cards.ChatMessageItem;
 import app.cards.MessageRenderer;
 import app.chat.conversation.MessagePaginator;
 import app.messages.ChatPresenter;
-import messages.MessageListView;
+import app.messages.MessageListView;
 import app.credentials.TimedSession;
 import app.search.render2.UnfilteredListOptions;
 import app.chat.ui2.DecoratedListView;
 import app.data.params.DataParams;
 import data.DataItem;
-import screen.ScreenView;
 
 import actions.DelayedActionsHandler;
 
@@ -25,7 +24,7 @@ import com.zalvalin.chat.viewconversation.ConversationView;
  * Presenter for one conversation's message list. It handles list events and the load-more
  * callbacks of the scroll listener it creates.
  */
-public class ConversationPresenter extends MessagePaginator implements MessageListView.Listener, LoadMoreScrollListener.LoadMoreCallbacks {
+public class ConversationPresenter extends MessagePaginator implements MessageListView.Listener, LoadMoreScrollListener.LoadMoreCallbacks, room.SingleMessagePresenter {
     private final MessageListView messageSource;
     private final ChatPresenter chatContext;
     private final long conversationId;
@@ -101,7 +100,7 @@ public class ConversationPresenter extends MessagePaginator implements MessageLi
     }
 
     @Override
-    public void attachView(ScreenView screenView) {
+    public void attachView(app.chat.ui.MessageListView screenView) {
         attachView((ConversationView) screenView);
     }
 
@@ -110,7 +109,7 @@ public class ConversationPresenter extends MessagePaginator implements MessageLi
         // A threshold of 20 makes the listener request more when within 20 items of the end. The
         // listener is also stored in scrollListener.
         LoadMoreScrollListener loadMoreScrollListener = new LoadMoreScrollListener(this.chatContext, linearLayoutManager, this, 20);
-        this.scrollListener = loadMoreScrollListener;
+        this.paginationHelper = loadMoreScrollListener;
         return loadMoreScrollListener;
     }
 

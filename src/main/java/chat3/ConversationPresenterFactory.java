@@ -4,7 +4,7 @@ import app.cards.MessageRenderer;
 import app.chat.ui2.DecoratedListView;
 import app.credentials.TimedSession;
 import app.messages.ChatPresenter;
-import messages.MessageListView;
+import app.messages.MessageListView;
 import app.search.render2.UnfilteredListOptions;
 
 import actions.DelayedActionsHandler;

@@ -1,7 +1,6 @@
 package component;
 
 import actions.DelayedActionsHandler;
-import services.Storage;
 
 import app.network3.ConnectivityMonitor;
 
@@ -28,8 +27,6 @@ public interface ComponentProvider {
     }
 
     ConnectivityMonitor getPreferences();
-
-    Storage getStorage();
 
     Executor getIoExecutor();
 

@@ -10,8 +10,10 @@ import java.net.UnknownHostException;
 /**
  * Where a repository loads one item from when memory and storage miss it, and the cache key of
  * an item. ItemRepository calls load and cacheKeyFor; the repositories name these methods
- * differently (fetch, fetchItem, getFromSecondaryCache; getCacheKey, toCacheKey, keyToString).
- * Each overrides the names it has; the others hand on to them.
+ * differently (fetch, getFromSecondaryCache; getCacheKey, toCacheKey, keyToString).
+ * Each overrides the names it has; the others hand on to them. (No link is named fetchItem:
+ * ItemRepository's own final fetchItem would clash with it in the repositories that are their
+ * own CacheDataSource.)
  */
 public interface CacheDataSource {
     default Object load(Object key) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException, CacheItemNotFoundException {
@@ -19,10 +21,6 @@ public interface CacheDataSource {
     }
 
     default Object fetch(Object key) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException, CacheItemNotFoundException {
-        return fetchItem(key);
-    }
-
-    default Object fetchItem(Object key) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException, CacheItemNotFoundException {
         return getFromSecondaryCache(key);
     }
 

@@ -3,7 +3,7 @@ package contract;
 import app.viewbinding.LabelRowBinding;
 
 /**
- * Exposes a single LabelRowBinding through getRouter.
+ * Exposes the main screen's DND banner row (a LabelRowBinding) through getDndIndicator.
  */
 public interface ComponentProvider {
     LabelRowBinding getDndIndicator();

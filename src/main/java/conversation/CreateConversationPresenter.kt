@@ -60,7 +60,7 @@ class CreateConversationPresenter: BaseDataInteractor, ConversationContract {
         if (result.hasError()) {
             return
         }
-        onEach { notifyConversationCreated(it) }
+        forEachListener { notifyConversationCreated(it as ConversationContract.ConversationView) }
     }
 
     override fun setActive(active: Boolean) {
@@ -109,7 +109,7 @@ class CreateConversationPresenter: BaseDataInteractor, ConversationContract {
             success: Boolean,
             params: DataParams
         ) {
-            onEach { invokeView(success, params, it) }
+            forEachListener { invokeView(success, params, it as ConversationContract.ConversationView) }
         }
 
         override fun onValueResult(

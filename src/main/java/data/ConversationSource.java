@@ -13,6 +13,17 @@ public interface ConversationSource {
     }
 
     default void onStop() {
+        release();
+    }
+
+    /**
+     * Frees what the repository holds while it is not used (its name in some repositories).
+     */
+    default void release() {
+        releaseResources();
+    }
+
+    default void releaseResources() {
     }
 
     default void trimCache() {

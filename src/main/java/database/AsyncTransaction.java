@@ -1,7 +1,7 @@
 package database;
 
 import concurrency.ConcurrentMapUtils;
-import connection.NativeConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import logging.Logger;
 
 import java.util.concurrent.Executor;
@@ -11,14 +11,14 @@ import java.util.concurrent.Executor;
  * both default to running inline.
  */
 public class AsyncTransaction {
-   private final NativeConnection database;
+   private final SupportSQLiteDatabase database;
    private final BaseDao.TransactionBlock transaction;
    private volatile ErrorListener errorListener;
    private volatile Executor backgroundExecutor;
    private volatile Executor callbackExecutor;
    private volatile boolean useTransaction;
 
-   public AsyncTransaction(NativeConnection database, BaseDao.TransactionBlock transaction) {
+   public AsyncTransaction(SupportSQLiteDatabase database, BaseDao.TransactionBlock transaction) {
       this.database = database;
       this.transaction = transaction;
       this.useTransaction = true;
@@ -116,6 +116,13 @@ public class AsyncTransaction {
       // Runs on the calling thread after the verifyExecutable check.
       ConcurrentMapUtils.verifyExecutable();
       return this.runTransaction();
+   }
+
+   /**
+    * Runs the transaction on the calling thread and gives its result (executeSync's other name).
+    */
+   public Object await() {
+      return executeSync();
    }
 
    public interface ErrorListener {

@@ -3,8 +3,7 @@ package database;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import concurrent.DirectExecutor;
-import connection.NativeConnection;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Base for DAOs: queries run on a shared cached pool, transaction callbacks on a DirectExecutor.
+ * Base for DAOs: queries run on a shared cached pool, transaction callbacks inline.
  */
 public abstract class BaseDao {
    /**
@@ -23,10 +22,10 @@ public abstract class BaseDao {
    private volatile Executor transactionExecutor;
 
    protected BaseDao() {
-      this.transactionExecutor = (Executor)(new DirectExecutor());
+      this.transactionExecutor = Runnable::run;
    }
 
-   protected abstract NativeConnection getDatabase();
+   protected abstract SupportSQLiteDatabase getDatabase();
 
    // Maps every row and always closes the cursor.
    protected static List readAll(Cursor cursor, RowMapper mapper) {
@@ -61,6 +60,6 @@ public abstract class BaseDao {
    }
 
    public interface TransactionBlock {
-      Object perform(NativeConnection database);
+      Object perform(SupportSQLiteDatabase database);
    }
 }

@@ -97,7 +97,7 @@ public abstract class DateUtils {
    * Any length other than 16 or 20 is tried with the millisecond format. A parse failure is logged
    * and yields the current time, never null.
    */
-  private static Date parseIso8601(String date) {
+  public static Date parseIso8601(String date) {
 
     SimpleDateFormat isoDateFormatter = (SimpleDateFormat) isoFormat.get();
     isoDateFormatter.setTimeZone(utcTimeZone());

@@ -11,4 +11,11 @@ public abstract class DiffCallbackBase {
     }
 
     protected abstract boolean areContentsTheSame(Object oldItem, Object newItem);
+
+    /**
+     * areContentsTheSame for the adapter.
+     */
+    public final boolean contentsTheSame(Object oldItem, Object newItem) {
+        return areContentsTheSame(oldItem, newItem);
+    }
 }

@@ -2,7 +2,7 @@ package dnd;
 
 import config.CacheDataSource;
 import config.CacheFetcher;
-import app.dnd.api.DoNotDisturbApi;
+import app.dnd.api.DndRequestHandler;
 
 import com.google.gson.stream.MalformedJsonException;
 import com.zalvalin.chat.data.api.dnd.response.ActiveDnd;
@@ -26,10 +26,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DndRepository implements CacheDataSource, CacheFetcher {
 
-    private final DoNotDisturbApi api;
+    private final DndRequestHandler api;
     private final DndStatusConverter converter;
 
-    public DndRepository(DoNotDisturbApi doNotDisturbApi, DndStatusConverter dndStatusConverter) {
+    public DndRepository(DndRequestHandler doNotDisturbApi, DndStatusConverter dndStatusConverter) {
         Intrinsics.checkNotNullParameter(doNotDisturbApi, "doNotDisturbApi");
         Intrinsics.checkNotNullParameter(dndStatusConverter, "dndStatusConverter");
         this.api = doNotDisturbApi;
@@ -69,7 +69,7 @@ public final class DndRepository implements CacheDataSource, CacheFetcher {
     }
 
     public final void sync() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
-        ((TeamworkResponse) this.api.sync().execute()).getBody();
+        ((TeamworkResponse) this.api.deleteDnd().execute()).getBody();
     }
 
     public final DndStatus enableDnd(int duration) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {

@@ -1,6 +1,6 @@
 package dnd;
 
-import app.dnd.api.DoNotDisturbApi;
+import app.dnd.api.DndRequestHandler;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
@@ -22,7 +22,7 @@ public final class DndRepositoryFactory implements Factory {
         return new DndRepositoryFactory(apiProvider, converterProvider);
     }
 
-    public static DndRepository newInstance(DoNotDisturbApi api, DndStatusConverter converter) {
+    public static DndRepository newInstance(DndRequestHandler api, DndStatusConverter converter) {
         return new DndRepository(api, converter);
     }
 
@@ -30,6 +30,6 @@ public final class DndRepositoryFactory implements Factory {
     public DndRepository get() {
         // Each get() asks converterProvider again, so the repository receives whatever converter
         // that provider hands out at that moment.
-        return newInstance((DoNotDisturbApi) apiProvider.get(), (DndStatusConverter) converterProvider.get());
+        return newInstance((DndRequestHandler) apiProvider.get(), (DndStatusConverter) converterProvider.get());
     }
 }

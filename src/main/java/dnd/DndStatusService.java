@@ -5,7 +5,7 @@ import app.dnd2.DndUpdatedEvent;
 import app.people.storage.PersonRequestFactory;
 import app.query.ItemListRepository;
 import app.requests2.RequestQueue;
-import cache.ItemCache;
+import storage.ItemStore;
 import chat.events.ChatEvent;
 import chat.events.ContextHelper;
 
@@ -15,7 +15,7 @@ import com.zalvalin.chat.entity.person.Person;
 import com.zalvalin.data.repository.request.DataRequest;
 import com.zalvalin.data.repository.request.DataRequestProcessor;
 import com.zalvalin.data.repository.request.DataStrategy;
-import com.zalvalin.data.repository.request.RequestSource;
+import com.zalvalin.data.repository.request.RequestPipeline;
 
 import data.DataItem;
 
@@ -45,13 +45,13 @@ public final class DndStatusService extends ItemListRepository implements Reques
    private final PersonRequestFactory peopleRefreshRepo;
 
    public DndStatusService(DndRepository repoHelper, ContextHelper eventManager, AccountPrefs credentialsRepository, PersonRequestFactory peopleRefreshRepo, DataRequestProcessor requestProcessor, SecondaryCache secondaryCache) {
+      super(requestProcessor, null, secondaryCache);
       Intrinsics.checkNotNullParameter(repoHelper, "repoHelper");
       Intrinsics.checkNotNullParameter(eventManager, "eventManager");
       Intrinsics.checkNotNullParameter(credentialsRepository, "credentialsRepository");
       Intrinsics.checkNotNullParameter(peopleRefreshRepo, "peopleRefreshRepo");
       Intrinsics.checkNotNullParameter(requestProcessor, "requestProcessor");
       Intrinsics.checkNotNullParameter(secondaryCache, "secondaryCache");
-      super(requestProcessor, null, secondaryCache);
       this.repoHelper = repoHelper;
       this.eventManager = eventManager;
       this.credentialsRepository = credentialsRepository;
@@ -109,7 +109,7 @@ public final class DndStatusService extends ItemListRepository implements Reques
     * and ignores the value passed in.
     */
    private static final DndStatusData queryCurrentUserStatus(DndStatusService service, DndStatusData it) {
-      return DndStatusData.ofNullable(service.itemCache.get(service.credentialsRepository.getUserId()));
+      return DndStatusData.ofNullable(service.store.get(service.credentialsRepository.getUserId()));
    }
 
    /**
@@ -196,24 +196,23 @@ public final class DndStatusService extends ItemListRepository implements Reques
     * The id must be a Number and the data a DndStatus; anything else throws ClassCastException.
     */
    @Override
-   public boolean storeInCache(ItemCache secondaryCache, Object id, Object data) throws IOException {
+   public boolean saveToStore(ItemStore secondaryCache, Object id, Object data) throws IOException {
       return this.persistAndNotify(secondaryCache, ((Number)id).longValue(), (DndStatus)data);
    }
 
    @Override
-   public void refreshDndStatuses() {
+   public void flush() {
       this.buildItemsRequest().withDefaultContext().withStrategy(DataStrategy.noCache).buildAsync();
    }
 
    @Override
-   public DataRequest.DataRequestBuilder deleteDndStatusForCurrentUser() {
+   public DataRequest.DataRequestBuilder loadAll() {
       final DndStatusService service = this;
       // Marked mutating and keyed by a constant name.
-      DataRequest.DataRequestBuilder request = this.requestBuilder(new RequestSource.SourceBuilder()
-         .name("deleteDndStatusForCurrentUser()")
-         .mutating()
-         .key(() -> DndStatusService.getDeleteRequestName())
-         .loader(() -> DndStatusService.deleteForCurrentUser(service)));
+      DataRequest.DataRequestBuilder request = this.createRequest(new RequestPipeline.SourceBuilder()
+         .withContextName("deleteDndStatusForCurrentUser()")
+         .withFallbackAction(() -> DndStatusService.getDeleteRequestName())
+         .withSourceAction(() -> DndStatusService.deleteForCurrentUser(service)));
       Intrinsics.checkNotNullExpressionValue(request, "requestBuilder(...)");
       return request;
    }
@@ -224,15 +223,15 @@ public final class DndStatusService extends ItemListRepository implements Reques
    }
 
    @Override
-   public DataRequest.DataRequestBuilder getDndStatusForCurrentUser() {
+   public DataRequest.DataRequestBuilder loadPending() {
       final DndStatusService service = this;
       // The loader goes to the network and the cacheLoader reads the local entry. Both return
       // DndStatusData, so callers handle an absent status the same way on either path.
-      DataRequest.DataRequestBuilder request = this.requestBuilder(new RequestSource.SourceBuilder()
-         .name("getDndStatusForCurrentUser()")
-         .loader(() -> DndStatusService.fetchCurrentUserStatus(service))
-         .key(() -> DndStatusService.getFetchRequestName())
-         .cacheLoader(it -> DndStatusService.queryCurrentUserStatus(service, (DndStatusData)it)));
+      DataRequest.DataRequestBuilder request = this.wrapRequest(new RequestPipeline.CachedBuilder()
+         .withContextName("getDndStatusForCurrentUser()")
+         .withSourceAction(() -> DndStatusService.fetchCurrentUserStatus(service))
+         .withFallbackAction(() -> DndStatusService.getFetchRequestName())
+         .withQueryAction(it -> DndStatusService.queryCurrentUserStatus(service, (DndStatusData)it)));
       Intrinsics.checkNotNullExpressionValue(request, "requestBuilder(...)");
       return request;
    }
@@ -241,10 +240,10 @@ public final class DndStatusService extends ItemListRepository implements Reques
     * The person refresh and event happen only when the parent store reports success. A false
     * result posts nothing.
     */
-   public boolean persistAndNotify(ItemCache secondaryCache, long id, DndStatus data) throws IOException {
+   public boolean persistAndNotify(ItemStore secondaryCache, long id, DndStatus data) throws IOException {
       Intrinsics.checkNotNullParameter(secondaryCache, "secondaryCache");
       Intrinsics.checkNotNullParameter(data, "data");
-      boolean saved = super.storeInCache(secondaryCache, id, data);
+      boolean saved = super.saveToStore(secondaryCache, id, data);
       if (saved) {
          // Uses the status's own user id, not the cache key.
          this.refreshPersonDnd(data.getUserId(), data);
@@ -254,14 +253,13 @@ public final class DndStatusService extends ItemListRepository implements Reques
    }
 
    @Override
-   public DataRequest.DataRequestBuilder postDndStatus(final int durationInMinutes) {
+   public DataRequest.DataRequestBuilder loadById(final int durationInMinutes) {
       final DndStatusService service = this;
       // Mutating request keyed by duration, so each duration value gets its own request key.
-      DataRequest.DataRequestBuilder request = this.requestBuilder(new RequestSource.SourceBuilder()
-         .name("postDndStatus()")
-         .mutating()
-         .key(() -> DndStatusService.getPostRequestName(durationInMinutes))
-         .loader(() -> DndStatusService.postStatusFor(service, durationInMinutes)));
+      DataRequest.DataRequestBuilder request = this.createRequest(new RequestPipeline.SourceBuilder()
+         .withContextName("postDndStatus()")
+         .withFallbackAction(() -> DndStatusService.getPostRequestName(durationInMinutes))
+         .withSourceAction(() -> DndStatusService.postStatusFor(service, durationInMinutes)));
       Intrinsics.checkNotNullExpressionValue(request, "requestBuilder(...)");
       return request;
    }

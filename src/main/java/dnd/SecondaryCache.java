@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SecondaryCache extends SecondaryListCache implements ListCache {
    public SecondaryCache(DndStatusDao dao) {
-      Intrinsics.checkNotNullParameter(dao, "dao");
       super(dao);
+      Intrinsics.checkNotNullParameter(dao, "dao");
    }
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import mapper.MessageMapper;
+import mapping.MessageMapper;
 
 /**
  * Dagger factory that builds a MessageDataSource from preferences, a ForwardingProvider and a

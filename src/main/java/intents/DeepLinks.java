@@ -79,6 +79,18 @@ public final class DeepLinks {
       return Unit.INSTANCE;
    }
 
+   /**
+    * Copies the link of the project's overview (the one openProjectOverview opens) to the
+    * clipboard.
+    */
+   public static final void copyLink(Context context, String domain, long projectId) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(domain, "domain");
+      String link = instance.buildOverviewUri(domain, projectId).toString();
+      android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+      clipboard.setPrimaryClip(android.content.ClipData.newPlainText(domain, link));
+   }
+
    private final void openPlayStore(Context context) {
       // The store fallback always opens the first allowed package, never the second.
       IntentHelper.openAppStore(context, "com.zalvalin.mobile.projects");

@@ -85,6 +85,14 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
         getStore().save(params);
     }
 
+    /**
+     * Forgets the updated-after marker of the params (Receiver).
+     */
+    @Override
+    public void accept(Object params) {
+        removeParams((RequestParams) params);
+    }
+
     public final void removeParams(RequestParams params) {
         Intrinsics.checkNotNullParameter(params, "params");
         getStore().delete(params);
@@ -134,7 +142,7 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
         Intrinsics.checkNotNullParameter(params, "params");
         // Builds the request for this page. The response is cast to TeamworkPaginatedResponse, and
         // any other type throws ClassCastException.
-        HttpResponse response = createSyncRequest(page, params, value).a();
+        HttpResponse response = createSyncRequest(page, params, value).sync();
         Intrinsics.checkNotNullExpressionValue(response, "sync(...)");
         return (TeamworkPaginatedResponse) response;
     }
@@ -165,7 +173,7 @@ public abstract class PaginatedSyncStore implements Syncer, PageFetcher, EntityM
 
         public String keyOf(RequestParams params) {
             Intrinsics.checkNotNullParameter(params, "params");
-            return PaginatedSyncStore.this.cacheKey(params);
+            return PaginatedSyncStore.this.convert(params);
         }
 
         @Override

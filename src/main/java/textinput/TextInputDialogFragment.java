@@ -18,7 +18,7 @@ import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 import com.google.android.material.textfield.TextInputLayout;
 
 import ui.dialog.ViewStyler;
-import util.DndStatusData;
+import com.annimon.stream.Optional;
 import validation.InputValidator;
 
 /**
@@ -65,13 +65,13 @@ public class TextInputDialogFragment extends EditTextPreferenceDialogFragmentCom
         positiveButtonHelper().ifPresent(button -> ((View) button).callOnClick());
     }
 
-    private DndStatusData<Button> positiveButtonHelper() {
+    private Optional<Button> positiveButtonHelper() {
         Dialog dialog = getDialog();
         if (dialog instanceof AlertDialog) {
             // -1 is the positive button
-            return DndStatusData.ofNullable(((AlertDialog) dialog).getButton(-1));
+            return Optional.ofNullable(((AlertDialog) dialog).getButton(-1));
         }
-        return DndStatusData.empty();
+        return Optional.empty();
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.accounts.AccountManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.util.core.Lazy;
-import app.util.core.LazyBase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.zalvalin.auth.AccountCredentialStore;
 
@@ -24,7 +24,7 @@ public class AccountKeyPrefs extends AccountCredentialStore implements AccountPr
     this.accountKey = accountKey;
     AccountKeyPrefs self = this;
     // Deferred so the preferences file opens on first use, not during construction.
-    preferences = LazyBase.create(() -> createPreferences(context, self));
+    preferences = LazyKt.lazy(() -> createPreferences(context, self));
   }
 
   // Opens the preferences file of the given account; called once, on first use.

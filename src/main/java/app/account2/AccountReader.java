@@ -31,4 +31,12 @@ public interface AccountReader {
   default long getPersonId(String accountKey) {
     return getLong2(accountKey);
   }
+
+  /**
+   * When the account's access token expires: -1, unknown (the launchpad's token exchange gives
+   * no expiry, so none is stored).
+   */
+  default long getTokenExpiry(String accountKey) {
+    return -1L;
+  }
 }

@@ -6,11 +6,10 @@ import auth.callback.AccountCallback;
 
 import account.session.AccountDataCleaner;
 
-import components.AppComponent;
+import app.components.AppComponent;
 
 import app.push3.AccountPushSubscriber;
 
-import di.ScopeComponent;
 
 import app.inject.ActivityComponent;
 import app.inject.LaunchpadComponent;
@@ -30,7 +29,6 @@ import app.push.PushMessageHandler;
 
 import graph.ComponentLifecycleListener;
 
-import startup.StartupDataRefreshInteractor;
 
 import android.content.Context;
 
@@ -52,7 +50,7 @@ public final class AccountSessionController implements ComponentLifecycleListene
     private AppComponent processLifecycleListener;
     public NotificationsContract pushNotificationsAccountInteractor;
     public PushMessageHandler pushNotificationsGlobalInteractor;
-    public StartupDataRefreshInteractor startupDataRefreshInteractor;
+    public app.application.AppComponent startupDataRefreshInteractor;
     public PresenterContract teamworkWebSocket;
 
     @Override
@@ -152,8 +150,8 @@ public final class AccountSessionController implements ComponentLifecycleListene
         return null;
     }
 
-    public final StartupDataRefreshInteractor getStartupDataRefreshInteractor() {
-        StartupDataRefreshInteractor startupDataRefreshInteractor = this.startupDataRefreshInteractor;
+    public final app.application.AppComponent getStartupDataRefreshInteractor() {
+        app.application.AppComponent startupDataRefreshInteractor = this.startupDataRefreshInteractor;
         if (startupDataRefreshInteractor != null) {
             return startupDataRefreshInteractor;
         }
@@ -173,15 +171,15 @@ public final class AccountSessionController implements ComponentLifecycleListene
     @Override
     public void onComponentReleased(Context appContext) {
         l_2.e(appContext, "appContext");
-        // Each call undoes the matching call in setUpAccount, in reverse order. Login listeners
-        // are removed, and the logout callbacks that setup removed are added back.
+        // Each call undoes the matching call in setUpAccount, in reverse order: the login
+        // listeners and the logout callbacks are removed.
         getLoginInteractor().removeInteractor(getStartupDataRefreshInteractor());
         getLoginInteractor().removeListener(getConfigurationListener());
         getLoginInteractor().removeListener(getDataLoginListener());
-        getLogoutInteractor().addCallback(getChatLogoutListener());
-        getLogoutInteractor().addCallback(getStartupDataRefreshInteractor());
-        getLogoutInteractor().addCallback(getConfigurationListener());
-        getLogoutInteractor().addCallback(getDataLogoutListener());
+        getLogoutInteractor().removeCallback(getChatLogoutListener());
+        getLogoutInteractor().removeCallback(getStartupDataRefreshInteractor());
+        getLogoutInteractor().removeCallback(getConfigurationListener());
+        getLogoutInteractor().removeCallback(getDataLogoutListener());
         getPushNotificationsGlobalInteractor().unregisterListener(getPushNotificationsAccountInteractor());
         // This field is assigned only in setUpAccount, so release must not run before setup.
         AppComponent appComponent = this.processLifecycleListener;
@@ -199,7 +197,7 @@ public final class AccountSessionController implements ComponentLifecycleListene
         l_2.e(globalComponent, "globalComponent");
         // Both holders are set before returning, so code looking up the account component sees the
         // same instance.
-        LaunchpadSubcomponent accountComponent = LaunchpadComponentFactory.factory().create(appContext, globalComponent, (ScopeComponent) ScopeComponent.DEFAULT_SCOPE.get());
+        LaunchpadSubcomponent accountComponent = LaunchpadComponentFactory.factory().create(appContext, globalComponent, (app.di2.AppComponent) app.di2.AppComponent.DEFAULT_SCOPE.get());
         LaunchpadComponent.INSTANCE.set(accountComponent);
         LaunchpadSubcomponent.Companion.set(accountComponent);
         return accountComponent;
@@ -225,10 +223,10 @@ public final class AccountSessionController implements ComponentLifecycleListene
         getLoginInteractor().addListener(getDataLoginListener());
         getLoginInteractor().addListener(getConfigurationListener());
         getLoginInteractor().addInteractor(getStartupDataRefreshInteractor());
-        getLogoutInteractor().removeCallback(getDataLogoutListener());
-        getLogoutInteractor().removeCallback(getConfigurationListener());
-        getLogoutInteractor().removeCallback(getStartupDataRefreshInteractor());
-        getLogoutInteractor().removeCallback(getChatLogoutListener());
+        getLogoutInteractor().addCallback(getDataLogoutListener());
+        getLogoutInteractor().addCallback(getConfigurationListener());
+        getLogoutInteractor().addCallback(getStartupDataRefreshInteractor());
+        getLogoutInteractor().addCallback(getChatLogoutListener());
         getPushNotificationsGlobalInteractor().registerListener(getPushNotificationsAccountInteractor());
         getTeamworkWebSocket().attachView(getAuthorizationFailureListener());
     }

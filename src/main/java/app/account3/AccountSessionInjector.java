@@ -19,7 +19,6 @@ import app.session3.AccountActions;
 
 import auth.callback.AccountCallback;
 
-import startup.StartupDataRefreshInteractor;
 
 /**
  * Static setters for the injected fields of AccountSessionController. No value is checked, so a
@@ -54,8 +53,8 @@ public abstract class AccountSessionInjector {
     }
 
     /**
-     * Setup removes callbacks from this object and release adds them back, so it must be set
-     * before either runs.
+     * Setup adds the account's logout callbacks to this object and release removes them, so it
+     * must be set before either runs.
      */
     public static void setLogoutInteractor(AccountSessionController instance, Attachable field) {
         instance.logoutInteractor = field;
@@ -73,7 +72,7 @@ public abstract class AccountSessionInjector {
      * The same instance is used both as a login interactor and as a logout callback. One value
      * serves both roles.
      */
-    public static void setStartupDataRefreshInteractor(AccountSessionController instance, StartupDataRefreshInteractor field) {
+    public static void setStartupDataRefreshInteractor(AccountSessionController instance, app.application.AppComponent field) {
         instance.startupDataRefreshInteractor = field;
     }
 

@@ -2,7 +2,7 @@ package app.account3;
 
 import app.di2.DefaultComponent;
 
-import components.AppComponent;
+import app.components.AppComponent;
 
 import app.inject.ActivityComponent;
 import app.inject.ComponentFactories;
@@ -150,7 +150,7 @@ public final class GlobalSessionController implements ComponentFactory {
         // The same authorization failure listener goes to both the authenticator and the
         // subscription error notifier.
         getAppLoginFlowAuthenticator().onResult(getAuthorizationFailureListener());
-        getSubscriptionErrorNotifier().subscribe(getAuthorizationFailureListener());
+        getSubscriptionErrorNotifier().setInterceptor(getAuthorizationFailureListener());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(getProcessLifecycleListener());
         // Onboarding is added before notifications, so it is registered first with the login
         // interactor.
@@ -161,7 +161,7 @@ public final class GlobalSessionController implements ComponentFactory {
     @Override
     public ActivityComponent createGlobalComponent(Context appContext) {
         l_2.e(appContext, "appContext");
-        ActivityComponent globalComponent = ComponentFactories.create().create(appContext, this.launchpadModule, (DefaultComponent) DefaultComponent.DEFAULT_COMPONENT.get(), (ComponentProvider) ComponentProvider.DEFAULT.get());
+        ActivityComponent globalComponent = ComponentFactories.create().build(appContext, this.launchpadModule, (DefaultComponent) DefaultComponent.DEFAULT_COMPONENT.get(), (ComponentProvider) ComponentProvider.DEFAULT.get());
         // This is stored in FACTORY before returning, because
         // AccountSessionController.setUpAccount reads it from there. Account setup depends on this
         // call.

@@ -8,7 +8,7 @@ import app.logout2.RemoveAccountInteractor;
 
 import app.auth.accounts.AccountCleaner;
 
-import components.AppComponent;
+import app.components.AppComponent;
 
 import login.AuthorizationFailureListener;
 import login.ChatInteractor;

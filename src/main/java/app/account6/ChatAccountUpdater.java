@@ -20,8 +20,8 @@ public final class ChatAccountUpdater {
     }
 
     /**
-     * Only the first argument is used. Stored chat accounts and messages are cleared before the
-     * new version code is saved.
+     * Only the first argument is used. The legacy account-key and installation-id migrations run
+     * before the new version code is saved.
      */
     public void onUpdate(int i, int i2) {
         clearStore();

@@ -1,7 +1,7 @@
 package app.accounts;
 
-import app.util.core.Lazy;
-import app.util.core.LazyBase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -30,7 +30,7 @@ public final class AccountManagerWrapper {
         this.accountType = accountType;
         this.accountManager = accountManager;
         // The key is computed once, on first use, from the account type passed in.
-        this.lazyAccountType = LazyBase.create(
+        this.lazyAccountType = LazyKt.lazy(
                 () -> AccountType.Companion.userDataKey(this.accountType)
         );
     }

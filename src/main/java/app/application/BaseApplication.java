@@ -185,7 +185,7 @@ public abstract class BaseApplication extends app.startup.BaseApplication implem
 
         final ActivityComponent appComponent = this.createAppComponent();
         this.afterInit(appComponent);
-        this.getPreferencesStore().run();
+        this.getPreferencesStore().checkVersionChange();
         this.restoreSession();
         this.onStartupComplete();
     }

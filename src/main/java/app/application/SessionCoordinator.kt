@@ -40,7 +40,7 @@ internal class SessionCoordinator(
     private val scope: CoroutineScope = MainScope()
 
     init {
-        userAccount.logStartup("StartupDataRefresh")
+        userAccount.onMessage("StartupDataRefresh")
     }
 
     private var refreshJob: Job? = null
@@ -73,7 +73,7 @@ internal class SessionCoordinator(
         scope.cancel()
     }
 
-    override fun onAccountSwitched(accountKey: String) {
+    override fun onAccountKey(accountKey: String) {
         restart(refresh = true)
     }
 

@@ -106,7 +106,6 @@ public class LaunchpadTokenRepository implements ProductRequester {
    /**
     * Holds no per-request state, so there is nothing to release.
     */
-   @Override
    public void onCleared() {
    }
 

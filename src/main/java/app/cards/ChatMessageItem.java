@@ -42,6 +42,24 @@ public class ChatMessageItem {
     private final MessageAuthor author;
     private final String dateKey;
     public volatile boolean pending = false;
+    /** The message id again, under the name the code-block renderer logs. */
+    public final long id;
+    /** The body as the message renderer formatted it (markdown rendered to HTML). */
+    public volatile String formattedBody;
+    /** The formatted text a list row shows (the conversation list's preview). */
+    public volatile String text;
+    /** The body split into text and code segments, when it holds a code block. */
+    public volatile List codeBlocks;
+    public volatile boolean hasCodeBlock;
+    /**
+     * Per-message view state (e.g. a holder's scroll position) that a newer model of the same
+     * message takes over from the older one.
+     */
+    public volatile Object retainedState;
+    public volatile int retainedFlags;
+    private volatile boolean lastInGroup = true;
+    private volatile String authorName;
+    private volatile boolean pendingHighlight;
     volatile boolean selectedChanged = false, highlightChanged = false, duplicateChanged = false;
 
     public ChatMessageItem(Resources res, Message src, boolean currentUserAuthor, boolean enabled) {
@@ -52,6 +70,7 @@ public class ChatMessageItem {
         this.message = src;
         this.enabled = enabled;
         this.messageId = message.id;
+        this.id = message.id;
         // The author is resolved before the other fields. A message with neither a user nor author
         // info gets author id -1 and the placeholder name.
         this.author = createAuthor(message.user, message.getAuthorInfo(), currentUserAuthor, res);
@@ -288,5 +307,99 @@ public class ChatMessageItem {
 
     public boolean isDuplicate() {
         return duplicate;
+    }
+
+    public void setFormattedBody(String formattedBody) {
+        this.formattedBody = formattedBody;
+        this.text = formattedBody;
+    }
+
+    public void setFormattedText(String formattedText) {
+        this.text = formattedText;
+        this.formattedBody = formattedText;
+    }
+
+    public CharSequence getFormattedText() {
+        return text;
+    }
+
+    /** The day of the message as yyyyMMdd, e.g. 20240131. */
+    public long getDateKey() {
+        return Long.parseLong(dateKey);
+    }
+
+    public long getId() {
+        return messageId;
+    }
+
+    public long getUserId() {
+        return getAuthorId();
+    }
+
+    public String getUserHandle() {
+        return getHandle();
+    }
+
+    public boolean isCurrentUserFlag() {
+        return author.isCurrentUserAuthor();
+    }
+
+    /** A name given later (when the people of the conversation load); null until then. */
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
+    }
+
+    public String getAuthorName() {
+        return authorName != null ? authorName : getFullName();
+    }
+
+    /**
+     * The previous row of the list (null for the first): decides whether this row starts a new
+     * day and whether it continues the previous message.
+     */
+    public void setPreviousItem(ChatMessageItem previous) {
+        checkDifferent(previous);
+        checkDuplicate(previous);
+    }
+
+    /** Same author and close enough in time to show under the previous message. */
+    public boolean isGroupedWith(ChatMessageItem previous) {
+        return previous != null && previous.getAuthorId() == getAuthorId() && MessageUtils.isDuplicate(this, previous);
+    }
+
+    public void setLastInGroup(boolean lastInGroup) {
+        this.lastInGroup = lastInGroup;
+    }
+
+    public boolean isLastInGroup() {
+        return lastInGroup;
+    }
+
+    /** Marks the message to be highlighted once it is shown (opened at this message). */
+    public void setHighlighted(boolean highlighted) {
+        setPendingHighlight(highlighted);
+    }
+
+    public boolean isPendingHighlight() {
+        return pendingHighlight;
+    }
+
+    public void setPendingHighlight(boolean pendingHighlight) {
+        this.pendingHighlight = pendingHighlight;
+    }
+
+    /** The footer's status text of a sent message: "Edited" once edited, else none. */
+    public CharSequence getStatusText(Resources res) {
+        return isEdited() ? res.getString(R.string.message_edited) : "";
+    }
+
+    /** System and redacted messages take no reactions. */
+    public boolean hidesReactions() {
+        return Objects.equals(type, "system") || isRedacted();
+    }
+
+    /** The theme attribute of the text colour of code blocks. */
+    public int getTextColorAttr() {
+        return android.R.attr.textColorPrimary;
     }
 }

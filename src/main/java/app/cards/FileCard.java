@@ -15,7 +15,6 @@ public final class FileCard {
    public FileCard(String url, String mimeType, String title, long bytes, int icon) {
       // mimeType must be non-null because hashCode dereferences it. url and title may be null.
       l_2.e(mimeType, "mimeType");
-      super();
       this.url = url;
       this.mimeType = mimeType;
       this.title = title;

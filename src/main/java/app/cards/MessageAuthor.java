@@ -19,7 +19,6 @@ public final class MessageAuthor {
       // and firstName may be null.
       l_2.e(handle, "handle");
       l_2.e(fullName, "fullName");
-      super();
       this.id = id;
       this.isCurrentUser = isCurrentUser;
       this.avatar = avatar;

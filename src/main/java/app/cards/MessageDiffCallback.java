@@ -15,7 +15,7 @@ public class MessageDiffCallback extends DiffCallbackBase {
   }
 
   @Override
-  protected boolean areItemsTheSame(Object oldItem, Object newItem) {
+  public boolean areItemsTheSame(Object oldItem, Object newItem) {
     // Items that are equal by message id are the same item.
     if (oldItem.equals(newItem)) {
       return true;

@@ -135,12 +135,12 @@ public class MessageRenderer {
 
    private ChatMessageItem buildModel(long currentUserId, Message message) {
       ChatMessageItem model = this.createModel(currentUserId, message);
-      model.setFormattedBody(this.formatter.format(model, message.body));
+      model.setFormattedBody(this.formatter.renderText(model, message.body));
       // Code blocks are detected on the formatted body, so formatting must happen first.
       boolean hasCodeBlock = CodeBlockRenderer.containsCodeBlock(model.formattedBody);
       // Without a code block, codeBlockParts is left as the model was constructed.
       if (hasCodeBlock) {
-         model.codeBlockParts = this.highlighter.splitByTag(model.formattedBody);
+         model.codeBlocks = this.highlighter.splitByTag(model.formattedBody);
       }
 
       model.hasCodeBlock = hasCodeBlock;
@@ -152,9 +152,9 @@ public class MessageRenderer {
    }
 
    private void renderPending(long currentUserId) {
-      // Example: if be.c_2.c() returns 5, there are 4 workers, and 40 messages split into four
+      // Example: with 5 processors there are 4 workers, and 40 messages split into four
       // batches of 10.
-      int workers = Math.max(1, be.c_2.c() - 1);
+      int workers = Math.max(1, Runtime.getRuntime().availableProcessors() - 1);
       int messageCount = this.queuedMessages.size();
       int batchSize = (int)Math.ceil((double)messageCount / (double)workers);
       // Under 5 messages per worker, everything goes in one batch. With 12 messages over 4
@@ -392,6 +392,21 @@ public class MessageRenderer {
 
    public void updateAuthorName(long userId, String name) {
       this.disposables.add(Observable.fromIterable(this.messagesById.values()).subscribeOn(Schedulers.computation()).filter(model -> ((ChatMessageItem)model).getUserId() == userId).doOnNext(model -> ((ChatMessageItem)model).setAuthorName(name)).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(models -> this.notifyModelChanged(), error -> wh.a_2.m((Throwable)error)));
+   }
+
+   /**
+    * The custom-status emoji of each user (by user id) on the stored models.
+    */
+   public void updateStatusEmojis(Map statusEmojis) {
+      this.disposables.add(Observable.fromIterable(this.messagesById.values()).subscribeOn(Schedulers.computation()).filter(model -> statusEmojis.containsKey(((ChatMessageItem)model).getUserId())).doOnNext(model -> ((ChatMessageItem)model).setStatusEmoji((String)statusEmojis.get(((ChatMessageItem)model).getUserId()))).toList().observeOn(AndroidSchedulers.mainThread()).subscribe(models -> this.notifyModelChanged(), error -> wh.a_2.m((Throwable)error)));
+   }
+
+   /**
+    * The signed-in user (whose messages render as own) is known or changed: the messages are
+    * rendered again with the current settings.
+    */
+   public void setLastSyncTime(long currentUserId) {
+      this.processIfPending(currentUserId);
    }
 
    private void notifyModelChanged() {

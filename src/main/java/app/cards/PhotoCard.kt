@@ -2,7 +2,7 @@ package app.cards
 
 import com.zalvalin.chat.entity.message.Attachment
 
-class PhotoCard(
+class PhotoCard @JvmOverloads constructor(
     val url: String,
     val thumbnailUrl: String? = null,
     val title: String?,
@@ -58,7 +58,7 @@ class PhotoCard(
          * Without a largest thumbnail, the attachment URL doubles as the thumbnail and width and
          * height stay -1 (unknown).
          */
-        fun toPhotoCard(attachment: Attachment): PhotoCard {
+        fun fromAttachment(attachment: Attachment): PhotoCard {
             val thumbnail = attachment.largestThumbnail
             var width = -1
             var height = -1

@@ -19,13 +19,6 @@ public final class PlaceholderMessage extends ChatMessageItem {
     * every placeholder with that id.
     */
    public PlaceholderMessage(Resources resources, boolean useZeroId) {
-      Message message;
-      if (useZeroId) {
-         message = ZERO_ID_MESSAGE;
-      } else {
-         message = ONE_ID_MESSAGE;
-      }
-
-      super(resources, message, false, false);
+      super(resources, useZeroId ? ZERO_ID_MESSAGE : ONE_ID_MESSAGE, false, false);
    }
 }

@@ -10,10 +10,10 @@ public final class ReactionUiModel extends ObservableItem {
    private final String unicode;
 
    public ReactionUiModel(long reactionId, String unicode, int count) {
-      l_2.e(unicode, "unicode");
       // The reaction id doubles as the observable item id, which getId and matchesId compare
       // against.
       super(reactionId);
+      l_2.e(unicode, "unicode");
       this.reactionId = reactionId;
       this.unicode = unicode;
       this.count = count;
@@ -83,7 +83,6 @@ public final class ReactionUiModel extends ObservableItem {
     * Ignores the id and compares only unicode and count, unlike equals, which also checks
     * reactionId.
     */
-   @Override
    public boolean hasSameContent(Object other) {
       l_2.e(other, "other");
       if (!(other instanceof ReactionUiModel)) {

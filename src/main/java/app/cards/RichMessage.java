@@ -30,8 +30,8 @@ public class RichMessage extends ChatMessageItem {
    public final FileCard fileCard;
 
    public RichMessage(Resources resources, Message message, boolean isCurrentUser, boolean showSenderNames, boolean showTimestamps) {
-      l_2.e(resources, "resources");
       super(resources, message, isCurrentUser, showTimestamps);
+      l_2.e(resources, "resources");
       this.showSenderNames = showSenderNames;
       Message current = this.message;
       l_2.d(current, "message");
@@ -45,7 +45,7 @@ public class RichMessage extends ChatMessageItem {
       // cards. A null or empty card gives none.
       if (card != null && !card.isEmpty()) {
          if (card.isGif()) {
-            photo = new PhotoCard(card.getUrl(), card.getThumbnailUrl(), card.getTitle(), 0L, 0, 0, 56, null);
+            photo = new PhotoCard(card.getUrl(), card.getThumbnailUrl(), card.getTitle());
             link = null;
             card = null;
             video = null;
@@ -55,7 +55,7 @@ public class RichMessage extends ChatMessageItem {
             video = null;
             photo = null;
          } else if (card.isVideo()) {
-            video = new VideoCard(card.getUrl(), card.getTitle(), card.getDescription(), card.getThumbnailUrl(), null, card.getHtml(), 0L, false, 208, null);
+            video = new VideoCard(card.getUrl(), card.getTitle(), card.getDescription(), card.getThumbnailUrl(), "video", card.getHtml());
             link = null;
             card = null;
             photo = null;
@@ -71,7 +71,7 @@ public class RichMessage extends ChatMessageItem {
             }
             photo = null;
          } else {
-            photo = new PhotoCard(card.getUrl(), card.getThumbnailUrl(), card.getTitle(), 0L, 0, 0, 56, null);
+            photo = new PhotoCard(card.getUrl(), card.getThumbnailUrl(), card.getTitle());
             link = null;
             card = null;
             video = null;

@@ -6,7 +6,7 @@ import com.zalvalin.chat.entity.message.Attachment
  * @property isAttachment True if this card is displaying an actual native attachment, false if this card is
  *   displaying an external video URL
  */
-class VideoCard(
+class VideoCard @JvmOverloads constructor(
     val url: String,
     val title: String?,
     private val description: String? = null,
@@ -65,7 +65,7 @@ class VideoCard(
          * and description. Without a largest thumbnail, the attachment URL is the thumbnail, and
          * mimeType is the attachment's content type rather than the default "video".
          */
-        fun toVideoCard(attachment: Attachment): VideoCard {
+        fun fromAttachment(attachment: Attachment): VideoCard {
             var thumbUrl = attachment.url
             val largestThumbnail = attachment.largestThumbnail
             if (largestThumbnail != null) {

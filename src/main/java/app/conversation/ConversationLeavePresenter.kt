@@ -43,8 +43,8 @@ class ConversationLeavePresenter(
     conversationInteractor.selectRoom(id)
   }
 
-  override fun leave() {
-    val request = conversationRepo.leaveConversation(getConversationId())
+  override fun refresh() {
+    val request = conversationRepo.getChat(getConversationId())
     loadWithMode(
       request,
       String.format("callbacks_key:leaveConversation:%d", getConversationId()),

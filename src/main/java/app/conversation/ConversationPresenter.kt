@@ -1,5 +1,6 @@
 package app.conversation
 
+import android.content.BroadcastReceiver
 import android.os.Parcelable
 import app.conversation2.TimedToggleListener
 import app.credentials.TimedSession
@@ -37,7 +38,7 @@ class ConversationPresenter(
    * Holds the set returned by registerReceivers so that stop unregisters exactly what start
    * registered. It is null until start has run.
    */
-  private var eventSubscriptions: Set<@JvmSuppressWildcards Class<*>>? = null
+  private var eventSubscriptions: Set<BroadcastReceiver>? = null
 
   override fun stop() {
     super.stop()
@@ -64,11 +65,12 @@ class ConversationPresenter(
    * Each event must carry its matching payload type. A payload of another type, or a null one,
    * makes the cast throw.
    */
-  override fun onEvent(event: ChatEvent, eventObject: Parcelable?) {
-    when (event) {
+  override fun onEvent(event: Any?, eventObject: Parcelable?) {
+    when (event as ChatEvent) {
       ChatEvent.RoomUpdated -> onRoomUpdated(eventObject as RoomUpdatedEvent)
       ChatEvent.RoomTyping -> onRoomTyping(eventObject as RoomTypingEvent)
       ChatEvent.RoomDeleted -> onRoomDeleted(eventObject as RoomDeletedEvent)
+      else -> Unit
     }
   }
 
@@ -103,9 +105,9 @@ class ConversationPresenter(
     super.setActive(active)
     // With the id still at -1, listeners only get onSyncComplete and nothing is loaded.
     if (!isEmpty()) {
-      forEachListener { it.onSyncComplete() }
+      forEachListener { (it as ChatEventListener).onSyncComplete() }
     } else {
-      val params = conversationRepo.getConversationById(getConversationId(), false)
+      val params = conversationRepo.setStarred(getConversationId(), false)
       loadWithMode(
         params,
         String.format("callbacks_key:getConversation:%d", getConversationId()),
@@ -114,7 +116,7 @@ class ConversationPresenter(
     }
   }
 
-  override fun onToggle(complete: Boolean) {
+  override fun setStarred(complete: Boolean) {
     userSettingsConversationInteractor.onToggle(complete)
   }
 
@@ -137,7 +139,7 @@ class ConversationPresenter(
       ConversationPermissions.isUserChannelAdminOrCreator(currentUserInteractor.timestamp, conversation)
   }
 
-  override fun createDataAction(dataItem: DataItem, dataParams: DataParams): (ChatEventListener) -> Unit {
+  override fun createDataAction(dataItem: DataItem, dataParams: DataParams): (ResultCallback) -> Unit {
     // The conversation is stored before super builds the action, so conversation_ and getTitle
     // already reflect this item. An item that is not a Conversation makes the cast throw.
     setConversation(dataItem.get() as Conversation)
@@ -148,28 +150,30 @@ class ConversationPresenter(
     this.conversation = conversation
   }
 
-  companion object
+  private fun notifyListeners(action: (ResultCallback) -> Unit) = forEachListener(action)
 
-  inner class ConversationDataCallback : ResultCallback<Conversation> {
+  companion object {}
+
+  inner class ConversationDataCallback : ResultCallback {
     override fun onFlagResult(item: Boolean, params: DataParams) {
-      forEachListener { it.onFlagResult(item, params) }
+      notifyListeners { it.onFlagResult(item, params) }
     }
 
-    override fun onValueResult(data: Conversation, params: DataParams) {
-      forEachListener { it.onValueResult(data, params) }
+    override fun onValueResult(data: Any, params: DataParams) {
+      notifyListeners { it.onValueResult(data, params) }
     }
   }
 
   private fun onRoomTyping(roomTypingEvent: RoomTypingEvent) {
     // Typing, deletion and update events for any other room are ignored.
     if (roomTypingEvent.roomId == getConversationId()) {
-      forEachListener { it.onStateChanged(roomTypingEvent.userId, roomTypingEvent.isTyping) }
+      forEachListener { (it as ChatEventListener).onStateChanged(roomTypingEvent.userId, roomTypingEvent.isTyping) }
     }
   }
 
   private fun onRoomDeleted(roomDeletedEvent: RoomDeletedEvent) {
     if (roomDeletedEvent.roomId == getConversationId()) {
-      forEachListener { it.onConversationsChanged() }
+      forEachListener { (it as ChatEventListener).onConversationsChanged() }
     }
   }
 

@@ -2,6 +2,11 @@ package app.di2;
 
 import android.content.SharedPreferences;
 
+import api.ApiContract;
+import app.account.session.ActiveAccountRepository;
+import app.account8.AccountSource;
+import requests.PushTokenRepository;
+
 import app.account2.AccountPrefs;
 import app.chat.events.ChatEventCallback;
 import app.chat.request.FileRequestFactory;
@@ -39,58 +44,71 @@ public interface AppComponent extends DefaultComponent {
 
    /**
     * Three accessors across this interface and DefaultComponent return SharedPreferences:
-    * getAppPrefs, getAccountSharedPreferences and getSharedPreferences. They differ only by method
-    * name, so choose the method, not the type.
+    * getDefaultPreferences, getAccountSharedPreferences and getAccountPreferences. They differ only
+    * by method name, so choose the method, not the type.
     */
-   SharedPreferences getAppPrefs();
+   SharedPreferences getDefaultPreferences();
 
    ReactionsRequests getReactionsRequests();
 
-   RequestQueue getRequestQueue();
+   RequestQueue getDndRepository();
 
-   MemoryCallbacks getMemoryCallbacks();
+   MemoryCallbacks getChatServiceDelegate();
 
-   DataRequestFactory getDataRequestFactory();
+   DataRequestFactory getReactionsRepository();
 
-   ChatEventCallback getChatEventCallback();
+   ChatEventCallback getAwayStatusRepository();
 
-   GlobalSettingsRequests getGlobalSettingsRequests();
+   GlobalSettingsRequests getNotificationSettingsRepository();
 
-   AccountActions getAccountActions();
+   AccountActions getDataLogoutListener();
 
-   String getAccountKey();
+   /**
+    * The account key (the account preferences file is named after it).
+    */
+   String getVersionName();
 
    ChatListRepository getChatListRepository();
 
-   ConversationRequestSource getConversationRequestSource();
+   ConversationRequestSource getEventRepository();
 
-   RequestRepository getRequestRepository();
+   RequestRepository getConversationStore();
 
    ChatRequestRepository getChatRequestRepository();
 
-   CacheCleanupManager getCacheCleanupManager();
+   CacheCleanupManager getAppVersionProvider();
 
    AccountPrefs getAccountPrefs();
 
-   PagedRequestSource getPagedRequestSource();
+   PagedRequestSource getChannelStore();
 
    PersonRequests getPersonRequests();
 
-   FileRequestRepository getFileRequestRepository();
+   FileRequestRepository getFileDownloader();
 
    FileRequestFactory getFileRequestFactory();
 
    StarredMessagesSource getStarredMessagesSource();
 
-   PresenterContract getPresenterContract();
+   PresenterContract getChatWebSocket();
 
    SharedPreferences getAccountSharedPreferences();
 
-   AccountCallback getAccountCallback();
+   AccountCallback getDataLoginListener();
 
-   MessageRepository getMessageRepository();
+   MessageRepository getChatMessageRepository();
 
-   CurrentUserRepository getCurrentUserRepository();
+   CurrentUserRepository getPresenceStore();
+
+   // The process-wide bindings under the names the account components read them by.
+
+   ActiveAccountRepository getCurrentAccountRepository();
+
+   AccountSource getAccountSource();
+
+   ApiContract getApiContract();
+
+   PushTokenRepository getPushTokenRepository();
 
    public static final class DefaultScope extends ComponentBase<AppComponent> {
       static final AppComponent.DefaultScope INSTANCE = new AppComponent.DefaultScope();

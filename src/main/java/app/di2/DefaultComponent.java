@@ -3,6 +3,8 @@ package app.di2;
 import android.accounts.AccountManager;
 import android.content.SharedPreferences;
 
+import androidx.work.WorkManager;
+
 import api.ApiContract;
 import api.CombinedApi;
 import app.account2.AccountReader;
@@ -11,7 +13,6 @@ import app.account.session.AccountSessionApi;
 import app.account.session.ActiveAccountRepository;
 import app.account8.AccountSource;
 import app.chat.prefs.AccountPreferences;
-import app.context.AppContext;
 import app.source.LoadableSource;
 import callbacks3.SubscriptionErrorNotifier;
 import com.zalvalin.data.repository.request.DataRequestProcessor;
@@ -32,49 +33,48 @@ public interface DefaultComponent {
     */
    DefaultComponent.DefaultSubcomponent DEFAULT_COMPONENT = DefaultComponent.DefaultSubcomponent.INSTANCE;
 
-   CombinedApi getCombinedApi();
+   CombinedApi getMessageCache();
 
-   DataRequestProcessor getDataRequestProcessor();
+   DataRequestProcessor getRequestProcessor();
 
-   AccountReader getAccountReader();
+   AccountReader getHttpSession();
 
-   AccountSessionApi getAccountSessionApi();
+   AccountSessionApi getAccountStore();
 
-   AppContext getAppContext();
+   WorkManager getAppDatabase();
 
-   AccountWriter getAccountWriter();
+   AccountWriter getRetryPolicy();
 
-   AccountListener getAccountListener();
+   AccountListener getSyncScheduler();
 
    AccountManager getAccountManager();
 
    ContactsSource getContactsSource();
 
-   PushTokenRepository getPushTokenRepository();
+   PushTokenRepository getUserRepository();
 
-   AccountSource getAccountSource();
+   AccountSource getLogStore();
 
-   ApiContract getApiContract();
+   ApiContract getThumbnailCache();
 
    /**
-    * One of three SharedPreferences accessors; getAppPrefs and getAccountSharedPreferences in
-    * AppComponent return the same type, while getAccountPreferences below is a different type.
+    * The app's default SharedPreferences (the update runner's version and onboarding flags).
     */
-   SharedPreferences getSharedPreferences();
+   SharedPreferences getAccountPreferences();
 
    ActiveAccountRepository getActiveAccountRepository();
 
-   SubscriptionErrorNotifier getSubscriptionErrorNotifier();
+   SubscriptionErrorNotifier getPresenceRepository();
 
-   AccountPreferences getAccountPreferences();
+   AccountPreferences getEventStore();
 
-   ProductRequester getProductRequester();
+   ProductRequester getFileRepository();
 
-   LoadableSource getLoadableSource();
+   LoadableSource getCredentialsProvider();
 
-   String getBaseUrl();
+   String getDeviceId();
 
-   LogoutRepository getLogoutRepository();
+   LogoutRepository getPushTokenStore();
 
    public static final class DefaultSubcomponent extends SingletonComponent<DefaultComponent> {
       static final DefaultComponent.DefaultSubcomponent INSTANCE = new DefaultComponent.DefaultSubcomponent();

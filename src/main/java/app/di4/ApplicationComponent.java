@@ -6,15 +6,7 @@ import app.inject.LaunchpadComponent;
 import app.messages.ChatPresenter;
 import app.messages.MessageListView;
 import app.notifications.NotificationsContract;
-import app.notifications.di.NotificationModule;
-import app.notifications.di.NotificationRepository;
-import chat.di.ActivityInjector;
-import chat.di.ChatModule;
-import chat.personlist.ApiModule;
-import chat.personlist.ApiService;
 import component.ComponentBase;
-import conversationslist.presentation.ConversationsListDependencies;
-import conversationslist.presentation.RenderCallbacks;
 
 /**
  * Application-level graph. UI types are injected through the inherited UiInjector methods, and the
@@ -41,20 +33,12 @@ public interface ApplicationComponent extends UiInjector {
 
     MessageListView getSettings();
 
-    ActivityInjector getRepositoryComponent(ChatModule module);
-
     NotificationsContract getSyncScheduler();
 
-    ApiService getClient(ApiModule module);
-
-    RenderCallbacks getAuthRepository(ConversationsListDependencies module);
-
     /**
-     * ComponentAccessor forwards its calls to the module-taking getters below.
+     * The screens' subcomponents, each built from its module.
      */
     ComponentAccessor getComponentAccessor();
-
-    NotificationRepository getNotificationRepository(NotificationModule module);
 
     interface Factory {
         /**

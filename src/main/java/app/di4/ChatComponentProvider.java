@@ -32,8 +32,8 @@ import app.notification.LogoutNotifier;
 import app.notification.NotificationHelperFactory;
 import app.push.service.ChatPushServiceInjector;
 import app.resources.ChatApplicationBinder;
-import app.sync.MessageFormatter;
-import app.sync.MessageModule;
+import analytics.process.AnalyticsProcessListener;
+import tracking.AnalyticsTracker;
 import sync.SyncQueue;
 import com.zalvalin.chat.ChatApplication;
 import com.zalvalin.chat.launcher.ChatLauncherActivity;
@@ -169,7 +169,7 @@ public abstract class ChatComponentProvider {
         }
 
         private ChatPushNotificationService injectPushService2(ChatPushNotificationService instance) {
-            ChatPushServiceInjector.injectPushHandler(instance, e_2.c(this.businessComponent.getPushMessageHandler()));
+            ChatPushServiceInjector.injectPushHandler(instance, e_2.c(this.businessComponent.getWorkspaceStore()));
             return instance;
         }
 
@@ -251,10 +251,10 @@ public abstract class ChatComponentProvider {
             injectLogoutService2(logoutJobIntentService);
         }
 
-        MessageModule createMessageModule() {
-            // Casts the shared presenterProvider value to MessageFormatter, the same object that
+        AnalyticsProcessListener createMessageModule() {
+            // Casts the shared presenterProvider value to AnalyticsTracker, the same object that
             // MainActivity receives as its navigator.
-            return new MessageModule(e_2.c(this.businessComponent.getUserPrefs()), (MessageFormatter) this.presenterProvider.get());
+            return new AnalyticsProcessListener(e_2.c(this.businessComponent.getUserPrefs()), (AnalyticsTracker) this.presenterProvider.get());
         }
 
         @Override

@@ -8,7 +8,7 @@ import app.serialization3.ConverterFactory;
 import app.chat.api.ProfileComponentImpl;
 import component.ComponentProvider;
 import crypto.CryptoCipher;
-import device.CacheStore;
+import device.DeviceRegistrar;
 
 import retrofit2.Converter;
 
@@ -18,7 +18,7 @@ import retrofit2.Converter;
  */
 public abstract interface ChatAppDependencies extends DefaultComponent, ComponentProvider {
 
-    public CacheStore getCacheStore();
+    public DeviceRegistrar getCacheStore();
 
     public ProfileComponentImpl getUserSession();
 

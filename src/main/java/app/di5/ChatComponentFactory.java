@@ -5,77 +5,73 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
+import androidx.work.WorkManager;
+
+import com.zalvalin.chat.data.api.network.AppLaunchpadClientFactory;
 import com.zalvalin.chat.data.api.network.ChatAccountRemoteSourceFactory;
-import com.zalvalin.chat.data.api.network.ChatApiClientFactory;
-import com.zalvalin.chat.data.api.network.NetworkAdapterFactory;
+import com.zalvalin.chat.data.api.network.LaunchpadNetworkAdapterFactory;
 import com.zalvalin.chat.data.notification.worker.TokenRegistrationWorker;
 import com.zalvalin.data.repository.request.DataRequestProcessor;
-
-import app.core.context.AppContext;
 
 import app.account.session.AccountDataRepositoryFactory;
 import app.account.session.AccountSessionApi;
 import app.account.session.ActiveAccountRepository;
 import app.account2.AccountReader;
 import app.account2.AccountWriter;
-import app.account2.AuthServiceFactory;
 import app.account8.AccountSource;
 import account.AccountInterceptorFactory;
+import account2.ChatSessionFactory;
+import account2.TeamworkAccountAuthenticatorFactory;
 
-import app.auth.MessageCacheFactory;
-import app.auth.TokenParserFactory;
+import app.auth.LaunchpadTokenConverter;
+import app.auth.LaunchpadTokenRepositoryFactory;
 import app.chat.api.ProfileComponentFactory;
 import app.chat.api.ProfileComponentImpl;
 import app.chat.api.SearchComponentFactory;
 import app.chat.prefs.AccountPreferences;
-import app.contacts.ContactsSource;
+import contacts.ContactsSource;
 import app.credentials.CredentialsProviderFactory;
 import app.di.context.AppContextHolderFactory;
+import app.di6.StorageProviderFactory;
 import app.di7.AccountListFactory;
+import app.di7.AccountLocatorFactory;
 import app.di7.AccountLogoutFactory;
 import app.di7.AccountManagerFactory;
 import app.account2.AccountStoreFactory;
+import app.di7.AccountRepositoryFactory;
 import app.di7.AccountTypeFactory;
+import app.di7.ApiErrorInterceptorFactory;
 import app.di7.AuthRepositoryFactory;
+import app.di7.AuthenticatorFactory;
 import app.di7.CacheInterceptorFactory;
 import app.di7.CacheStoreFactory;
 import app.di7.ConnectivityMonitorFactory;
 import app.di7.DataRequestProcessorFactory;
-import app.di7.DatabaseHelperFactory;
-import app.di7.DeviceIdFactory;
-import app.di7.EventBusFactory;
 import app.di7.GsonFactory;
 import app.di7.HttpCacheFactory;
-import app.di7.LogStoreFactory;
-import app.di7.NetworkClientFactory;
+import app.di7.HttpClientFactory;
 import app.di7.NetworkModule;
 import app.di7.RequestContextFactory;
 import app.di7.RequestLifecycleFactory;
-import app.di7.RetryPolicyFactory;
 import app.di7.SharedPreferencesFactory;
 import app.di7.SyncSchedulerFactory;
+import app.di7.UserAgentFactory;
 import app.di7.UserAgentInterceptorFactory;
 import app.di7.WorkerFactoryFactory;
+import app.json.GsonGsonFactory;
 import logout.LogoutRepository;
-import app.logout.data.LogoutRepositoryFactory;
-import app.network2.HttpClientFactory;
 import app.network3.ConnectivityMonitor;
 import app.network4.ErrorInterceptorFactory;
 import app.notification.permission.NotificationPermissionFactory;
-import app.presence.PresenceRepositoryFactory;
-import app.product.ProductRequesterFactory;
-import app.product.cache.ProductCacheFactory;
-import app.product.cache.ProductLoaderFactory;
-import app.product.cache.ProductStoreFactory;
-import app.product.state.ProductStateFactory;
-import app.push.prefs.PushPreferencesFactory;
+import app.product.ClientRegistration;
 import app.push.workers.TokenWorkerAccessor;
-import app.serialization.GsonParserFactory;
+import app.request.DataRequestCleanerProvider;
 import app.serialization.GsonSerializerFactory;
 import app.serialization3.ConverterFactory;
 import app.source.LoadableSource;
 import app.startup2.GlobalComponentInitializer;
 
+import actions.DelayedActionsHandler;
 import api.ApiContract;
 import api.CombinedApi;
 
@@ -85,7 +81,8 @@ import pe.DoubleCheck;
 import pe.InstanceFactory;
 import dagger.internal.Preconditions;
 import pe.Provider;
-import device.CacheStore;
+import device.DeviceRegistrar;
+import device.PushNotificationsApi;
 import executors.DispatcherProvider;
 import executors.IoExecutorFactory;
 import executors.IoExecutorProvider;
@@ -94,9 +91,13 @@ import executors.MainHandlerProvider;
 import executors.TaskQueueProvider;
 import login.AccountListener;
 import login.ProductRequester;
+import loginflow.AppLoginFlowHolder;
+import notifications.FirebaseTokenRegistrarFactory;
 import notifications.NotificationConverterProvider;
-import notifications.PushTokenRepositoryFactory;
+import prefs.factory.PreferencesProviderFactory;
 import requests.PushTokenRepository;
+
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -261,6 +262,8 @@ public abstract class ChatComponentFactory {
 
         Provider userSession;
 
+        Provider pushApi;
+
         private final ChatProfileAwareComponentImpl self = this;
 
         /**
@@ -275,35 +278,43 @@ public abstract class ChatComponentFactory {
             wireWorkerBindings(networkModule, context);
         }
 
+        /**
+         * A factory that implements dagger's Provider only, as this component's provider type
+         * (not memoized).
+         */
+        private static <T> Provider<T> unscoped(dagger.internal.Provider<T> factory) {
+            return factory::get;
+        }
+
         private void wireCoreBindings(NetworkModule networkModule, Context context) {
             // contextProvider is assigned inside this expression. It must come first because most
             // later bindings take it.
             accountManager = DoubleCheck.provider(AccountManagerFactory.create(contextProvider = InstanceFactory.create(context)));
-            eventBus = DoubleCheck.provider(EventBusFactory.create(contextProvider));
+            eventBus = DoubleCheck.provider(AccountLocatorFactory.create(contextProvider));
             // authServiceFactory keeps the unmemoized factory, while authService holds the
             // memoized one. getHttpSession and getRetryPolicy both return that single authService
             // object.
-            authService = DoubleCheck.provider(authServiceFactory = AuthServiceFactory.create(contextProvider, eventBus, accountManager));
-            requestContext = DoubleCheck.provider(RequestContextFactory.create(networkModule, TaskQueueProvider.create()));
-            executorService = DoubleCheck.provider(IoExecutorProvider.create());
-            dataRequestProcessor = DoubleCheck.provider(DataRequestProcessorFactory.create(networkModule, requestContext, executorService, TaskQueueProvider.create()));
-            // gson is assigned here and later reused by gsonParser, errorInterceptor and
-            // workerFactory, so this line must stay before them.
-            realtimeConfig = DoubleCheck.provider(realtimeConfigFactory = GsonSerializerFactory.create(gson = DoubleCheck.provider(GsonFactory.create())));
-            gsonParser = DoubleCheck.provider(GsonParserFactory.create(gson));
+            authService = DoubleCheck.provider(authServiceFactory = AccountStoreFactory.create(contextProvider, eventBus, accountManager));
+            requestContext = DoubleCheck.provider(RequestContextFactory.create(networkModule, unscoped(TaskQueueProvider.getInstance())));
+            executorService = DoubleCheck.provider(IoExecutorProvider.getInstance());
+            dataRequestProcessor = DoubleCheck.provider(DataRequestProcessorFactory.create(networkModule, requestContext, executorService, unscoped(TaskQueueProvider.getInstance())));
+            // gson is assigned here and later reused by gsonParser and workerFactory, so this line
+            // must stay before them.
+            realtimeConfig = DoubleCheck.provider(realtimeConfigFactory = GsonGsonFactory.create(gson = DoubleCheck.provider(GsonFactory.create())));
+            gsonParser = DoubleCheck.provider(GsonSerializerFactory.create(gson));
             // tokenParser is assigned inline and later passed to messageCache, so this line must
             // precede that binding.
-            authRepository = DoubleCheck.provider(AuthRepositoryFactory.create(tokenParser = DoubleCheck.provider(TokenParserFactory.create(realtimeConfig, gsonParser))));
+            authRepository = DoubleCheck.provider(app.di7.ConverterFactory.create(tokenParser = DoubleCheck.provider(ChatSessionFactory.create(realtimeConfig, gsonParser))));
             accountInterceptor = DoubleCheck.provider(accountInterceptorFactory = AccountInterceptorFactory.create(AccountTypeFactory.create(), accountManager, authRepository));
             accountDataRepository = DoubleCheck.provider(accountDataRepositoryFactory = AccountDataRepositoryFactory.create(dataRequestProcessor, accountInterceptor));
             accountList = DoubleCheck.provider(AccountListFactory.create());
             // One memoized messageCache object backs getMessageCache, getThumbnailCache,
             // getActiveAccountRepository and the token worker injection, and it also feeds
             // accountStore. It must implement every type it is cast to.
-            messageCache = DoubleCheck.provider(messageCacheFactory = MessageCacheFactory.create(accountManager, accountDataRepository, tokenParser, accountList, authService, AccountTypeFactory.create(), AccountLogoutFactory.create()));
-            logStore = DoubleCheck.provider(LogStoreFactory.create(accountDataRepository));
-            accountStore = DoubleCheck.provider(AccountStoreFactory.create(messageCache));
-            pushTokenStore = DoubleCheck.provider(pushTokenStoreFactory = LogoutRepositoryFactory.create(dataRequestProcessor, requestContext));
+            messageCache = DoubleCheck.provider(messageCacheFactory = unscoped(TeamworkAccountAuthenticatorFactory.create(accountManager, accountDataRepository, tokenParser, AccountLogoutFactory.create(), authService, AccountTypeFactory.create(), accountList)));
+            logStore = DoubleCheck.provider(AuthRepositoryFactory.create(accountDataRepository));
+            accountStore = DoubleCheck.provider(AccountRepositoryFactory.create(messageCache));
+            pushTokenStore = DoubleCheck.provider(pushTokenStoreFactory = DataRequestCleanerProvider.create(dataRequestProcessor, requestContext));
         }
 
         /**
@@ -312,32 +323,33 @@ public abstract class ChatComponentFactory {
          * between the two.
          */
         private void wireSyncBindings(NetworkModule networkModule, Context context) {
-            eventStore3 = DoubleCheck.provider(eventStore3Factory = PreferencesProviderFactoryHolder.create(contextProvider));
-            appDatabase = DoubleCheck.provider(AppContextHolderFactory.create(contextProvider));
-            deviceId = DoubleCheck.provider(DeviceIdFactory.create(contextProvider));
-            productState = DoubleCheck.provider(ProductStateFactory.create());
-            productCache = DoubleCheck.provider(ProductCacheFactory.create());
-            // productStore is assigned inline. Within this class it is used only through
-            // productLoader.
-            productLoader = DoubleCheck.provider(productLoaderFactory = ProductLoaderFactory.create(productStore = DoubleCheck.provider(ProductStoreFactory.create())));
-            fileRepository = DoubleCheck.provider(fileRepositoryFactory = ProductRequesterFactory.create(dataRequestProcessor, productState, productCache, productLoader));
-            retryPolicy = DoubleCheck.provider(RetryPolicyFactory.create(MainExecutorProvider.create()));
-            searchComponent = DoubleCheck.provider(SearchComponentFactory.create());
+            eventStore3 = DoubleCheck.provider(eventStore3Factory = AppContextHolderFactory.create(contextProvider));
+            appDatabase = DoubleCheck.provider(StorageProviderFactory.create(contextProvider));
+            deviceId = DoubleCheck.provider(UserAgentFactory.create(contextProvider));
+            productState = InstanceFactory.create(new ClientRegistration());
+            productCache = InstanceFactory.create(new AppLoginFlowHolder());
+            // productState, productCache and productLoader are the token exchange's client
+            // registration, the launchpad service holder (the same holder the launchpad client
+            // binds its service into) and the response converter.
+            productLoader = InstanceFactory.create(new LaunchpadTokenConverter());
+            fileRepository = DoubleCheck.provider(fileRepositoryFactory = LaunchpadTokenRepositoryFactory.create(dataRequestProcessor, productState, productCache, productLoader));
+            retryPolicy = DoubleCheck.provider(AuthenticatorFactory.create(unscoped(MainExecutorProvider.getInstance())));
+            searchComponent = DoubleCheck.provider(SearchComponentFactory.getInstance());
             // httpCache is assigned inline. The coroutineScope binding receives it again, so the
             // interceptor and the client share one cache instance.
             cacheInterceptor = DoubleCheck.provider(CacheInterceptorFactory.create(httpCache = DoubleCheck.provider(HttpCacheFactory.create(contextProvider))));
             userAgentInterceptor = DoubleCheck.provider(UserAgentInterceptorFactory.create(deviceId));
-            errorInterceptor = DoubleCheck.provider(ErrorInterceptorFactory.create(gson));
-            coroutineScope = DoubleCheck.provider(NetworkClientFactory.create(cacheInterceptor, httpCache, retryPolicy, userAgentInterceptor, errorInterceptor));
+            errorInterceptor = DoubleCheck.provider(ApiErrorInterceptorFactory.create());
+            coroutineScope = DoubleCheck.provider(HttpClientFactory.create(cacheInterceptor, httpCache, retryPolicy, userAgentInterceptor, errorInterceptor));
             // networkAdapterFactory is not wrapped in DoubleCheck, so this component does not
             // memoize it. ioExecutor is assigned inline and built from the executorService
             // singleton.
-            networkAdapterFactory = NetworkAdapterFactory.create(ioExecutor = DoubleCheck.provider(IoExecutorFactory.create(executorService)), TaskQueueProvider.create(), realtimeConfig);
+            networkAdapterFactory = LaunchpadNetworkAdapterFactory.create(ioExecutor = DoubleCheck.provider(IoExecutorFactory.create(executorService)), unscoped(TaskQueueProvider.getInstance()), realtimeConfig);
             workerFactory = DoubleCheck.provider(WorkerFactoryFactory.create(gson));
             syncScheduler = DoubleCheck.provider(SyncSchedulerFactory.create());
             // chatAccountRemoteSourceFactory and chatApiClientFactory stay unwrapped. Only the
             // resulting client is memoized, and getContactsSource returns it.
-            apiProfileSource = DoubleCheck.provider(chatApiClientFactory = ChatApiClientFactory.create(chatAccountRemoteSourceFactory = ChatAccountRemoteSourceFactory.create(productCache,
+            apiProfileSource = DoubleCheck.provider(chatApiClientFactory = ChatAccountRemoteSourceFactory.create(chatAccountRemoteSourceFactory = AppLaunchpadClientFactory.create(productCache,
                     searchComponent, coroutineScope, networkAdapterFactory, workerFactory, syncScheduler)));
         }
 
@@ -347,19 +359,21 @@ public abstract class ChatComponentFactory {
          */
         private void wireWorkerBindings(NetworkModule networkModule, Context context) {
             requestLifecycle = DoubleCheck.provider(RequestLifecycleFactory.create(networkModule, requestContext));
-            presenceRepository = DoubleCheck.provider(presenceRepositoryFactory = PresenceRepositoryFactory.create(errorInterceptor));
+            presenceRepository = DoubleCheck.provider(presenceRepositoryFactory = ErrorInterceptorFactory.create(errorInterceptor));
             notificationPermission = DoubleCheck.provider(NotificationPermissionFactory.create(contextProvider));
             eventStore = DoubleCheck.provider(SharedPreferencesFactory.create(networkModule, contextProvider));
             cacheStore = DoubleCheck.provider(CacheStoreFactory.create());
-            // Left unmemoized and passed as a provider into the push token repository factory.
-            pushPreferencesFactory = PushPreferencesFactory.create(eventStore);
-            userRepository = DoubleCheck.provider(userRepositoryFactory = PushTokenRepositoryFactory.create(contextProvider, appDatabase, dataRequestProcessor, cacheStore, NotificationConverterProvider.create(), pushPreferencesFactory));
-            // The cast needs DatabaseHelperFactory.create to return a DatabaseHelperFactory. The
-            // same unmemoized object is also kept in databaseHelperFactory.
-            DatabaseHelperFactory databaseHelper = (DatabaseHelperFactory) (databaseHelperFactory = DatabaseHelperFactory.create(networkModule));
-            credentialsProvider = DoubleCheck.provider(credentialsProviderFactory = CredentialsProviderFactory.create(contextProvider, databaseHelper, eventStore));
+            // Left unmemoized and passed as a provider into the push token repository factory. The
+            // push API sends through the memoized DeviceRegistrar (cacheStore), which the
+            // signed-in account's network binds.
+            pushPreferencesFactory = PreferencesProviderFactory.create(eventStore);
+            pushApi = InstanceFactory.create(new PushNotificationsApi((DeviceRegistrar) cacheStore.get()));
+            userRepository = DoubleCheck.provider(userRepositoryFactory = FirebaseTokenRegistrarFactory.create(contextProvider, appDatabase, dataRequestProcessor, pushApi, NotificationConverterProvider.create(), pushPreferencesFactory));
+            // The IO dispatcher the notification-permission store reads and writes on.
+            databaseHelperFactory = InstanceFactory.create(Dispatchers.getIO());
+            credentialsProvider = DoubleCheck.provider(credentialsProviderFactory = CredentialsProviderFactory.create(contextProvider, databaseHelperFactory, eventStore));
             preferences = DoubleCheck.provider(ConnectivityMonitorFactory.create(contextProvider));
-            userSession = DoubleCheck.provider(ProfileComponentFactory.create());
+            userSession = DoubleCheck.provider(ProfileComponentFactory.getInstance());
         }
 
         /**
@@ -389,8 +403,8 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public CacheStore getCacheStore() {
-            return (CacheStore) cacheStore.get();
+        public DeviceRegistrar getCacheStore() {
+            return (DeviceRegistrar) cacheStore.get();
         }
 
         /**
@@ -412,8 +426,8 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public AppContext getAppDatabase() {
-            return (AppContext) appDatabase.get();
+        public WorkManager getAppDatabase() {
+            return (WorkManager) appDatabase.get();
         }
 
         /**
@@ -439,8 +453,7 @@ public abstract class ChatComponentFactory {
             // No members to inject.
         }
 
-        @Override
-        public be.d_2 provideTaskQueue() {
+        public threading.TaskQueue provideTaskQueue() {
             // Not held in a field, so every call goes straight to TaskQueueProvider.
             return TaskQueueProvider.provideTaskQueue();
         }
@@ -486,7 +499,7 @@ public abstract class ChatComponentFactory {
         @Override
         public Handler getMainHandler() {
             // Not held in a field; each call delegates to MainHandlerProvider.
-            return MainHandlerProvider.getMainHandler();
+            return MainHandlerProvider.provideMainHandler();
         }
 
         @Override
@@ -500,14 +513,14 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public SharedPreferences getEventStore() {
+        public SharedPreferences getAccountPreferences() {
             return (SharedPreferences) eventStore.get();
         }
 
         @Override
         public Executor getBackgroundExecutor() {
             // Not held in a field; each call delegates to MainExecutorProvider.
-            return MainExecutorProvider.getBackgroundExecutor();
+            return MainExecutorProvider.provideMainExecutor();
         }
 
         @Override
@@ -526,7 +539,7 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public AccountPreferences getEventStore3() {
+        public AccountPreferences getEventStore() {
             return (AccountPreferences) eventStore3.get();
         }
 
@@ -559,7 +572,7 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public be.e_2 provideDispatcher() {
+        public DelayedActionsHandler getRepository() {
             return DispatcherProvider.provideDispatcher();
         }
 

@@ -2,7 +2,7 @@ package app.di6;
 
 import android.content.Context;
 
-import storage.AppContext;
+import androidx.work.WorkManager;
 
 public final class StorageModule {
     public static final StorageModule INSTANCE = new StorageModule();
@@ -10,10 +10,10 @@ public final class StorageModule {
     private StorageModule() {
     }
 
-    public final AppContext provideStorage(Context context) {
+    public final WorkManager provideStorage(Context context) {
         gf.l_2.e(context, "context");
-        // The AppContext comes from its companion's create(context); no instance is kept here.
-        AppContext storage = AppContext.companion.create(context);
+        // The WorkManager comes from WorkManager.getInstance(context); no instance is kept here.
+        WorkManager storage = WorkManager.getInstance(context);
         return storage;
     }
 }

@@ -6,7 +6,7 @@ import pe.c_2;
 import pe.e_2;
 import pe.f_2;
 
-import storage.AppContext;
+import androidx.work.WorkManager;
 
 public final class StorageProviderFactory implements c_2 {
     private final f_2 contextProvider;
@@ -20,15 +20,15 @@ public final class StorageProviderFactory implements c_2 {
     }
 
     /**
-     * Delegates to StorageModule.provideStorage, which creates the AppContext through
-     * AppContext.companion.
+     * Delegates to StorageModule.provideStorage, which creates the WorkManager through
+     * WorkManager.getInstance.
      */
-    public static AppContext provide(Context context) {
-        return (AppContext) e_2.d(StorageModule.INSTANCE.provideStorage(context));
+    public static WorkManager provide(Context context) {
+        return (WorkManager) e_2.d(StorageModule.INSTANCE.provideStorage(context));
     }
 
     @Override
-    public AppContext get() {
+    public WorkManager get() {
         // Reads the context provider anew on each call.
         return provide((Context) contextProvider.get());
     }

@@ -160,7 +160,7 @@ class DndStatusPresenter(
         addCallback(
             "deleteDndStatusForCurrentUser",
             dndStatusesRepo.loadAll()
-                .onSuccess { clearStatusIfCurrentUser(credentialsRepository.userId) }
+                .onSuccess<Any?> { clearStatusIfCurrentUser(credentialsRepository.userId) }
                 .onError { t: Exception ->
                     listenerProxy.onFlagResult(ErrorLogger.report(t), DataParams.defaults())
                 }

@@ -134,7 +134,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
       }
 
       @Override
-      public void onResult(Object data, DataParams dataParams) {
+      public void onValueResult(Object data, DataParams dataParams) {
          // data must be an e_2, or the cast throws ClassCastException.
          handleData((e_2) data, dataParams);
       }
@@ -163,7 +163,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
       }
 
       @Override
-      public void onResult(Object data, DataParams dataParams) {
+      public void onValueResult(Object data, DataParams dataParams) {
          // data must be an e_2, or the cast throws ClassCastException.
          handleSyncData((e_2) data, dataParams);
       }

@@ -10,20 +10,20 @@ import com.zalvalin.fresco.view.TransitionImageView;
 
 import java.util.List;
 
-import activation.AccountActivationInteractor;
+import javax.inject.Provider;
 
 public class SharedElementRefresher extends SharedElementCallback {
-	private AccountActivationInteractor adapterProvider;
+	private Provider adapterProvider;
 	/**
 	 * A single runnable instance is reused for every post from this callback.
 	 */
 	private final Runnable refreshRunnable = () -> notifyAdapterChanged();
 
-	public static void attach(FragmentActivity fragment, AccountActivationInteractor adapterProvider) {
+	public static void attach(FragmentActivity fragment, Provider adapterProvider) {
 		fragment.setExitSharedElementCallback(new SharedElementRefresher(adapterProvider));
 	}
 
-	public SharedElementRefresher(AccountActivationInteractor adapterProvider) {
+	public SharedElementRefresher(Provider adapterProvider) {
 		this.adapterProvider = adapterProvider;
 	}
 

@@ -6,11 +6,11 @@ import android.content.Context;
 
 import app.account3.GlobalSessionController;
 import app.account.session.ActiveAccountRepository;
-import app.chat.service.ChatService;
+import app.components.AppComponent;
 import app.di2.DefaultComponent;
 import app.provider.OnboardingUpdateRunner;
 import authenticator.ActivityConfig;
-import component.BaseComponent;
+import component.ComponentProvider;
 import component.SingletonComponent;
 
 public interface ActivityComponent extends ProfileComponent {
@@ -35,7 +35,7 @@ public interface ActivityComponent extends ProfileComponent {
 
     }
 
-    ChatService getTeamsStore();
+    AppComponent getTeamsStore();
 
 
     void injectLaunchpad(GlobalSessionController globalLifecycleDelegate);
@@ -51,7 +51,7 @@ public interface ActivityComponent extends ProfileComponent {
                 Context context,
                 ActivityConfig moduleUser,
                 DefaultComponent mainComponent,
-                BaseComponent componentManager
+                ComponentProvider componentManager
         );
     }
 

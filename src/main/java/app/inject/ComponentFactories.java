@@ -13,8 +13,8 @@ import auth2.AuthenticatorServiceBinder;
 import authenticator.ActivityClassProvider;
 import authenticator.ActivityConfig;
 import authenticator.ExecutorProvider;
-import chat.AuthorizationFailureListener;
-import chat.AuthorizationFailureListenerFactory;
+import login.AuthorizationFailureListener;
+import login.AuthorizationFailureListenerFactory;
 import login.ChatInteractor;
 import chat.ChatInteractorFactory;
 import chat.ChatSessionFactory;
@@ -33,17 +33,17 @@ import pe.Provider;
 import data.DataSource;
 import data.DataSourceImpl;
 import app.di2.DefaultComponent;
-import events.EventStore;
-import files.FileCache;
+import app.chat.prefs.AccountPreferences;
+import app.interactor.HomeInteractor;
 import files.FileCacheImpl;
-import http.RequestExecutor;
-import http.RetryPolicy;
+import app.account2.AccountReader;
+import app.account2.AccountWriter;
 import app.account3.GlobalSessionController;
 import app.account3.GlobalSessionInjector;
 import app.lifecycle3.Attachable;
-import login.FileRepository;
+import login.ProductRequester;
 import account.session.AccountLogoutInteractorFactory;
-import messages.MessageCache;
+import api.CombinedApi;
 import app.di3.AppContextFactory;
 import app.di3.ConnectivityFactory;
 import app.di3.CrashlyticsFactory;
@@ -61,11 +61,11 @@ import app.provider.OnboardingUpdateRunner;
 import app.provider.PreferencesStoreProvider;
 import app.push.PushMessageHandler;
 import push.PushMessageHandlerFactory;
-import queries.AccountQueryService;
+import app.account8.AccountSource;
 import app.logout2.LogoutControllerFactory;
 import app.logout2.RemoveAccountInteractor;
 import requests.PushTokenRepository;
-import sessions.AccountSessionRepository;
+import app.account.session.AccountSessionApi;
 import app.account.session.ActiveAccountRepository;
 import app.source.LoadableSource;
 import logout.LogoutRepository;
@@ -227,7 +227,7 @@ public abstract class ComponentFactories {
             contextWrapper = DoubleCheck.provider(AppContextFactory.create(contextProvider = InstanceFactory.create(context)));
             // authFactory is kept as an unscoped factory next to its memoized wrapper. Consumers
             // here read authProvider, so they share one instance.
-            authProvider = DoubleCheck.provider(authFactory = AccountLogoutInteractorFactory.create(logoutRepositoryProvider, accountQueryServiceProvider, accountSessionRepositoryProvider, retryPolicyProvider, loginInteractorProvider, ioExecutorProvider, contextWrapper));
+            authProvider = DoubleCheck.provider(authFactory = unscoped(AccountLogoutInteractorFactory.create(logoutRepositoryProvider, accountQueryServiceProvider, accountSessionRepositoryProvider, retryPolicyProvider, loginInteractorProvider, ioExecutorProvider, contextWrapper)));
             deviceIdProvider = new DeviceIdProvider(dependencies);
             // This is memoized, so every consumer of cacheProvider, including the chat interactor
             // and syncProvider, sees the first value derived from sharedDeps.
@@ -257,8 +257,8 @@ public abstract class ComponentFactories {
             prefsProvider = new SharedPreferencesProvider(dependencies);
             executorServiceProvider = new ExecutorServiceProvider(appComponent);
             executorProvider = new BackgroundExecutorProvider(appComponent);
-            accessTokenMonitorFactory = AccessTokenMonitorFactory.create(requestExecutorProvider, activeAccountRepositoryProvider, executorServiceProvider, executorProvider);
-            chatAccountUpdaterFactory = ChatAccountUpdaterFactory.create(contextProvider, messageCacheProvider);
+            accessTokenMonitorFactory = unscoped(AccessTokenMonitorFactory.create(requestExecutorProvider, activeAccountRepositoryProvider, executorServiceProvider, executorProvider));
+            chatAccountUpdaterFactory = unscoped(ChatAccountUpdaterFactory.create(contextProvider, messageCacheProvider));
             preferencesStoreProvider = DoubleCheck.provider(PreferencesStoreProvider.create(contextProvider, prefsProvider, accessTokenMonitorFactory, chatAccountUpdaterFactory));
             // The memoized instance is injected as the controller's AccountCleaner in
             // injectMembers.
@@ -285,6 +285,14 @@ public abstract class ComponentFactories {
         private void initServices(ActivityConfig sharedDeps, DefaultComponent dependencies, ComponentProvider appComponent, Context context) {
             // This depends on loadableSourceProvider, which is set at the end of initRepositories.
             notificationsLoginListenerProvider = DoubleCheck.provider(ClientFactory.create(loadableSourceProvider));
+        }
+
+        /**
+         * A factory that implements dagger's Provider only, as this component's provider type
+         * (not memoized).
+         */
+        private static <T> Provider<T> unscoped(dagger.internal.Provider<T> factory) {
+            return factory::get;
         }
 
         AccountUpdateCallback createPolicy() {
@@ -338,7 +346,7 @@ public abstract class ComponentFactories {
         }
 
         @Override
-        public FileCache getFileCache() {
+        public HomeInteractor getFileCache() {
             // The result is a new instance per call, unlike the scoped getters such as
             // getRemoteConfig.
             return createSyncService();
@@ -448,7 +456,7 @@ public abstract class ComponentFactories {
             }
 
             @Override
-            public RetryPolicy get() {
+            public AccountWriter get() {
                 return Preconditions.checkNotNullFromComponent(component.getRetryPolicy());
             }
         }
@@ -461,7 +469,7 @@ public abstract class ComponentFactories {
             }
 
             @Override
-            public FileRepository get() {
+            public ProductRequester get() {
                 return Preconditions.checkNotNullFromComponent(component.getFileRepository());
             }
         }
@@ -487,7 +495,7 @@ public abstract class ComponentFactories {
             }
 
             @Override
-            public MessageCache get() {
+            public CombinedApi get() {
                 return Preconditions.checkNotNullFromComponent(component.getMessageCache());
             }
         }
@@ -519,7 +527,7 @@ public abstract class ComponentFactories {
              * The AccountQueryService binding is supplied by getLogStore().
              */
             @Override
-            public AccountQueryService get() {
+            public AccountSource get() {
                 return Preconditions.checkNotNullFromComponent(component.getLogStore());
             }
         }
@@ -532,7 +540,7 @@ public abstract class ComponentFactories {
             }
 
             @Override
-            public AccountSessionRepository get() {
+            public AccountSessionApi get() {
                 // The AccountSessionRepository binding is supplied by getAccountStore().
                 return Preconditions.checkNotNullFromComponent(component.getAccountStore());
             }
@@ -585,7 +593,7 @@ public abstract class ComponentFactories {
             }
 
             @Override
-            public RequestExecutor get() {
+            public AccountReader get() {
                 // The RequestExecutor binding is supplied by getHttpSession().
                 return Preconditions.checkNotNullFromComponent(component.getHttpSession());
             }
@@ -653,7 +661,7 @@ public abstract class ComponentFactories {
             }
 
             @Override
-            public EventStore get() {
+            public AccountPreferences get() {
                 return Preconditions.checkNotNullFromComponent(component.getEventStore());
             }
         }

@@ -12,12 +12,12 @@ import account.session.AccountDataCleaner;
 import account.session.AccountDataCleanerFactory;
 import api.ApiContract;
 import app.account3.AccountSessionController;
-import app.account.lifecycle.AccountSessionControllerInjector;
+import app.account3.AccountSessionInjector;
 import app.account2.AccountPrefs;
 import app.account.session.ActiveAccountRepository;
 import app.account8.AccountSource;
-import app.chat.auth.AuthorizationFailureListener;
-import app.chat.auth.AuthorizationFailureListenerFactory;
+import login.AuthorizationFailureListener;
+import login.AuthorizationFailureListenerFactory;
 import chat.channel2.CreateChannelKeyApi;
 import chat.channel2.CreateChannelKeyTask;
 import chat.channel2.CreateChannelKeyTaskFactory;
@@ -27,22 +27,21 @@ import app.chat.presenter.CalendarSync;
 import app.chat.presenter.CalendarSyncPresenter;
 import app.chat.request.FileRequestFactory;
 import app.chat.requests.ChatRequestLoader;
-import app.chat.service.ChatService;
-import app.chat.service.ChatServiceInjector;
+import app.components.FieldSetters;
 import app.chat.sync.ChatSyncRepository;
 import app.chat.sync.ChatSyncService;
 import app.chat.sync.ChatSyncServiceFactory;
-import app.configuration.ConfigurationListener;
-import app.configuration.ConfigurationListenerFactory;
+import app.push3.AccountPushSubscriber;
+import app.push3.AccountPushSubscriberFactory;
 import app.conversation.ConversationListPresenter;
 import app.conversation.ConversationListView;
 import app.conversation.ConversationPresenter;
 import app.conversation.ConversationView;
 import app.credentials.SessionInfo;
 import app.credentials.TimedSession;
-import app.credentials.TimedSessionImpl;
-import app.credentials.TimedSessionImplFactory;
-import app.di.AppComponent;
+import app.credentials.CredentialsRefreshPresenter;
+import app.credentials.CredentialsSessionFactory;
+import app.di2.AppComponent;
 import app.dnd.ChatEventSource;
 import app.dnd.DndStatusPresenter;
 import app.download.DownloadService;
@@ -67,15 +66,14 @@ import app.paging4.PageRequest;
 import app.paging.PagedRequestSource;
 import app.paging.PagedRequestSourceFactory;
 import person.request.PersonRequests;
-import app.presence.PresenceStore;
+import currentuser.CurrentUserRepository;
 import app.provider.VersionUpdateRunner;
-import app.resources.ResourceProvider;
-import app.resources.ResourceProviderFactory;
-import app.socket.ChatWebSocket;
-import app.startup.StartupDataRefreshInteractor;
-import app.startup.StartupDataRefreshInteractorFactory;
-import app.storage.AppStorageFactory;
-import app.tasks.TaskRunner;
+import chat.events.ContextHelper;
+import chat.events.ContextHelperProvider;
+import app.presenter.contract.PresenterContract;
+import app.application.ProviderFactory;
+import app.factory.NetworkHelperFactory;
+import app.network3.ConnectivityMonitor;
 import chat.loader.ConversationRequestSource;
 import chat.message.MessageRepository;
 import chat.repository.ChatListRepository;
@@ -84,10 +82,10 @@ import chat.starred.BadgeCounter;
 import chat.starred.StarredMessagesPresenter;
 import conversation.ConversationContract;
 import conversation.ConversationContractPresenter;
-import dagger.internal.DoubleCheck;
-import dagger.internal.InstanceFactory;
+import pe.DoubleCheck;
+import pe.InstanceFactory;
 import dagger.internal.Preconditions;
-import dagger.internal.Provider;
+import pe.Provider;
 import reactions.ReactionsPresenter;
 import reactions.ReactionsView;
 import requests.PushTokenRepository;
@@ -216,8 +214,8 @@ public abstract class LaunchpadComponentFactory {
         final AppComponent appComponentParam,
         final Context contextParam) {
       this.contextProvider = InstanceFactory.create(contextParam);
-      // Cached, so every ResourceProvider cast in this class returns the same instance.
-      this.resourceProvider = DoubleCheck.provider(ResourceProviderFactory.create(contextProvider));
+      // Cached, so every ContextHelper cast in this class returns the same instance.
+      this.resourceProvider = DoubleCheck.provider(ContextHelperProvider.create(contextProvider));
       // Forwarding providers keep no value. Every get() asks the parent component again.
       this.activeAccountRepositoryProvider = new ActiveAccountRepositoryProvider(appComponentParam);
       this.reactionsRequestsProvider = new ReactionsRequestsProvider(appComponentParam);
@@ -232,7 +230,7 @@ public abstract class LaunchpadComponentFactory {
                   reactionsRequestsProvider,
                   chatRequestRepositoryProvider,
                   messageRepositoryProvider));
-      this.appStorageProvider = AppStorageFactory.create(contextProvider);
+      this.appStorageProvider = NetworkHelperFactory.create(contextProvider);
       this.versionNameProvider = new VersionNameProvider(appComponentParam);
       this.accountPreferencesNameProvider =
           AccountPreferencesNameFactory.create(versionNameProvider);
@@ -254,7 +252,7 @@ public abstract class LaunchpadComponentFactory {
       // Unlike its neighbours, this is not wrapped in DoubleCheck. resourceProvider and the two
       // forwarders must be assigned before this line.
       this.timedSessionImplProvider =
-          TimedSessionImplFactory.create(
+          CredentialsSessionFactory.create(
               accountPrefsProvider, presenceStoreProvider, resourceProvider);
       this.sessionInfoProvider = new SessionInfoProvider(userComponentParam);
       this.taskRunnerProvider = new TaskRunnerProvider(userComponentParam);
@@ -263,7 +261,7 @@ public abstract class LaunchpadComponentFactory {
       // the same interactor.
       this.startupDataRefreshInteractorProvider =
           DoubleCheck.provider(
-              StartupDataRefreshInteractorFactory.create(
+              ProviderFactory.create(
                   timedSessionImplProvider,
                   sessionInfoProvider,
                   taskRunnerProvider,
@@ -273,7 +271,7 @@ public abstract class LaunchpadComponentFactory {
       // Cached, and shared the same way between the two inject methods.
       this.configurationListenerProvider =
           DoubleCheck.provider(
-              ConfigurationListenerFactory.create(pushTokenRepositoryProvider, sessionInfoProvider));
+              AccountPushSubscriberFactory.create(pushTokenRepositoryProvider, sessionInfoProvider));
       this.attachableProvider = new AttachableProvider(userComponentParam);
       this.executorProvider = new ExecutorProvider(userComponentParam);
     }
@@ -296,27 +294,27 @@ public abstract class LaunchpadComponentFactory {
      * their object here if nothing has requested it yet.
      */
     private AccountSessionController injectAccountSessionController(AccountSessionController instance) {
-      AccountSessionControllerInjector.setLoginInteractor(
+      AccountSessionInjector.setLoginInteractor(
           instance, Preconditions.checkNotNullFromComponent(profileComponent.getEventFilter()));
-      AccountSessionControllerInjector.setLogoutInteractor(
+      AccountSessionInjector.setLogoutInteractor(
           instance, Preconditions.checkNotNullFromComponent(profileComponent.getHttpConfig()));
-      AccountSessionControllerInjector.setDataLoginListener(
+      AccountSessionInjector.setDataLoginListener(
           instance, Preconditions.checkNotNullFromComponent(appComponent.getDataLoginListener()));
-      AccountSessionControllerInjector.setDataLogoutListener(
+      AccountSessionInjector.setDataLogoutListener(
           instance, Preconditions.checkNotNullFromComponent(appComponent.getDataLogoutListener()));
-      AccountSessionControllerInjector.setChatLogoutListener(
+      AccountSessionInjector.setChatLogoutListener(
           instance, (AccountDataCleaner) accountDataCleanerProvider.get());
-      AccountSessionControllerInjector.setStartupDataRefreshInteractor(
-          instance, (StartupDataRefreshInteractor) startupDataRefreshInteractorProvider.get());
-      AccountSessionControllerInjector.setConfigurationListener(
-          instance, (ConfigurationListener) configurationListenerProvider.get());
-      AccountSessionControllerInjector.setPushNotificationsGlobalInteractor(
+      AccountSessionInjector.setStartupDataRefreshInteractor(
+          instance, (app.application.AppComponent) startupDataRefreshInteractorProvider.get());
+      AccountSessionInjector.setConfigurationListener(
+          instance, (AccountPushSubscriber) configurationListenerProvider.get());
+      AccountSessionInjector.setPushNotificationsGlobalInteractor(
           instance, Preconditions.checkNotNullFromComponent(profileComponent.getWorkspaceStore()));
-      AccountSessionControllerInjector.setPushNotificationsAccountInteractor(
+      AccountSessionInjector.setPushNotificationsAccountInteractor(
           instance, (NotificationsContract) notificationsContractProvider.get());
-      AccountSessionControllerInjector.setAuthorizationFailureListener(
+      AccountSessionInjector.setAuthorizationFailureListener(
           instance, (AuthorizationFailureListener) authorizationFailureListenerProvider.get());
-      AccountSessionControllerInjector.setWebSocket(
+      AccountSessionInjector.setTeamworkWebSocket(
           instance, Preconditions.checkNotNullFromComponent(appComponent.getChatWebSocket()));
       return instance;
     }
@@ -325,13 +323,13 @@ public abstract class LaunchpadComponentFactory {
      * The interactor and the listener come from cached providers, so they are the same objects
      * given to AccountSessionController.
      */
-    private ChatService injectChatService(ChatService instance) {
-      ChatServiceInjector.injectChatServiceDelegate(
+    private app.components.AppComponent injectChatService(app.components.AppComponent instance) {
+      FieldSetters.setMemoryComponent(
           instance, Preconditions.checkNotNullFromComponent(appComponent.getChatServiceDelegate()));
-      ChatServiceInjector.injectStartupDataRefreshInteractor(
-          instance, (StartupDataRefreshInteractor) startupDataRefreshInteractorProvider.get());
-      ChatServiceInjector.injectConfigurationListener(
-          instance, (ConfigurationListener) configurationListenerProvider.get());
+      FieldSetters.setSessionComponent(
+          instance, (app.application.AppComponent) startupDataRefreshInteractorProvider.get());
+      FieldSetters.setChatComponent(
+          instance, (AccountPushSubscriber) configurationListenerProvider.get());
       return instance;
     }
 
@@ -388,20 +386,20 @@ public abstract class LaunchpadComponentFactory {
 
     ChannelListPresenter channelListPresenter() {
       return new ChannelListPresenter(
-          (ResourceProvider) resourceProvider.get(),
+          (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getChannelStore()),
           timedSessionImpl());
     }
 
     PagedRequestSource pagedRequestSource() {
       return PagedRequestSourceFactory.create(
-          (ResourceProvider) resourceProvider.get(),
+          (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()),
           Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()),
           Preconditions.checkNotNullFromComponent(appComponent.getFileRequestFactory()),
           chatRequestLoader(),
-          Preconditions.checkNotNullFromComponent(profileComponent.getTaskRunner()));
+          Preconditions.checkNotNullFromComponent(profileComponent.getPreferences()));
     }
 
     DefaultCrashReporter crashReporter() {
@@ -416,12 +414,12 @@ public abstract class LaunchpadComponentFactory {
           Preconditions.checkNotNullFromComponent(appComponent.getConversationStore()),
           timedSessionImpl(),
           conversationRequestSource(),
-          (ResourceProvider) resourceProvider.get());
+          (ContextHelper) resourceProvider.get());
     }
 
     /**
-     * Builds its whole collaborator tree on every call, and only the ResourceProvider is cached.
-     * For example, one call creates two TimedSessionImpl objects: one inside reactionsPresenter()
+     * Builds its whole collaborator tree on every call, and only the ContextHelper is cached.
+     * For example, one call creates two CredentialsRefreshPresenter objects: one inside reactionsPresenter()
      * and one inside conversationPresenter().
      */
     ChatPresenterImpl chatPresenterImpl() {
@@ -434,7 +432,7 @@ public abstract class LaunchpadComponentFactory {
           reactionsPresenter(),
           starredMessagesPresenter(),
           conversationPresenter(),
-          (ResourceProvider) resourceProvider.get());
+          (ContextHelper) resourceProvider.get());
     }
 
     ChatRequestLoader chatRequestLoader() {
@@ -455,25 +453,25 @@ public abstract class LaunchpadComponentFactory {
 
     /**
      * A new object on every call, so callers that each invoke this do not share a
-     * TimedSessionImpl.
+     * CredentialsRefreshPresenter.
      */
-    TimedSessionImpl timedSessionImpl() {
-      return new TimedSessionImpl(
+    CredentialsRefreshPresenter timedSessionImpl() {
+      return new CredentialsRefreshPresenter(
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()),
           Preconditions.checkNotNullFromComponent(appComponent.getPresenceStore()),
-          (ResourceProvider) resourceProvider.get());
+          (ContextHelper) resourceProvider.get());
     }
 
     AwayStatusController awayStatusController() {
       return new AwayStatusController(
           Preconditions.checkNotNullFromComponent(appComponent.getAwayStatusRepository()),
-          Preconditions.checkNotNullFromComponent(profileComponent.getUserStatusStore()));
+          Preconditions.checkNotNullFromComponent(profileComponent.getRepository()));
     }
 
     DndStatusPresenter dndStatusPresenter() {
       return new DndStatusPresenter(
           Preconditions.checkNotNullFromComponent(appComponent.getDndRepository()),
-          (ResourceProvider) resourceProvider.get(),
+          (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()));
     }
 
@@ -569,7 +567,7 @@ public abstract class LaunchpadComponentFactory {
           Preconditions.checkNotNullFromComponent(appComponent.getStarredMessagesSource()),
           chatRequestLoader(),
           messageCache(),
-          (ResourceProvider) resourceProvider.get());
+          (ContextHelper) resourceProvider.get());
     }
 
     @Override
@@ -578,12 +576,12 @@ public abstract class LaunchpadComponentFactory {
     }
 
     /**
-     * Creates two TimedSessionImpl objects, one through conversationContractPresenter() and one
+     * Creates two CredentialsRefreshPresenter objects, one through conversationContractPresenter() and one
      * through conversationPresenter().
      */
     CalendarSyncPresenter calendarSyncPresenter() {
       return new CalendarSyncPresenter(
-          (ResourceProvider) resourceProvider.get(),
+          (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getChatMessageRepository()),
           conversationContractPresenter(),
           conversationPresenter());
@@ -610,13 +608,13 @@ public abstract class LaunchpadComponentFactory {
      */
     ChatSyncService chatSyncService() {
       return ChatSyncServiceFactory.create(
-          (ResourceProvider) resourceProvider.get(),
+          (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()),
           Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()),
           Preconditions.checkNotNullFromComponent(appComponent.getFileRequestFactory()),
           chatRequestLoader(),
-          Preconditions.checkNotNullFromComponent(profileComponent.getTaskRunner()));
+          Preconditions.checkNotNullFromComponent(profileComponent.getPreferences()));
     }
 
     @Override
@@ -637,7 +635,7 @@ public abstract class LaunchpadComponentFactory {
     MessagePaginator messagePaginator() {
       return new MessagePaginator(
           Preconditions.checkNotNullFromComponent(appComponent.getChatMessageRepository()),
-          Preconditions.checkNotNullFromComponent(profileComponent.getTaskRunner()));
+          Preconditions.checkNotNullFromComponent(profileComponent.getPreferences()));
     }
 
     @Override
@@ -706,7 +704,7 @@ public abstract class LaunchpadComponentFactory {
     }
 
     @Override
-    public void injectChatModule(ChatService chatService) {
+    public void injectChatModule(app.components.AppComponent chatService) {
       injectChatService(chatService);
     }
 
@@ -843,7 +841,7 @@ public abstract class LaunchpadComponentFactory {
       }
 
       @Override
-      public PresenceStore get() {
+      public CurrentUserRepository get() {
         return Preconditions.checkNotNullFromComponent(appComponent.getPresenceStore());
       }
     }
@@ -872,8 +870,8 @@ public abstract class LaunchpadComponentFactory {
       }
 
       @Override
-      public TaskRunner get() {
-        return Preconditions.checkNotNullFromComponent(userComponent.getTaskRunner());
+      public ConnectivityMonitor get() {
+        return Preconditions.checkNotNullFromComponent(userComponent.getPreferences());
       }
     }
 
@@ -885,7 +883,7 @@ public abstract class LaunchpadComponentFactory {
       }
 
       @Override
-      public ChatWebSocket get() {
+      public PresenterContract get() {
         return Preconditions.checkNotNullFromComponent(appComponent.getChatWebSocket());
       }
     }
@@ -925,7 +923,7 @@ public abstract class LaunchpadComponentFactory {
 
       @Override
       public Executor get() {
-        return Preconditions.checkNotNullFromComponent(userComponent.getExecutor());
+        return Preconditions.checkNotNullFromComponent(userComponent.getBackgroundExecutor());
       }
     }
   }

@@ -3,8 +3,7 @@ package app.inject;
 import android.content.Context;
 
 import app.account3.AccountSessionController;
-import app.chat.service.ChatService;
-import app.di.AppComponent;
+import app.di2.AppComponent;
 import app.provider.VersionUpdateRunner;
 import component.ComponentBase;
 
@@ -31,7 +30,7 @@ public interface LaunchpadSubcomponent extends LaunchpadComponent {
 
     VersionUpdateRunner getSessionStore();
 
-    void injectChatModule(ChatService chatService);
+    void injectChatModule(app.components.AppComponent chatService);
 
     void injectMainActivity(AccountSessionController accountSessionController);
 

@@ -1,21 +1,21 @@
 package app.inject;
 
 import app.account.AccountStatus;
-import app.cache.FileCache;
+import app.interactor.HomeInteractor;
 import login.ChatInteractor;
 import app.credentials.SessionInfo;
 import app.lifecycle3.Attachable;
 import sync.SyncQueue;
-import app.prefs.UserPrefs;
+import prefs.UserPrefs;
 import app.push.PushMessageHandler;
-import component.BaseComponent;
+import component.ComponentProvider;
 import data.DataSource;
 
 /**
  * In LaunchpadComponentFactory, these getters are read on every provider call or helper call
  * rather than cached.
  */
-public interface ProfileComponent extends BaseComponent {
+public interface ProfileComponent extends ComponentProvider {
 
     DataSource getProfileRepository();
 
@@ -27,7 +27,7 @@ public interface ProfileComponent extends BaseComponent {
 
     Attachable getHttpConfig();
 
-    FileCache getFileCache();
+    HomeInteractor getFileCache();
 
     UserPrefs getUserPrefs();
 

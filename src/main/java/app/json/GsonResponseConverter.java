@@ -2,7 +2,7 @@ package app.json;
 
 import com.google.gson.Gson;
 
-import http.HttpBody;
+import okhttp3.ResponseBody;
 
 import app.serialization3.ValueConverter;
 
@@ -26,7 +26,11 @@ class GsonResponseConverter implements ValueConverter {
     }
 
     @Override
-    public Object fromElement(HttpBody element) {
-        return fromString(element.readText());
+    public Object fromElement(ResponseBody element) {
+        try {
+            return fromString(element.string());
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 }

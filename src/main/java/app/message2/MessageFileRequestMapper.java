@@ -17,7 +17,7 @@ public abstract class MessageFileRequestMapper {
      * second use must be non-null or the check throws.
      */
     private static final MessageFileRequest buildMessageFileRequest(ConversationRef conversationRef) {
-        String value = conversationRef.source.getId();
+        String value = conversationRef.source.getName();
         String requestRef = conversationRef.getTempId();
         String tempId = conversationRef.getTempId();
         Intrinsics.checkNotNullExpressionValue(tempId, "getTempId(...)");

@@ -36,4 +36,22 @@ public interface ChatPresenter extends LifecycleController, EventSubscriber, Sta
 
     void reload();
 
+    /** Shows the conversation with this id (-1: none yet, a chat with a person). */
+    void selectConversation(long conversationId);
+
+    void deleteMessage(long messageId);
+
+    void openMessage(long messageId);
+
+    /** Loads the newest page again (a message arrived or changed). */
+    void loadNewMessages();
+
+    /** Loads the conversation's messages from the first page. */
+    void refresh();
+
+    /** Whether there are messages to show (a conversation is selected). */
+    boolean isLoading();
+
+    long getLoggedInUserId();
+
 }

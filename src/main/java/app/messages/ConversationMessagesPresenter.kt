@@ -7,7 +7,8 @@ import com.zalvalin.data.repository.request.DataRequest
 import com.zalvalin.data.repository.request.DataStrategy
 import errors.ErrorLogger
 import data.DataItem
-import results.ResultMeta
+import app.chat.callbacks.ResultCallback
+import app.data.params.DataParams
 
 class ConversationMessagesPresenter(private val messagesRepo: MessageRepository)
     : BaseDataInteractor(), MessageListView {
@@ -29,7 +30,7 @@ class ConversationMessagesPresenter(private val messagesRepo: MessageRepository)
      */
     override fun refresh() {
         val dataBuilder: DataRequest.DataRequestBuilder =
-            messagesRepo.getMessagesBeforeNoCache(conversationId, oldestMessageId, pageSize)
+            messagesRepo.fetchMentions(conversationId, oldestMessageId, pageSize)
         requestMessages("request_older_messages", dataBuilder)
     }
 
@@ -38,13 +39,13 @@ class ConversationMessagesPresenter(private val messagesRepo: MessageRepository)
      */
     override fun clearMessages() {
         val dataBuilder: DataRequest.DataRequestBuilder =
-            messagesRepo.getMessagesAfterNoCache(conversationId, newestMessageId, pageSize)
+            messagesRepo.fetchThread(conversationId, newestMessageId, pageSize)
         requestMessages("request_newer_messages", dataBuilder)
     }
 
     override fun scrollToMessage(messageId: Long) {
         val dataBuilder: DataRequest.DataRequestBuilder =
-            messagesRepo.getMessagesForContextId(conversationId, messageId, pageSize)
+            messagesRepo.fetchReplies(conversationId, messageId, pageSize)
         requestMessages("request_context_id", dataBuilder)
     }
 
@@ -63,7 +64,7 @@ class ConversationMessagesPresenter(private val messagesRepo: MessageRepository)
         // Bounds are updated before listeners run, so a request made from a listener already pages
         // from the new edges.
         updateMessageBounds(data.get() as List<Message>)
-        forEachListener { listener: MessageListView.Listener -> notifyMessagesLoaded(data, listener) }
+        forEachListener { listener: ResultCallback -> notifyMessagesLoaded(data, listener) }
     }
 
     override fun markMessageRead(messageId: Long) {
@@ -123,12 +124,12 @@ class ConversationMessagesPresenter(private val messagesRepo: MessageRepository)
         private val defaultPolicy = DataStrategy.noCache
 
         private fun notifyMessagesLoaded(data: DataItem,
-            listener: MessageListView.Listener) {
-            listener.onValueResult(data, ResultMeta.defaults())
+            listener: ResultCallback) {
+            listener.onValueResult(data, DataParams.of(false))
         }
 
-        private fun notifyLoadFailed(throwable: Exception, listener: MessageListView.Listener) {
-            listener.onFlagResult(ErrorLogger.flag(throwable), ResultMeta.defaults())
+        private fun notifyLoadFailed(throwable: Exception, listener: ResultCallback) {
+            listener.onFlagResult(ErrorLogger.flag(throwable), DataParams.of(false))
         }
     }
 }

@@ -16,5 +16,9 @@ public interface MessageListView extends LifecycleController {
 
     void refresh();
 
+    default void addListener(Listener listener) {
+        registerListener(listener);
+    }
+
     interface Listener extends ResultCallback {}
 }

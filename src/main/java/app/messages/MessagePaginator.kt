@@ -91,7 +91,7 @@ class MessagePaginator(private val messagesRepo: MessageRepository,
         private val debugEnabled: Boolean = false
 
         @JvmStatic
-        fun isDebugEnabled(): Boolean = debugEnabled
+        fun isDebugEnabledStatic(): Boolean = debugEnabled
     }
 
     /**
@@ -207,7 +207,7 @@ class MessagePaginator(private val messagesRepo: MessageRepository,
                 " to load with '$startMessageId'")
         }
         val disposable: CallbackRef = messagesRepo
-            .getMessagesPage(requireConversationId(),
+            .loadMessages(requireConversationId(),
                 40, startMessageId, paginatorCallback)
         registerPageLoader(startMessageId, disposable)
     }

@@ -1,6 +1,5 @@
 package app.network;
 
-import app.api.ApiClient;
 import app.di.ObjectProvider;
 import app.di.Preconditions;
 import app.di.Provider;
@@ -23,7 +22,7 @@ public final class ApiClientFactory implements Provider {
     /**
      * Casts the client to ImageLoader through NetworkModule, then null-checks the result.
      */
-    public static ImageLoader provideApi(ApiClient service) {
+    public static ImageLoader provideApi(ImageLoader service) {
 
         return Preconditions
                 .checkNotNull(NetworkModule.asApiImpl(service));
@@ -33,6 +32,6 @@ public final class ApiClientFactory implements Provider {
     public ImageLoader get() {
 
         // A new lookup and cast happen on every get().
-        return provideApi((ApiClient) (this.factory.get()));
+        return provideApi((ImageLoader) (this.factory.get()));
     }
 }

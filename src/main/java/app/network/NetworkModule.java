@@ -1,27 +1,26 @@
 package app.network;
 
-import app.api.ApiClient;
-import app.locator.ServiceLocator;
-import app.retrofit.RetrofitService;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipeline;
 import image.loader.DraweeImageLoader;
 import image.loader.ImageLoader;
 
 public abstract class NetworkModule {
 
-    static RetrofitService provideService() {
+    static ImagePipeline provideService() {
 
-        return ServiceLocator.getRetrofitService();
+        return Fresco.getImagePipeline();
     }
 
-    static ApiClient provideApi(RetrofitService service) {
+    static ImageLoader provideApi(ImagePipeline service) {
 
-        // asApiImpl later casts this object to ImageLoader.
+        // asApiImpl later hands this object on as the ImageLoader.
         return new DraweeImageLoader(service);
     }
 
-    static ImageLoader asApiImpl(ApiClient service) {
+    static ImageLoader asApiImpl(ImageLoader service) {
 
-        // Unchecked downcast: an ApiClient that is not an ImageLoader throws ClassCastException.
+        // The client built by provideApi is the image loader itself.
         return (ImageLoader) service;
     }
 }

@@ -1,10 +1,10 @@
 package app.network;
 
-import app.api.ApiClient;
+import image.loader.ImageLoader;
 import app.di.ObjectProvider;
 import app.di.Preconditions;
 import app.di.Provider;
-import app.retrofit.RetrofitService;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 public final class ServiceFactory implements Provider {
 
@@ -21,12 +21,12 @@ public final class ServiceFactory implements Provider {
     }
 
     /**
-     * Wraps the service in a new DraweeImageLoader on every call. The cast to ApiClient applies to
+     * Wraps the service in a new DraweeImageLoader on every call. The cast to ImageLoader applies to
      * the null-checked result.
      */
-    public static ApiClient provideService(RetrofitService service) {
+    public static ImageLoader provideService(ImagePipeline service) {
 
-        return (ApiClient) Preconditions
+        return (ImageLoader) Preconditions
 
                 .checkNotNull(
                         NetworkModule.provideApi(service)
@@ -34,9 +34,9 @@ public final class ServiceFactory implements Provider {
     }
 
     @Override
-    public ApiClient get() {
+    public ImageLoader get() {
 
         // The service comes from the injected provider each time.
-        return provideService((RetrofitService) this.serviceProvider.get());
+        return provideService((ImagePipeline) this.serviceProvider.get());
     }
 }

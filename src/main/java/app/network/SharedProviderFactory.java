@@ -2,7 +2,7 @@ package app.network;
 
 import app.di.Preconditions;
 import app.di.Provider;
-import app.retrofit.RetrofitService;
+import com.facebook.imagepipeline.core.ImagePipeline;
 
 public final class SharedProviderFactory implements Provider {
 
@@ -11,14 +11,14 @@ public final class SharedProviderFactory implements Provider {
         return Holder.INSTANCE;
     }
 
-    public static RetrofitService provideShared() {
+    public static ImagePipeline provideShared() {
 
         return Preconditions.checkNotNull(NetworkModule.provideService()
         );
     }
 
     @Override
-    public RetrofitService get() {
+    public ImagePipeline get() {
 
         // Asks ServiceLocator on every call, so sharing depends on what it returns.
         return provideShared();

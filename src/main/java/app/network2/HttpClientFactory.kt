@@ -80,7 +80,7 @@ abstract class HttpClientFactory {
    *
    * @param appContext The context.
    */
-  open fun getAppVersion(appContext: Context): String? {
+  open fun getUserAgent(appContext: Context): String? {
     var userAgent: String?
     try {
       val info = AirplaneModeUtils.getPackageInfo(appContext)

@@ -120,7 +120,7 @@ public final class NotificationsPresenter extends BaseDataInteractor implements 
 		if (data.getUniqueRoomsCount() == 0) {
 			this.clearBadgeAndReload();
 		} else {
-			processDataItem(DataItemFactory.create(data, null, false, false, false, 30, null), params, requestId);
+			processDataItem(DataItemFactory.create(data, null, false, false, false), params, requestId);
 		}
 	}
 

@@ -36,8 +36,8 @@ public class PageRequestImpl extends BaseConversationPresenter implements PageRe
     }
 
     @Override
-    protected DataRequest.Builder createRequest(final int offset) {
-        return requestFactory.page(offset, 25);
+    protected DataRequest.DataRequestBuilder createRequest(final int offset) {
+        return conversationRepository.loadPage(offset, 25);
     }
 
     @Override

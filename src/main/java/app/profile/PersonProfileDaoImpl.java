@@ -82,7 +82,7 @@ public final class PersonProfileDaoImpl extends PersonProfileDao {
    * ClassCastException.
    */
   @Override
-  public Object findByPersonId(Object obj) {
+  public Object getItem(Object obj) {
     return findByPersonId((Long) obj);
   }
 
@@ -135,7 +135,7 @@ public final class PersonProfileDaoImpl extends PersonProfileDao {
   }
 
   @Override
-  public int deleteByPersonId(Object obj) {
+  public int deleteItem(Object obj) {
     return deleteByPersonId((Long) obj);
   }
 
@@ -234,7 +234,7 @@ public final class PersonProfileDaoImpl extends PersonProfileDao {
   }
 
   @Override
-  public void insert(Object obj) {
+  public void putItem(Object obj) {
     insert((PersonProfile) obj);
   }
 

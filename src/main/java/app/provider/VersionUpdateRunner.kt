@@ -5,14 +5,14 @@ import android.content.SharedPreferences
 import app.startup.VersionTracker
 import chat.callbacks2.CacheCleanupManager
 import chat.repository.ChatRequestRepository
-import inject.AccountActivationInteractor
+import dagger.Lazy
 
 class VersionUpdateRunner(
     appContext: Context,
     private val accountSharedPreferences: SharedPreferences,
     private val updatedAfterPrefs: SharedPreferences,
     private val cacheCleanupManager: CacheCleanupManager,
-    private val conversationRepo: AccountActivationInteractor
+    private val conversationRepo: Lazy<ChatRequestRepository>
 ) : VersionTracker(appContext, accountSharedPreferences) {
 
     /**
@@ -38,7 +38,7 @@ class VersionUpdateRunner(
 
     private fun clearConversationActivities() {
         wh.a_2.a.j("Version update: clearing conversation last activities")
-        (conversationRepo.get() as ChatRequestRepository).clearCache()
+        conversationRepo.get().clearCache()
     }
 
     private fun clearUpdatedAfterPrefs() {
@@ -59,13 +59,13 @@ class VersionUpdateRunner(
 
     private fun runCacheUpdates(from: Int, to: Int) {
         // Independent checks, so an old install runs both steps in order. From 200000 both
-        // cleanups run, from 210000 only clearOldCache runs, and from 221000 or later neither
+        // cleanups run, from 210000 only dropCompanyTable runs, and from 221000 or later neither
         // runs.
         if (from < VER_INITIAL_200) {
-            cacheCleanupManager.clearLegacyCache()
+            cacheCleanupManager.clearDatabaseFile()
         }
         if (from < VER_INITIAL_201) {
-            cacheCleanupManager.clearOldCache()
+            cacheCleanupManager.dropCompanyTable()
         }
     }
 

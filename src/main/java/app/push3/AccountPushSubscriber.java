@@ -153,7 +153,7 @@ public final class AccountPushSubscriber
     }
 
     @Override
-    public void onAccountKeyChanged(String account) {
-        delegate.onAccountKeyChanged(account);
+    public void onAccountChanged(String account) {
+        delegate.onAccountChanged(account);
     }
 }

@@ -16,7 +16,7 @@ public abstract interface DataRequestFactory extends ConversationSource {
      */
     public DataRequest.DataRequestBuilder createFetchRequest();
 
-    public DataRequest.DataRequestBuilder createDefaultRequest();
+    public DataRequest.DataRequestBuilder createFetchAllRequest();
 
     public DataRequest.DataRequestBuilder createFetchByIdRequest(long id);
 

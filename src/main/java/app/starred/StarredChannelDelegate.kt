@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zalvalin.chat.conversationslist.starred.StarredChannelUiModelTypeAdapter
-import delegation.DelegationAdapter
-import delegation.DiffCallbackBase
+import app.widget.adapter.BaseRecyclerAdapter as DelegationAdapter
+import diff.DiffCallbackBase
 
 class StarredChannelDelegate(
     private val itemClickListener: StarredConversationClickListener

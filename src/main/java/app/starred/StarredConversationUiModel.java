@@ -34,7 +34,7 @@ public final class StarredConversationUiModel {
     return true;
   }
 
-  public final List getAvatarUrls() {
+  public final List<String> getAvatarUrls() {
     return this.avatarUrls;
   }
 
@@ -46,11 +46,11 @@ public final class StarredConversationUiModel {
     return this.id;
   }
 
-  public final OnlineStatusUiModel getOnlineStatusUiModel() {
+  public final OnlineStatusUiModel getOnlineStatus() {
     return this.onlineStatus;
   }
 
-  public final Function1 getTitle() {
+  public final Function1<android.content.res.Resources, String> getTitle() {
     return this.title;
   }
 

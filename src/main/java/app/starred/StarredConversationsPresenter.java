@@ -2,10 +2,10 @@ package app.starred;
 
 import com.zalvalin.chat.entity.conversation.Conversation;
 
-import app.consumer.Receiver;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import app.flow.Flow;
-import app.flow.ObservableHelper;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
 
 import logging.Logger;
 
@@ -109,15 +109,15 @@ public final class StarredConversationsPresenter {
     }
 
     long currentUserId = userId;
-    Flow conversationFlow = Flow.fromIterable(conversations).subscribeOn(Schedulers.computation());
+    Observable conversationFlow = Observable.fromIterable(conversations).subscribeOn(Schedulers.computation());
     Function1 converter = item -> convertConversation(this, currentUserId, (Conversation) item);
-    Flow convertedConversations = conversationFlow.map(value -> invokeFunction(converter, value));
+    Observable convertedConversations = conversationFlow.map(value -> invokeFunction(converter, value));
     Function1 store = item -> storeUiModel(this, (StarredConversationUiModel) item);
-    Flow storedConversations = convertedConversations.doOnNext(value -> acceptItem(store, value));
+    Observable storedConversations = convertedConversations.doOnNext(value -> acceptItem(store, value));
     Function1 errorLogger = item -> logError((Throwable) item);
-    ObservableHelper convertedFlow = storedConversations.doOnError(value -> acceptError(errorLogger, value)).toList().observeOn(AndroidSchedulers.mainThread());
+    Single convertedFlow = storedConversations.doOnError(value -> acceptError(errorLogger, value)).toList().observeOn(AndroidSchedulers.mainThread());
     Function1 updater = item -> updateConversations(this, (List) item);
-    Receiver consumer = value -> acceptList(updater, value);
+    Consumer consumer = value -> acceptList(updater, value);
     Function1 errorNotifier = item -> notifyError(this, (Throwable) item);
     convertedFlow.subscribe(consumer, value -> acceptFailure(errorNotifier, value));
   }

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 
 import logging.Logger;
 
-import util.AirplaneModeUtils;
+import app.util.AirplaneModeUtils;
 
 /**
  * Creates a tracker of application version number

@@ -79,7 +79,7 @@ public final class AppInitializer implements ComponentLifecycleListener {
   public ChatCacheComponent createAppComponent(Context appContext, ChatNotificationComponent globalComponent) {
     Intrinsics.checkNotNullParameter(appContext, "appContext");
     Intrinsics.checkNotNullParameter(globalComponent, "globalComponent");
-    ChatCacheComponent appComponent = AppComponentFactory.factory().create(appContext, globalComponent);
+    ChatCacheComponent appComponent = AppComponentFactory.factory().createComponent(appContext, globalComponent);
     ChatCacheComponent.instance.set(appComponent);
     AppComponent.DEFAULT_SCOPE.set(appComponent);
     return appComponent;

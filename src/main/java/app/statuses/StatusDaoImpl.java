@@ -74,12 +74,12 @@ public final class StatusDaoImpl extends StatusDao {
     }
 
     @Override
-    public Object findByKey(Object key) {
+    public Object getItem(Object key) {
         return findStatus((Long) key);
     }
 
     @Override
-    public void insertItems(final Collection collection) {
+    public void insertAll(final Collection collection) {
         v0.b_2.d(this.database, false, true, given -> insertAll(collection, (y0.b_2) given));
     }
 
@@ -101,7 +101,7 @@ public final class StatusDaoImpl extends StatusDao {
     }
 
     @Override
-    public int deleteByKey(Object key) {
+    public int deleteItem(Object key) {
         return deleteStatusesByUser((Long) key);
     }
 

@@ -7,8 +7,6 @@ public final class StatusRepository extends SecondaryListCache implements ListCa
     private final StatusDao dao;
 
     public StatusRepository(StatusDao dao) {
-        // dao is null-checked before the superclass receives it.
-        gf.l_2.e(dao, "dao");
         super(dao);
         this.dao = dao;
     }

@@ -35,17 +35,17 @@ class StatusesRepoHelper(
     public override fun createSyncRequest(limit: Int, params: RequestParams, updatedAfter: String?): ApiCall2<*>? {
         // Offset comes from the page limit and the page number; the page number is also passed on
         // unchanged.
-        val offset = PageOffsetCalculator.offset(limit, params.page)
+        val offset = PageOffsetCalculator.INSTANCE.offset(limit, params.page)
         return statusesApi.buildPage(offset, params.page, updatedAfter)
     }
 
-    public override fun extractItems(response: TeamworkPaginatedResponse): List<StatusResponse>? {
+    public override fun extractItems(response: TeamworkPaginatedResponse<*>): List<StatusResponse>? {
         // The response body must be a StatusesResponse, otherwise the cast throws.
         val resp = response.getBody() as StatusesResponse
-        return resp.getStatuses()
+        return resp.statuses
     }
 
-    public override fun parseItems(response: TeamworkPaginatedResponse): List<Status>? {
+    public override fun parseItems(response: TeamworkPaginatedResponse<*>): List<Status>? {
         val statuses = extractItems(response)
         // The !! throws NullPointerException when no list was extracted, so this never returns
         // null.
@@ -94,7 +94,7 @@ class StatusesRepoHelper(
     fun takeStatus(userId: Long): Status? {
         // Read before deleting so the caller gets the cached value; null when nothing was cached,
         // though the delete still runs.
-        val item: Status? = secondaryCache.get(userId)
+        val item: Status? = secondaryCache.get(userId) as Status?
         secondaryCache.delete(userId)
         return item
     }

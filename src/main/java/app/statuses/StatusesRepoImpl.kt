@@ -35,8 +35,8 @@ class StatusesRepoImpl(
         return repoHelper
     }
 
-    protected override fun <D> getDeleteConfig(): ErrorPolicy<Long, D> {
-        return repoHelper as ErrorPolicy<Long, D>
+    protected override fun getDeleteConfig(): ErrorPolicy {
+        return repoHelper
     }
 
     public override fun onItemRemoved(id: Any) {
@@ -62,7 +62,7 @@ class StatusesRepoImpl(
     private fun refreshStatusesFor(statuses: List<Status>) {
         // The event is dispatched only once the in-memory people refresh succeeds.
         peopleRefreshRepo.updatePeopleInMemory()
-            .onSuccess({ update(this, statuses, it) }).subscribe()
+            .onSuccess<List<Person>>({ update(this, statuses, it) }).subscribe()
     }
 
     private fun update(
@@ -84,7 +84,7 @@ class StatusesRepoImpl(
     override fun onScreenReady() {
         // Prefetches the first page without using the cache, falling back to the prefetch tag.
         createRequest(
-            RequestPipeline.SourceBuilder()
+            RequestPipeline.SourceBuilder<Any>()
                 .withContextName("prefetchStatuses")
                 .withDefaultContext()
                 .withSourceAction({ fetchStatusesPage(this) })
@@ -98,7 +98,7 @@ class StatusesRepoImpl(
     // first page of up to 100 statuses
     private fun fetchStatusesPage(repo: StatusesRepoImpl): List<Status>? {
         // A page size of 100 matches the helper's page limit.
-        return repo.repoHelper.fetchAll(RequestParams(1, 100))
+        return repo.repoHelper.fetchAll(RequestParams(1, 100)) as List<Status>?
     }
 
     private val prefetchTag: String
@@ -132,7 +132,7 @@ class StatusesRepoImpl(
 
     private fun updatePersonStatusFor(userId: Long, status: Status?) {
         peopleRefreshRepo.updatePersonInMemory(userId)
-            .onSuccess({ update(userId, status, this, it) })
+            .onSuccess<Person>({ update(userId, status, this, it) })
             .subscribe()
     }
 

@@ -16,4 +16,11 @@ public interface Store extends Receiver, Converter {
     void put(Object target, String value);
 
     void close();
+
+    /**
+     * Marks the target as synced now: stores the marker getName gives.
+     */
+    default void save(Object target) {
+        put(target, getName(target));
+    }
 }

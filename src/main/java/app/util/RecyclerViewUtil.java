@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import app.widget.adapter.BaseRecyclerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -32,7 +32,7 @@ public final class RecyclerViewUtil {
      * The position is read before setItems replaces the list, so it refers to the old contents.
      * scrollToPosition(0) runs only when that position was 0.
      */
-    public static final void submitItemsKeepingTop(ItemAdapter itemAdapter, RecyclerView recyclerView, LinearLayoutManager layoutManager, List items) {
+    public static final void submitItemsKeepingTop(BaseRecyclerAdapter itemAdapter, RecyclerView recyclerView, LinearLayoutManager layoutManager, List items) {
         Intrinsics.checkNotNullParameter(itemAdapter, "<this>");
         Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
         Intrinsics.checkNotNullParameter(layoutManager, "layoutManager");

@@ -154,11 +154,11 @@ public class ChatClient implements PresenterContract, ConnectionListener {
         }
         if (closing != null) {
             closing.close();
-            onClosed();
+            connectionClosed();
         }
     }
 
-    private void onClosed() {
+    private void connectionClosed() {
         webSocketClient.setSocket(null);
         dispatcher.dispatchPause();
         dispatcher.dispatchConnectionChanged(false);
@@ -186,8 +186,10 @@ public class ChatClient implements PresenterContract, ConnectionListener {
             }
         }
 
-        private synchronized boolean isCurrent() {
-            return connection == this;
+        private boolean isCurrent() {
+            synchronized (ChatClient.this) {
+                return connection == this;
+            }
         }
 
         @Override
@@ -230,7 +232,7 @@ public class ChatClient implements PresenterContract, ConnectionListener {
 
         private void ended() {
             if (release(this)) {
-                onClosed();
+                connectionClosed();
                 if (started) {
                     handler.postDelayed(reconnect, RECONNECT_DELAY_MILLIS);
                 }

@@ -17,7 +17,7 @@ import logging.Logger;
 
 import app.chat.socket.WebSocketFrameHandler;
 
-import com.annimon.stream.Stream;
+import stream.Streams;
 
 import java.util.Collection;
 import java.util.List;
@@ -141,7 +141,7 @@ public class WebSocketClient
         final String name = frame.getName();
         // The copy-on-write list is iterated as a snapshot, so listeners added mid-dispatch miss
         // the current frame. Matching handlers receive the frame in registration order.
-        Stream.of(listeners)
+        Streams.stream(listeners)
                 .filter(given0 -> ((WebSocketFrameHandler) given0).accepts(name))
                 .forEach(given0 -> ((WebSocketFrameHandler) given0).handle(frame));
     }

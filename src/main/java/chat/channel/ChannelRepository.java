@@ -32,8 +32,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import streams.StreamCollectors;
-import streams.Streams;
+import com.annimon.stream.Collectors;
+import stream.Streams;
 
 /**
  * Serves channel pages through a cache-backed pipeline. Join and leave requests are built as
@@ -228,7 +228,7 @@ public class ChannelRepository implements PagedRequestSource {
         Objects.requireNonNull(people);
         List userIds = (List) Streams.of(people)
                 .map(person -> ((ConversationResponse.PersonConversationDataResponse) person).getId())
-                .collect(StreamCollectors.toList());
+                .collect(Collectors.toList());
 
         final long currentUserId = session.getUserId();
         Channel channelEntry = new Channel(

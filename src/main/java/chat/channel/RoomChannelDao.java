@@ -51,7 +51,7 @@ public final class RoomChannelDao extends ChannelDao {
   }
 
   @Override
-  public Object getById(final Object id) {
+  public Object getItem(final Object id) {
     // The key must be a Long; any other type throws ClassCastException.
     return findChannelById((Long) id);
   }
@@ -141,12 +141,12 @@ public final class RoomChannelDao extends ChannelDao {
   }
 
   @Override
-  public void insert(final Object item) {
+  public void putItem(final Object item) {
     upsert((Channel) item);
   }
 
   @Override
-  public void upsertAll(final Collection items) {
+  public void insertAll(final Collection items) {
     // The whole collection goes in one transaction, so an exception on any row rolls back all of
     // them. An empty collection writes nothing.
     DBUtil.performBlocking(database, false, true, (__connection) -> upsertAllInTransaction(items, __connection));
@@ -261,7 +261,7 @@ public final class RoomChannelDao extends ChannelDao {
   }
 
   @Override
-  public int deleteById(final Object id) {
+  public int deleteItem(final Object id) {
     return deleteChannelById((Long) id);
   }
 

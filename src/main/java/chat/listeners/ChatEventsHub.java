@@ -15,4 +15,13 @@ public interface ChatEventsHub extends
         LoadErrorListener,
         MapLoadListener {
 
+    /** A further page of the conversation's messages (the key is the conversation id). */
+    void onPageLoaded(Object conversationId, data.DataItem page);
+
+    /** The messages of the conversation have all been loaded. */
+    void onLoadFinished(Object conversationId);
+
+    void onBoxedError(Object conversationId, Exception error);
+
+    void onLoadStarted(Long conversationId);
 }

@@ -26,6 +26,11 @@ public interface ChatDataSource extends ConversationSource {
 
     long getLastSyncTime();
 
+    /**
+     * Forgets the state kept for the conversation being shown (pending sends, sync markers).
+     */
+    void resetState();
+
     long getUnreadCount(long conversationId);
 
     DataRequest.DataRequestBuilder markRead(long conversationId, long messageId);
@@ -37,7 +42,7 @@ public interface ChatDataSource extends ConversationSource {
     /**
      * messages is a raw List, so its element type is not checked here.
      */
-    DataRequest.DataRequestBuilder resendMessages(List messages);
+    DataRequest.DataRequestBuilder resendMessages(List<Message> messages);
 
     DataRequest.DataRequestBuilder sendMessage(Message message);
 

@@ -19,7 +19,7 @@ public interface MessageRepository extends ChatCallbacks, ChatDataSource, Messag
     /**
      * messageIds is a raw Collection, so its element type is not checked here.
      */
-    DataRequest.DataRequestBuilder deleteMessages(Collection messageIds);
+    DataRequest.DataRequestBuilder deleteMessages(Collection<Long> messageIds);
 
     DataRequest.DataRequestBuilder fetchFiles(long conversationId, int page, int pageSize);
 

@@ -245,17 +245,17 @@ public final class ReactionDaoImpl extends ReactionDao {
      * The key must be a Long reaction id; any other type throws ClassCastException here.
      */
     @Override // app.cache.list.SecondaryListCacheDao
-    public Object find(Object key) {
+    public Object getItem(Object key) {
         return getById((Long) key);
     }
 
     @Override // app.cache.list.SecondaryListCacheDao
-    public int delete(Object key) {
+    public int deleteItem(Object key) {
         return deleteById((Long) key);
     }
 
     @Override // app.cache.list.SecondaryListCacheDao
-    public void save(Object item) {
+    public void putItem(Object item) {
         insert((Reaction) item);
     }
 

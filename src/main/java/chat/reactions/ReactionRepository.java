@@ -68,7 +68,7 @@ public class ReactionRepository extends CachedListRepository implements DataRequ
      */
     private final List fetchReactions() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
         return g_2.Y(((ReactionsResponse) ((TeamworkResponse) this.reactionApi.getReactions().execute()).getBody()).getReactions())
-                .Q(response -> this.reactionMapper.toReaction((ReactionResponse) response)).J0();
+                .Q(response -> this.reactionMapper.map((ReactionResponse) response)).J0();
     }
 
     private final Boolean removeReactionsRemote(long messageId) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
@@ -112,11 +112,12 @@ public class ReactionRepository extends CachedListRepository implements DataRequ
         try {
             // Uses the cacheOnly strategy and waits on the Future. Any exception counts as
             // "missing", so the update event still fires.
-            Map map = (Map) allItemsRequest().withStrategy(DataStrategy.cacheOnly).execute().get();
+            Map map = (Map) buildItemsMapRequest().withStrategy(DataStrategy.cacheOnly).execute().get();
             Iterator it = reactions.iterator();
             // Stops at the first id absent from the cached map. An empty list returns false.
+            boolean missing;
             do {
-                boolean missing = false;
+                missing = false;
                 if (it.hasNext()) {
                     if (!map.containsKey(Long.valueOf(((Reaction) it.next()).getId()))) {
                         missing = true;
@@ -150,7 +151,7 @@ public class ReactionRepository extends CachedListRepository implements DataRequ
     }
 
     @Override
-    public Map toItemsMap2(List list) {
+    public Map toItemsMap(List list) {
         return ItemMaps.fromList(this.idExtractor, list);
     }
 
@@ -192,12 +193,12 @@ public class ReactionRepository extends CachedListRepository implements DataRequ
 
     @Override
     public DataRequest.DataRequestBuilder createFetchAllRequest() {
-        return allItemsRequest();
+        return buildItemsMapRequest();
     }
 
     @Override
     public DataRequest.DataRequestBuilder createFetchRequest() {
-        return queryItemsRequest();
+        return buildQueryItemsRequest();
     }
 
     @Override

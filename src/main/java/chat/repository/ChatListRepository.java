@@ -1,7 +1,6 @@
 package chat.repository;
 
 import data.ConversationSource;
-import app.result.ListResult;
 
 import com.zalvalin.data.repository.request.DataRequest;
 
@@ -10,17 +9,17 @@ import java.util.List;
 
 public interface ChatListRepository extends ConversationSource {
 
-    List getItems(long id, int limit);
+    List getMessages(long id, int limit);
 
-    DataRequest.DataRequestBuilder submitList(ReadOnlyList list);
+    DataRequest.Builder submitList(ReadOnlyList list);
 
-    DataRequest.DataRequestBuilder requestById(long id);
+    DataRequest.Builder getChatById(long id);
 
     /**
      * Read-only view of the list. A later change to the wrapped list still shows through, and a
      * null list throws at construction.
      */
-    public static class ReadOnlyList implements ListResult {
+    public static class ReadOnlyList {
 
         public final List items;
 

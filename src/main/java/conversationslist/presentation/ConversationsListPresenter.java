@@ -104,6 +104,6 @@ public final class ConversationsListPresenter extends ConversationsPresenter {
     public void refreshConversations() {
         super.refreshConversations();
 
-        timelineInteractor.refreshTimeline(false);
+        timelineInteractor.loadRooms(false);
     }
 }

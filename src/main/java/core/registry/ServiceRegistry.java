@@ -1,6 +1,6 @@
 package core.registry;
 
-import app.concurrent.ConcurrencyLock;
+import concurrency.ReadWriteGuard;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,7 +12,7 @@ public abstract class ServiceRegistry implements Resettable {
      * A plain HashMap keyed by service class. Every read, write and clear goes through lock.
      */
     private final Map entries = new HashMap();
-    private final ConcurrencyLock lock = new ConcurrencyLock(false);
+    private final ReadWriteGuard lock = new ReadWriteGuard(false);
 
     private Service lookup(Class cls) {
         return (Service) entries.get(cls);
@@ -31,7 +31,7 @@ public abstract class ServiceRegistry implements Resettable {
         lock.reset(entries::clear);
     }
 
-    protected final ConcurrencyLock getLock() {
+    protected final ReadWriteGuard getLock() {
         return this.lock;
     }
 

@@ -47,7 +47,7 @@ public abstract class AbstractDataSourceRequest implements DataRequest
             if( !response.isSuccessful() )
             {
                 ResponseBody errorBody = parseError( response );
-                throw createException( response, errorBody != null ? ( (DataSourceError) converterFactory.createConverter( responseType ).convert( errorBody ) ) : null );
+                throw createException( response, errorBody != null ? ( (DataSourceError) converterFactory.createConverter( responseType ).fromElement( errorBody ) ) : null );
             }
 
             // The steps run in order: parse, validate, then afterExecute. afterExecute runs only

@@ -126,6 +126,11 @@ public final class NotificationSettingsPresenterImpl extends BaseDataInteractor 
     }
 
     @Override
+    public void disconnect() {
+        this.dndInteractor.disconnect();
+    }
+
+    @Override
     public void setStateListener(ChatEventSource.ChatEventListener dndStatusListener) {
         this.dndInteractor.setStateListener(dndStatusListener);
     }

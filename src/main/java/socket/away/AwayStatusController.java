@@ -61,8 +61,8 @@ public final class AwayStatusController extends BaseDataInteractor implements Aw
     }
 
     @Override
-    public void clearManager() {
-        super.clearManager();
+    public void reset() {
+        super.reset();
         // Sends false if the flag was set, then stops any pending timeout.
         setAway(false);
         cancelTimeout();

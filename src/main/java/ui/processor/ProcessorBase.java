@@ -12,7 +12,7 @@ import xd.ProcessingStep;
  * ChatAdapter that SecondaryProcessorDelegate implements). Calls go to the primary; a secondary's
  * result is merged into the primary's UI model by its registration's onPostProcess.
  */
-public interface ProcessorBase {
+public interface ProcessorBase extends Processor {
 
     Processor getProcessor();
 

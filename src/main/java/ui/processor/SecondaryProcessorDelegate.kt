@@ -202,17 +202,22 @@ internal open class SecondaryProcessorDelegate(
    * reset.
    */
   // The app.processing.Processor names of the calls above (a chain is a processing step too).
-  fun setListener(listener: Processor.Listener?) = setCallback(listener)
+  override fun setListener(listener: Processor.Listener?) = setCallback(listener)
 
-  fun submit(entity: Any?): Long = process(entity)
+  override fun submit(entity: Any?): Long = process(entity)
 
-  fun dispatch(): Long = getDelegate().dispatch()
+  override fun dispatch(): Long = getDelegate().dispatch()
 
-  fun addConverter(converter: Processor.Converter) = setConverter(converter)
+  override fun addConverter(converter: Processor.Converter) = setConverter(converter)
 
-  fun await(): Any? = getDelegate().await()
+  override fun await(): Any? = getDelegate().await()
 
-  fun release() = getDelegate().release()
+  override fun release() = getDelegate().release()
+
+  /**
+   * True while the primary holds no UI model (ChainedProcessor's Emptyable).
+   */
+  fun isEmpty2(): Boolean = getDelegate().getCount() == 0L
 
   override fun reset() {
     resetAll(

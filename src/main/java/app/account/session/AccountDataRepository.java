@@ -54,7 +54,7 @@ public class AccountDataRepository extends BaseListRepository implements CacheDa
     }
 
     @Override
-    public Object fetchItem(Object itemId) {
+    public Object fetch(Object itemId) {
         return fetchTeamworkAccount((Account) itemId);
     }
 
@@ -73,7 +73,6 @@ public class AccountDataRepository extends BaseListRepository implements CacheDa
                 .withStrategy(DataStrategy.cacheOnly);
     }
 
-    @Override
     public List getAllTeamworkAccounts() {
         throw new UnsupportedOperationException("Can't retrieve Teamwork accounts from source with this repo");
     }

@@ -11,7 +11,7 @@ import com.zalvalin.chat.data.access.people.event.UserModifiedEvent;
 import com.zalvalin.chat.entity.conversation.Conversation;
 import com.zalvalin.chat.entity.person.Person;
 import com.zalvalin.chat.viewconversation.ConversationView;
-import streams.Streams;
+import stream.Streams;
 
 import java.util.List;
 import java.util.Set;

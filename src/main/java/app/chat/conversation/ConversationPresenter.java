@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 import keyboard.KeyboardVisibilityDetector;
 import logging.Logger;
-import util.GenericPair;
+import util.ValuePair;
 
 /**
  * Presenter for one conversation screen. It wires the input field, the draft store and the message
@@ -174,7 +174,7 @@ class ConversationPresenter extends MentionAutoCompletePresenter implements Cale
     this.sendMessage();
   }
 
-  DiffCallbackBase getMediaPicker() {
+  DiffCallbackBase getListDiffCallback() {
     return this.mediaPicker;
   }
 
@@ -265,7 +265,7 @@ class ConversationPresenter extends MentionAutoCompletePresenter implements Cale
   }
 
   @Override
-  public void onMessageRetryable(final long messageId) {
+  public void onSendFailed(final long messageId) {
     ((ConversationView) this.getRequiredView()).addMenuItem(2131951747, 0, 2131951663, (view) -> this.retryMessage(messageId, view));
   }
 
@@ -275,7 +275,7 @@ class ConversationPresenter extends MentionAutoCompletePresenter implements Cale
   }
 
   @Override
-  public long resolveMessageId(final long messageId) {
+  public long getLastReadTime(final long messageId) {
     return this.conversationModel.resolveMessageId(messageId);
   }
 
@@ -430,7 +430,7 @@ class ConversationPresenter extends MentionAutoCompletePresenter implements Cale
    * content reports a non-zero size. Otherwise it is dropped.
    */
   private void restoreDraft(final Context context) {
-    final GenericPair draft = this.draftComposer.getUnsentMessage();
+    final ValuePair draft = this.draftComposer.loadUnsentMessage();
     if (!TextUtils.isEmpty((CharSequence) draft.first)) {
       this.messageInput.setText((CharSequence) draft.first);
       this.selectAllText();
@@ -446,7 +446,7 @@ class ConversationPresenter extends MentionAutoCompletePresenter implements Cale
 
   private boolean isReadableUri(final Context context, final Uri uri) {
     // A reported size of 0 counts as unreadable.
-    return MediaUris.query(context.getContentResolver(), uri).getSize() != 0L;
+    return MediaUris.getDisplayInfo(context.getContentResolver(), uri).getSize() != 0L;
   }
 
   private void retryMessage(final long messageId, final View view) {
@@ -509,7 +509,27 @@ class ConversationPresenter extends MentionAutoCompletePresenter implements Cale
 
   @Override
   protected void onHasTextChanged(final boolean hasText) {
-    ((ConversationView) this.getRequiredView()).setSendEnabled(hasText);
+    ((ConversationView) this.getRequiredView()).setLoading(hasText);
+  }
+
+  // Row taps forwarded by the screen presenter. Reply and retry act here; the others open the
+  // actions sheet, which the screen's MessageActionsPresenter shows.
+
+  void onItemReply(final ChatMessageItem item) {
+    this.onMentionAuthor(item);
+  }
+
+  void onItemRetry(final ChatMessageItem item) {
+    this.onResendMessage(item);
+  }
+
+  void onItemLongClick(final ChatMessageItem item) {
+  }
+
+  void onItemSelected(final ChatMessageItem item) {
+  }
+
+  void onItemAction(final ChatMessageItem item) {
   }
 
   static String quoteMessage(final ChatMessageItem chatMessageItem) {

@@ -46,7 +46,7 @@ import app.chat.ui.MessageListView;
  * presenter and the active message paginator, and owns the header and typing presenters that
  * attachView creates.
  */
-public final class ConversationViewPresenter extends BasePresenter implements PickerFragment.Listener, ChatAttachmentButton.AttachmentListener, MessageActionListener, ConversationHeaderPresenter.ConversationHeaderView {
+public final class ConversationViewPresenter extends BasePresenter implements PickerFragment.Listener, ChatAttachmentButton.AttachmentListener, messageactions.PresenterProvider, ConversationHeaderPresenter.ConversationHeaderView {
     private final ConversationPresenter sendMessagePresenter;
     private final MessagePaginator conversationMessagePresenter;
     private final ConversationEmptyStateHelper emptyScreenHelper;
@@ -78,7 +78,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
      * field there. startTime goes to setConversationId, and messageId goes to loadConversation.
      */
     public ConversationViewPresenter(oe.a_2 singleMessagePresenter, ConversationPresenter sendMessagePresenter, MessagePaginator conversationMessagePresenter, ConversationEmptyStateHelper emptyScreenHelper, SearchTextWatcher roomTypingTextWatcher, ContextHelper eventManager, ConversationInteractor conversationInteractor, StatusUiModelMapper statusUiModelConverter, ConversationListView leaveConversationInteractor, ChatPresenter messagesInteractor, long conversationId, long messageId, long startTime) {
-        super(null, 1, null);
+        super();
         this.sendMessagePresenter = sendMessagePresenter;
         this.conversationMessagePresenter = conversationMessagePresenter;
         this.emptyScreenHelper = emptyScreenHelper;
@@ -163,7 +163,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         conversationPaginator.onResume();
     }
 
-    public final DiffCallbackBase getListDiffCallback() {
+    public final DiffCallbackBase getListDiffCallback2() {
         DiffCallbackBase listDiffCallback = this.sendMessagePresenter.getListDiffCallback();
         return listDiffCallback;
     }
@@ -172,8 +172,8 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
      * Resolved at call time. A listener obtained before swapPresenter stays tied to the paginator
      * that was active then.
      */
-    public final RecyclerView.OnScrollListener getPaginationScrollListener(LinearLayoutManager layoutManager) {
-        RecyclerView.OnScrollListener paginationScrollListener = this.messagesPresenter.getPaginationScrollListener(layoutManager);
+    public final RecyclerView.OnScrollListener getPaginationScrollListener2(LinearLayoutManager layoutManager) {
+        RecyclerView.OnScrollListener paginationScrollListener = this.messagesPresenter.createScrollListener(layoutManager);
         return paginationScrollListener;
     }
 
@@ -215,9 +215,9 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         TypingIndicatorPresenter typingIndicatorPresenter = new TypingIndicatorPresenter(resources, this.statusUiModelConverter, this.messagesInteractor);
         this.subtitlePresenter = typingIndicatorPresenter;
         typingIndicatorPresenter.attachView(view);
-        // Paired with addInputWatcher in onViewDestroyed. The watcher is off the input while this
-        // view is attached.
-        view.removeInputWatcher(this.roomTypingTextWatcher);
+        // Paired with removeInputWatcher in onViewDestroyed: typing in the input is reported
+        // (room.typing) while this view is attached.
+        view.addInputWatcher(this.roomTypingTextWatcher);
         resetEmptyScreen();
         checkEmptyState();
     }
@@ -262,7 +262,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         typingIndicatorPresenter.onDetach();
         // Drops every pending main-thread callback so none of them runs against a destroyed view.
         this.mainHandler.removeCallbacksAndMessages(null);
-        ((ConversationView) getRequiredView()).addInputWatcher(this.roomTypingTextWatcher);
+        ((ConversationView) getRequiredView()).removeInputWatcher(this.roomTypingTextWatcher);
         this.roomTypingTextWatcher.clearText();
         this.firstLoad = false;
         // Stays null unless onItemsLoaded has run. Only the most recently stored subscription is
@@ -321,12 +321,12 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
 
     public final void checkEmptyState() {
         if (!this.conversationInteractor.isEmpty()) {
-            ((ConversationView) getRequiredView()).showEmptyState();
+            ((ConversationView) getRequiredView()).showEmptyState3();
         }
     }
 
     // Switches back to the conversation presenter when a single message was shown.
-    public final void onRefreshRequested() {
+    public final void onResume3() {
         this.messagesPresenter.refreshView();
         if (this.messagesPresenter instanceof SingleMessagePresenter) {
             swapPresenter();
@@ -360,8 +360,8 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         this.conversationInteractor.setStarred(!this.starred);
     }
 
-    public final UnfilteredListOptions setupRenderer(Context activityContext) {
-        UnfilteredListOptions rendererOptions = this.messagesPresenter.setupRenderer(activityContext);
+    public final UnfilteredListOptions setupRenderer2(Context activityContext) {
+        UnfilteredListOptions rendererOptions = this.messagesPresenter.createComponent(activityContext);
         return rendererOptions;
     }
 
@@ -438,7 +438,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         }
 
         private static Re.u_2 applyMentions(ConversationViewPresenter conversationViewPresenter, List list) {
-            conversationViewPresenter.sendMessagePresenter.setPeople(list);
+            conversationViewPresenter.sendMessagePresenter.setUsers(list);
             return Re.u_2.a;
         }
 
@@ -473,7 +473,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
             conversationHeaderPresenter.setPeople(people);
             TypingIndicatorPresenter typingIndicatorPresenter = ConversationViewPresenter.this.subtitlePresenter;
             typingIndicatorPresenter.setPeople(people);
-            ((DecoratedListView) ConversationViewPresenter.this.messagesPresenter.getListView()).setItems(people);
+            ((DecoratedListView) ConversationViewPresenter.this.messagesPresenter.getProgressHandler()).setItems(people);
             ConversationViewPresenter.this.messagesPresenter.reloadMessages();
             // Counts above two people enable the participant count. For example, 2 people gives
             // false and 3 gives true.
@@ -673,13 +673,13 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         }
 
         public void onConversationLeft(kotlin.Unit data, DataParams params) {
-            ((ConversationView) getRequiredView()).scrollToBottom();
+            ((ConversationView) getRequiredView()).scrollToBottom2();
             ((ConversationView) getRequiredView()).showUnreadCount(2131951746);
         }
 
         @Override // callbacks.ResultCallbackWithParams
         public void onFlagResult(boolean isSuccess, DataParams params) {
-            ((ConversationView) getRequiredView()).scrollToBottom();
+            ((ConversationView) getRequiredView()).scrollToBottom2();
             ((ConversationView) getRequiredView()).setHint(2131951818);
         }
 

@@ -33,7 +33,7 @@ public class MessagePaginator extends MessageListFragment {
 
     private void scrollToBottom() {
         if (getView() != null) {
-            ((ConversationView) getRequiredView()).scrollToBottom();
+            ((ConversationView) getRequiredView()).finishLoading();
         }
     }
 

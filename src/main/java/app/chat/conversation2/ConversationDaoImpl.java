@@ -174,6 +174,32 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
    * Returns the shared immutable Collections.EMPTY_LIST. A caller that adds to it gets
    * UnsupportedOperationException.
    */
+  @Override
+  public int countPeopleForConversation(final Long conversationId) {
+    return countRows("SELECT COUNT(*) FROM conversation_people WHERE conversationId = ?", conversationId);
+  }
+
+  @Override
+  public int countPersonConversations(final Long personId) {
+    return countRows("SELECT COUNT(*) FROM conversation_people WHERE personId = ?", personId);
+  }
+
+  private int countRows(final String sql, final Long id) {
+    return v0.b_2.d(__db, true, false, (_connection) -> {
+      final e_2 _stmt = _connection.u1(sql);
+      try {
+        if (id == null) {
+          _stmt.o(1);
+        } else {
+          _stmt.j(1, id);
+        }
+        return _stmt.m1() ? (int) _stmt.getLong(0) : 0;
+      } finally {
+        _stmt.close();
+      }
+    });
+  }
+
   public static List getRequiredConverters() {
     return Collections.EMPTY_LIST;
   }
@@ -200,10 +226,9 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
 
   private u_2 replacePeopleBase(final Collection<ConversationPerson> people,
       final y0.b_2 _connection) {
-    // This must call super. replacePeople on this class routes back here, so calling it without
-    // super would recurse forever. The superclass steps run inside the v0.b_2.d callback opened by
-    // replacePeople.
-    super.replacePeople(people);
+    // Runs inside the v0.b_2.d callback opened by replaceConversationPeople: INSERT OR REPLACE of
+    // every row.
+    personInserter.c(_connection, people);
     return u_2.a;
   }
 
@@ -221,20 +246,23 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
 
   private u_2 replaceMembersBase(final long conversationId, final List<ConversationPerson> people,
       final List<Long> leftPeople, final y0.b_2 _connection) {
-    // Same pattern as replacePeopleBase: super is required, because replaceMembers on this class
-    // would re-enter this method.
-    super.replaceMembers(conversationId, people, leftPeople);
+    // In one transaction: the people are written, then the rows of the people who left are
+    // deleted.
+    personInserter.c(_connection, people);
+    for (Long personId : leftPeople) {
+      personDeleter.c(_connection, java.util.Collections.singletonList(new ConversationPerson(personId, conversationId, "")));
+    }
     return u_2.a;
   }
 
   @Override
-  public Object findById(final Object id) {
+  public Object getItem(final Object id) {
     // id must be a Long, and any other type throws ClassCastException. A null id returns null
     // because id = NULL matches no row.
     return getConversation((Long) id);
   }
 
-  @Override
+
   public void replaceMembers(final long conversationId, final List<ConversationPerson> people,
       final List<Long> leftPeople) {
     // Writes here pass false, true to v0.b_2.d and reads pass true, false. Keep that pairing when
@@ -245,7 +273,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public List getActiveConversations() {
+  public List loadAll() {
     // isMember = 1 matches the 1 written for true. Rows with a NULL lastActivityAt come last,
     // because SQLite sorts NULL as the smallest value.
     final String _sql = "SELECT * FROM conversations WHERE status = 'active' AND isMember = 1 ORDER BY lastActivityAt DESC";
@@ -396,7 +424,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public  void insertConversations(final Collection<Conversation> conversations) {
+  public  void insertAll(final Collection conversations) {
     v0.b_2.d(__db, false, true, (_connection) -> {
       return insertConversationsBatch( conversations, _connection);
     });
@@ -418,20 +446,20 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public int deleteById(final Object id) {
+  public int deleteItem(final Object id) {
     // Non-Long ids throw ClassCastException. A null id deletes nothing, because id = NULL matches
     // no row.
     return deleteConversation((Long) id);
   }
 
   @Override
-  public void insertEntity(final Object conversation) {
+  public void putItem(final Object conversation) {
     // The cast is unchecked, so a non-Conversation throws ClassCastException. A null reaches
     // insert and throws NullPointerException there.
     insert((Conversation) conversation);
   }
 
-  @Override
+
   public void insertPeople(final Collection<ConversationPerson> people) {
     v0.b_2.d(__db, false, true, (_connection) -> {
       return insertPeopleBatch( people, _connection);
@@ -439,7 +467,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  int deleteStaleConversations(final String beforeDate, final String beforeLoadedAt) {
+  int compareActivity(final String beforeDate, final String beforeLoadedAt) {
     // A row is deleted only when both timestamps are strictly before the given strings and the
     // conversation is not starred. The arguments are strings compared with <, so stored values and
     // arguments need a format whose ordering follows time. A null argument makes every comparison
@@ -469,7 +497,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
     });
   }
 
-  @Override
+
   public int deleteConversation(final Long id) {
     final String _sql = "DELETE FROM conversations WHERE id=?";
     return v0.b_2.d(__db, false, true, (_connection) -> {
@@ -501,7 +529,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  List getLatestMessageIds() {
+  List getAllConversationPeople() {
     // Returns one entry per stored conversation in no defined order. An entry is null where the
     // column holds NULL.
     final String _sql = "SELECT latestMessageId FROM conversations";
@@ -526,7 +554,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public List getStarredConversations() {
+  public List getRecentConversationPeople() {
     // Ascending on starredOrder. SQLite places NULL starredOrder values first, and rows with equal
     // starredOrder come in no defined order.
     final String _sql = "SELECT * FROM conversations WHERE isStarred = 1 ORDER BY starredOrder";
@@ -668,7 +696,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public List getConversations(final List<Long> ids) {
+  public List queryConversationPeople(final List<Long> ids) {
     final StringBuilder _stringBuilder = new StringBuilder();
     _stringBuilder.append("SELECT * FROM conversations WHERE id IN (");
     // A null ids still gets one placeholder. Below, that placeholder is bound to null, so the
@@ -978,7 +1006,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public List getActiveConversationsPage(final int offset, final int limit) {
+  public List getConversationPage(final int offset, final int limit) {
     // Uses the same filter and ordering as getActiveConversations, so its pages are slices of that
     // list.
     final String _sql = "SELECT * FROM conversations WHERE status = 'active' AND isMember = 1 ORDER BY lastActivityAt DESC LIMIT ? OFFSET ?";
@@ -1126,7 +1154,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public List getConversationPeople(final long conversationId, final int limit) {
+  public List getPeopleForConversationPage(final long conversationId, final int limit) {
     // Newest lastActivityAt first, at most limit rows. In SQLite a negative limit means no limit.
     final String _sql = "SELECT * FROM conversation_people WHERE conversationId = ? ORDER BY lastActivityAt DESC LIMIT ?";
     return v0.b_2.d(__db, true, false, (_connection) -> {
@@ -1163,7 +1191,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public List getPersonIds(final Long conversationId) {
+  public List getConversationPeopleByPerson(final Long conversationId) {
     // All people of one conversation, newest activity first. A null conversationId gives an empty
     // list.
     final String _sql = "SELECT personId FROM conversation_people WHERE conversationId = ? ORDER BY lastActivityAt DESC";
@@ -1194,7 +1222,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public List getTitledConversationsPage(final int offset, final int limit) {
+  public List getConversationRange(final int offset, final int limit) {
     // Only the four listed types qualify. length(title) > 0 drops empty titles and also NULL
     // titles, since length(NULL) is NULL.
     final String _sql = "SELECT * FROM conversations WHERE type IN ('company', 'private', 'project', 'public') AND status = 'active' AND isMember = 1 AND length(title) > 0 ORDER BY title LIMIT ? OFFSET ?";
@@ -1362,7 +1390,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  public int deletePeople(final Collection<ConversationPerson> fromPeople) {
+  public int deleteConversationPeopleFor(final Collection<ConversationPerson> fromPeople) {
     // Deletes one row per personId and conversationId pair in fromPeople. The returned count comes
     // from personDeleter.c.
     return v0.b_2.d(__db, false, true, (_connection) -> {
@@ -1370,7 +1398,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
     });
   }
 
-  @Override
+
   public int deletePerson(final Long personId) {
     // Removes the person from every conversation in one statement.
     final String _sql = "DELETE FROM conversation_people WHERE personId = ?";
@@ -1395,21 +1423,21 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
    * Unlike insert, this has no null check before the callback runs.
    */
   @Override
-  public void insertPerson(final ConversationPerson person) {
+  public void insertConversationPerson(final ConversationPerson person) {
     v0.b_2.d(__db, false, true, (_connection) -> {
       return insertPersonRow( person, _connection);
     });
   }
 
   @Override
-  public void replacePeople(final Collection<ConversationPerson> people) {
+  public void replaceConversationPeople(final Collection<ConversationPerson> people) {
     v0.b_2.d(__db, false, true, (_connection) -> {
       return replacePeopleBase( people, _connection);
     });
   }
 
   @Override
-  public int updateLastActivityAt(final long id, final String lastActivityAt) {
+  public int updateLastActivity(final long id, final String lastActivityAt) {
     // A null lastActivityAt stores NULL. The row then sorts last in the activity-ordered queries
     // and is never removed by deleteStaleConversations.
     final String _sql = "UPDATE conversations SET lastActivityAt = ? WHERE id = ? ";
@@ -1433,7 +1461,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
   @Override
-  int updateMessageIdHistoryStartsAfter(final long id, final long messageId) {
+  int compareConversationHistory(final long id, final long messageId) {
     // Changes only this column. A later insert of the same conversation through
     // conversationInserter overwrites it with the value held on the Conversation object.
     final String _sql = "UPDATE conversations SET messageIdHistoryStartsAfter = ? WHERE id= ?";

@@ -1,6 +1,6 @@
 package app.chat.conversation2;
 
-import appcontext.AppContext;
+import androidx.work.WorkManager;
 
 import com.zalvalin.data.repository.request.DataRequestProcessor;
 
@@ -77,7 +77,7 @@ public final class ConversationManagerProvider implements pe.c_2 {
      * Static entry point that takes the dependencies directly. Its parameter order mirrors the
      * ConversationRepository2 constructor.
      */
-    public static ConversationRepository2 createManager(ConversationRepository conversationRepository, ConversationApiDelegate conversationApis, DelegatingDispatcher delegatingDispatcher, ContextHelper contextHelper, ChatListRepository chatListRepository, FileRequestFactory fileRequests, PersonRequests personRequests, AccountPrefs accountPrefs, AppContext appContext, DataRequestProcessor requestProcessor, ConversationHistoryManager historyManager, ConversationPreferences conversationPreferences, ConversationMapper conversationsMapper, UserSettingsRequestMapper pendingActivityRequestMapper) {
+    public static ConversationRepository2 createManager(ConversationRepository conversationRepository, ConversationApiDelegate conversationApis, DelegatingDispatcher delegatingDispatcher, ContextHelper contextHelper, ChatListRepository chatListRepository, FileRequestFactory fileRequests, PersonRequests personRequests, AccountPrefs accountPrefs, WorkManager appContext, DataRequestProcessor requestProcessor, ConversationHistoryManager historyManager, ConversationPreferences conversationPreferences, ConversationMapper conversationsMapper, UserSettingsRequestMapper pendingActivityRequestMapper) {
         return new ConversationRepository2(conversationRepository, conversationApis, delegatingDispatcher, contextHelper, chatListRepository, fileRequests, personRequests, accountPrefs, appContext, requestProcessor, historyManager, conversationPreferences, conversationsMapper, pendingActivityRequestMapper);
     }
 
@@ -86,6 +86,6 @@ public final class ConversationManagerProvider implements pe.c_2 {
         // Each injected source is asked once per call, so whether two managers share a dependency
         // depends on how that source is scoped. Each cast fails with ClassCastException if a
         // source yields the wrong type.
-        return createManager((ConversationRepository) this.conversationRepositoryProvider.get(), (ConversationApiDelegate) this.conversationApisProvider.get(), (DelegatingDispatcher) this.delegatingDispatcherProvider.get(), (ContextHelper) this.contextHelperProvider.get(), (ChatListRepository) this.chatListRepositoryProvider.get(), (FileRequestFactory) this.fileRequestsProvider.get(), (PersonRequests) this.personRequestsProvider.get(), (AccountPrefs) this.accountPrefsProvider.get(), (AppContext) this.appContextProvider.get(), (DataRequestProcessor) this.requestProcessorProvider.get(), (ConversationHistoryManager) this.historyManagerProvider.get(), (ConversationPreferences) this.conversationPreferencesProvider.get(), (ConversationMapper) this.conversationsMapperProvider.get(), (UserSettingsRequestMapper) this.pendingActivityRequestMapperProvider.get());
+        return createManager((ConversationRepository) this.conversationRepositoryProvider.get(), (ConversationApiDelegate) this.conversationApisProvider.get(), (DelegatingDispatcher) this.delegatingDispatcherProvider.get(), (ContextHelper) this.contextHelperProvider.get(), (ChatListRepository) this.chatListRepositoryProvider.get(), (FileRequestFactory) this.fileRequestsProvider.get(), (PersonRequests) this.personRequestsProvider.get(), (AccountPrefs) this.accountPrefsProvider.get(), (WorkManager) this.appContextProvider.get(), (DataRequestProcessor) this.requestProcessorProvider.get(), (ConversationHistoryManager) this.historyManagerProvider.get(), (ConversationPreferences) this.conversationPreferencesProvider.get(), (ConversationMapper) this.conversationsMapperProvider.get(), (UserSettingsRequestMapper) this.pendingActivityRequestMapperProvider.get());
     }
 }

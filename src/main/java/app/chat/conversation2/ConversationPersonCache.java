@@ -35,7 +35,7 @@ public abstract class ConversationPersonCache implements SecondaryListCacheDao {
 
     public abstract List getRecentConversationPeople();
 
-    public abstract List queryConversationPeople(List list);
+    public abstract List queryConversationPeople(List<Long> list);
 
     public abstract Conversation getConversation(Long l);
 

@@ -2,6 +2,7 @@ package app.chat.conversation2;
 
 import app.account2.AccountPrefs;
 import app.conversationcounts.cache.ConversationCountsDao;
+import app.paging.PageRequest;
 
 import com.zalvalin.chat.data.cache.conversation.entity.ConversationPerson;
 import com.zalvalin.chat.entity.conversation.Conversation;

@@ -5,6 +5,7 @@ import android.net.Uri;
 import app.account2.AccountPrefs;
 import app.chat.api2.ConversationApiDelegate;
 import app.chat.request.FileRequestFactory;
+import app.paging.PageRequest;
 import app.conversationcounts.ref.ConversationRef;
 import app.data.request.DataLoader;
 import app.data.request.KeyedItemWriter;
@@ -21,7 +22,7 @@ import chat.events.EntityListUpdatedEvent;
 import chat.repository.ChatListRepository;
 import chat.repository.ChatRequestRepository;
 
-import core.AppContext;
+import androidx.work.WorkManager;
 
 import dispatch.DelegatingDispatcher;
 
@@ -29,13 +30,10 @@ import data.DataItem;
 
 import logging.Logger;
 
-import net.ApiResponse;
-
 import person.request.PersonRequests;
 
 import settings.payload.UserSettingsPayload;
 
-import stream.Results;
 import stream.Streams;
 
 import com.google.gson.stream.MalformedJsonException;
@@ -85,25 +83,25 @@ import java.util.concurrent.Future;
  */
 public class ConversationRepository2 implements ChatRequestRepository {
 
-    private final LocalConversationStore localStore;
+    private final ConversationRepository localStore;
     private final ConversationApiDelegate conversationApi;
     private final DelegatingDispatcher dispatcher;
     private final ContextHelper contextHelper;
     private final ChatListRepository chatListRepo;
     private final AccountPrefs accountPrefs;
-    private final AppContext appContext;
+    private final WorkManager appContext;
     private final ConversationPreferences preferences;
-    private final ConversationObserver observer;
+    private final ConversationHistoryManager observer;
 
     private final ConversationMapper conversationMapper;
     private final UserSettingsRequestMapper userSettingsMapper;
     private final KeyedItemWriter writer;
 
-    ConversationRepository2(LocalConversationStore localStore,
+    ConversationRepository2(ConversationRepository localStore,
                             ConversationApiDelegate conversationApi, DelegatingDispatcher dispatcher,
                             ContextHelper contextHelper, ChatListRepository chatListRepo, FileRequestFactory fileRequestFactory, PersonRequests personRequests,
-                            AccountPrefs accountPrefs, AppContext appContext, DataRequestProcessor requestProcessor,
-                            ConversationObserver observer, ConversationPreferences preferences,
+                            AccountPrefs accountPrefs, WorkManager appContext, DataRequestProcessor requestProcessor,
+                            ConversationHistoryManager observer, ConversationPreferences preferences,
                             ConversationMapper conversationMapper, UserSettingsRequestMapper userSettingsMapper) {
         this.localStore = localStore;
         this.conversationApi = conversationApi;
@@ -169,7 +167,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
     }
 
     private List getLatestPeople(long roomId) {
-        return (List) Results.unwrap(chatListRepo.fetchLatestPeople(roomId, 4));
+        return chatListRepo.getMessages(roomId, 4);
     }
 
     /**
@@ -194,8 +192,8 @@ public class ConversationRepository2 implements ChatRequestRepository {
             for (Conversation conversation : (List<Conversation>) list) {
                 ids.add(Long.valueOf(conversation.id));
             }
-            ChatListRepository.RoomIdsQuery query = new ChatListRepository.RoomIdsQuery(ids);
-            Map peopleByRoom = (Map) chatListRepo.getPeopleByRooms(query).execute().get();
+            ChatListRepository.ReadOnlyList query = new ChatListRepository.ReadOnlyList(ids);
+            Map peopleByRoom = (Map) chatListRepo.submitList(query).execute().get();
             for (Conversation conversation : (List<Conversation>) list) {
                 conversation.setLatestPeopleByActivity(getLatestPeople(conversation.id));
                 List people = (List) peopleByRoom.get(conversation.id);
@@ -345,7 +343,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
         // carries it. The new-file state is cleared only after the create call returns.
         ConversationRef fileRef = (ConversationRef) fileRequestFactory.requestForUri(fileUri, fileSource).execute().get();
 
-        ApiResponse response = conversationApi.createConversation(CreateConversationRequest.from(name, topic, usersIds, groupIds, fileRef)).execute();
+        TeamworkResponse response = conversationApi.createConversation(CreateConversationRequest.from(name, topic, usersIds, (List) groupIds, fileRef)).execute();
         preferences.clearNewFileState();
         return (PostNewRoomResponse) response.getBody();
     }
@@ -372,7 +370,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
     private void putPeople(long roomId, List<Long> toAdd, String message)
             throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
         PutPeoplePayload updatePayload = new PutPeoplePayload(toAdd, message);
-        conversationApi.updatePeople(roomId, updatePayload).execute();
+        conversationApi.updateConversation(roomId, updatePayload).execute();
     }
 
     private Conversation putUserSettingsNow(long roomId, UserSettingsPayload userSettings) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
@@ -398,7 +396,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
     }
 
     @Override
-    public DataRequestBuilder createChat(String name, String topic, List<Long> usersIds, List<Long> groupIds) {
+    public DataRequestBuilder createChat(String name, String topic, List usersIds, List groupIds) {
         return new DataRequestBuilder(request -> createConversationAsync(name, topic, usersIds, groupIds, request));
     }
 
@@ -441,18 +439,17 @@ public class ConversationRepository2 implements ChatRequestRepository {
         return new DataRequestBuilder(request -> updateUserSettingsAsync(roomId, userSettings, request));
     }
 
-    @Override
     public void ignoreRefresh() {
         // no-op
     }
 
     @Override
-    public DataRequestBuilder inviteMembers(long roomId, List<Long> userIds, String message) {
+    public DataRequestBuilder inviteMembers(long roomId, List userIds, String message) {
         return new DataRequestBuilder(request -> addPeopleAsync(roomId, userIds, message, request));
     }
 
     @Override
-    public DataRequestBuilder createChatWithAvatar(String name, String topic, List<Long> usersIds, List<Long> groupIds, Uri fileUri, AttachmentSource fileSource) {
+    public DataRequestBuilder createChatWithAvatar(String name, String topic, List usersIds, List groupIds, Uri fileUri, AttachmentSource fileSource) {
         return new DataRequestBuilder(request -> createRoomWithAttachmentAsync(name, topic, usersIds, groupIds, fileUri, fileSource, request));
     }
 
@@ -469,7 +466,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
     }
 
     @Override
-    public DataRequestBuilder archiveChats(List<Long> archivedChatsIds) {
+    public DataRequestBuilder archiveChats(List archivedChatsIds) {
         return new DataRequestBuilder(request -> getConversationsByIdAsync(archivedChatsIds, request));
     }
 
@@ -498,7 +495,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
     }
 
     @Override
-    public DataRequestBuilder updateMembers(long roomId, List<Long> people, List<Long> added, List<Long> removed, String message) {
+    public DataRequestBuilder updateMembers(long roomId, List people, List added, List removed, String message) {
         // The full people list goes to the server; added and removed are only applied to the local
         // store, through the store action.
         return new DataRequestBuilder(request -> updatePeopleInConversation(roomId, people, message, added, removed, request));
@@ -517,12 +514,12 @@ public class ConversationRepository2 implements ChatRequestRepository {
     }
 
     @Override
-    public void cancelPrefetch() {
+    public void onRefreshRequested() {
         ConversationPrefetchWorker.cancelPrefetchJobs(appContext);
     }
 
     @Override
-    public DataRequestBuilder createPrivateChat(String name, String description, List<Long> userIds, boolean isPrivate, boolean broadcast) {
+    public DataRequestBuilder createPrivateChat(String name, String description, List userIds, boolean isPrivate, boolean broadcast) {
         return new DataRequestBuilder(request -> createChannelAsync(name, description, isPrivate, userIds, broadcast, request));
     }
 
@@ -796,7 +793,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
         if (latestFirstPage && !channels && size >= limit && preferences.getConvoLastActivity() != null) {
             Logger.warn("Fetch last conversations size exceeds the page (%d), clearing old data", total);
             Conversation conversation = (Conversation) list.get(size - 1);
-            localStore.removeOlderThan(conversation);
+            localStore.compareConversationActivity(conversation);
         }
         storeConversations(list);
         handleDeletedAndPairs(list);
@@ -815,7 +812,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
     }
 
     private ConversationPage getConversationPageByOffset(int offset, int limit) {
-        List<Conversation> storedConversations = localStore.getPage(new OffsetPage(offset, limit));
+        List<Conversation> storedConversations = localStore.getConversationPage(new PageRequest(offset, limit));
         // A null result from the store is treated as an empty page.
         if (storedConversations == null) {
             storedConversations = Collections.emptyList();
@@ -841,7 +838,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
      */
     private String conversationIdsKey(List<Long> ids) {
         return (String) Streams.stream(ids).map(given -> given.toString())
-                .reduce((first, second) -> (String) first + (String) second).get();
+                .collect(com.annimon.stream.Collectors.joining());
     }
 
     /**
@@ -920,7 +917,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
     }
 
     private Long createConversationNow(String name, String topic, List<Long> usersIds, List<Long> groupIds) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
-        CreateConversationRequest createRequest = CreateConversationRequest.from(name, topic, usersIds, groupIds);
+        CreateConversationRequest createRequest = CreateConversationRequest.from(name, topic, usersIds, (List) groupIds);
         TeamworkResponse response = (TeamworkResponse) conversationApi.createConversation(createRequest).execute();
         return ((PostNewRoomResponse) response.getBody()).getRoomId();
     }
@@ -933,7 +930,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
     private void refreshRoomRequests(List<Long> usersIds, List<Long> groupIds) {
         // A null user list skips the refresh; null and empty group lists both count as no groups.
         if (usersIds != null && usersIds.size() == 1 && (groupIds == null || groupIds.isEmpty())) {
-            personRequests.refreshPerson(usersIds.get(0)).withStrategy(DataStrategy.noCache).buildAsync();
+            personRequests.getRequestsForRoom(usersIds.get(0)).withStrategy(DataStrategy.noCache).buildAsync();
         }
     }
 
@@ -956,7 +953,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
 
     private Boolean putTitle(long roomId, String name) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
         PutTitlePayload updatePayload = new PutTitlePayload(name);
-        conversationApi.updateTitle(roomId, updatePayload).execute();
+        conversationApi.updateConversation(roomId, updatePayload).execute();
         // Returns true whenever the call returns without throwing; the response body is not read.
         return true;
     }
@@ -1017,7 +1014,7 @@ public class ConversationRepository2 implements ChatRequestRepository {
      * The observer is told before the save, so it is notified even when saveConversations throws.
      */
     private void storeConversations(List<Conversation> from) throws IOException {
-        observer.onConversationsChanged(from);
-        localStore.saveConversations(from);
+        observer.applyHistoryToConversations(from);
+        localStore.putAll(from);
     }
 }

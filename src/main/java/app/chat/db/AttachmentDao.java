@@ -152,7 +152,7 @@ public final class AttachmentDao extends AttachmentLookup {
      * insertObject) throws ClassCastException.
      */
     @Override
-    public Object findById(Object obj) {
+    public Object getItem(Object obj) {
         return queryById((Long) obj);
     }
 
@@ -174,12 +174,12 @@ public final class AttachmentDao extends AttachmentLookup {
     }
 
     @Override
-    public int deleteById(Object obj) {
+    public int deleteItem(Object obj) {
         return removeById((Long) obj);
     }
 
     @Override
-    public void insertObject(Object obj) {
+    public void putItem(Object obj) {
         insert((Attachment) obj);
     }
 

@@ -75,7 +75,7 @@ class ConversationMessagePrefetcher implements MessageLocalStore {
         // The cursor is the createdAt stored under "ca_" + roomId; null means this room has never
         // been fetched.
         String key = this.getCursor(roomId);
-        ListenerDispatcher dispatcher = new ListenerDispatcher(messageStore);
+        ListenerDispatcher<MessageStore> dispatcher = new ListenerDispatcher<>(messageStore);
         AtomicReference firstCreatedAt = new AtomicReference();
         AtomicReference lastCreatedAt = new AtomicReference();
         AtomicReference lastMessageId = new AtomicReference();
@@ -96,12 +96,12 @@ class ConversationMessagePrefetcher implements MessageLocalStore {
         MessagePrefetchWorker.schedulePrefetch(this.workManager, roomId, isStarred);
     }
 
-    private void startFetch(int page, int pageSize, PrefetchState state, ListenerDispatcher dispatcher) {
+    private void startFetch(int page, int pageSize, PrefetchState state, ListenerDispatcher<MessageStore> dispatcher) {
         this.buildFetchRequest(page, pageSize, state, dispatcher).buildAsync();
     }
 
     DataRequest.DataRequestBuilder buildFetchRequest(final int page, final int pageSize,
-                                                     final PrefetchState state, final ListenerDispatcher dispatcher) {
+                                                     final PrefetchState state, final ListenerDispatcher<MessageStore> dispatcher) {
         long conversationId = state.conversationId;
         String cursor = state.cursor;
         // With no cursor, only the newest page is loaded; the paged path below needs a stored
@@ -112,17 +112,17 @@ class ConversationMessagePrefetcher implements MessageLocalStore {
                     .withResultAction(result -> this.continueLatestPage(conversationId, dispatcher, state, (DataItem) result))
                     .withErrorAction(error -> dispatcher.dispatch(listener -> listener.onError(conversationId, error)));
         }
-        return this.messageApi.fetchMessagesFrom(conversationId, cursor, page, pageSize)
+        return this.messageApi.fetchMessages(conversationId, cursor, page, pageSize)
                 .withStrategy(DataStrategy.noCache)
                 .withResultAction(result -> this.continuePrefetchPage(conversationId, page, pageSize, state, dispatcher, (DataItem) result))
                 .withErrorAction(error -> dispatcher.dispatch(listener -> listener.onError(conversationId, error)));
     }
 
-    private void continueLatestPage(long conversationId, ListenerDispatcher dispatcher, PrefetchState state, DataItem result) {
+    private void continueLatestPage(long conversationId, ListenerDispatcher<MessageStore> dispatcher, PrefetchState state, DataItem result) {
         this.appendLatestPage(conversationId, result, dispatcher, state);
     }
 
-    void appendLatestPage(long conversationId, DataItem result, ListenerDispatcher dispatcher, PrefetchState state) {
+    void appendLatestPage(long conversationId, DataItem result, ListenerDispatcher<MessageStore> dispatcher, PrefetchState state) {
         List messages = (List) result.get();
         // An empty result leaves the cursor unset, so the next call takes the no-cursor path
         // again.
@@ -136,12 +136,12 @@ class ConversationMessagePrefetcher implements MessageLocalStore {
         this.eventBus.post(ChatEvent.MessagesListUpdated, new MessagesListUpdatedEvent(conversationId));
     }
 
-    private void continuePrefetchPage(long conversationId, int page, int pageSize, PrefetchState state, ListenerDispatcher dispatcher, DataItem result) {
+    private void continuePrefetchPage(long conversationId, int page, int pageSize, PrefetchState state, ListenerDispatcher<MessageStore> dispatcher, DataItem result) {
         this.appendPrefetchPage(conversationId, page, pageSize, state, result, dispatcher);
     }
 
     void appendPrefetchPage(long conversationId, int page, int pageSize, PrefetchState state,
-                            DataItem result, ListenerDispatcher dispatcher) {
+                            DataItem result, ListenerDispatcher<MessageStore> dispatcher) {
         List messages = (List) result.get();
         int size = messages.size();
         // True when the page came back short, e.g. 12 messages for a page size of 40.
@@ -174,8 +174,8 @@ class ConversationMessagePrefetcher implements MessageLocalStore {
             // because page 2 held messages.
             if (!additionalMessagesAvailable) {
                 this.messageCache.updateStatusAsync(conversationId, (String) state.lastCreatedAt.get())
-                        .onError(error -> wh.a_2.n(error, "Error deleting messages on prefetch for conversation '%d'", conversationId))
-                        .enqueue();
+                        .setErrorListener(error -> wh.a_2.n(error, "Error deleting messages on prefetch for conversation '%d'", conversationId))
+                        .start();
                 if (state.lastMessageId.get() != null) {
                     this.updateCursorFromState(conversationId, state, dispatcher);
                 }
@@ -190,17 +190,17 @@ class ConversationMessagePrefetcher implements MessageLocalStore {
         this.eventBus.post(ChatEvent.MessagesListUpdated, new MessagesListUpdatedEvent(conversationId));
     }
 
-    private void updateCursorFromState(long conversationId, PrefetchState state, ListenerDispatcher dispatcher) {
+    private void updateCursorFromState(long conversationId, PrefetchState state, ListenerDispatcher<MessageStore> dispatcher) {
         // Unboxing is guarded by the null check at the call site.
         long lastMessageId = (Long) state.lastMessageId.get();
         this.notifyCursorUpdated(conversationId, lastMessageId, dispatcher);
     }
 
-    private void notifyCursorUpdated(long conversationId, long lastMessageId, ListenerDispatcher dispatcher) {
+    private void notifyCursorUpdated(long conversationId, long lastMessageId, ListenerDispatcher<MessageStore> dispatcher) {
         dispatcher.dispatch(listener -> listener.updateStatus(conversationId, lastMessageId));
     }
 
-    private void notifyPageLoaded(DataItem data, ListenerDispatcher dispatcher, PrefetchState state) {
+    private void notifyPageLoaded(DataItem data, ListenerDispatcher<MessageStore> dispatcher, PrefetchState state) {
         long conversationId = state.conversationId;
         List messages = state.messages;
         // Size is captured now, so listeners see the count at dispatch time even if more messages

@@ -464,7 +464,7 @@ public final class MessageDaoImpl extends MessageDao {
    * findMessageById as null.
    */
   @Override
-  public Object find(Object id) {
+  public Object getItem(Object id) {
     return findMessageById((Long) id);
   }
 
@@ -473,7 +473,7 @@ public final class MessageDaoImpl extends MessageDao {
    * table gives an empty list, never null.
    */
   @Override
-  public List getAllMessages() {
+  public List getAll() {
     // The row mapping below repeats findMessageById's. The notes there on the author NULL test and
     // the constructor argument order apply here too.
     return (List)v0.b_2.d(__database, true, false, connection -> {
@@ -604,7 +604,7 @@ public final class MessageDaoImpl extends MessageDao {
   }
 
   @Override
-  public void insertMessages(final Collection usrMessages) {
+  public void prepare(final Collection usrMessages) {
     // The whole collection goes to the adapter in one database call, unlike insert(), which hands
     // over a single Message.
     v0.b_2.d(__database, false, true, connection -> writeMessages(usrMessages, connection));
@@ -635,7 +635,7 @@ public final class MessageDaoImpl extends MessageDao {
    * The cast throws ClassCastException for a non-Long. A null id passes through to deleteById.
    */
   @Override
-  public int delete(Object id) {
+  public int deleteItem(Object id) {
     return deleteById((Long) id);
   }
 
@@ -644,7 +644,7 @@ public final class MessageDaoImpl extends MessageDao {
    * insert.
    */
   @Override
-  public void save(Object message) {
+  public void putItem(Object message) {
     insert((Message) message);
   }
 

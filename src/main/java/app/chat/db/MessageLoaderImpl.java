@@ -47,7 +47,7 @@ class MessageLoaderImpl implements MessageFetcher {
         // The first page always starts at 1, because the offset is null on this path.
         return repository.fetchFiles(chatId, 1, request.count)
             .withStrategy(strategy)
-            .onSuccess(data -> onFirstPageLoaded(request, data))
+            .withResultAction(data -> onFirstPageLoaded(request, data))
             .onError(error -> onFirstPageError(request, error))
             .build();
     }
@@ -55,7 +55,7 @@ class MessageLoaderImpl implements MessageFetcher {
     private CallbackRef fetchPage(long chatId, long offset, FetchRequest request, DataStrategy strategy) {
         return repository.fetchPinned(chatId, offset, request.count)
             .withStrategy(strategy)
-            .onSuccess(data -> onPageLoaded(request, data))
+            .withResultAction(data -> onPageLoaded(request, data))
             .onError(error -> onPageError(request, error))
             .build();
     }
@@ -123,7 +123,7 @@ class MessageLoaderImpl implements MessageFetcher {
             retryIfNeeded(request);
         }
 
-        request.callback.dispatch(l -> l.onData(data));
+        request.callback.dispatch(l -> l.onSuccess(data));
     }
 
     /**

@@ -113,7 +113,6 @@ public class MessageNotificationRepository implements ReactionsRequests {
         return new DataRequest.DataRequestBuilder(this::enqueueClearAllNotifications);
     }
 
-    @Override
     public void reset() {
     }
 

@@ -16,7 +16,6 @@ import chat.api.messages.MessagesApi;
 import chat.events.ChatEvent;
 import chat.events.ContextHelper;
 import chat.message.ChatDataSource;
-import chat.message.MessageQueries;
 import chat.reactions2.ReactionApi;
 
 import com.google.gson.stream.MalformedJsonException;
@@ -68,7 +67,7 @@ import person.request.PersonRequests;
 
 import requests.ReactionsRequests;
 
-import streams.Flow;
+import com.annimon.stream.Stream;
 
 /**
  * Stores chat messages locally and keeps them in sync with the server.
@@ -126,7 +125,7 @@ class MessageRepository implements ChatDataSource {
         // query action ignores its input and only reads the local active state.
         return this.dataProcessor.fetch(new RequestPipeline.SourceBuilder()
             .withFallbackAction(() -> "undo_delete_message:" + id)
-            .withQueryAction(local -> this.clearRoomLocal(id, local))
+            .withQueryAction(local -> this.clearRoomLocal(id, (Boolean) local))
             .withSourceAction(() -> this.undoDeleteMessage(id))
             .build(request));
     }
@@ -158,7 +157,7 @@ class MessageRepository implements ChatDataSource {
         return this.dataProcessor.fetch(new RequestPipeline.SourceBuilder()
             .withContextName("updateUserReactionId")
             .withSourceAction(() -> this.putReactionRemote(roomId, id))
-            .withQueryAction(remoteResult -> this.updateReactionLocal(roomId, id, remoteResult))
+            .withQueryAction(remoteResult -> this.updateReactionLocal(roomId, id, (Boolean) remoteResult))
             .build(request));
     }
 
@@ -372,7 +371,7 @@ class MessageRepository implements ChatDataSource {
         this.remoteApi.undeleteMessage(id, UndoDeleteMessageRequest.create()).execute();
         try {
             // noCache forces a fresh load, so the event follows the restored message.
-            Message message = (Message) ((MessageQueries) this.contextSource.get()).deleteMessage(id).withStrategy(DataStrategy.noCache).submit().get();
+            Message message = (Message) ((chat.message.MessageRepository) this.contextSource.get()).deleteMessage(id).withStrategy(DataStrategy.noCache).submit().get();
             this.eventBus.post(ChatEvent.MessageUpdated, new MessageUpdatedEvent(message.roomId, message.id));
             return true;
         }
@@ -488,7 +487,7 @@ class MessageRepository implements ChatDataSource {
         // does nothing, and the local removal happens in the query action.
         return this.dataProcessor.query(new RequestPipeline.CachedBuilder()
             .withFallbackAction(() -> MessagePaths.roomMessagesPath(userId))
-            .withQueryAction(temporaryId -> this.resolveMessageId(userId, roomId, temporaryId))
+            .withQueryAction(temporaryId -> this.resolveMessageId(userId, roomId, (Long) temporaryId))
             .withSourceAction(() -> this.deleteRoomAsync(roomId))
             .withStoreIoAction((remoteId, localId) -> {})
             .build(request));
@@ -721,13 +720,12 @@ class MessageRepository implements ChatDataSource {
      * still show a useful name.
      */
     void saveDeletedAuthors(List<Message> messages) {
-        Flow.of(messages)
+        Stream.of(messages)
             .map(message -> message.getAuthorInfo())
             .filter(author -> author.isDeleted())
             .filter(author -> author.isUser())
             .distinctBy(author -> author.getId())
-            .peek(author -> this.saveDeletedAuthor((AuthorInfo) author))
-            .consume();
+            .forEach(author -> this.saveDeletedAuthor((AuthorInfo) author));
     }
 
     /**

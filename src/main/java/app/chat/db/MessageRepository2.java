@@ -89,7 +89,7 @@ public class MessageRepository2 extends BaseDao {
     private Void redact(long j, SupportSQLiteDatabase nativeConnection) {
         markDeleted(j, "redacted");
         this.attachmentDao.countAttachments(j);
-        this.thirdPartyCardDao.countThirdPartyCards(j);
+        this.thirdPartyCardDao.deleteThirdPartyCards(j);
         this.reactionDao.deleteCountsForMessage(j);
         return null;
     }
@@ -117,7 +117,7 @@ public class MessageRepository2 extends BaseDao {
     }
 
     /**
-     * Parameter order differs from updateBodyAsync, where the second argument is editedAt and the
+     * Parameter order differs from update, where the second argument is editedAt and the
      * third is the body.
      */
     private Boolean updateBody(String str, String str2, long j, SupportSQLiteDatabase nativeConnection) {
@@ -129,7 +129,7 @@ public class MessageRepository2 extends BaseDao {
     }
 
     /**
-     * Here j is the reaction id and j2 the message id, the reverse of updateUserReactionAsync.
+     * Here j is the reaction id and j2 the message id, the reverse of updateUserReactionId.
      * Returns true only when exactly one row changed.
      */
     private Boolean updateUserReaction(long j, long j2, SupportSQLiteDatabase nativeConnection) {
@@ -180,7 +180,7 @@ public class MessageRepository2 extends BaseDao {
      * Ids pass through a HashSet, so duplicates are queried once and input order is not kept. An
      * empty collection throws instead of running a query.
      */
-    List getByIds(Collection collection) {
+    List<Message> getMessages(Collection collection) {
         if (!collection.isEmpty()) {
             return loadAllAssociations(this.messageDao.getByIds(new HashSet(collection)));
         }
@@ -195,11 +195,11 @@ public class MessageRepository2 extends BaseDao {
         return loadAllAssociations(this.messageDao.getRangePage(j, j2, i, i2));
     }
 
-    List getAllPage(int i, int i2) {
+    List getStarredPage(int i, int i2) {
         return loadAllAssociations(this.messageDao.getAllPage(i, i2));
     }
 
-    List getThreadPage(long j, int i, int i2) {
+    List getStarredPageForConversation(long j, int i, int i2) {
         return loadAllAssociations(this.messageDao.getThreadPage(j, i, i2));
     }
 
@@ -212,11 +212,11 @@ public class MessageRepository2 extends BaseDao {
     }
 
 
-    AsyncTransaction markSendFailedAsync(final long j) {
+    AsyncTransaction markFailed(final long j) {
         return transaction(nativeConnection -> markSendFailed(j, nativeConnection));
     }
 
-    AsyncTransaction markSendingAsync(final long j) {
+    AsyncTransaction markRetrying(final long j) {
         return transaction(nativeConnection -> markSending(j, nativeConnection));
     }
 
@@ -239,11 +239,11 @@ public class MessageRepository2 extends BaseDao {
         this.messageDao.insertAll(list);
     }
 
-    AsyncTransaction updateBodyAsync(long j, String str, String str2) {
+    AsyncTransaction update(long j, String str, String str2) {
         return transaction(nativeConnection -> updateBody(str2, str, j, nativeConnection));
     }
 
-    AsyncTransaction updateUserReactionAsync(long j, long j2) {
+    AsyncTransaction updateUserReactionId(long j, long j2) {
         return transaction(nativeConnection -> updateUserReaction(j2, j, nativeConnection));
     }
 
@@ -256,14 +256,14 @@ public class MessageRepository2 extends BaseDao {
         this.messageDao.clear();
     }
 
-    AsyncTransaction deleteFromRoomsAsync(final String str) {
+    AsyncTransaction deleteOlderThan(final String str) {
         return transaction(nativeConnection -> deleteFromRooms(str, nativeConnection));
     }
 
     AsyncTransaction deleteRange(final long j, final long j2) {
         // The where clause selects room j's messages with ids up to and including j2:
         // deleteRange(5, 100) matches id 100 but not 101.
-        return transaction(nativeConnection -> nativeConnection.r("messages", "roomId=? AND id<=?",
+        return transaction(nativeConnection -> nativeConnection.delete("messages", "roomId=? AND id<=?",
                 new String[] {Long.toString(j), Long.toString(j2)}));
     }
 
@@ -275,7 +275,7 @@ public class MessageRepository2 extends BaseDao {
         return transaction(nativeConnection -> deleteMessage(j, nativeConnection));
     }
 
-    public Message getWithAssociationsById(long j) {
+    public Message getMessage(long j) {
         return getWithAssociations(j);
     }
 }

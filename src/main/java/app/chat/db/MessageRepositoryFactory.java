@@ -15,7 +15,7 @@ import person.request.PersonRequests;
 
 import providers.ObjectProvider;
 import providers.Provider;
-import providers.ProviderHelper;
+import inject.Lazies;
 
 /**
  * Creates {@link MessageRepository} instances from the providers of its
@@ -73,6 +73,6 @@ implements Provider {
         // notificationSourceProvider the AccountPrefs. userProvider and messageSourceProvider are
         // wrapped with ProviderHelper.lazy and fill the two AccountActivationInteractor slots. A
         // provider supplying another type fails here with a ClassCastException.
-        return MessageRepositoryFactory.createRepository((ContextHelper) this.apiProvider.get(), (MessageRepository2) this.storeProvider.get(), (ReactionApi) this.remoteApiProvider.get(), (ChatApiDelegate) this.reactionApiProvider.get(), (PersonRequests) this.personStoreProvider.get(), (FileRequestFactory) this.uploaderProvider.get(), ProviderHelper.lazy(this.userProvider), ProviderHelper.lazy(this.messageSourceProvider), (AccountPrefs) this.notificationSourceProvider.get(), (DataRequestProcessor) this.processorProvider.get());
+        return MessageRepositoryFactory.createRepository((ContextHelper) this.apiProvider.get(), (MessageRepository2) this.storeProvider.get(), (ReactionApi) this.remoteApiProvider.get(), (ChatApiDelegate) this.reactionApiProvider.get(), (PersonRequests) this.personStoreProvider.get(), (FileRequestFactory) this.uploaderProvider.get(), Lazies.lazy(this.userProvider), Lazies.lazy(this.messageSourceProvider), (AccountPrefs) this.notificationSourceProvider.get(), (DataRequestProcessor) this.processorProvider.get());
     }
 }

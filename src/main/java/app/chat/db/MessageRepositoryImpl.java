@@ -1,6 +1,6 @@
 package app.chat.db;
 
-import platform.AppContext;
+import androidx.work.WorkManager;
 
 import app.chat.conversation2.ConversationRepository;
 
@@ -17,6 +17,10 @@ import concurrency.ConcurrentMapUtils;
 import chat.api.messages.ChatApiDelegate;
 
 import chat.message.ChatDataSource;
+
+import chat.message.MessageFetcher;
+
+import chat.message.MessageLocalStore;
 
 import chat.message.MessageRepository;
 
@@ -63,8 +67,8 @@ import data.DataItem;
 
 import person.request.PersonRequests;
 
-import mapper.MessageMapper;
-import mapper.SearchResultMapper;
+import mapping.MessageMapper;
+import mapping.SearchResultMapper;
 
 import app.data.request.DataLoader;
 import app.data.request.KeyedItemWriter;
@@ -92,11 +96,11 @@ import java.util.concurrent.locks.ReentrantLock;
 public class MessageRepositoryImpl implements MessageRepository, StarredMessagesSource {
 
         private final ChatDataSource delegate;
-        private final LocalMessageStore localStore;
+        private final MessageRepository2 localStore;
         private final MessageDataSource dataSource;
         private final DataRequestProcessor requestProcessor;
         private final PersonRequests converter;
-        private final AppContext context;
+        private final WorkManager context;
         private final SharedPreferences preferences;
         private final ForwardingProvider starApi;
         private final ChatApiDelegate api;
@@ -131,12 +135,12 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
          * @param context            the application context.
      */
         MessageRepositoryImpl(
-                final LocalMessageStore localStore,
+                final MessageRepository2 localStore,
                 final ChatApiDelegate api,
                 final ForwardingProvider starApi,
                 final MessageDataSource dataSource,
                 final PersonRequests converter,
-                final RemoteMessageRepository delegate,
+                final ChatDataSource delegate,
                 final AccountActivationInteractor chatStore,
                 final AccountActivationInteractor sessionStore,
                 final DataRequestProcessor requestProcessor,
@@ -145,7 +149,7 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
                 final SearchResultMapper searchMapper,
                 final AccountActivationInteractor conversationCache,
                 final ConversationMapper conversationMapper,
-                final AppContext context) {
+                final WorkManager context) {
                 this.localStore = localStore;
                 this.api = api;
                 this.starApi = starApi;
@@ -174,13 +178,13 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
                         final Long anchorId, final MessageCallback callback) {
                 // sessionStore must supply a MessagePageLoader; any other type throws
                 // ClassCastException.
-                return ((MessagePageLoader) sessionStore.get())
+                return ((MessageFetcher) sessionStore.get())
                                 .loadMessages(roomId, limit, anchorId, callback);
         }
 
         @Override
         public void setStarred(long messageId, boolean starred) {
-                ((DataStore) chatStore.get()).setStarred(messageId, starred);
+                ((MessageLocalStore) chatStore.get()).setStarred(messageId, starred);
         }
 
         @Override
@@ -224,13 +228,13 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
 
         @Override
         public void removeMessage(long messageId) {
-                ((DataStore) chatStore.get()).removeMessage(messageId);
+                ((MessageLocalStore) chatStore.get()).removeMessage(messageId);
         }
 
         @Override
         public boolean containsMessage(long messageId,
                         int conversationType, MessageStore messageStore) {
-                return ((DataStore) chatStore.get())
+                return ((MessageLocalStore) chatStore.get())
                                 .containsMessage(messageId, conversationType, messageStore);
         }
 
@@ -324,7 +328,7 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public RequestBuilder getLastMessages(long conversationId, String uuidA,
+        public RequestBuilder fetchMessages(long conversationId, String uuidA,
                         int page, int pageSize) {
                 return new RequestBuilder(request -> getLastMessagesAsync(conversationId, uuidA,
                                 page, pageSize, request));
@@ -400,8 +404,8 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
-        public long unreadCount(long conversationId) {
-                return delegate.unreadCount(conversationId);
+        public long getUnreadCount(long conversationId) {
+                return delegate.getUnreadCount(conversationId);
         }
 
         @Override
@@ -775,7 +779,7 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
                 // ConversationRepository for the cast to hold.
                 final List conversations = Streams.of(response)
                         .map(conversationMapper::toConversation).toList();
-                ((ConversationRepository) this.conversationCache.get()).storeConversations(conversations);
+                ((ConversationRepository) this.conversationCache.get()).putAll(conversations);
         }
 
         DataLoader createPrefetchAction(long conversationId) {

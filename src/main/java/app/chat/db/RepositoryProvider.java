@@ -1,6 +1,6 @@
 package app.chat.db;
 
-import platform.AppContext;
+import androidx.work.WorkManager;
 
 import android.content.SharedPreferences;
 
@@ -13,7 +13,7 @@ import person.request.PersonRequests;
 import mapping.MessageMapper;
 import mapping.SearchResultMapper;
 
-import deferred.AccountActivationInteractor;
+import inject.AccountActivationInteractor;
 
 import inject.Lazies;
 import inject.ObjectProvider;
@@ -70,7 +70,7 @@ public final class RepositoryProvider implements Provider {
    * Takes resolved dependencies so the impl can be built without providers. Parameter order must
    * match the MessageRepositoryImpl constructor.
    */
-  public static MessageRepositoryImpl provide(MessageRepository2 repository, ChatApiDelegate dataSource, ForwardingProvider store, MessageDataSource notifier, PersonRequests analytics, Object user, AccountActivationInteractor dispatcher, AccountActivationInteractor scheduler, DataRequestProcessor processor, SharedPreferences preferences, MessageMapper localStore, SearchResultMapper remoteStore, AccountActivationInteractor clock, ConversationMapper settings, AppContext context) {
+  public static MessageRepositoryImpl provide(MessageRepository2 repository, ChatApiDelegate dataSource, ForwardingProvider store, MessageDataSource notifier, PersonRequests analytics, Object user, AccountActivationInteractor dispatcher, AccountActivationInteractor scheduler, DataRequestProcessor processor, SharedPreferences preferences, MessageMapper localStore, SearchResultMapper remoteStore, AccountActivationInteractor clock, ConversationMapper settings, WorkManager context) {
     // user is declared as Object and cast here, so a provider yielding any other type throws
     // ClassCastException.
     return new MessageRepositoryImpl(repository, dataSource, store, notifier, analytics, (MessageRepository) user, dispatcher, scheduler, processor, preferences, localStore, remoteStore, clock, settings, context);
@@ -80,6 +80,6 @@ public final class RepositoryProvider implements Provider {
   public MessageRepositoryImpl get() {
     // dispatcher, scheduler and clock are wrapped with Lazies.lazy instead of being fetched, so
     // get() does not resolve them. Every other provider is resolved and cast on each call.
-    return provide((MessageRepository2) repositoryProvider.get(), (ChatApiDelegate) dataSourceProvider.get(), (ForwardingProvider) storeProvider.get(), (MessageDataSource) notifierProvider.get(), (PersonRequests) analyticsProvider.get(), userProvider.get(), Lazies.lazy(dispatcherProvider), Lazies.lazy(schedulerProvider), (DataRequestProcessor) processorProvider.get(), (SharedPreferences) preferencesProvider.get(), (MessageMapper) localStoreProvider.get(), (SearchResultMapper) remoteStoreProvider.get(), Lazies.lazy(clockProvider), (ConversationMapper) settingsProvider.get(), (AppContext) contextProvider.get());
+    return provide((MessageRepository2) repositoryProvider.get(), (ChatApiDelegate) dataSourceProvider.get(), (ForwardingProvider) storeProvider.get(), (MessageDataSource) notifierProvider.get(), (PersonRequests) analyticsProvider.get(), userProvider.get(), Lazies.lazy(dispatcherProvider), Lazies.lazy(schedulerProvider), (DataRequestProcessor) processorProvider.get(), (SharedPreferences) preferencesProvider.get(), (MessageMapper) localStoreProvider.get(), (SearchResultMapper) remoteStoreProvider.get(), Lazies.lazy(clockProvider), (ConversationMapper) settingsProvider.get(), (WorkManager) contextProvider.get());
   }
 }

@@ -62,7 +62,7 @@ public final class RoomNotificationDao extends NotificationCache {
     }
 
     @Override
-    public void insertEntity(Object entity) {
+    public void putItem(Object entity) {
         // Throws ClassCastException for anything that is not a MessageNotification.
         addNotification((MessageNotification) entity);
     }
@@ -199,13 +199,13 @@ public final class RoomNotificationDao extends NotificationCache {
     }
 
     @Override
-    public Object getById(Object use_case_id) {
+    public Object getItem(Object use_case_id) {
         // Throws ClassCastException unless the id is a Long.
         return findByMessageId((Long) use_case_id);
     }
 
     @Override
-    public int deleteById(Object use_case_id) {
+    public int deleteItem(Object use_case_id) {
         return countUnreadRoom((Long) use_case_id);
     }
 

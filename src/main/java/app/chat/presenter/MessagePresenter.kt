@@ -17,12 +17,15 @@ import chat.message.MessageRepository
 import com.zalvalin.chat.data.access.message.event.MessageDeletedEvent
 import com.zalvalin.chat.data.access.message.event.MessageEvent
 import com.zalvalin.chat.data.access.message.event.MessageIdRemovedEvent
-import com.zalvalin.chat.data.access.message.event.MessageStarredEvent
+import starred.MessageStarredEvent
 import com.zalvalin.chat.data.access.message.event.MessageUpdatedEvent
 import com.zalvalin.chat.entity.message.Message
 import com.zalvalin.data.repository.request.DataRequest
 import com.zalvalin.data.repository.request.DataStrategy
 import conversation.ConversationContract
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 class MessagePresenter(
   private val eventManager: EventManager,
@@ -94,7 +97,7 @@ class MessagePresenter(
 
     messagesRepo.pinMessage(messagesInteractor.getUnreadCount(), message.id)
       .withStrategy(DataStrategy.noCache)
-      .onSuccess { onMessagePosted(message, it) }
+      .onSuccess<Any?> { onMessagePosted(message, it as? Long) }
       .onError(::onPostFailed)
       .buildAsync()
   }
@@ -123,7 +126,7 @@ class MessagePresenter(
     // A retry is keyed by the message id, so retrying the same message again cancels the earlier
     // retry's callbacks.
     val requestId = message.id
-    val builder = messagesRepo.retryPostMessage(
+    val builder = messagesRepo.updateMessage(
       messagesInteractor.getUnreadCount(),
       message
     )
@@ -132,8 +135,19 @@ class MessagePresenter(
     messagesInteractor.onStarted()
   }
 
+  /**
+   * Retries by id (the retry snackbar): the message is read from the local store off the main
+   * thread.
+   */
+  override fun retryMessage(messageId: Long) {
+    Single.fromCallable { messagesRepo.findMessage(messageId) }
+      .subscribeOn(Schedulers.io())
+      .observeOn(AndroidSchedulers.mainThread())
+      .subscribe({ retryMessage(it) }, { showError(it as? Exception ?: RuntimeException(it)) })
+  }
+
   override fun unregister() {
-    eventManager.unregisterReceivers(registeredEvents)
+    eventManager.unsubscribe(registeredEvents)
   }
 
   override fun sendText(body: String) {
@@ -148,7 +162,7 @@ class MessagePresenter(
   override fun markAsRead(roomId: Long) {
     messagesRepo.markThreadRead(messagesInteractor.getUnreadCount(), roomId)
       .withStrategy(DataStrategy.noCache)
-      .onSuccess { onRoomJoined(roomId, it) }
+      .onSuccess<Any?> { onRoomJoined(roomId, it as? Boolean) }
       .onError(::onStatusFailure)
       .buildAsync()
   }
@@ -295,7 +309,7 @@ class MessagePresenter(
   private fun trackPost(requestId: Long, localPost: Boolean, builder: DataRequest.DataRequestBuilder) {
     getSession(requestId).replace(
       builder
-        .onResult { onPostSuccess(requestId, localPost, it) }
+        .onResult<Any?> { onPostSuccess(requestId, localPost, it) }
         .onError { onPostFailure(requestId, localPost, it) }
         .buildAsync()
     )
@@ -303,7 +317,7 @@ class MessagePresenter(
 
   private fun postToExistingRoom(body: String, filename: Uri?, attachment: AttachmentSource?) {
     if (filename != null) {
-      val builder = messagesRepo.postMessageToExistingRoom(
+      val builder = messagesRepo.uploadAttachment(
         messagesInteractor.getUnreadCount(),
         body,
         filename,
@@ -318,7 +332,7 @@ class MessagePresenter(
     // Text posts are keyed by getLastSyncTime(). The same value goes to the repository and to
     // trackPost, so the success or failure callback carries that id.
     val postId = messagesRepo.getLastSyncTime()
-    val builder = messagesRepo.postMessageToExistingRoom(messagesInteractor.getUnreadCount(), postId, body)
+    val builder = messagesRepo.editDraft(messagesInteractor.getUnreadCount(), postId, body)
     trackPost(postId, false, builder)
   }
 
@@ -367,7 +381,7 @@ class MessagePresenter(
     view?.displayPostError(error)
   }
 
-  private fun onPostSuccess(context: Long, embedded: Boolean, item: DataItem) {
+  private fun onPostSuccess(context: Long, embedded: Boolean, item: Any?) {
     view?.onPostSucceeded(context, embedded)
   }
 

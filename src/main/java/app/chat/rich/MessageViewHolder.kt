@@ -99,7 +99,7 @@ open class MessageViewHolder(
 
             // Landscape fills the width and lets the height follow the ratio, e.g. 1600×900 gives
             // a ratio of about 1.78.
-            if (IntComparisons.isLandscape(imageWidth, imageHeight)) {
+            if (IntComparisons.isGreaterOrEqual(imageWidth, imageHeight)) {
                 cardLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
                 imageLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
                 imageLayoutParams.height = FrameLayout.LayoutParams.WRAP_CONTENT

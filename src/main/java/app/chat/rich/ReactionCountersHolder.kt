@@ -57,7 +57,7 @@ class ReactionCountersHolder(
     private fun bindReaction(counter: ReactionCounterView, reaction: ReactionUiModel, currentUserId: Long) {
         counter.setLabelEmoji(reaction.unicode)
         counter.setCount(reaction.count)
-        counter.setReactionId(reaction.id)
+        counter.reactionId = reaction.id
         // The counter is highlighted when the reaction matches the current user's id.
         counter.setHighlighted(reaction.matchesId(currentUserId))
     }

@@ -198,7 +198,7 @@ public class RichMessageDelegate extends BaseRichMessageDelegate {
     }
 
     @Override
-    protected MessageViewHolder createViewHolder(View view) {
+    protected MessageViewHolder createHolder(View view) {
         l_2.e(view, "itemView");
         return new MessageViewHolder(view);
     }

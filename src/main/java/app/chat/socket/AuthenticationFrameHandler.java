@@ -134,7 +134,7 @@ public class AuthenticationFrameHandler implements WebSocketFrameHandler {
         // fetchAccessToken runs through RetryUtils in the background. Its result goes to
         // sendAuthFrame, and any error goes to notifyFailure.
         RetryUtils.subscribeBackground(this::fetchAccessToken,
-                this::sendAuthFrame, this::notifyFailure);
+                token -> sendAuthFrame((String) token), error -> notifyFailure((Throwable) error));
     }
 
     /**

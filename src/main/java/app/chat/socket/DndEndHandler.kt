@@ -14,7 +14,7 @@ class DndEndHandler(
 		val dnd = gson.fromJson(frame.contents, ActiveDnd::class.java)
 
 		// Only userId is read from the payload; other ActiveDnd fields are ignored.
-		dndStatusesRepo.endDnd(dnd.userId)
+		dndStatusesRepo.removeItem(dnd.userId)
 			.execute()
 	}
 

@@ -16,7 +16,7 @@ class DndStartHandler(
 
 		// The whole payload is converted into the stored status, keyed by the userId from the same
 		// payload.
-		dndStatusesRepo.writeStatus(activeDnd.userId, dndStatusConverter.fromActiveResponse(activeDnd))
+		dndStatusesRepo.saveItem(activeDnd.userId, dndStatusConverter.fromActiveResponse(activeDnd))
 			.execute()
 	}
 

@@ -22,7 +22,7 @@ class MessageStarHandler(
 		// isStarred taken from the frame, not the result.
 		messagesRepo.deleteMessage(messageId)
 			.withStrategy(DataStrategy.noCache)
-			.onSuccess {
+			.onSuccess<Any?> {
 				fireMessageStarUpdated(messageId, starUpdatedFrame.conversationId, starUpdatedFrame.isStarred)
 			}
 			.execute()

@@ -43,7 +43,7 @@ class MessagesDeletedHandler(
 	private fun resolveAndClearMessageNotifications(conversationId: Long, messageId: Long) {
 		// cacheOnly resolves only locally known messages, and the resolved id is what gets
 		// cleared.
-		val resolveMessageRequest = messagesRepo.resolveMessageId(conversationId, messageId)
+		val resolveMessageRequest = messagesRepo.pinMessage(conversationId, messageId)
 			.withStrategy(DataStrategy.cacheOnly)
 			.onSuccess(this::clearMessageNotifications)
 		resolveMessageRequest.start()

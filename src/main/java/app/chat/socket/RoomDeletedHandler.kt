@@ -20,7 +20,7 @@ class RoomDeletedHandler(
 	private fun clearRoomNotifications(id: Long) {
 		// Notifications are cleared only after the deletion succeeds.
 		conversationRepo.deleteChat(id)
-			.onSuccess { ClearNotificationsIntentService.enqueueClearConversation(appContext, id) }
+			.onSuccess<Any?> { ClearNotificationsIntentService.enqueueClearConversation(appContext, id) }
 			.execute()
 	}
 

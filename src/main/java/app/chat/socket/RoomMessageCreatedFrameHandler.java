@@ -60,7 +60,7 @@ public class RoomMessageCreatedFrameHandler implements WebSocketFrameHandler {
         // This result chooses how the conversation is read. If the chat repository stored the
         // message, the cache is used; otherwise the conversation is fetched with noCache.
         final boolean messageStored =
-                chatRepo.sendMessage(message).executeSync().get();
+                (Boolean) chatRepo.sendMessage(message).executeSync().get();
 
         if (messageStored) {
             cacheStrategy = DataStrategy.cacheOnly;
@@ -68,7 +68,7 @@ public class RoomMessageCreatedFrameHandler implements WebSocketFrameHandler {
             cacheStrategy = DataStrategy.noCache;
         }
 
-        final Conversation chat = chatRepo.setStarred(message.roomId, true)
+        final Conversation chat = (Conversation) chatRepo.setStarred(message.roomId, true)
                 .withStrategy(cacheStrategy).executeSync().get();
 
         // Messages sent by the current user do not raise unread counts.
@@ -84,7 +84,7 @@ public class RoomMessageCreatedFrameHandler implements WebSocketFrameHandler {
     private void updateCounts(final long chatId, long messageId, boolean important) {
         ConversationCounts conversationCounts = null;
         try {
-            conversationCounts = requestRepo.requestByKey(chatId).withStrategy(DataStrategy.cacheOnly).executeSync().get();
+            conversationCounts = (ConversationCounts) requestRepo.requestByKey(chatId).withStrategy(DataStrategy.cacheOnly).executeSync().get();
         } catch (final Exception e) {
             e.printStackTrace();
         }

@@ -103,7 +103,7 @@ public class UserChangeFrameHandler implements WebSocketFrameHandler {
      * frame announced.
      */
     private Person loadPersonSync(final long userId) {
-        return people.getRequestsForRoom(userId).withStrategy(DataStrategy.noCache).executeSync().get();
+        return (Person) people.getRequestsForRoom(userId).withStrategy(DataStrategy.noCache).executeSync().get();
     }
 
     private void addUser(final long userId) {
@@ -115,7 +115,7 @@ public class UserChangeFrameHandler implements WebSocketFrameHandler {
      */
     private void removeUser(final long userId) {
         try {
-            final Person person = people.getRequestsForUser(userId).executeSync().get();
+            final Person person = (Person) people.getRequestsForUser(userId).executeSync().get();
             chatRequests.deleteChat(person.getRoomId()).execute();
         } catch (final Exception ignore) {
             // Failures are ignored; the deletion event is posted regardless
@@ -137,7 +137,7 @@ public class UserChangeFrameHandler implements WebSocketFrameHandler {
                     .withStrategy(DataStrategy.noCache)
                     .executeSync();
 
-            currentUserRepo.fetchByHandle(person.getHandle())
+            currentUserRepo.updateHandle(person.getHandle())
                     .withStrategy(DataStrategy.cacheOnly)
                     .executeSync();
         }

@@ -17,10 +17,10 @@ class UserStatusUpdatedHandler(
 		// A null body is treated as removal, so the status is cleared instead of mapped; only a
 		// non-null body reaches mapUpdate.
 		if (statusUpdate.body == null) {
-			statusesRepo.clearStatus(statusUpdate.userId)
+			statusesRepo.removeItem(statusUpdate.userId)
 				.execute()
 		} else {
-			statusesRepo.writeStatus(statusUpdate.userId, statusConverter.mapUpdate(statusUpdate))
+			statusesRepo.saveItem(statusUpdate.userId, statusConverter.mapUpdate(statusUpdate))
 				.execute()
 		}
 	}

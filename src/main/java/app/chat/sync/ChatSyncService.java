@@ -66,7 +66,7 @@ public class ChatSyncService extends BaseConversationPresenter
     @Override
     protected DataRequestBuilder createRequest(int page) {
         // Page size 30, the same value getCount returns.
-        return chatRepository
-                .getRooms(page, 30);
+        return conversationRepository
+                .fetchPage(page, 30);
     }
 }

@@ -138,6 +138,10 @@ public abstract class MessageListFragment extends BasePresenter implements Messa
         messageRenderer.updateAuthorName(me, meText);
     }
 
+    public void updateStatusEmojis(Map statusEmojis) {
+        messageRenderer.updateStatusEmojis(statusEmojis);
+    }
+
     public void setFilters(Map filters) {
         messageRenderer.updateUserNames(filters);
     }

@@ -42,6 +42,6 @@ public class DecoratedListView extends FilterableListAdapter {
      * Public entry point that passes the items straight to submitItems.
      */
     public void setItems(List items) {
-        submitItems(items);
+        setMentions(items);
     }
 }

@@ -93,7 +93,7 @@ public abstract class BaseConversationPresenter implements ConversationPresenter
     @Override
     public boolean isGuestUser() {
         // Throws NullPointerException when no account is present.
-        return Objects.requireNonNull((ChatAccountData) this.accountProvider.getAccount()).isGuestUser();
+        return Objects.requireNonNull((ChatAccountData) this.accountProvider.getActiveAccountData()).isGuestUser();
     }
 
     @SuppressWarnings("unchecked")
@@ -277,7 +277,7 @@ public abstract class BaseConversationPresenter implements ConversationPresenter
     public void subscribeRoomEvents() {
         // Room events are registered separately from subscribeEvents so they can be turned on and
         // off on their own. Both sets route into handleEvent.
-        this.roomEventSubscriptions = this.eventBus.registerReceivers(this::handleEvent, new ChatEvent[]{ChatEvent.RoomDeleted, ChatEvent.ChannelJoined});
+        this.roomEventSubscriptions = this.eventBus.registerReceivers((e, d) -> handleEvent((ChatEvent) e, d), new ChatEvent[]{ChatEvent.RoomDeleted, ChatEvent.ChannelJoined});
     }
 
     @Override
@@ -317,7 +317,7 @@ public abstract class BaseConversationPresenter implements ConversationPresenter
     @Override
     public void subscribeEvents() {
         this.lifecycle.addStateListener(this.loadingListener);
-        this.eventSubscriptions = this.eventBus.registerReceivers(this::handleEvent, Arrays.asList(ChatEvent.RoomUserActive, ChatEvent.RoomUpdated, ChatEvent.MessageCreated, ChatEvent.MessageDeleted, ChatEvent.MessageUpdated, ChatEvent.ConversationListUpdated, ChatEvent.RoomListUpdated, ChatEvent.ConversationHistoryCleared, ChatEvent.ConversationHistoryRestored, ChatEvent.UserModified, ChatEvent.PeopleUpdated, ChatEvent.UserAccessLevelChanged, ChatEvent.DndStatusesUpdated, ChatEvent.DndActivated, ChatEvent.DndDeactivated, ChatEvent.CountsUpdated, ChatEvent.UserStatusesUpdated, ChatEvent.UserStatusReset, ChatEvent.UserStatusSet));
+        this.eventSubscriptions = this.eventBus.registerReceivers((e, d) -> handleEvent((ChatEvent) e, d), Arrays.asList(ChatEvent.RoomUserActive, ChatEvent.RoomUpdated, ChatEvent.MessageCreated, ChatEvent.MessageDeleted, ChatEvent.MessageUpdated, ChatEvent.ConversationListUpdated, ChatEvent.RoomListUpdated, ChatEvent.ConversationHistoryCleared, ChatEvent.ConversationHistoryRestored, ChatEvent.UserModified, ChatEvent.PeopleUpdated, ChatEvent.UserAccessLevelChanged, ChatEvent.DndStatusesUpdated, ChatEvent.DndActivated, ChatEvent.DndDeactivated, ChatEvent.CountsUpdated, ChatEvent.UserStatusesUpdated, ChatEvent.UserStatusReset, ChatEvent.UserStatusSet));
     }
 
     private void notifyLoadingChanged(boolean loading) {
@@ -418,7 +418,7 @@ public abstract class BaseConversationPresenter implements ConversationPresenter
 
     private void handleConversationListUpdate(EntityListUpdatedEvent event) {
         // Copying into a HashSet collapses duplicate ids before the view stores them.
-        Set<Long> subscribedRooms = new HashSet<>(event.getIds());
+        Set<Long> subscribedRooms = new HashSet<>(event.component1());
         this.view.setSubscribedRooms(subscribedRooms);
         this.view.setActive(false);
     }

@@ -26,7 +26,7 @@ internal class CachedConversationsLoader(
   override fun setActive(active: Boolean) {
     super.setActive(active)
 
-    val request = conversationRepo.getConversationsByIdFromCache(q_2.J0(conversationIds))
+    val request = conversationRepo.archiveChats(q_2.J0(conversationIds))
     val key = String.format("conversationsByIds_%s", conversationIds.toString())
     loadWithMode(request, key, active)
   }

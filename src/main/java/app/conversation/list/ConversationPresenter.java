@@ -34,4 +34,11 @@ public interface ConversationPresenter extends PanelController, PanelListener {
     void setView(ConversationEvents view);
 
     void subscribeEvents();
+
+    /**
+     * A page has been delivered. The base presenter keeps no loading state of its own: its page
+     * requests are tracked per offset.
+     */
+    default void setLoading(boolean loading) {
+    }
 }

@@ -250,7 +250,7 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
         List uiModels2;
         uiModels2 = (List) postConvert(processId, uiModels);
         setUiModels(uiModels2);
-        processAndNotify(processId, uiModels);
+        postProcess(processId, uiModels);
         if (BaseProcessor.isDebugActive()) {
             logCompletion(processId, uiModels.size());
         }

@@ -267,7 +267,7 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
         // transformed value.
         Iterator iterator = iterateObservers();
         while (iterator.hasNext()) {
-            ((Processor.Observer) iterator.next()).onUiModel(uiModel);
+            ((Processor.Observer) iterator.next()).onPostProcess(uiModel);
         }
         var transformed = transformUiModel(uiModel);
         if (isDebugActive()) {

@@ -12,7 +12,7 @@ import retrofit2.http.POST
 /**
  * User does not disturb interface.
  */
-interface DndService {
+internal interface DndService {
 
     /**
      * Same path as deleteDnd; only the HTTP method differs.

@@ -15,6 +15,13 @@ public interface NetworkCall {
     TeamworkResponse execute() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException;
 
     /**
+     * The same as execute() (the name some callers use).
+     */
+    default TeamworkResponse sync() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
+        return execute();
+    }
+
+    /**
      * The adapter factory sets these on every new call.
      */
     void configure(long timeout, String headerValue);

@@ -26,14 +26,14 @@ class PeopleCache(prefs: SharedPreferences, private val personConverter: PersonR
   private val limit: Int = 200
   private val pageSize: Int = Integer.MAX_VALUE
 
-  protected override fun parseItems(response: TeamworkPaginatedResponse): List<Person> {
-    val body: Any = response.getBody()
+  protected override fun parseItems(response: TeamworkPaginatedResponse<*>): List<Person> {
+    val body = response.getBody()
     // The body must be a PeopleResponse, otherwise ClassCastException.
     return convertPeople((body as PeopleResponse))
   }
 
   private fun convertPeople(response: PeopleResponse): List<Person> {
-    return response.getPeople().map { personConverter.toPerson(it) }
+    return response.people.map { personConverter.toPerson(it) }
   }
 
   fun prefsKey(params: RequestParams): String {
@@ -53,21 +53,21 @@ class PeopleCache(prefs: SharedPreferences, private val personConverter: PersonR
     return "people/$id"
   }
 
-  override fun getFileName(): String {
+  override fun getCacheFileName(): String {
     return "people.json"
   }
 
   override fun createSyncRequest(page: Int, params: RequestParams, tag: String): ApiCall2<*> {
     // The offset follows the page size in params, while each request asks for 200 people.
-    val offset: Int = PageOffsetCalculator.offset(page, params.getPageSize())
+    val offset: Int = PageOffsetCalculator.INSTANCE.offset(page, params.getPageSize())
     return chatPeopleApi.fetchHandleStatus(offset, 200, tag)
   }
 
-  override fun extractItems(response: TeamworkPaginatedResponse): List<PersonResponse> {
-    return (response.getBody() as PeopleResponse).getPeople()
+  override fun extractItems(response: TeamworkPaginatedResponse<*>): List<PersonResponse> {
+    return (response.getBody() as PeopleResponse).people
   }
 
-  override fun prefsKeyFor(type: Any): String {
+  override fun convert(type: Any): String {
     return prefsKey(type as RequestParams)
   }
 
@@ -77,15 +77,15 @@ class PeopleCache(prefs: SharedPreferences, private val personConverter: PersonR
   }
 
   @Throws(MalformedJsonException::class, EOFException::class, MalformedURLException::class, UnknownHostException::class)
-  override fun fetchById(entityId: Any): Any {
+  override fun fetch(entityId: Any): Any {
     // entityId must be a Long, as in cacheKeyFor.
     return fetchPerson(entityId as Long)
   }
 
   @Throws(MalformedJsonException::class, EOFException::class, MalformedURLException::class, UnknownHostException::class)
-  override fun fetchAllPeople(): List<Person> {
+  override fun fetchAll(): List<Person> {
     // Starts from page 1 with a page size of 200.
-    return fetchAll(RequestParams(1, 200))
+    return fetchAll(RequestParams(1, 200)) as List<Person>
   }
 
   override fun getLimit(): Int {

@@ -68,7 +68,7 @@ public class PersonRepository extends CachedListRepository
     }
 
     @Override
-    public Map toItemsMap2(List items) {
+    public Map toItemsMap(List items) {
         return ItemMaps.byKey(item -> ((Person) item).getId(), items);
     }
 
@@ -139,7 +139,7 @@ public class PersonRepository extends CachedListRepository
 
     @Override
     public void refresh() {
-        memoryCacheAdapter.pageSize(new RequestParams(1, 200, null, null));
+        memoryCacheAdapter.removeParams(new RequestParams(1, 200, null, null));
     }
 
     @Override
@@ -209,7 +209,7 @@ public class PersonRepository extends CachedListRepository
                     return loadPersonFromCache(personId);
                 })
                 .withDefaultContext()
-                .withStoreMemoryAction(storeItemInMemory));
+                .withStoreMemoryAction(updateHandler));
     }
 
     private Person loadPersonFromCache(long personId) throws CacheItemNotFoundException {
@@ -248,7 +248,7 @@ public class PersonRepository extends CachedListRepository
     @Override
     public DataRequest.DataRequestBuilder getRequestsFor(Person person) {
         // The person's own id is the save key, so person must not be null.
-        return saveItem3(person.getId(), person);
+        return saveItem(person.getId(), person);
     }
 
     @Override
@@ -265,7 +265,7 @@ public class PersonRepository extends CachedListRepository
                 .withSourceAction(() -> {
                     return applyUpdate(personId, business);
                 })
-                .withStoreMemoryAction(storeItemInMemory)
+                .withStoreMemoryAction(updateHandler)
                 .withStoreIoAction((key, item) -> {
                     onPersonUpdated(business, personId, key, item);
                 }));
@@ -277,7 +277,7 @@ public class PersonRepository extends CachedListRepository
                 .withContextName("updatePeopleInMemory")
                 .withSourceAction(this::loadAllPeopleFromCache)
                 .withDefaultContext()
-                .withStoreMemoryAction(storeItemsInMemory));
+                .withStoreMemoryAction(onItemsReplaced));
     }
 
     private Person applyUpdate(long personId, PersonRequests.PersonMapper business) throws CacheItemNotFoundException {
@@ -296,7 +296,7 @@ public class PersonRepository extends CachedListRepository
         if (business instanceof FlagAwareCallback) {
             if (((FlagAwareCallback) business).isFlagged()) {
                 // The entry is chosen by personId, not by key. item.get() must be a Person.
-                storeItem(itemCache, personId, (Person) item.get());
+                saveToStore(store, personId, (Person) item.get());
             }
         }
     }

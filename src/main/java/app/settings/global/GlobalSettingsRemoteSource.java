@@ -39,7 +39,7 @@ public final class GlobalSettingsRemoteSource extends CachingDataSource {
    }
 
    @Override
-   public String getCacheName() {
+   public String label() {
       return "global_settings";
    }
 

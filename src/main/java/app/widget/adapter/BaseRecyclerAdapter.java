@@ -66,7 +66,7 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             @Override
             public boolean areContentsTheSame(int oldPosition, int newPosition) {
-                return diffCallback.areContentsTheSame(old.get(oldPosition), current.get(newPosition));
+                return diffCallback.contentsTheSame(old.get(oldPosition), current.get(newPosition));
             }
         }).dispatchUpdatesTo(this);
     }

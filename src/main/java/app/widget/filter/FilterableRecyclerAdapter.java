@@ -34,6 +34,17 @@ public class FilterableRecyclerAdapter extends BaseRecyclerAdapter {
         filterable.applyQuery(s);
     }
 
+    /**
+     * applyQuery under the names the lists call it by.
+     */
+    public void setFilter(String query) {
+        applyQuery(query);
+    }
+
+    public void filter(String query) {
+        applyQuery(query);
+    }
+
     protected FilterableList.FilterMatcher createFilterMatcher() {
         return new PrefixWordMatcher();
     }

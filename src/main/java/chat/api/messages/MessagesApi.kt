@@ -20,7 +20,7 @@ import retrofit2.http.Query
  * Retrofit service for chat messages; paged endpoints take page and pageSize, and results come
  * wrapped in ApiCall or ApiCall2.
  */
-interface MessagesApi {
+internal interface MessagesApi {
 	/**
 	 * Retrofit leaves out a null searchTerm, so no filter[searchTerm] is sent.
 	 */

@@ -17,7 +17,7 @@ import com.zalvalin.chat.entity.message.Message;
 
 import kotlin.jvm.internal.l_2;
 
-import message.MessageMapper;
+import mapping.MessageMapper;
 
 import wh.a_2;
 

@@ -3,7 +3,7 @@ package chat.conversation.mapper;
 import pe.c_2;
 import pe.f_2;
 
-import message.MessageMapper;
+import mapping.MessageMapper;
 
 /**
  * ConversationMapper 객체를 생성해줄 스태틱 팩토리 클래스

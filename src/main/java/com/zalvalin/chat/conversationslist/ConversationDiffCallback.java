@@ -14,7 +14,7 @@ import app.starred.StarredChannelListUiModel;
 class ConversationDiffCallback extends DiffCallbackBase {
 
 	@Override
-	protected boolean isSameContent(Object oldItem, Object newItem) {
+	protected boolean areContentsTheSame(Object oldItem, Object newItem) {
 		if (oldItem instanceof ConversationViewModel && newItem instanceof ConversationViewModel) {
 			ConversationViewModel oldConversation = (ConversationViewModel) oldItem;
 			ConversationViewModel newConversation = (ConversationViewModel) newItem;
@@ -60,7 +60,7 @@ class ConversationDiffCallback extends DiffCallbackBase {
 	}
 
 	@Override
-	protected boolean isSameItem(Object oldItem, Object newItem) {
+	public boolean areItemsTheSame(Object oldItem, Object newItem) {
 		// Any pair that is neither two Items nor two Identified objects always counts as different
 		// items.
 		if (oldItem instanceof Item && newItem instanceof Item) {

@@ -151,7 +151,7 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 	@Override
 	public void clearItems() {
 		if (getActivity() instanceof MainActivityView) {
-			((MainActivityView) getActivity()).clearItems();
+			getActivity().invalidateOptionsMenu();
 		}
 	}
 
@@ -233,7 +233,7 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 	@Override
 	public void filterPeople(String filter) {
 		if (adapter != null) {
-			adapter.applyFilter(filter);
+			adapter.applyQuery(filter);
 		}
 	}
 
@@ -272,7 +272,7 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 
 		// Each item class gets both a converter and a delegate below; a new item type needs both.
 		adapter.registerConverter(ConversationViewModel.class, new ConversationNameProvider());
-		adapter.registerConverter(ConversationsListItem.class, new EnabledByDefaultFormatter());
+		adapter.registerConverter(ConversationsListItem.class, new AlwaysEnabledFormatter());
 		adapter.registerConverter(StarredChannelListUiModel.class, new AlwaysEnabledFormatter());
 
 		recyclerView.setItemAnimator(new ConversationItemAnimator());

@@ -24,8 +24,8 @@ import retry.RetryUtils;
 import stream.Streams;
 import debounce.Debouncer;
 import account.ConversationResult;
-import chat.callbacks.LoadCallback;
-import requests.RequestInfo;
+import app.chat.callbacks.ResultCallback;
+import app.data.params.DataParams;
 
 import com.zalvalin.chat.entity.conversation.Conversation;
 import com.zalvalin.chat.entity.conversation.ConversationPage;
@@ -126,7 +126,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
         final boolean isOwnMessage = userId == messageUserId;
         final ChatMessageItem state = new ChatMessageItem(resources, message, isOwnMessage, false);
         // Formatted text is set before the model is built, because getDetailText returns it.
-        state.setFormattedText(formatter.formatText(state, body));
+        state.setFormattedText(formatter.renderText(state, body));
 
         return new ConversationViewModel(resources, conversation, state, userId);
     }
@@ -457,7 +457,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
 
     UnfilteredListOptions bindFormatter(final Context context)
     {
-        contextBinder.bindContext(context);
+        contextBinder.configure(context);
         return formatter;
     }
 
@@ -571,20 +571,20 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
         }
     }
 
-    private class ConversationsLoadCallback implements LoadCallback
+    private class ConversationsLoadCallback implements ResultCallback
     {
-        public void onUserLoaded(final ConversationResult result, final RequestInfo request)
+        public void onUserLoaded(final ConversationResult result, final DataParams request)
         {
             // Setting the sync state also clears every item from the view.
             setSyncState(result);
         }
 
-        @Override public void onFailure(final boolean fromCache, final RequestInfo request)
+        @Override public void onFlagResult(final boolean fromCache, final DataParams request)
         {
             Logger.warn("Failed to load current user");
         }
 
-        @Override public void onSuccess(final Object result, final RequestInfo request)
+        @Override public void onValueResult(final Object result, final DataParams request)
         {
             onUserLoaded((ConversationResult) result, request);
         }

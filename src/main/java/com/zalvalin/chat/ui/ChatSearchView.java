@@ -1,7 +1,6 @@
 package com.zalvalin.chat.ui;
 
 import com.zalvalin.chat.R;
-import ui.elevation.SurfaceColor;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -53,7 +52,7 @@ public class ChatSearchView extends LinearLayout
 
         // Inflate the layout into this component
         inflate(context, R.layout.view_chat_search, this);
-        ColorExtensionsKt.setViewBackground(this, SurfaceColor.SURFACE_3);
+        ColorExtensionsKt.setViewBackground(this, K4.b_2.SURFACE_3);
         searchInput = findViewById(R.id.search_input);
         TextView resultsText = findViewById(R.id.chat_results_text);
         ViewGroup resultsContainer = findViewById(R.id.chat_search_all_container);

@@ -9,6 +9,8 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import com.github.rahatarmanahmed.cpv.CircularProgressView
 import app.viewbinding.ProgressButtonBinding
+import app.attachments.AttachmentSource
+import app.ui.util.KeyboardUtils
 
 class SendMessageLayout @JvmOverloads constructor(
     context: Context,
@@ -23,13 +25,25 @@ class SendMessageLayout @JvmOverloads constructor(
      */
     private val binding by lazy { inflateBinding(context, this) }
     private val progressView: CircularProgressView
-        get() = binding.progress
+        get() = binding.progressView
     private val sendButton: ImageButton
-        get() = binding.sendButton
+        get() = binding.actionButton
 
     init {
         // Animates the visibility swaps between the send button and the progress view.
         layoutTransition = LayoutTransition()
+    }
+
+    /** Where the attachment to send comes from (set by whoever picks it); null without one. */
+    var attachmentSource: AttachmentSource? = null
+
+    fun hideKeyboard() {
+        KeyboardUtils.hideKeyboard(this)
+    }
+
+    /** Back to the plain send button, after a message went out. */
+    fun clearInput() {
+        showSendButton()
     }
 
     fun showSendButton() {

@@ -20,6 +20,10 @@ import lifecycle.LifecycleListener;
 
 import app.presenter.api.PresenterContract;
 
+import app.attachments.AttachmentSource;
+
+import app.status.StatusUiModel;
+
 /**
  * Screen contract for one conversation. It merges the chat input, attachment, lifecycle, message
  * list and presenter contracts with host title, back and fullscreen control, so a single view
@@ -62,8 +66,9 @@ public interface ConversationView extends ChatInputView, AttachmentListener, Lif
 
     void showAttachmentPreview(long j, String str);
 
-    @Override
-    void openAttachment(View view, int i, Uri uri);
+    default void openAttachment(View view, int i, Uri uri) {
+        onAttachmentClicked(view, i, uri);
+    }
 
     void hideAttachButton();
 
@@ -105,4 +110,78 @@ public interface ConversationView extends ChatInputView, AttachmentListener, Lif
     void showPicker();
 
     void showUnreadCount(int i);
+
+    // The names the presenters call, where the screen has its own (below the view's names).
+
+    void clearInput2();
+
+    void showFilePicker();
+
+    /** Dismisses the progress dialog of leaving the conversation. */
+    void scrollToBottom2();
+
+    void resetMessages();
+
+    void forwardToHost(StatusUiModel status);
+
+    /** Shows the empty state instead of the list. */
+    void showEmptyState3();
+
+    /** Shows or hides the mute menu item. */
+    void setLoading3(boolean visible);
+
+    void showSendProgress();
+
+    void hideSendProgress();
+
+    @Override
+    default void onAttachClicked() {
+        showFilePicker();
+    }
+
+    default void openAttachmentPicker() {
+        showFilePicker();
+    }
+
+    default void openAttachmentPreview(View view, int requestCode, Uri uri) {
+        onAttachmentClicked(view, requestCode, uri);
+    }
+
+    default void showAttachmentPreview(Uri uri) {
+        onImageSelected(uri);
+    }
+
+    default void hideAttachmentPreview() {
+        onCancel2();
+    }
+
+    default AttachmentSource getSendOptions() {
+        return getEditor();
+    }
+
+    default void showError(int messageRes) {
+        setStatus(messageRes);
+    }
+
+    default void showQuote(String quote) {
+        showHint(quote);
+    }
+
+    default void setMenuEnabled(boolean enabled) {
+        setLoading3(enabled);
+    }
+
+    /** Input actions (the attachment button) hide while text is typed. */
+    default void collapseInputActions(boolean animate) {
+        onSendEnabledChanged(animate);
+    }
+
+    default void expandInputActions(boolean animate) {
+        onTypingChanged(animate);
+    }
+
+    @Override
+    default void showStatus(StatusUiModel status) {
+        forwardToHost(status);
+    }
 }

@@ -2,7 +2,7 @@ package com.zalvalin.chat.viewconversation;
 
 import app.ui2.BaseInsetsActivity;
 
-import intents.IntentExtras;
+import intents.IntentHelper;
 
 import chat3.SearchViewProvider;
 
@@ -141,7 +141,7 @@ public class ViewConversationActivity extends BaseInsetsActivity
      * Missing ids fall back to -1 and a missing title to null.
      */
     private void readArguments() {
-        BaseBundle bundle = IntentExtras.getExtras(getIntent(), "arg_conversation_id");
+        BaseBundle bundle = IntentHelper.getRequiredExtras(getIntent(), "arg_conversation_id");
         conversationId = bundle.getLong("arg_conversation_id", -1L);
         personId = bundle.getLong("arg_person_id", -1L);
         conversationTitle = bundle.getString("arg_conversation_title");

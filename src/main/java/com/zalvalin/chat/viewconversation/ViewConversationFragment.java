@@ -176,7 +176,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	 *
 	 * @return a {@link ViewConversationFragment}.
 	 */
-	public static ViewConversationFragment newInstance2(long conversationId, long messageId) {
+	public static ViewConversationFragment newInstanceForConversation(long conversationId, long messageId) {
 		ViewConversationFragment instance = new ViewConversationFragment();
 
 		Bundle args = new Bundle();
@@ -274,7 +274,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		rootView = null;
 
 		attachmentButton.setCallback(null);
-		subscriptions.detach();
+		subscriptions.unbind();
 		unbinder.unbind();
 		textDelegate.release();
 		fileDelegate.release();
@@ -331,7 +331,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	@Override
-	public void setCopyLinkTarget(String name, long id) {
+	public void openConversation(String name, long id) {
 		if (copyItem != null) {
 			copyItem.setVisible(true);
 		}
@@ -368,8 +368,8 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		fileDelegate = new RichMessageDelegate(context, attachmentLoader, controller, richConfig, stickerProvider, avatarLoader);
 
 		// Only these three item classes have delegates registered.
-		adapter.setDiffCallback(presenter.getListDiffCallback2())
-				.register(ChatMessageItem.class, textDelegate)
+		adapter.setDiffCallback(presenter.getListDiffCallback2());
+		adapter.register(ChatMessageItem.class, textDelegate)
 				.register(RichMessage.class, fileDelegate)
 				.register(PlaceholderMessage.class, new ChatItemLayout());
 
@@ -513,7 +513,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	private void readArguments() {
 		Bundle args = requireArguments();
 		// Only the conversation id key is required. Person and message ids default to -1.
-		IntentHelper.requireKey(args, "arg_conversation_id");
+		IntentHelper.requireArgs(args, "arg_conversation_id");
 		this.personId = args.getLong("arg_person_id", -1);
 		this.conversationId = args.getLong("arg_conversation_id", -1);
 		this.messageId = args.getLong("arg_message_id", -1);
@@ -525,7 +525,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		setHasOptionsMenu(true);
 		initPresenters(savedInstanceState);
 
-		SharedElementRefresher.register(requireActivity(), this::getAdapter);
+		SharedElementRefresher.attach(requireActivity(), this::getAdapter);
 		// A picker that survived recreation needs its sources and listener set again.
 		PickerFragment currentPicker = (PickerFragment) childFragmentManager.findFragmentByTag("tag_file_picker_dialog");
 		configureFilePicker(currentPicker);
@@ -604,7 +604,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 				if (this.personId != -1L) {
 					openPersonProfile();
 				} else {
-					Intent intent = PeopleInConversationActivity.createIntent(requireContext(), conversationId);
+					Intent intent = PeopleInConversationActivity.newIntent(requireContext(), conversationId);
 					startActivity(intent);
 				}
 				return true;
@@ -699,7 +699,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		subscriptions.attach(emptyStateContainer);
+		subscriptions.bind(emptyStateContainer);
 		// Event, intent, text and deep-link calls all forward to this navigator. They expect it to
 		// exist between onViewCreated and onDestroyView.
 		attachmentDelegate = new ChatNavigator(this, this::requireActivity, this::getFragmentManagerHolder);
@@ -898,7 +898,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void setTitleRes(int stringRes) {
-		layoutManager.scrollTo(stringRes, true);
+		layoutManager.scrollToPositionDeferred(stringRes, true);
 	}
 
 	@Override
@@ -961,6 +961,31 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	@Override
 	public void showHint(String text) {
 		messageBodyField.setHint(text);
+	}
+
+	@Override
+	public void showSendProgress() {
+		sendLayout.showProgress();
+	}
+
+	@Override
+	public void hideSendProgress() {
+		sendLayout.showSendButton();
+	}
+
+	/**
+	 * Shows the message (a string resource) when visible is set.
+	 */
+	@Override
+	public void setItemVisible(int messageRes, boolean visible) {
+		if (visible) {
+			setStatus(messageRes);
+		}
+	}
+
+	@Override
+	public void dismissKeyboard() {
+		hideKeyboard();
 	}
 
 	void openPersonProfile() {

@@ -69,7 +69,7 @@ class StarredChannelUiModelTypeAdapter(private val clickListener: StarredConvers
             }
             // INVISIBLE keeps the indicator's space, so rows with and without unread messages line
             // up.
-            unreadIndicator.visibility = if (model.hasUnreadMessages) View.VISIBLE else View.INVISIBLE
+            unreadIndicator.visibility = if (model.hasUnreadMessages()) View.VISIBLE else View.INVISIBLE
             // Listeners are set again on every bind, so they capture the model now shown and not
             // an earlier one.
             itemView.setOnClickListener { view: View -> onItemClick(model, view) }

@@ -106,8 +106,8 @@ public class SearchResultMessage extends Message {
     public static class SearchAuthorInfo extends AuthorInfo {
         private final String handle;
 
-        public SearchAuthorInfo(long id, String firstName, String lastName, String avatar, String handle, String type) {
-            super(id, firstName, lastName, avatar, type);
+        public SearchAuthorInfo(long id, String type, String status, String fullName, String avatar, String handle) {
+            super(id, type, status, fullName, avatar);
             this.handle = handle;
         }
 

@@ -32,7 +32,7 @@ class LanveRaAdapter extends FilterableRecyclerAdapter {
         registerDelegate(ChannelUiModel.Placeholder.class, new ChatItemLayout());
         registerConverter(ChannelUiModel.class, new ChannelTitleProvider());
         registerConverter(ChannelUiModel.Placeholder.class, new NeverEnabledFormatter());
-        setFilterable(true);
+        setHasStableIds(true);
     }
 
     private static class ChannelTitleProvider extends EnabledByDefaultFormatter {

@@ -7,6 +7,7 @@ import androidx.core.app.JobIntentService;
 
 import app.di2.DefaultComponent;
 import app.di5.ChatCacheComponent;
+import com.zalvalin.chat.push.service.RefreshNotificationsIntentService;
 import logging.Logger;
 import requests.ReactionsRequests;
 
@@ -87,6 +88,8 @@ public class ClearNotificationsIntentService extends JobIntentService {
             } else {
                 clearAll(r);
             }
+            // The shown notification is rebuilt from what is stored now.
+            RefreshNotificationsIntentService.enqueueRefresh(this);
         } catch (Exception e) {
             Logger.logException(e);
         }

@@ -2,8 +2,8 @@ package com.zalvalin.data.api.network.response;
 
 import okhttp3.Response;
 
-import app.util.core.Lazy;
-import app.util.core.LazyBase;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.zalvalin.data.api.network.response.meta.MetaCursor;
 
@@ -11,12 +11,12 @@ public final class CursorResponse extends TeamworkPaginatedResponse {
     /**
      * Cursors are read from the body's meta once, on first access, and then cached.
      */
-    private final Lazy nextCursor = LazyBase.lazy(() -> readNextCursor());
+    private final Lazy nextCursor = LazyKt.lazy(() -> readNextCursor());
 
-    private final Lazy prevCursor = LazyBase.lazy(() -> readPrevCursor());
+    private final Lazy prevCursor = LazyKt.lazy(() -> readPrevCursor());
 
     public CursorResponse(Response response, CursorPaginatedResponse cursorPaginatedResponse) {
-        super(response, cursorPaginatedResponse, null);
+        super(response, cursorPaginatedResponse);
     }
 
     private final String readNextCursor() {

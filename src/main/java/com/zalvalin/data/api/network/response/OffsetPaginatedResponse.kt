@@ -8,4 +8,4 @@ import com.zalvalin.data.api.network.response.meta.MetaPage
  * Kept because HeaderPaginatedResponse checks the body against it with as? at runtime.
  */
 @Keep
-interface OffsetPaginatedResponse : PaginatedResponse<MetaPage>
+interface OffsetPaginatedResponse : PaginatedResponse<MetaPage?>

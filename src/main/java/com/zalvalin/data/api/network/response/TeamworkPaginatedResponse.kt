@@ -10,7 +10,7 @@ import androidx.annotation.Keep
  */
 @Suppress("MemberVisibilityCanBePrivate")
 @Keep
-sealed class TeamworkPaginatedResponse<T> protected constructor(
+abstract class TeamworkPaginatedResponse<T> protected constructor(
     response: Response, body: T
 ) : TeamworkResponse<T>(response, body) {
 

@@ -19,7 +19,7 @@ data class ReplyToRoomRequest(
             return ReplyToRoomRequest(
                 MessageData(
                     body = body,
-                    replyTo = referenceMessage?.let {
+                    file = referenceMessage?.let {
                         MessageFileRequestMapper.toMessageFileRequest(it)
                     }
                 )

@@ -1,6 +1,6 @@
 package com.zalvalin.chat.data.websocket.message.incoming;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 import androidx.annotation.Keep;
 
@@ -13,7 +13,7 @@ public class MessagesDeletedStatusChange {
     /**
      * The incoming key is roomId, stored under the name conversationId.
      */
-    @JsonFieldName("roomId")
+    @SerializedName("roomId")
     final long conversationId;
 
     final List<Long> ids;
