@@ -1,5 +1,6 @@
 package api;
 
+import app.account.AccountAppData;
 import app.account.session.AccountSource;
 
 /**
@@ -7,4 +8,7 @@ import app.account.session.AccountSource;
  */
 public interface ApiContract extends AccountSource {
 
+    default AccountAppData getAccountData() {
+        return getActiveAccountData();
+    }
 }

@@ -90,6 +90,13 @@ public abstract class ComponentBase<T> {
     }
 
     /**
+     * The name AccountSessionProvider uses for isInitialized.
+     */
+    public final boolean isEnabled() {
+        return isInitialized();
+    }
+
+    /**
      * Property metadata handed to the delegate for the "INSTANCE" property.
      */
     static final KProperty[] propertyDelegates = {Reflection.mutableProperty1(new p_2(ComponentBase.class, "INSTANCE", "getINSTANCE()Ljava/lang/Object;", 0))};

@@ -85,7 +85,7 @@ public abstract class SelectionDialog<T extends DialogOption> extends BaseListDi
 		return arguments;
 	}
 
-	public interface SelectionListener{
-		void onSelected(Object item);
+	public interface SelectionListener<T>{
+		void onSelected(T item);
 	}
 }

@@ -100,7 +100,7 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
 
   @Override
   public void reactToMessage(long messageId, final long reactionId) {
-    CallbackRef callbackRef = messageRequests.createReactRequest(messageId, reactionId).withStrategy(DataStrategy.noCache)
+    CallbackRef callbackRef = messageRequests.unpinMessage(messageId, reactionId).withStrategy(DataStrategy.noCache)
       .withErrorCallback((error) -> this.onReactFailed(reactionId, error))
       .withSuccessCallback((success) -> this.onReactSucceeded(messageId, reactionId, (Boolean) success))
       .buildAsync();

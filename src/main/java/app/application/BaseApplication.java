@@ -161,7 +161,7 @@ public abstract class BaseApplication extends app.startup.BaseApplication implem
     @Override
     protected void initStrictMode() {
         wh.a_2.b_2 logger = wh.a_2.a;
-        logger.w(new FilteringLogTree(null, 1, null));
+        logger.w(new FilteringLogTree());
         // The extra wh.a_2.a_3 instance is registered only in strict mode. FilteringLogTree is
         // always registered.
         if (isStrictModeEnabled()) {

@@ -44,7 +44,7 @@ class DownloadAttachmentPresenter(
         downloadAttachmentPresenterDelegate.detachView()
     }
 
-    override fun showAttachmentOptions(title: String, mimeType: String, url: String) {
+    override fun downloadFile(title: String, mimeType: String, url: String) {
         setAttachmentInfo(AttachmentInfo(title, mimeType, url))
         requiredView.showParticipants(
             tag = OPTIONS_DIALOG_TAG,
@@ -60,7 +60,7 @@ class DownloadAttachmentPresenter(
         return items
     }
 
-    override fun onDownloadRequested(title: String?, mimeType: String, fileUrl: String) {
+    override fun downloadAttachment(title: String?, mimeType: String, fileUrl: String) {
         // A null title falls back to the file URL.
         setAttachmentInfo(AttachmentInfo(title ?: fileUrl, mimeType, fileUrl))
         downloadAttachmentPresenterDelegate.onOpenClicked()

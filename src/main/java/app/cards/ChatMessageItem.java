@@ -198,6 +198,10 @@ public class ChatMessageItem {
         return author.getId();
     }
 
+    public boolean getCanShowActions() {
+        return enabled;
+    }
+
     public boolean isActive() {
         // Needs the enabled flag and a status of exactly "active". A null status gives false.
         return enabled && "active".equals(status);

@@ -17,16 +17,16 @@ class AppComponent(
 	appContext: Context,
 	networkStateNotifier: ConnectivityMonitor
 ) : AppLifecycleObserver(appContext, networkStateNotifier), ComponentLifecycle {
-	override val isLoggingEnabled: Boolean
-		get() = enabledByDefault
+	override fun isLoggingEnabled(): Boolean =
+		enabledByDefault
 
 	override fun onNetworkStateChanged(online: Boolean) {}
 
-	var memoryComponent: MemoryCallbacks? = null
+	@JvmField var memoryComponent: MemoryCallbacks? = null
 
-	var sessionComponent: InitListener? = null
+	@JvmField var sessionComponent: InitListener? = null
 
-	var chatComponent: AccountPushSubscriber? = null
+	@JvmField var chatComponent: AccountPushSubscriber? = null
 
 	/**
 	 * Attach runs chat, session, memory; init runs session before chat, so the two orders differ.

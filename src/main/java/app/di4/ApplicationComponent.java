@@ -6,7 +6,13 @@ import app.inject.LaunchpadComponent;
 import app.messages.ChatPresenter;
 import app.messages.MessageListView;
 import app.notifications.NotificationsContract;
+import chat.di.ActivityInjector;
+import chat.di.ChatModule;
+import chat.personlist.ApiService;
+import chat.personlist.PersonEmptyScreenModule;
 import component.ComponentBase;
+import conversationslist.presentation.ConversationsListDependencies;
+import conversationslist.presentation.RenderCallbacks;
 
 /**
  * Application-level graph. UI types are injected through the inherited UiInjector methods, and the
@@ -33,10 +39,16 @@ public interface ApplicationComponent extends UiInjector {
 
     MessageListView getSettings();
 
+    ActivityInjector getRepositoryComponent(ChatModule module);
+
     NotificationsContract getSyncScheduler();
 
+    ApiService getClient(PersonEmptyScreenModule module);
+
+    RenderCallbacks getAuthRepository(ConversationsListDependencies module);
+
     /**
-     * The screens' subcomponents, each built from its module.
+     * ComponentAccessor forwards its calls to the module-taking getters above.
      */
     ComponentAccessor getComponentAccessor();
 

@@ -4,6 +4,41 @@ import android.content.Context;
 
 import app.account4.AccountInitializer;
 import app.account4.AccountInitializerInjector;
+import app.attachment2.DownloadAttachmentFragment;
+import app.channels.ChannelsFragment;
+import app.channels.ChannelsFragmentInjector;
+import app.channels.ChannelsPresenterProvider;
+import app.attachment2.ImageViewerActivity;
+import app.attachment2.MessageHandlerFactory;
+import app.attachment3.ServiceFactory;
+import app.dnd3.DndPresenter;
+import app.reactions.PresenterFactory;
+import app.reactions.ReactionPickerFragment;
+import app.reactions.ReactionPickerInjector;
+import app.settings.SettingsFragment;
+import app.settings.SettingsFragmentInjector;
+import app.settings.SettingsPresenterFactory;
+import app.spans.ChatTextFormatterFactory;
+import app.spans.ChatTextFormatterFactoryProvider;
+import app.starred.StarredConversationMapperFactory;
+import app.starred.StarredConversationsPresenter;
+import app.starred.StarredConversationsPresenterFactory;
+import chat.events.ContextHelper;
+import chat.events.ContextHelperProvider;
+import com.zalvalin.chat.common.attachment.AttachmentLoaderFactory;
+import com.zalvalin.chat.common.attachment.RemovableAttachmentViewerActivity;
+import com.zalvalin.chat.common.attachment.RemovableAttachmentViewerBinder;
+import com.zalvalin.chat.imageviewer.ChatAttachmentViewerActivity;
+import com.zalvalin.chat.imageviewer.ChatAttachmentViewerInjector;
+import com.zalvalin.chat.settings.preference.FeedbackPreference;
+import com.zalvalin.chat.settings.preference.FeedbackPreferenceAccessor;
+import conversationslist.presentation.ConversationsListDependencies;
+import conversationslist.presentation.ConversationsListPresenterProvider;
+import conversationslist.presentation.MarkdownRendererProvider;
+import conversationslist.presentation.RenderCallbacks;
+import dnd2.DoNotDisturbFragment;
+import timeline.TimelineFragment;
+import timeline.TimelineFragmentInjector;
 import app.factory.NetworkHelperFactory;
 import app.inject.LaunchpadComponent;
 import app.messages.ChatPresenter;
@@ -63,6 +98,8 @@ public abstract class ChatComponents {
 
         Provider componentAccessorProvider;
 
+        Provider eventBusProvider;
+
         ApplicationComponentImpl(ChatInjector chatInjector, LaunchpadComponent launchpadComponent, Context context) {
             this.chatInjector = chatInjector;
             this.launchpadComponent = launchpadComponent;
@@ -78,6 +115,7 @@ public abstract class ChatComponents {
             this.notificationHelperProvider = DoubleCheck.provider(NotificationHelperFactory.create(contextProvider, notificationManagerProvider, notificationDisplayerProvider));
             this.componentProvider = InstanceFactory.create(this);
             this.componentAccessorProvider = ComponentAccessorProvider.create(componentProvider);
+            this.eventBusProvider = ContextHelperProvider.create(contextProvider);
         }
 
         private AccountInitializer injectAccountInitializer(AccountInitializer instance) {
@@ -90,6 +128,63 @@ public abstract class ChatComponents {
         @Override
         public void injectGlobalLifecycle(AccountInitializer globalLifecycleDelegate) {
             injectAccountInitializer(globalLifecycleDelegate);
+        }
+
+        @Override
+        public void injectItemView(SettingsFragment settingsFragment) {
+            SettingsFragmentInjector.injectNavigator(settingsFragment, Preconditions.checkNotNullFromComponent(chatInjector.getChatPresenter()));
+            SettingsFragmentInjector.injectEventBus(settingsFragment, (ContextHelper) eventBusProvider.get());
+            SettingsFragmentInjector.injectPresenter(settingsFragment, SettingsPresenterFactory.create(
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getNotificationSettingsPresenter()),
+                    Preconditions.checkNotNullFromComponent(chatInjector.getApiService()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getTimedSession())));
+        }
+
+        @Override
+        public void injectFeedbackPreference(FeedbackPreference feedbackPreference) {
+            FeedbackPreferenceAccessor.injectDeviceInfo(feedbackPreference, Preconditions.checkNotNullFromComponent(launchpadComponent.getAccountPrefs()));
+        }
+
+        @Override
+        public void injectListView(DoNotDisturbFragment doNotDisturbFragment) {
+            doNotDisturbFragment.presenter = new DndPresenter(Preconditions.checkNotNullFromComponent(launchpadComponent.getChatEventSource()));
+        }
+
+        @Override
+        public void inject(ReactionPickerFragment reactionPickerFragment) {
+            ReactionPickerInjector.injectTypefaceProvider(reactionPickerFragment, Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()));
+            ReactionPickerInjector.injectPresenter(reactionPickerFragment, PresenterFactory.createPresenter(
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getReactionsView())));
+        }
+
+        /**
+         * The viewer has no injected fields of its own: its presenter comes from createPresenter.
+         */
+        @Override
+        public void inject(ImageViewerActivity imageViewerActivity) {
+        }
+
+        @Override
+        public void inject(ChatAttachmentViewerActivity chatAttachmentViewerActivity) {
+            Context context = (Context) contextProvider.get();
+            ChatAttachmentViewerInjector.setPresenter(chatAttachmentViewerActivity, new DownloadAttachmentFragment(
+                    Preconditions.checkNotNullFromComponent(chatInjector.getExecutorService()),
+                    Preconditions.checkNotNullFromComponent(chatInjector.getMainHandler()),
+                    context.getContentResolver(),
+                    ServiceFactory.newInstance(
+                            Preconditions.checkNotNullFromComponent(launchpadComponent.getDownloadService()),
+                            Preconditions.checkNotNullFromComponent(launchpadComponent.getFileRequestFactory()),
+                            context.getPackageManager()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getDownloadService()),
+                    MessageHandlerFactory.newMessageHandler()));
+        }
+
+        @Override
+        public void inject(RemovableAttachmentViewerActivity removableAttachmentViewerActivity) {
+            RemovableAttachmentViewerBinder.bind(removableAttachmentViewerActivity, AttachmentLoaderFactory.create(
+                    Preconditions.checkNotNullFromComponent(chatInjector.getExecutorService()),
+                    Preconditions.checkNotNullFromComponent(chatInjector.getMainHandler()),
+                    ((Context) contextProvider.get()).getContentResolver()));
         }
 
         @Override
@@ -114,6 +209,61 @@ public abstract class ChatComponents {
         @Override
         public ComponentAccessor getComponentAccessor() {
             return (ComponentAccessor) componentAccessorProvider.get();
+        }
+
+        @Override
+        public RenderCallbacks getAuthRepository(ConversationsListDependencies module) {
+            Preconditions.checkNotNull(module);
+            return new ConversationsListComponentImpl(module);
+        }
+
+        /**
+         * The conversation list tabs (channels, timeline), built from the tab's module: its
+         * comparator, empty state and markdown renderer.
+         */
+        private final class ConversationsListComponentImpl implements RenderCallbacks {
+
+            private final ConversationsListDependencies module;
+
+            ConversationsListComponentImpl(ConversationsListDependencies module) {
+                this.module = module;
+            }
+
+            private ChatTextFormatterFactory chatTextFormatterFactory() {
+                return ChatTextFormatterFactoryProvider.newInstance(MarkdownRendererProvider.provideMarkdownRenderer(module),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getNotificationHelper()),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()));
+            }
+
+            private StarredConversationsPresenter starredConversationsPresenter() {
+                return StarredConversationsPresenterFactory.newPresenter(StarredConversationMapperFactory.newInstance());
+            }
+
+            @Override
+            public void inject(ChannelsFragment channelsFragment) {
+                ChannelsFragmentInjector.injectPresenter(channelsFragment, ChannelsPresenterProvider.newInstance(
+                        MarkdownRendererProvider.provideMarkdownRenderer(module),
+                        chatTextFormatterFactory(),
+                        module.getComparator(),
+                        module.getEmptyScreenHelper(),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getPageRequest()),
+                        starredConversationsPresenter(),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getTimedSession()),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getRepository())));
+            }
+
+            @Override
+            public void inject(TimelineFragment timelineFragment) {
+                TimelineFragmentInjector.injectPresenter(timelineFragment, ConversationsListPresenterProvider.newPresenter(
+                        MarkdownRendererProvider.provideMarkdownRenderer(module),
+                        chatTextFormatterFactory(),
+                        module.getComparator(),
+                        module.getEmptyScreenHelper(),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getChatSyncRepository()),
+                        starredConversationsPresenter(),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getTimedSession()),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getRepository())));
+            }
         }
     }
 }

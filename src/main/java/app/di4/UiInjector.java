@@ -11,7 +11,7 @@ import com.zalvalin.chat.createchannel.CreateChannelActivity;
 import com.zalvalin.chat.createconversation.CreateConversationActivity;
 import com.zalvalin.chat.imageviewer.ChatAttachmentViewerActivity;
 import com.zalvalin.chat.imageviewer.video.VideoViewerActivity;
-import com.zalvalin.chat.people.peoplepicker.PeoplePickerView;
+import com.zalvalin.chat.people.peoplepicker.PeoplePickerFragment;
 import com.zalvalin.chat.personprofile.PersonProfileActivity;
 import com.zalvalin.chat.settings.preference.FeedbackPreference;
 import conversation.people.ConversationPeopleFragment;
@@ -21,15 +21,14 @@ import dnd2.DoNotDisturbFragment;
  * Field-injection entry points for screens, dialogs and views. ApplicationComponent extends this
  * interface, so the application graph can inject all of these types. Each method is picked by its
  * parameter type, because the method name does not identify its target. For example,
- * injectComposer takes a ConversationPeopleFragment and injectSearchView takes an
- * ImageViewerActivity.
+ * injectComposer takes a ConversationPeopleFragment and inject is overloaded for several screens.
  */
 public interface UiInjector {
-    void injectVideoViewer(VideoViewerActivity videoViewerActivity);
+    void inject(VideoViewerActivity videoViewerActivity);
 
-    void injectAttachmentViewer(ChatAttachmentViewerActivity chatAttachmentViewerActivity);
+    void inject(ChatAttachmentViewerActivity chatAttachmentViewerActivity);
 
-    void injectRemovableAttachmentViewer(RemovableAttachmentViewerActivity removableAttachmentViewerActivity);
+    void inject(RemovableAttachmentViewerActivity removableAttachmentViewerActivity);
 
     void injectComposer(ConversationPeopleFragment conversationPeopleFragment);
 
@@ -39,21 +38,21 @@ public interface UiInjector {
 
     void injectItemView(SettingsFragment settingsFragment);
 
-    void injectFileView(ReactionPickerFragment reactionPickerFragment);
+    void inject(ReactionPickerFragment reactionPickerFragment);
 
-    void injectHeaderView(EditMessageDialog editMessageDialog);
+    void injectEditMessageDialog(EditMessageDialog editMessageDialog);
 
-    void injectSearchView(ImageViewerActivity imageViewerActivity);
+    void inject(ImageViewerActivity imageViewerActivity);
 
     void injectCreateConversation(CreateConversationActivity createConversationActivity);
 
     void injectCreateChannel(CreateChannelActivity createChannelActivity);
 
-    void injectPeoplePicker(PeoplePickerView peoplePickerView);
+    void injectPeoplePicker(PeoplePickerFragment peoplePickerView);
 
     void injectListView(DoNotDisturbFragment doNotDisturbFragment);
 
     void injectLanveRa(LanveRaActivity lanveRaActivity);
 
-    void injectSettingsView(EditConversationTitleDialog editConversationTitleDialog);
+    void injectEditTitle(EditConversationTitleDialog editConversationTitleDialog);
 }

@@ -393,8 +393,8 @@ public abstract class ChatComponentFactory {
         }
 
         @Override
-        public HttpClientFactory getSyncScheduler2() {
-            return (HttpClientFactory) syncScheduler.get();
+        public app.network2.HttpClientFactory getSyncScheduler2() {
+            return (app.network2.HttpClientFactory) syncScheduler.get();
         }
 
         @Override

@@ -1,7 +1,6 @@
 package app.inject;
 
 import chat.channel2.CreateChannelKeyApi;
-import app.chat.channels.ChannelListView;
 import app.chat.presenter.CalendarSync;
 import app.chat.sync.ChatSyncRepository;
 import app.conversation.ConversationListView;
@@ -67,7 +66,7 @@ public interface LaunchpadComponent extends CoreComponent {
 
     NotificationsContract getNotificationsContract();
 
-    ChannelListView getChannelListView();
+    app.chat.channels.ConversationListView getChannelListView();
 
     DownloadService getDownloadService();
 

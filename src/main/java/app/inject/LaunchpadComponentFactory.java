@@ -22,7 +22,6 @@ import chat.channel2.CreateChannelKeyApi;
 import chat.channel2.CreateChannelKeyTask;
 import chat.channel2.CreateChannelKeyTaskFactory;
 import app.chat.channels.ChannelListPresenter;
-import app.chat.channels.ChannelListView;
 import app.chat.presenter.CalendarSync;
 import app.chat.presenter.CalendarSyncPresenter;
 import app.chat.request.FileRequestFactory;
@@ -152,9 +151,9 @@ public abstract class LaunchpadComponentFactory {
 
     Provider versionNameProvider;
 
-    Provider accountPreferencesNameProvider;
+    dagger.internal.Provider accountPreferencesNameProvider;
 
-    Provider accountPreferencesProvider;
+    dagger.internal.Provider accountPreferencesProvider;
 
     Provider defaultPreferencesProvider;
 
@@ -699,7 +698,7 @@ public abstract class LaunchpadComponentFactory {
     }
 
     @Override
-    public ChannelListView getChannelListView() {
+    public app.chat.channels.ConversationListView getChannelListView() {
       return channelListPresenter();
     }
 

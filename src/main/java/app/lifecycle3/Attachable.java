@@ -26,4 +26,10 @@ public interface Attachable {
     default void logout() {
         isEnabled();
     }
+
+    // The name LoginInitializer adds the logout navigator under.
+
+    default void addLogoutListener(final AccountActions listener) {
+        addCallback(listener);
+    }
 }

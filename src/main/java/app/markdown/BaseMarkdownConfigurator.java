@@ -26,7 +26,7 @@ import tags.HeadingHandler;
 import tags.ListHandler;
 import tags.ParagraphHandler;
 import tags.QuoteHandler;
-import tags.TagHandlers.TagHandler;
+import chat.markdown.html.TagHandlers.TagHandler;
 
 import java.util.Iterator;
 import java.util.List;

@@ -3,7 +3,7 @@ package app.markdown;
 import android.text.Spanned;
 import android.widget.TextView;
 
-import tags.TagHandlers.TagHandler;
+import chat.markdown.html.TagHandlers.TagHandler;
 
 /**
  * Defines the contract for rendering Markdown content into styled text. The interface provides

@@ -6,7 +6,7 @@ import android.text.style.BackgroundColorSpan
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
 import app.markdown.MarkdownRenderer
-import app.ui.util.isDarkMode
+import app.ui.util.ResourcesKt
 
 /**
  * Removes foreground and background color spans in dark mode only. Every other span is kept.
@@ -17,7 +17,7 @@ class ColorSpanRemover : MarkdownRenderer.SpanProvider {
    * A null TextView, or one without resources, counts as not dark mode, so nothing is stripped.
    */
   private fun shouldStrip(textView: TextView?): Boolean =
-    textView?.resources?.isDarkMode == true
+    textView?.resources?.let { ResourcesKt.isDarkMode(it) } == true
 
   private fun removeSpansOfType(ssb: SpannableStringBuilder, spanType: Class<out Any>) {
     ssb.getSpans(0, ssb.length, spanType).forEach { ssb.removeSpan(it) }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.markdown.MarkdownRenderer;
 
-import quote.QuoteBlockColors;
+import colors.QuoteBlockColors;
 
 import text.spans.LineBackgroundColorSpan;
 import text.spans.QuoteBlockSpan;

@@ -72,11 +72,11 @@ public class ChatTextFormatterFactory extends FilterableListAdapter {
     // Only the second of the five quote colors changes.
     quoteBlockColors =
             quoteBlockColors.copy(
-                    quoteBlockColors.getFirstColor(),
+                    quoteBlockColors.getStripeColor(),
                     quoteBackgroundColor,
-                    quoteBlockColors.getThirdColor(),
-                    quoteBlockColors.getFourthColor(),
-                    quoteBlockColors.getFifthColor());
+                    quoteBlockColors.getBackgroundColor(),
+                    quoteBlockColors.getStripeWidth(),
+                    quoteBlockColors.getGapWidth());
 
     return quoteBlockColors;
   }

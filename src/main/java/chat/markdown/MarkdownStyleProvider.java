@@ -21,9 +21,9 @@ public abstract class MarkdownStyleProvider extends BaseMarkdownConfigurator imp
     private final MarkdownRenderer markdownRenderer;
 
     public MarkdownStyleProvider(final MarkdownRenderer renderer, final EmojiTheme emojiTheme) {
+        super(renderer, emojiTheme);
         l_2.e(renderer, "markdownRenderer");
         l_2.e(emojiTheme, "emojiTheme");
-        super(renderer, emojiTheme);
         markdownRenderer = renderer;
     }
 

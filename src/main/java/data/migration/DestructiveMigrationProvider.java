@@ -37,6 +37,6 @@ public final class DestructiveMigrationProvider implements Factory {
     public DestructiveMigration get() {
         // DoubleCheck wraps each provider as a Lazy, so a repository is resolved at most once per
         // migration instance and only on first use.
-        return DestructiveMigrationProvider.newMigration(DoubleCheck.b(this.peopleRepoProvider), DoubleCheck.b(this.statusesRepoProvider), DoubleCheck.b(this.conversationsRepoProvider), DoubleCheck.b(this.messagesRepoProvider));
+        return DestructiveMigrationProvider.newMigration(DoubleCheck.lazy(this.peopleRepoProvider), DoubleCheck.lazy(this.statusesRepoProvider), DoubleCheck.lazy(this.conversationsRepoProvider), DoubleCheck.lazy(this.messagesRepoProvider));
     }
 }

@@ -4,10 +4,10 @@ import app.cards.ChatMessageItem;
 import app.search.render2.UnfilteredListOptions;
 import app.ui.util.ThemeUtils;
 import theme.color.ColorExtensionsKt;
-import ui.elevation.SurfaceColor;
+import K4.b_2;
 import logging.Logger;
 import links.ClickableMovementMethod;
-import formatting.TextFormatter;
+import app.text.TextFormatter;
 
 import android.content.res.Resources;
 import android.text.Html;
@@ -58,13 +58,13 @@ public class CodeBlockRenderer {
             // Type 2 is CodeSegment from TaggedTextSplitter. Every other segment type takes the
             // text branch below.
             if (segment.getType() == 2) {
-                int textColor = ThemeUtils.resolveColor(theme, chatMessageItem.getTextColorAttr());
+                int textColor = ThemeUtils.resolveThemeInt(theme, chatMessageItem.getTextColorAttr());
                 View codeView = this.inflater.inflate(this.codeLayoutId, viewGroup, false);
                 TextView codeTextView = (TextView) codeView.findViewById(2131361926);
                 codeTextView.setTextColor(textColor);
                 codeTextView.setMovementMethod(ClickableMovementMethod.getInstance());
                 codeTextView.setOnTouchListener(new RootHotspotTouchListener(view));
-                CharSequence formatted = unfilteredListOptions.formatMessage(chatMessageItem, segment.getText(), codeTextView, imageGetter);
+                CharSequence formatted = unfilteredListOptions.renderToSpanned(chatMessageItem, segment.getText(), codeTextView, imageGetter);
                 // An empty code segment is still added to the container but hidden with GONE.
                 // Empty text segments are skipped entirely.
                 if (formatted.length() == 0) {
@@ -79,7 +79,7 @@ public class CodeBlockRenderer {
                     continue;
                 }
                 View textBlockView = this.inflater.inflate(this.textLayoutId, viewGroup, false);
-                ColorExtensionsKt.setSurfaceBackground(textBlockView, 2131230859, SurfaceColor.SURFACE_1);
+                ColorExtensionsKt.applyBackground(textBlockView, 2131230859, b_2.SURFACE_1);
                 textView = (TextView) textBlockView.findViewById(2131361926);
                 inflate = textBlockView;
                 text = formatted;

@@ -18,14 +18,12 @@ import app.cards.FileCard
 import app.cards.LinkCard
 import app.cards.PhotoCard
 import app.cards.RichMessage
-import app.chat.messages.MessageList.ActionsListener
+import app.chat.rich.RichMessageDelegate.ActionsListener
 import app.functions.Producer
 import app.links.CrashReporter
-import app.navigation.TaskLauncher
-import app.navigation.UriNavigator
 import app.presenter.api.PresenterContract
 import app.reactions.ReactionPickerFragment
-import app.strings.StringChecks
+import app.text.util.BlankChecks
 import app.text.util.SafeStrings
 import com.zalvalin.chat.R
 import com.zalvalin.chat.entity.message.ThirdPartyCard
@@ -33,6 +31,8 @@ import com.zalvalin.chat.imageviewer.ChatAttachmentViewerActivity
 import dialog.DialogOption
 import dialog.OptionsDialog
 import dialog.SelectionDialog.SelectionListener
+import intents.DeepLinks
+import intents.IntentHelper
 
 class MessageActionsPresenter(
     private val messageActionsView: PresenterContract,
@@ -57,7 +57,7 @@ class MessageActionsPresenter(
     private fun createTask(item: ChatMessageItem) {
         // Throws IllegalArgumentException when no authority is stored, so no task is created.
         val authority = requireNotNull(credentialsRepo.authority)
-        TaskLauncher.createTask(
+        DeepLinks.openTaskCreator(
             contextProvider.invoke() as Context,
             authority,
             item.message.body
@@ -65,7 +65,7 @@ class MessageActionsPresenter(
     }
 
     private fun openUri(uri: Uri) {
-        UriNavigator.open(
+        IntentHelper.openLinkInCustomTab(
             contextProvider.invoke() as Context,
             messageActionsView, uri
         )
@@ -81,10 +81,10 @@ class MessageActionsPresenter(
         thumbnailUri: Uri?
     ) {
         val intent = ChatAttachmentViewerActivity.IntentBuilder(context)
-            .setCaption(richMessage.caption)
-            .setTitle(displayName)
-            .setFileExtension(MimeTypeMap.getFileExtensionFromUrl(url))
-            .setUri(Uri.parse(url))
+            .setDescription(richMessage.caption)
+            .setImageTitle(displayName)
+            .setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)))
+            .setImageUri(Uri.parse(url))
             .setThumbnailUri(thumbnailUri)
             .setMessageId(richMessage.getMessageId())
             .setCanForward(canForward)
@@ -120,7 +120,7 @@ class MessageActionsPresenter(
 
     private fun addCreateTask(item: ChatMessageItem, actions: MutableList<MessageAction>) {
         // Create task is offered only for active items.
-        if (item.getIsActive()) {
+        if (item.isActive()) {
             addAction(
                 item, R.drawable.ic_task_alt_24dp, actions, "create_task",
                 R.string.create_task
@@ -207,7 +207,7 @@ class MessageActionsPresenter(
     //region MessageActionsListener Implementation
     override fun onMessageClick(viewModel: ChatMessageItem, options: ActivityOptionsCompat?) {
         // Taps on system messages, or with no listener set, are ignored.
-        if (listener != null && !viewModel.getIsSystemMessage()) listener!!.onItemClick(
+        if (listener != null && !viewModel.isSystemMessage()) listener!!.onItemClick(
             viewModel, options
         )
     }
@@ -216,7 +216,7 @@ class MessageActionsPresenter(
         actionListener.onRetrySend(item)
     }
 
-    override fun onPhotoClick(
+    override fun openImage(
         messageViewModel: RichMessage,
         photoCard: PhotoCard,
         options: ActivityOptionsCompat?,
@@ -233,7 +233,7 @@ class MessageActionsPresenter(
         )
     }
 
-    override fun onFileClick(fileCard: FileCard) {
+    override fun onFileCardClick(fileCard: FileCard) {
         val fileUrl = fileCard.getUrl()
         if (fileUrl != null) {
             viewAttachmentPresenter.downloadFile(
@@ -262,11 +262,11 @@ class MessageActionsPresenter(
         }
     }
 
-    override fun onFileDownload(fileName: String?, mimeType: String, fileUrl: String) {
+    override fun openLink(fileName: String?, mimeType: String, fileUrl: String) {
         viewAttachmentPresenter.downloadAttachment(fileName, mimeType, fileUrl)
     }
 
-    override fun onVideoClick(item: RichMessage) {
+    override fun openMessageDetail(item: RichMessage) {
         // Without a video card the click does nothing. Attachment videos are downloaded; any other
         // video is opened as a URI.
         val videoCard = item.videoCard ?: return
@@ -279,15 +279,15 @@ class MessageActionsPresenter(
         } else openUri(video)
     }
 
-    override fun onLinkClick(card: LinkCard) {
+    override fun onLinkCardClick(card: LinkCard) {
         // Throws IllegalArgumentException when the card has no URI.
         openUri(requireNotNull(card.getUri()))
     }
 
-    override fun onThirdPartyClick(richCard: ThirdPartyCard) {
+    override fun onThirdPartyCardClick(richCard: ThirdPartyCard) {
         val context = contextProvider.invoke() as Context
         val uri = Uri.parse(richCard.getUrl())
-        UriNavigator.openExternal(
+        IntentHelper.openUri(
             context,
             uri
         )
@@ -300,9 +300,9 @@ class MessageActionsPresenter(
         // Actions appear in the order they are added. A redacted message offers only star or
         // unstar, whatever its status. Copy text always comes first for every other message.
         val actions: MutableList<MessageAction> = ArrayList()
-        val isEmptyOrWhitespace = StringChecks.isBlank(item.message.body)
-        val isMine = item.getIsSystemMessage()
-        val canReply = item.getCanReply()
+        val isEmptyOrWhitespace = BlankChecks.isBlank(item.message.body)
+        val isMine = item.isSystemMessage()
+        val canReply = item.hasValidAuthor()
         if (item.message.isRedacted()) {
             addStar(item, actions)
             return actions

@@ -2,7 +2,7 @@ package app.picker.lazy;
 
 import java.util.concurrent.Callable;
 
-import provider.AccountActivationInteractor;
+import inject.AccountActivationInteractor;
 
 public class LazyProvider implements AccountActivationInteractor {
 

@@ -29,7 +29,7 @@ public abstract class FilterableListAdapter extends MarkdownStyleProvider implem
       super(options, emojiTheme);
       // The method reference throws at construction if sessionInfo is null. The token itself is
       // read each time the provider is asked.
-      this.setCurrentUserHandleProvider(sessionInfo::accessToken);
+      this.setCurrentUserHandleProvider(sessionInfo::getAuthToken);
    }
 
    @Override

@@ -163,6 +163,16 @@ public class ChatAttachmentViewerActivity extends ImageViewerActivity
 			return this;
 		}
 
+		public ChatAttachmentViewerActivity.IntentBuilder setMessageId(long messageId) {
+			intent.putExtra("message_id", messageId);
+			return this;
+		}
+
+		public ChatAttachmentViewerActivity.IntentBuilder setCanForward(boolean canForward) {
+			intent.putExtra("can_forward", canForward);
+			return this;
+		}
+
 		public ChatAttachmentViewerActivity.IntentBuilder setImageTitle(String uriTitle) {
 			intent.putExtra("image_title", uriTitle);
 			return this;

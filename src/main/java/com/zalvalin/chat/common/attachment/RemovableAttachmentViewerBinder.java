@@ -4,6 +4,6 @@ public abstract class RemovableAttachmentViewerBinder {
 
 	public static void bind(RemovableAttachmentViewerActivity instance, Object instance2) {
 		// Unchecked cast: passing anything but an ImageAttachmentLoader throws ClassCastException.
-		instance.attachmentLoader = (ImageAttachmentLoader) instance2;
+		instance.presenter = (ImageAttachmentLoader) instance2;
 	}
 }

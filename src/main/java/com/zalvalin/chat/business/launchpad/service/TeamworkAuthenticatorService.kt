@@ -17,7 +17,7 @@ class TeamworkAuthenticatorService : Service() {
      */
     override fun onCreate() {
         super.onCreate()
-        (ActivityComponent.get() as ActivityComponent).injectAuthenticator(this)
+        (ActivityComponent.FACTORY.get() as ActivityComponent).injectAuthenticator(this)
     }
 
     override fun onBind(intent: Intent): IBinder? {

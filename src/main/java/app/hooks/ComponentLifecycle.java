@@ -1,0 +1,7 @@
+package app.hooks;
+
+import android.content.Context;
+
+public interface ComponentLifecycle {
+    void onDetach(Context appContext);
+}
