@@ -37,6 +37,11 @@ public abstract class CacheBase implements CompositeStore {
     }
 
     @Override
+    public Object load(Object key) throws com.google.gson.stream.MalformedJsonException, java.io.EOFException, java.net.MalformedURLException, java.net.UnknownHostException, CacheItemNotFoundException {
+        return process(fetch(key));
+    }
+
+    @Override
     public Object loadCached(Object key) throws CacheItemNotFoundException {
         Object item = store.get(key);
         if (item == null) {

@@ -10,7 +10,7 @@ import java.util.Locale;
 class QueryPositionComparator extends PatternComparator {
 
   @Override
-  public int compare2(CharSequence pattern, Object item1, Object item2) {
+  public int compareWithPattern(CharSequence pattern, Object item1, Object item2) {
     return compareByQueryPosition(pattern, (String) item1, (String) item2);
   }
 

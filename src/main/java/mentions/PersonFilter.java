@@ -13,7 +13,7 @@ import chat.ChatUserModel;
 class PersonFilter extends PatternComparator {
 
     @Override
-    public int compare(CharSequence constraint, Object p1, Object p2) {
+    public int compareWithPattern(CharSequence constraint, Object p1, Object p2) {
         return compareMatches(constraint, (ChatUserModel) p1, (ChatUserModel) p2);
     }
 

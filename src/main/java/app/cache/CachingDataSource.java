@@ -35,7 +35,7 @@ abstract public class CachingDataSource implements CompositeStore {
         }
 
         @Override
-        public Object fetch(Object dataKey) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
+        public Object fetch(Object dataKey) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException, DataRequestProcessor.CacheItemNotFoundException {
             // Fetches are routed to the enclosing data source's fetch, which concrete subclasses
             // supply.
             return CachingDataSource.this.fetch(dataKey);
@@ -57,6 +57,11 @@ abstract public class CachingDataSource implements CompositeStore {
     @Override
     public String getKey(Object obj) {
         return delegate.getKey(obj);
+    }
+
+    @Override
+    public Object load(Object key) throws MalformedJsonException, DataRequestProcessor.CacheItemNotFoundException, EOFException, MalformedURLException, UnknownHostException {
+        return delegate.load(key);
     }
 
     @Override

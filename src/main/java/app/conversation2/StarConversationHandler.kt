@@ -14,10 +14,10 @@ class StarConversationHandler(private val conversationRepo: ChatRequestRepositor
 
     override fun onToggle(toggleValue: Boolean) {
         // Uses the last stored id, which is -1 until onTimeout has run.
-        val starredRequest = conversationRepo.updateUserSettingsForConversation(conversationId, UserSettingsPayload(toggleValue))
+        val starredRequest = conversationRepo.updateSettings(conversationId, UserSettingsPayload(toggleValue))
         // For example, id 42 gives "callbacks_key:starConversation:42".
         val callbackKey = "callbacks_key:starConversation:%d".format(conversationId)
-        performRequest(starredRequest, callbackKey, true)
+        loadWithMode(starredRequest, callbackKey, true)
     }
 
     companion object

@@ -10,6 +10,7 @@ import chat.di.ActivityInjector;
 import chat.di.ChatModule;
 import chat.personlist.ApiService;
 import chat.personlist.PersonEmptyScreenModule;
+import com.zalvalin.chat.ui.ChatAvatarView;
 import component.ComponentBase;
 import conversationslist.presentation.ConversationsListDependencies;
 import conversationslist.presentation.RenderCallbacks;
@@ -46,6 +47,8 @@ public interface ApplicationComponent extends UiInjector {
     ApiService getClient(PersonEmptyScreenModule module);
 
     RenderCallbacks getAuthRepository(ConversationsListDependencies module);
+
+    void inject(ChatAvatarView chatAvatarView);
 
     /**
      * ComponentAccessor forwards its calls to the module-taking getters above.

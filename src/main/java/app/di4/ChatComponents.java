@@ -1,5 +1,6 @@
 package app.di4;
 
+import com.zalvalin.chat.ui.ChatAvatarView;
 import android.content.Context;
 
 import app.account4.AccountInitializer;
@@ -104,6 +105,11 @@ public abstract class ChatComponents {
             this.chatInjector = chatInjector;
             this.launchpadComponent = launchpadComponent;
             initialize(context);
+        }
+
+        @Override
+        public void inject(ChatAvatarView chatAvatarView) {
+            chatInjector.injectAvatarView(chatAvatarView);
         }
 
         private void initialize(Context context) {

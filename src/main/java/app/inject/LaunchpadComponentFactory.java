@@ -49,8 +49,8 @@ import app.events.EventScheduler;
 import app.events.Scheduler;
 import app.lifecycle3.Attachable;
 import app.links.CrashReporter;
-import app.links.impl.CrashReportBuilder;
-import app.links.impl.DefaultCrashReporter;
+import app.chat.ActiveAccountChatUrlProvider;
+import app.chat.ChatPathProvider;
 import app.message.MessageCache;
 import app.messages.ChatPresenter;
 import app.messages.ChatPresenterImpl;
@@ -62,8 +62,8 @@ import app.pagination.PageLoader;
 import app.pagination.PageLoaderFactory;
 import app.pagination.PageLoaderImpl;
 import app.paging4.PageRequest;
-import app.paging.PagedRequestSource;
-import app.paging.PagedRequestSourceFactory;
+import app.paging4.PageRequestImpl;
+import app.paging4.PageRequestFactory;
 import person.request.PersonRequests;
 import currentuser.CurrentUserRepository;
 import app.provider.VersionUpdateRunner;
@@ -73,7 +73,7 @@ import app.presenter.contract.PresenterContract;
 import app.application.ProviderFactory;
 import app.factory.NetworkHelperFactory;
 import app.network3.ConnectivityMonitor;
-import chat.loader.ConversationRequestSource;
+import app.conversation2.StarConversationHandler;
 import chat.message.MessageRepository;
 import chat.repository.ChatListRepository;
 import chat.repository.ChatRequestRepository;
@@ -390,8 +390,8 @@ public abstract class LaunchpadComponentFactory {
           timedSessionImpl());
     }
 
-    PagedRequestSource pagedRequestSource() {
-      return PagedRequestSourceFactory.create(
+    PageRequestImpl pagedRequestSource() {
+      return PageRequestFactory.create(
           (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()),
           Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
@@ -401,10 +401,10 @@ public abstract class LaunchpadComponentFactory {
           Preconditions.checkNotNullFromComponent(profileComponent.getPreferences()));
     }
 
-    DefaultCrashReporter crashReporter() {
-      return new DefaultCrashReporter(
+    ActiveAccountChatUrlProvider crashReporter() {
+      return new ActiveAccountChatUrlProvider(
           Preconditions.checkNotNullFromComponent(profileComponent.getTaskQueue()),
-          new CrashReportBuilder());
+          new ChatPathProvider());
     }
 
     ConversationPresenter conversationPresenter() {
@@ -621,8 +621,8 @@ public abstract class LaunchpadComponentFactory {
       return Preconditions.checkNotNullFromComponent(appComponent.getChatMessageRepository());
     }
 
-    ConversationRequestSource conversationRequestSource() {
-      return new ConversationRequestSource(
+    StarConversationHandler conversationRequestSource() {
+      return new StarConversationHandler(
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()));
     }
 

@@ -23,7 +23,7 @@ public final class AssetDataSourceProvider implements Factory {
     }
 
     public static EmojiTheme provide(final AssetManager assetManager) {
-        return (EmojiTheme) Preconditions.d(AssetDataSourceFactory.instance.createDataSource(assetManager));
+        return (EmojiTheme) Preconditions.checkNotNullFromProvides(AssetDataSourceFactory.instance.createDataSource(assetManager));
     }
 
     @Override

@@ -15,7 +15,6 @@ import app.main.MainActivityArguments;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.data.access.notification.entity.MessageNotificationData;
 import com.zalvalin.chat.entity.message.Message;
-import com.zalvalin.chat.notification.receiver.ClearNotificationsBroadcastReceiver;
 
 import java.util.List;
 
@@ -37,6 +36,11 @@ public class MessageNotificationDisplayer {
      * screen's class.
      */
     private static final String MAIN_ACTIVITY = "com.zalvalin.chat.main.MainActivity";
+
+    /**
+     * The receiver's intent (ClearNotificationsBroadcastReceiver.createIntent), named the same way.
+     */
+    private static final String CLEAR_RECEIVER = "com.zalvalin.chat.notification.receiver.ClearNotificationsBroadcastReceiver";
 
     private final Context context;
     private final NotificationManager notificationManager;
@@ -81,7 +85,8 @@ public class MessageNotificationDisplayer {
                 .setSilent(isSilent)
                 .setContentIntent(openIntent(singleRoom ? latest.getMessage().roomId : -1L))
                 .setDeleteIntent(PendingIntent.getBroadcast(context, 0,
-                        ClearNotificationsBroadcastReceiver.createIntent(context),
+                        new Intent(CLEAR_RECEIVER + ".ACTION_CLEAR_NOTIFICATIONS")
+                                .setComponent(new ComponentName(context, CLEAR_RECEIVER)),
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         notificationManager.notify(NOTIFICATION_ID, builder.build());
     }

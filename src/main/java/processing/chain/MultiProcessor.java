@@ -7,12 +7,15 @@ import xd.ProcessingStep;
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Chain that delegates to its primary step; the primary processor and the delegate are the same
  * object.
  */
 public final class MultiProcessor extends SecondaryProcessorDelegate implements ProcessorChain {
     private final ProcessingStep delegate;
+    private Function1<Object, Object> resultMapper;
 
     /**
      * The secondary processors are handed to the parent class along with the delegate.
@@ -32,5 +35,18 @@ public final class MultiProcessor extends SecondaryProcessorDelegate implements 
     @Override
     public ProcessingStep getPrimaryProcessor() {
         return getDelegate();
+    }
+
+    /**
+     * Maps the primary step's result (a list) before getResult hands it out.
+     */
+    public void setResultMapper(Function1<Object, Object> resultMapper) {
+        this.resultMapper = resultMapper;
+    }
+
+    @Override
+    public Object getResult() {
+        Object result = super.getResult();
+        return resultMapper == null || result == null ? result : resultMapper.invoke(result);
     }
 }

@@ -230,10 +230,15 @@ class MessageRepository implements ChatDataSource {
     /**
      * Builds the server request for a new message with an attachment.
      */
-    private ApiCall buildReplyRequest(long roomId, String text, Uri attachment, AttachmentSource source) {
+    private ApiCall buildReplyRequest(long roomId, String text, Uri attachment, AttachmentSource source) throws java.io.IOException {
         // Blocks until the upload finishes. An upload failure throws here, before anything is
         // stored locally or posted.
-        ConversationRef attachmentReference = (ConversationRef) this.uploader.requestForUri(attachment, source).submit().get();
+        ConversationRef attachmentReference;
+        try {
+            attachmentReference = (ConversationRef) this.uploader.requestForUri(attachment, source).submit().get();
+        } catch (InterruptedException | java.util.concurrent.ExecutionException e) {
+            throw new java.io.IOException(e);
+        }
         ReplyToRoomRequest replyRequest = ReplyToRoomRequest.from(text, attachmentReference);
         return this.remoteApi.postMessage(roomId, replyRequest);
     }
@@ -549,7 +554,7 @@ class MessageRepository implements ChatDataSource {
     /**
      * Stores and sends a message with an attachment under a new temporary id.
      */
-    private Long sendNewMessageLocal(long userId, String text, Uri attachment, AttachmentSource source) {
+    private Long sendNewMessageLocal(long userId, String text, Uri attachment, AttachmentSource source) throws java.io.IOException {
         ApiCall request = this.buildReplyRequest(userId, text, attachment, source);
         // getLastSyncTime yields a fresh negative temporary id on each call, and that id becomes
         // the pending message's id.

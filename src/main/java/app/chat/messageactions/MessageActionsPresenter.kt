@@ -10,7 +10,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.app.ActivityOptionsCompat
 import androidx.fragment.app.FragmentManager
-import app.account.session.ActiveAccountRepository
+import app.account.session.AccountSource
 import app.account2.AccountPrefs
 import app.attachment.DownloadAttachmentContract
 import app.cards.ChatMessageItem
@@ -39,7 +39,7 @@ class MessageActionsPresenter(
     private val fragmentManager: FragmentManager,
     private val urlInteractor: CrashReporter,
     private val credentialsRepo: AccountPrefs,
-    private val accountsRepo: ActiveAccountRepository,
+    private val accountsRepo: AccountSource,
     private val actionListener: MessageActionListener,
     private val clipboard: ClipboardManager,
     val viewAttachmentPresenter: DownloadAttachmentContract
@@ -224,7 +224,7 @@ class MessageActionsPresenter(
     ) {
         val thumbnailUrl = photoCard.thumbnailUrl
         val attachmentUrl = photoCard.url
-        val displayName = messageViewModel.title
+        val displayName = messageViewModel.caption
         // The thumbnail is optional; a null URL passes a null URI to the viewer.
         val thumbnailUri = if (thumbnailUrl != null) Uri.parse(thumbnailUrl) else null
         openAttachmentViewer(
@@ -286,7 +286,7 @@ class MessageActionsPresenter(
 
     override fun onThirdPartyCardClick(richCard: ThirdPartyCard) {
         val context = contextProvider.invoke() as Context
-        val uri = Uri.parse(richCard.getUrl())
+        val uri = Uri.parse(richCard.url)
         IntentHelper.openUri(
             context,
             uri
@@ -333,7 +333,7 @@ class MessageActionsPresenter(
                 if (isMine) addEdit(item, actions)
                 // Delete is offered for own messages or to admins; no active account or no
                 // permissions counts as not admin.
-                val account = accountsRepo.getActiveAccount()
+                val account = accountsRepo.getActiveTeamworkAccount()
                 val perms =
                     if (account != null) account.getAccountPermissions() else null
                 val isAdmin = perms != null && perms.isAdmin()

@@ -58,7 +58,7 @@ public abstract class AbstractNetworkCall extends BaseCall implements NetworkCal
     }
 
     @Override
-    protected Response prepareRequest() throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
+    protected Response prepareRequest() throws IOException {
         // Kept in call before the request is returned, because the error and parse steps read this
         // same object later.
         call = callSource.execute();

@@ -18,11 +18,11 @@ public abstract class CharItemFilter<T> extends BaseItemFilter<T> {
 
     @Override
     public CharSequence stripDelimiter(CharSequence query) {
-        return TextHelpers.stripDelimiter(delimiterChar, query);
+        return TextHelpers.stripPrefix(delimiterChar, query);
     }
 
     @Override
     public boolean containsDelimiter(CharSequence query) {
-        return TextHelpers.containsDelimiter(delimiterChar, query);
+        return TextHelpers.startsWith(delimiterChar, query);
     }
 }

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.AttrRes
-import ui.elevation.SurfaceColor
+import K4.b_2
 import graphics.ReactionRippleBackground
 import app.picker.resources.ColorAttributes
 import app.picker.resources.DimenIds
@@ -29,7 +29,7 @@ class ReactionCounterView(context: Context, attrs: AttributeSet?) :
     private val highlightedColorList: ColorStateList =
         getThemeColorStateList(ColorAttributes.highlightFill)
     private val defaultColorList: ColorStateList =
-        ColorStateList.valueOf(SurfaceColor.SURFACE_1.resolveColor(context))
+        ColorStateList.valueOf(b_2.SURFACE_1.getColor(context))
     /**
      * Stays -1 until a caller assigns an id.
      */
