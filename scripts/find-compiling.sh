@@ -15,6 +15,7 @@ src="$dir/build-src/"
 mkdir -p "$dir"
 for round in $(seq 1 80); do
   log="$dir/find-compiling.log"
+  rm -rf "$dir/classes"   # no classes of an earlier build: what compiles must compile from scratch
   mvn -B -o -Dbuild.dir="$dir" -Dbuild.excludes="$list" "$@" compile > "$log" 2>&1 && { echo "round $round: compiles"; exit 0; }
   bad=$(grep -oE "^\[ERROR\] (file://)?${src}[^:]+\.(kt|java)" "$log" | sed -E "s#^\[ERROR\] (file://)?${src}##" | sort -u)
   if [ -z "$bad" ]; then echo "round $round: fails, but names no source file; see $log" >&2; exit 1; fi

@@ -3,7 +3,7 @@ package attachments;
 import app.chat.api.ChatApi;
 import app.chat.data.ChatEndpointResolver;
 import app.chat.request.FileRequestFactory;
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 import app.conversationcounts.ref.ConversationRef;
 import app.files.MediaUris;
 

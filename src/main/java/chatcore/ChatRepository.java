@@ -1,6 +1,6 @@
 package chatcore;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 import app.chat.api.ChatApi;
 import app.network.api.ApiCall;
 import app.service.Service;

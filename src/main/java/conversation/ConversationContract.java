@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 import app.chat.callbacks.ResultCallback;
 import app.data.params.DataParams;
 import app.interactor.LifecycleController;

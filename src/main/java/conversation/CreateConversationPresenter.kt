@@ -1,7 +1,7 @@
 package conversation
 
 import android.net.Uri
-import app.attachments.AttachmentSource
+import attachment.AttachmentSource
 import app.chat.callbacks.ResultCallback
 import app.interactor.BaseDataInteractor
 import app.data.params.DataParams

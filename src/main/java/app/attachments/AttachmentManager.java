@@ -127,7 +127,7 @@ public class AttachmentManager {
 		if (uriFindResultUri != null) {
 			PickerFragment.Listener listener = this.resultListener;
 			if (listener != null) {
-				listener.onUriSelected(uriFindResultUri);
+				listener.onUriPicked(uriFindResultUri);
 			}
 		}
 		// The attached picker is acted on after every result, even when no Uri was found.

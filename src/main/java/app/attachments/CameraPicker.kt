@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class CameraPicker private constructor(
     private val contentResolver: ContentResolver,
-    lazySource: LazyProvider<Intent>,
+    lazySource: LazyProvider,
     title: String,
     requestCode: Int,
 ) : AttachmentSource(ResourceIds.resIconSecondary, title, lazySource, requestCode) {
@@ -68,7 +68,7 @@ class CameraPicker private constructor(
             // The intent lambda needs the picker, which exists only after construction; ref is set
             // right after, so evaluating the intent earlier would pass null.
             val ref = AtomicReference<CameraPicker>()
-            val lazySource = LazyProvider.of<Intent> { createIntent(context, ref) }
+            val lazySource = LazyProvider.of { createIntent(context, ref) }
             val contentResolver = context.contentResolver
             val titleText = context.getString(title)
             val picker = CameraPicker(contentResolver, lazySource, titleText, requestCode)
@@ -87,7 +87,7 @@ class CameraPicker private constructor(
             // captureUri; it can be null.
             val captureUri: Uri? = MediaUris.createImageUri(context, ".jpg", fileName)
             picker.captureUri = captureUri
-            return IntentFactory.createCameraIntent(captureUri)
+            return IntentFactory.INSTANCE.createCameraIntent(captureUri)
         }
 
         private const val STATE_CAPTURE_URI: String = "state_capture_uri"

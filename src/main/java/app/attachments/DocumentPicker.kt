@@ -72,7 +72,7 @@ class DocumentPicker internal constructor(
 
         private fun createOpenDocumentIntent(context: Context): Intent {
             val appContext = context.applicationContext
-            return IntentFactory.createDocumentIntent(appContext)
+            return IntentFactory.INSTANCE.createDocumentIntent(appContext, "*/*")
         }
     }
 }

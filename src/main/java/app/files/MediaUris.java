@@ -75,6 +75,11 @@ public final class MediaUris
         return createPictureUriForSdk == null ? mediaUris.createExternalFileUri(context, fileName, fileExtension) : createPictureUriForSdk;
     }
 
+    public static Uri createImageUri(Context context, String fileExtension, String folderName)
+    {
+        return createImageUri$default(context, fileExtension, folderName, null, 8, null);
+    }
+
     // Bit 8 of the mask means no file name was given, so a timestamp is used instead
     public static Uri createImageUri$default(Context context, String fileExtension, String folderName, String fileName, int mask, Object marker)
     {

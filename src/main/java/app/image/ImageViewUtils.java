@@ -14,18 +14,18 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.files.MediaUris;
-import controller.ImageViewController;
-import hierarchy.ImageHierarchy;
-import hierarchy.ImageHierarchyBuilder;
-import hierarchy.RoundingOptions;
+import com.facebook.drawee.interfaces.DraweeController;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.generic.RoundingParams;
 import image.loader.PlaceholderResources;
-import imaging.ImageController;
-import imaging.ServiceLocator;
-import options.ResizeSettings;
-import options.RotationSettings;
-import refs.ImageRef;
-import requests.ImageRequestHandle;
-import scaling.ScaleModes;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.common.ImageDecodeOptions;
+import com.facebook.imagepipeline.common.RotationOptions;
+import options.ImageOptions;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.drawee.drawable.ScalingUtils;
 import compat.ObjectsEquality;
 
 public abstract class ImageViewUtils {
@@ -33,7 +33,7 @@ public abstract class ImageViewUtils {
 	 * One instance is shared by every non-GIF target in setImageOrClear, so changing it would
 	 * affect all of them.
 	 */
-	private static final RoundingOptions defaultHierarchyParams = new RoundingOptions().setCircular(true);
+	private static final RoundingParams defaultHierarchyParams = new RoundingParams().setRoundAsCircle(true);
 
 	/**
 	 * A new request and controller are built on every call. blurPx goes straight to the blur
@@ -45,7 +45,7 @@ public abstract class ImageViewUtils {
 			.setPostprocessor(processor)
 			.build();
 
-		ImageController controller = ServiceLocator.newControllerBuilder().setImageRequest(request)
+		DraweeController controller = Fresco.newDraweeControllerBuilder().setImageRequest(request)
 			.setOldController(view.getController())
 			.build();
 
@@ -59,11 +59,11 @@ public abstract class ImageViewUtils {
 	/**
 	 * Both close helpers accept null, so callers can pass a reference that was never assigned.
 	 */
-	public static void closeDataSource(ImageRef dataSource) {
+	public static void closeDataSource(DataSource dataSource) {
 		if (dataSource != null) dataSource.close();
 	}
 
-	public static void closeReference(ImageRequestHandle dataSource) {
+	public static void closeReference(CloseableReference dataSource) {
 		if (dataSource != null) dataSource.close();
 	}
 
@@ -71,7 +71,7 @@ public abstract class ImageViewUtils {
 	 * A new TransitionSet plays its children together by default, so the scale-type change runs
 	 * alongside the shared-element transition.
 	 */
-	public static TransitionSet createTransitionSet(Transition sharedElementTransition, ScaleModes.Mode scaleType, ScaleModes.Mode startScaleType) {
+	public static TransitionSet createTransitionSet(Transition sharedElementTransition, ScalingUtils.ScaleType scaleType, ScalingUtils.ScaleType startScaleType) {
 		TransitionSet transition = new TransitionSet();
 		transition.addTransition(sharedElementTransition);
 		transition.addTransition(new DraweeTransition(scaleType, startScaleType));
@@ -83,31 +83,31 @@ public abstract class ImageViewUtils {
 	 * hierarchy counts as no image.
 	 */
 	public static boolean hasImage(SimpleDraweeView imageView) {
-		ImageViewController controller = imageView.getController();
+		DraweeController controller = imageView.getController();
 		return controller != null && controller.getHierarchy() != null;
 	}
 
 	public static ImageRequestBuilder buildDefaultRequest(Uri uri) {
-		return ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setRotationOptions(RotationSettings.automatic());
+		return ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setRotationOptions(RotationOptions.autoRotate());
 	}
 
 	/**
 	 * Same as buildDefaultRequest, plus the given resize settings.
 	 */
-	public static ImageRequestBuilder buildRequest(Uri uri, ResizeSettings processor) {
-		return ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setImageDecodeOptions(processor).setRotationOptions(RotationSettings.automatic());
+	public static ImageRequestBuilder buildRequest(Uri uri, ImageDecodeOptions processor) {
+		return ImageRequestBuilder.newBuilderWithSource(uri).setProgressiveRenderingEnabled(true).setImageDecodeOptions(processor).setRotationOptions(RotationOptions.autoRotate());
 	}
 
 	public static void setPlaceholderResource(
 		int placeholderResourceId,
 		GenericDraweeView imageView
 	) {
-		ImageHierarchy hierarchy;
+		GenericDraweeHierarchy hierarchy;
 		if (imageView.hasHierarchy()) {
-			hierarchy = (ImageHierarchy) imageView.getHierarchy();
+			hierarchy = (GenericDraweeHierarchy) imageView.getHierarchy();
 			hierarchy.setPlaceholderImage(placeholderResourceId);
 		} else {
-			hierarchy = new ImageHierarchyBuilder(imageView.getResources())
+			hierarchy = new GenericDraweeHierarchyBuilder(imageView.getResources())
 				.setPlaceholderImage(placeholderResourceId)
 				.build();
 		}
@@ -118,18 +118,18 @@ public abstract class ImageViewUtils {
 
 	public static void applyHierarchyOptions(
 		SimpleDraweeView simpleDraweeView,
-		RoundingOptions options
+		RoundingParams options
 	) {
-		ImageHierarchy hierarchy;
+		GenericDraweeHierarchy hierarchy;
 		if (simpleDraweeView.hasHierarchy()) {
-			hierarchy = (ImageHierarchy) simpleDraweeView.getHierarchy();
+			hierarchy = (GenericDraweeHierarchy) simpleDraweeView.getHierarchy();
 			// Equal rounding options return early, which skips both the hierarchy reset and the
 			// controller re-attach below.
-			if (ObjectsEquality.equal(hierarchy.getRoundingOptions(), options)) return;
-			hierarchy.setRoundingOptions(options);
+			if (ObjectsEquality.equal(hierarchy.getRoundingParams(), options)) return;
+			hierarchy.setRoundingParams(options);
 		} else {
-			hierarchy = new ImageHierarchyBuilder(simpleDraweeView.getResources())
-				.setRoundingOptions(options)
+			hierarchy = new GenericDraweeHierarchyBuilder(simpleDraweeView.getResources())
+				.setRoundingParams(options)
 				.build();
 		}
 		simpleDraweeView.setHierarchy(hierarchy);
@@ -140,7 +140,7 @@ public abstract class ImageViewUtils {
 	public static void setImageOrClear(
 		String imageUri,
 		SimpleDraweeView target,
-		RoundingOptions backgroundHierarchy
+		ImageOptions backgroundHierarchy
 	) {
 		// GIF paths get the placeholder background clipped to the view outline. Other paths drop
 		// the background and clipping and switch to circular rounding.

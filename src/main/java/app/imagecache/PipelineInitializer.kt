@@ -23,11 +23,11 @@ open class PipelineInitializer(
 
     override fun onAttach2(appContext: Context) {
         val manager = appContext.getSystemService("activity") as ActivityManager
-        val mainCacheConfig = s1.c_2.m(appContext).o(diskTrimmableRegistry).n()
-        val smallCacheConfig = s1.c_2.m(appContext).o(diskTrimmableRegistry).n()
-        val listeners = HashSet<w2.f_2>()
+        val mainCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(appContext).setDiskTrimmableRegistry(diskTrimmableRegistry).build()
+        val smallCacheConfig = com.facebook.cache.disk.DiskCacheConfig.newBuilder(appContext).setDiskTrimmableRegistry(diskTrimmableRegistry).build()
+        val listeners = HashSet<com.facebook.imagepipeline.listener.RequestListener>()
         if (isLoggingEnabled()) {
-            listeners.add(w2.f_2())
+            listeners.add(com.facebook.imagepipeline.listener.RequestLoggingListener())
         }
 
         // Must run before pipeline is first read, since the lazy value is taken from K1.c_2 once
@@ -39,7 +39,7 @@ open class PipelineInitializer(
                 .setMainDiskCacheConfig(mainCacheConfig).setSmallImageDiskCacheConfig(smallCacheConfig).setRequestListeners(listeners).build()
         )
         if (isLoggingEnabled()) {
-            y1.a_2.n(5)
+            com.facebook.common.logging.FLog.setMinimumLoggingLevel(5)
         }
     }
 

@@ -8,7 +8,7 @@ import com.zalvalin.data.repository.request.DataRequest;
 import java.util.List;
 
 import data.ConversationSource;
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 /**
  * Most calls return a DataRequestBuilder. getLastSyncTime and getUnreadCount instead return plain

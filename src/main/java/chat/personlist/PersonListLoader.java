@@ -48,7 +48,7 @@ public class PersonListLoader {
         return accountPrefs.getUserId();
     }
 
-    void load(DataRequest.DataRequestBuilder request, ListCallback onLoaded, ErrorCallback onError) {
+    void load(DataRequest.Builder request, ListCallback onLoaded, ErrorCallback onError) {
         // The new callbacks are stored before the previous request is disposed. Only the latest
         // load's callbacks can fire.
         listCallback = DndStatusData.of(onLoaded);

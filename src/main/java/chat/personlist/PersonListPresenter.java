@@ -199,7 +199,7 @@ public abstract class PersonListPresenter
         }
     }
 
-    protected DataRequest.DataRequestBuilder createRequest() {
+    protected DataRequest.Builder createRequest() {
         // Example: conversation id -1 requests everyone, while id 42 requests that chat by id.
         return hasNoConversation() ? requests.getAllRequests() : repository.getChatById(conversationId);
     }

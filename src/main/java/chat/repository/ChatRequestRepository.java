@@ -2,7 +2,7 @@ package chat.repository;
 
 import android.net.Uri;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 import chat.callbacks2.ChatCallbacks;
 

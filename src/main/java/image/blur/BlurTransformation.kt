@@ -3,10 +3,10 @@ package image.blur
 import android.content.Context
 import android.graphics.Bitmap
 import app.image.blur.BitmapUtils
-import bitmaps.PooledBitmapFactory
-import references.ManagedReference
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory as PooledBitmapFactory
+import com.facebook.common.references.CloseableReference as ManagedReference
 
-class BlurTransformation(
+class BlurTransformation @JvmOverloads constructor(
     context: Context,
     radius: Int = 25,
     private val sampling: Int = 1,

@@ -1,6 +1,6 @@
 package app.chat.api;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 import app.network.api.ApiCall;
 
 import java.io.InputStream;

@@ -12,7 +12,7 @@ import app.data.request.KeyedItemWriter;
 import app.people.storage.FlagAwareCallback;
 import app.util.core.UnitValue;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 import chat.conversation.mapper.ConversationMapper;
 import chat.conversation.mapper.UserSettingsRequestMapper;

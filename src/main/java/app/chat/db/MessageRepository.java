@@ -9,7 +9,7 @@ import app.chat.data.MessagePaths;
 import app.chat.request.FileRequestFactory;
 import app.conversationcounts.ref.ConversationRef;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 import chat.api.messages.ChatApiDelegate;
 import chat.api.messages.MessagesApi;

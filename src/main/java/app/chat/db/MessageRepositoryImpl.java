@@ -59,7 +59,7 @@ import factory.MessageDataSource;
 
 import paging.StarredPagination;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 import inject.AccountActivationInteractor;
 

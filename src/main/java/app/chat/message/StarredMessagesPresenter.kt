@@ -40,8 +40,8 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
     override fun processNewMessages() {
         // New messages restart paging from the first page instead of continuing from the current
         // page.
-        starredInteractor.setPage(1)
-        starredInteractor.load(true)
+        starredInteractor.page = 1
+        starredInteractor.setActive(true)
     }
 
     override fun onViewCreated2(view: Any) {
@@ -49,9 +49,9 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
     }
 
     override fun onRefreshRequested() {
-        starredInteractor.load(false)
+        starredInteractor.setActive(false)
         // Calls load with false first and then with true, in that order.
-        starredInteractor.load(true)
+        starredInteractor.setActive(true)
     }
 
     override fun shouldPrependPlaceholder(): Boolean {
@@ -63,7 +63,7 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
     }
 
     fun createScrollListener(layoutManager: LinearLayoutManager): RecyclerView.OnScrollListener {
-        val pageSize = starredInteractor.getPageSize()
+        val pageSize = starredInteractor.pageSize
         // The last argument is half the page size, using integer division: a page size of 20 gives
         // 10, and 25 gives 12. The listener is also kept in scrollListener.
         scrollListener = EndlessScrollListener(layoutManager, this, pageSize, pageSize / 2)
@@ -73,7 +73,7 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
     override fun onCreate2(savedInstanceState: Bundle?) {
         // The conversation id and the person id are set before super.onCreate2 runs, so anything
         // the base class starts during creation already sees them.
-        starredInteractor.setConversationId(getLongArgument("arg_conversation_id"))
+        starredInteractor.conversationId = getLongArgument("arg_conversation_id")
         viewModelProcessor.setPersonId(currentPersonId)
         super.onCreate2(savedInstanceState)
     }
@@ -81,11 +81,11 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
     fun getStarredMessageBinder(): StarredMessageBinder {
         // A set conversation selects the conversation binder. Without one, the plain binder is
         // used.
-        return if (starredInteractor.hasConversation()) ConversationMessageBinder else PlainMessageBinder
+        return if (!starredInteractor.hasNoConversation()) ConversationMessageBinder else PlainMessageBinder
     }
 
     fun showMessage(message: ConversationMessageItem) {
-        (requiredView as MessageListener).openMessage(message.conversationId, message.messageId)
+        (requiredView as MessageListener).onRoomChanged(message.conversationId, message.messageId)
     }
 
     fun attachView(view: MessageListener) {
@@ -101,8 +101,8 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
     }
 
     override fun loadPage(page: Int) {
-        starredInteractor.setPage(page)
-        starredInteractor.load(true)
+        starredInteractor.page = page
+        starredInteractor.setActive(true)
     }
 
     override fun setupInteractors() {
@@ -110,7 +110,7 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
         // Message events arrive through bindInteractor. Conversation events use a separate
         // listener.
         bindInteractor(starredInteractor, messagesCallback)
-        starredInteractor.setConversationListener(conversationCallback)
+        starredInteractor.setListener(conversationCallback)
     }
 
     private fun updateRoomTitle(conv: Conversation) {
@@ -137,23 +137,23 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
             viewModelProcessor.rebuild(currentPersonId)
         }
 
-        override fun onRefreshState(refreshing: Boolean, params: DataParams) {
+        override fun onFlagResult(refreshing: Boolean, params: DataParams) {
 
         }
 
-        override fun onItemRemoved(conversationId: Long) {
+        override fun onRoomDeleted(conversationId: Long) {
             viewModelProcessor.removeConversation(conversationId)
             reloadMessages()
         }
 
-        override fun onDataLoaded(data: Any, params: DataParams) {
+        override fun onValueResult(data: Any, params: DataParams) {
             this.appendData(data as List<*>, params)
         }
     }
 
-    private inner class MessagesCallback : BadgeCounter.ItemListener {
+    private inner class MessagesCallback : BadgeCounter.ItemView {
 
-        override fun onItemDeleted(messageId: Long) {
+        override fun removeMessage(messageId: Long) {
             viewModelProcessor.removeMessage(messageId)
             reloadMessages()
             // The empty list lets the state presenter update with the new messageCount without
@@ -168,16 +168,16 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
             messageListStatePresenter.onMessagesLoaded(messageCount, data)
         }
 
-        override fun onMessageAdded(message: Message) {
+        override fun addMessage(message: Message) {
             viewModelProcessor.addMessages(listOf(message))
             reloadMessages()
         }
 
-        override fun onRefreshState(refreshing: Boolean, params: DataParams) {
+        override fun onFlagResult(refreshing: Boolean, params: DataParams) {
             messageListStatePresenter.setRefreshing(refreshing)
         }
 
-        override fun onDataLoaded(data: Any, params: DataParams) {
+        override fun onValueResult(data: Any, params: DataParams) {
             this.appendMessages(data as List<*>, params)
         }
     }

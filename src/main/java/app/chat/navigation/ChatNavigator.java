@@ -23,6 +23,7 @@ import intents.IntentHelper;
 import je.c_2;
 
 import permissions.ChatRouter;
+import permission.PermissionRequest;
 
 import app.intent.IntentRouter;
 
@@ -64,7 +65,7 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
     }
 
     @Override
-    public void onEvent(int i, ChatRouter.RequestListener request) {
+    public void onEvent(int i, PermissionRequest.Callback request) {
         l_2.e(request, "request");
         getRouter().launchRequest(i, request);
     }
@@ -115,7 +116,7 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
 
 
     @Override
-    public void onPermissionResult(int i, String permission) {
+    public void onText(int i, String permission) {
         l_2.e(permission, "permission");
         // The router takes the permission first and the code second, the reverse of this method's
         // parameters.
@@ -154,7 +155,7 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
     }
 
     @Override
-    public boolean hasPermission(String permission) {
+    public boolean isSupported(String permission) {
         l_2.e(permission, "permission");
         return getRouter().hasPermission(permission);
     }

@@ -2,7 +2,7 @@ package app.chat.presenter;
 
 import android.net.Uri;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 import app.messages.ChatPresenter;
 
 import com.zalvalin.chat.entity.message.Message;

@@ -3,7 +3,7 @@ package app.chat.presenter
 import android.content.BroadcastReceiver
 import android.net.Uri
 import android.os.Parcelable
-import app.attachments.AttachmentSource
+import attachment.AttachmentSource
 import app.conversation.ConversationView
 import data.DataItem
 import app.data.params.DataParams

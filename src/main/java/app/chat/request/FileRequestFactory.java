@@ -1,6 +1,6 @@
 package app.chat.request;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 import android.net.Uri;
 

@@ -1,6 +1,6 @@
 package app.chat.ui2;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 /**
  * Operations on the chat input area; getEditor exposes its attachment source.

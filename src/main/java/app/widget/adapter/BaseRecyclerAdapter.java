@@ -79,6 +79,25 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.diffCallback = diffCallback;
     }
 
+    public BaseRecyclerAdapter withDiffCallback(DiffCallbackBase diffCallback) {
+        setDiffCallback(diffCallback);
+        return this;
+    }
+
+    public BaseRecyclerAdapter withDelegate(Class<?> type, AdapterDelegate delegate) {
+        return registerDelegate(type, delegate);
+    }
+
+    public void attachTo(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
+    public void detachFrom(RecyclerView recyclerView) {
+        if (recyclerView.getAdapter() == this) {
+            recyclerView.setAdapter(null);
+        }
+    }
+
     public BaseRecyclerAdapter registerDelegate(Class<?> type, AdapterDelegate delegate) {
         int index = types.indexOf(type);
         if (index >= 0) {

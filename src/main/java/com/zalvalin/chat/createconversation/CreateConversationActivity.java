@@ -1,6 +1,6 @@
 package com.zalvalin.chat.createconversation;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 import app.chat.conversation2.ConversationPreferences;
 

@@ -24,7 +24,7 @@ import com.zalvalin.chat.ui.ChatAttachmentButton;
 import chat.ChatUser;
 import chat.ChatUserModel;
 import chat.PersonDataSource;
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 import emoji.EmojiTheme;
 import app.text.util.BlankChecks;
 import person.request.PersonRequests;

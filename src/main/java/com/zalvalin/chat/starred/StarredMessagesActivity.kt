@@ -19,7 +19,7 @@ class StarredMessagesActivity : BaseInsetsActivity(), TitleSetter, TextConsumer 
     @BindView(R.id.subtitle_view)
     lateinit var subtitleView: TextView
 
-    override fun setSubtitle(title: CharSequence) {
+    override fun setText2(title: CharSequence) {
         subtitleView.text = title
     }
 

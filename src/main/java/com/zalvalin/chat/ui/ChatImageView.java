@@ -22,7 +22,7 @@ public class ChatImageView extends DraweeImageView {
     protected ImageLoader getImageDownloader() {
         // Fetched on first use, then kept for this view.
         if (null == imageDownloader) {
-            imageDownloader = ChatApplication.getComponent().imageLoader();
+            imageDownloader = ChatApplication.appComponent().getAvatarLoader();
         }
         return imageDownloader;
     }

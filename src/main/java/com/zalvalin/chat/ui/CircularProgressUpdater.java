@@ -5,7 +5,7 @@ import android.widget.ProgressBar;
 
 import com.github.rahatarmanahmed.cpv.CircularProgressView;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 import java.lang.ref.WeakReference;
 

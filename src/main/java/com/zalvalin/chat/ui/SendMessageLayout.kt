@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import com.github.rahatarmanahmed.cpv.CircularProgressView
 import app.viewbinding.ProgressButtonBinding
-import app.attachments.AttachmentSource
+import attachment.AttachmentSource
 import app.ui.util.KeyboardUtils
 
 class SendMessageLayout @JvmOverloads constructor(
@@ -34,8 +34,9 @@ class SendMessageLayout @JvmOverloads constructor(
         layoutTransition = LayoutTransition()
     }
 
-    /** Where the attachment to send comes from (set by whoever picks it); null without one. */
-    var attachmentSource: AttachmentSource? = null
+    /** The progress listener of the next upload (the name the conversation screen uses). */
+    val attachmentSource: AttachmentSource
+        get() = createProgressController()
 
     fun hideKeyboard() {
         KeyboardUtils.hideKeyboard(this)

@@ -20,7 +20,7 @@ import lifecycle.LifecycleListener;
 
 import app.presenter.api.PresenterContract;
 
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 
 import app.status.StatusUiModel;
 

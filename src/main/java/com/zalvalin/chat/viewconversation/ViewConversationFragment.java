@@ -47,7 +47,7 @@ import com.zalvalin.ui.components.scroll.ScrollLinearLayoutManager;
 import actions.ActivityActionListener;
 import adapter.ItemAdapter;
 import animation.MessageItemAnimator;
-import app.attachments.AttachmentSource;
+import attachment.AttachmentSource;
 import app.chat.conversation.ConversationEmptyStateHelper;
 import app.chat.conversation.ConversationViewPresenter;
 import app.conversation.title.EditConversationTitleDialog;
@@ -327,7 +327,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		// to the presenter.
 		PickerFragment picker = PickerFragment.findOrCreate(childFragmentManager, "tag_file_picker_dialog");
 		configureFilePicker(picker);
-		picker.showIfNeeded(childFragmentManager, "tag_file_picker_dialog");
+		picker.showDialog(childFragmentManager, "tag_file_picker_dialog");
 	}
 
 	@Override

@@ -7,11 +7,11 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import animation.ItemAnimator
+import animation.MessageItemAnimator as ItemAnimator
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import chatlist.MessageDiffCallback
+import app.cards.MessageDiffCallback
 import app.cards.PlaceholderMessage
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.zalvalin.chat.ChatApplication
@@ -21,7 +21,7 @@ import com.zalvalin.chat.message.starred.adapter.StarredMessagesAdapter
 import com.zalvalin.chat.ui.ChatItemLayout
 import com.zalvalin.chat.viewconversation.ViewConversationActivity
 import conversations.details.ConversationDetailsView
-import adapter.DelegateAdapter
+import app.widget.adapter.BaseRecyclerAdapter as DelegateAdapter
 import chat.di.ChatModule
 import emoji.EmojiTheme
 import errors.ScreenErrorHandler
@@ -31,11 +31,11 @@ import app.chat.messageactions.MessageActionsPresenter
 import messageitems.ConversationMessageItem
 import app.presenter.api.PresenterContract
 import reactions.ReactionsView
-import requests.RequestHandler
+import permission.PermissionRequest
 import app.chat.navigation.ChatNavigator
 import screen.BaseScreenFragment
-import starredmessages.MessageListener
-import starredmessages.StarredDiffCallback
+import app.chat.message.MessageListener
+import app.chat.message.MessageDiffCallback as StarredDiffCallback
 import app.chat.message.StarredMessagesPresenter
 import subscriptions.ListSubscriptions
 import titles.TextConsumer
@@ -51,7 +51,7 @@ class StarredMessagesFragment :
     MessageListener,
     ConversationDetailsView,
     PresenterContract,
-    MainActivityView.Listener {
+    MainActivityView.TabFragment {
 
     @BindView(R.id.emptyStateContainer)
     lateinit var emptyStateContainer: ViewGroup
@@ -120,10 +120,10 @@ class StarredMessagesFragment :
             requireActivity(),
             imageDownloader,
             messageActionsDelegate,
-            presenter.setupRenderer(requireContext()),
+            presenter.createComponent(requireContext()),
             emojiTheme,
             reactionInteractor,
-            presenter.starredAdapter
+            presenter.getStarredMessageBinder()
         ) {
             presenter.showMessage(it)
         }
@@ -149,7 +149,7 @@ class StarredMessagesFragment :
         recycleView.itemAnimator = ItemAnimator()
     }
 
-    override fun onConnected() {
+    override fun onViewAttached() {
         // Nothing to do.
     }
 
@@ -189,28 +189,28 @@ class StarredMessagesFragment :
         subscriptions.refresh()
     }
 
-    override fun resumeSubscriptions() {
+    override fun showResults() {
         subscriptions.refresh()
     }
 
-    override fun stopObserving() {
+    override fun showEmptyState() {
         subscriptions.stop()
     }
 
-    override fun scrollDown() {
+    override fun scrollToTop() {
         // setupList installs a LinearLayoutManager, so this cast holds while the view exists.
         val layoutManager = recycleView.layoutManager as LinearLayoutManager
         RecyclerScrollHelper.scrollToFirstIfNeeded(layoutManager, recycleView, 20)
     }
 
-    override fun showGeneralError() {
+    override fun showError() {
         showErrorMessage(ScreenErrorHandler.ErrorType.GENERAL, R.string.generic_server_error)
     }
 
     /**
-     * A load failure shows the same general server error as showGeneralError.
+     * A network failure shows the same general server error as showError.
      */
-    override fun showLoadError() {
+    override fun showNetworkError() {
         showErrorMessage(ScreenErrorHandler.ErrorType.GENERAL, R.string.generic_server_error)
     }
 
@@ -232,11 +232,15 @@ class StarredMessagesFragment :
         (requireActivity() as? TitleSetter)?.setTitle(resId)
     }
 
+    override fun setTitle(title: CharSequence) {
+        (requireActivity() as? TitleSetter)?.setTitle(title)
+    }
+
     /**
      * If the host activity is not a TextConsumer, the title is ignored.
      */
-    override fun setTitleText(title: CharSequence) {
-        (requireActivity() as? TextConsumer)?.setTitleText(title)
+    override fun setText2(title: CharSequence) {
+        (requireActivity() as? TextConsumer)?.setText2(title)
     }
 
     override fun finishLoading() {
@@ -272,7 +276,7 @@ class StarredMessagesFragment :
         router!!.onText(requestCode, permission)
     }
 
-    override fun onEvent(requestCode: Int, request: RequestHandler.Request) {
+    override fun onEvent(requestCode: Int, request: PermissionRequest.Callback) {
         router!!.onEvent(requestCode, request)
     }
 
@@ -285,13 +289,13 @@ class StarredMessagesFragment :
     }
 
     /**
-     * Pull-to-refresh is turned off for this screen.
+     * The floating button is turned off for this screen.
      */
-    override fun allowsPullRefresh(): Boolean {
+    override fun isFloatingButtonEnabled(): Boolean {
         return false
     }
 
-    override fun onDataLoaded() {
+    override fun hideLoading() {
         // Nothing to do.
     }
 
@@ -301,12 +305,12 @@ class StarredMessagesFragment :
         override fun isCurrentUserBlocked(): Boolean = false
     }
 
-    companion object {
+    companion object FACTORY {
         /**
          * The id is kept in the arguments Bundle so it survives the framework recreating the
          * fragment.
          */
-        fun createForConversation(conversationId: Long): StarredMessagesFragment {
+        fun newInstance(conversationId: Long): StarredMessagesFragment {
             val fragment = StarredMessagesFragment()
             val args = Bundle()
             args.putLong("arg_conversation_id", conversationId)

@@ -17,7 +17,7 @@ import app.chat.navigation.ChatNavigator;
 import app.cards.PlaceholderMessage;
 import callbacks.ActivityCallbacks;
 import app.di4.ApplicationComponent;
-import dialogs.OptionsDialog;
+import dialog.DialogOption;
 import app.search.results.SearchResultItem;
 import app.search.results.SearchResultsFragment;
 import app.ui2.BaseInsetsActivity;
@@ -144,7 +144,7 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void showSearchError() {
+    public void showError() {
         // The detail text is set before the empty state is shown.
         emptyStateView.showDetail(getString(2131952318));
         emptyStateView.showEmpty();
@@ -174,11 +174,11 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void onSearchReset() {
+    public void onViewAttached() {
     }
 
     @Override
-    public void showOfflineState() {
+    public void showNetworkError() {
         // The offline state uses a different top offset from the constructor's default.
         emptyStateView.setTopOffset(2131952169);
         emptyStateView.showDetail(getString(2131952170));
@@ -208,7 +208,7 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void onOptionSelected(int requestCode, OptionsDialog.Option data) {
+    public void onOptionSelected(int requestCode, DialogOption data) {
         dialogHelper.onOptionSelected(requestCode, data);
     }
 
