@@ -71,7 +71,7 @@ public final class DeepLinks {
       String title = context.getString(2131951966);
       Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
       // falls back to the store page when the projects app is not installed
-      ShareIntentsKt.openInAllowedApps(context, title, allowedPackages, deepLink, null, null, null, () -> openStoreFallback(context), 56, null);
+      ShareIntentsKt.shareToPackages(context, title, allowedPackages, deepLink, null, null, null, () -> openStoreFallback(context), 56, null);
    }
 
    private static final Unit openStoreFallback(Context context) {

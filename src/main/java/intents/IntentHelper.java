@@ -36,7 +36,7 @@ import lifecycle.LifecycleListener;
  * Stateless static helpers for building and starting intents.
  */
 public final class IntentHelper {
-   public static final IntentHelper instance = new IntentHelper();
+   public static final IntentHelper INSTANCE = new IntentHelper();
 
    private IntentHelper() {
    }
@@ -135,7 +135,7 @@ public final class IntentHelper {
          // no browser handles custom tabs: fall back to a chooser, showing an error if nothing opens it
          String title = activityContext.getString(2131951966);
          Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-         ShareIntentsKt.openInChooser(activityContext, title, uri, null, null, new ShowErrorAction(view), 12, null);
+         ShareIntentsKt.shareUri(activityContext, title, uri, null, null, new ShowErrorAction(view), 12, null);
       }
 
    }
@@ -143,7 +143,7 @@ public final class IntentHelper {
    public static final void startCreateConversation(Activity activity, View sharedElement) {
       Intrinsics.checkNotNullParameter(activity, "activity");
       Intrinsics.checkNotNullParameter(sharedElement, "sharedElement");
-      IntentHelper helper = instance;
+      IntentHelper helper = INSTANCE;
       Intent intent = helper.createConversationIntent(activity);
       RevealExtras.put(intent, ThemeUtils.resolveThemeInt(activity.getTheme(), 2130968919), 2131231023);
       // The transition name must match the shared element's name in the target activity, or the

@@ -41,7 +41,7 @@ import okhttp3.WebSocketListener;
  * keeps the connection alive. A socket that closes or fails while the client is started is opened
  * again after RECONNECT_DELAY_MILLIS.
  */
-public class ChatClient implements PresenterContract, ConnectionListener {
+public class ChatClient implements PresenterContract, ConnectionListener, socket.lifecycle.SocketConnectionLifecycle {
 
     private static final long RECONNECT_DELAY_MILLIS = 5000L;
 
@@ -104,6 +104,22 @@ public class ChatClient implements PresenterContract, ConnectionListener {
     @Override
     public void bindModel(Model model) {
         dispatcher.add(model);
+    }
+
+    @Override
+    public void onAttach(android.content.Context context) {
+    }
+
+    @Override
+    public void onInit(android.content.Context context) {
+    }
+
+    @Override
+    public void onLowMemory() {
+    }
+
+    @Override
+    public void onTrimMemory(int level) {
     }
 
     @Override

@@ -19,7 +19,7 @@ public interface ChatListRepository extends ConversationSource {
      * Read-only view of the list. A later change to the wrapped list still shows through, and a
      * null list throws at construction.
      */
-    public static class ReadOnlyList {
+    public static class ReadOnlyList implements criteria.CacheRequest {
 
         public final List items;
 

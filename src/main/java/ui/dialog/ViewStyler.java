@@ -6,6 +6,7 @@ import android.view.Window;
 import android.widget.MultiAutoCompleteTextView;
 
 import app.picker.resources.ResourceIds;
+import app.ui.util.DrawableTinter;
 
 import kotlin.jvm.internal.l_2;
 
@@ -42,6 +43,6 @@ public final class ViewStyler {
       l_2.e(backgroundColor, "backgroundColor");
       Context context = view.getContext();
       l_2.d(context, "getContext(...)");
-      view.setDropDownBackgroundDrawable(ColorExtensionsKt.createDrawable(backgroundColor, context, colorRes));
+      view.setDropDownBackgroundDrawable(DrawableTinter.tintDrawableFromResource(context, backgroundColor.resolveColor(context), colorRes));
    }
 }

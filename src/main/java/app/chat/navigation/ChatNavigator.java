@@ -83,7 +83,7 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
         Context context = (Context) getActivity.d();
         Uri uri = Uri.parse(url);
         l_2.d(uri, "parse(...)");
-        IntentHelper.openUrl(context, this, uri);
+        IntentHelper.openLinkInCustomTab(context, this, uri);
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.ui.util.FragmentHelpers
 import app.ui.util.TextWatchers.SimpleTextWatcher
 import app.ui.util.setViewVisible
 import app.ui2.BaseInsetsActivity
-import app.util.lazyValue
+import app.util.lazy.lazyValue
 import app.viewbinding.ListScreenBinding
 import com.zalvalin.chat.ChatApplication
 import com.zalvalin.chat.R
