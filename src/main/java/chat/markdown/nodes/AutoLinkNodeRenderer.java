@@ -5,20 +5,14 @@ import java.util.Set;
 
 import org.commonmark.node.Node;
 import org.commonmark.node.Text;
-import org.commonmark.renderer.NodeRenderer;
 import org.commonmark.renderer.html.HtmlNodeRendererContext;
-import org.commonmark.renderer.html.HtmlWriter;
 
 /**
  * Used when links are not made from bare addresses: text is written as it stands.
  */
-public class AutoLinkNodeRenderer implements NodeRenderer {
-    private final HtmlNodeRendererContext context;
-    private final HtmlWriter html;
-
+public class AutoLinkNodeRenderer extends ContainerNodeRenderer {
     public AutoLinkNodeRenderer(HtmlNodeRendererContext context) {
-        this.context = context;
-        this.html = context.getWriter();
+        super(context);
     }
 
     @Override
@@ -29,14 +23,5 @@ public class AutoLinkNodeRenderer implements NodeRenderer {
     @Override
     public void render(Node node) {
         html.text(((Text) node).getLiteral());
-    }
-
-    private void renderChildren(Node parent) {
-        Node node = parent.getFirstChild();
-        while (node != null) {
-            Node next = node.getNext();
-            context.render(node);
-            node = next;
-        }
     }
 }

@@ -5,20 +5,14 @@ import java.util.Set;
 
 import org.commonmark.node.Node;
 import org.commonmark.node.BlockQuote;
-import org.commonmark.renderer.NodeRenderer;
 import org.commonmark.renderer.html.HtmlNodeRendererContext;
-import org.commonmark.renderer.html.HtmlWriter;
 
 /**
  * Block quotes as a blockquote element around their content.
  */
-public class BlockQuoteNodeRenderer implements NodeRenderer {
-    private final HtmlNodeRendererContext context;
-    private final HtmlWriter html;
-
+public class BlockQuoteNodeRenderer extends ContainerNodeRenderer {
     public BlockQuoteNodeRenderer(HtmlNodeRendererContext context) {
-        this.context = context;
-        this.html = context.getWriter();
+        super(context);
     }
 
     @Override
@@ -31,14 +25,5 @@ public class BlockQuoteNodeRenderer implements NodeRenderer {
         html.tag("blockquote");
         renderChildren(node);
         html.tag("/blockquote");
-    }
-
-    private void renderChildren(Node parent) {
-        Node node = parent.getFirstChild();
-        while (node != null) {
-            Node next = node.getNext();
-            context.render(node);
-            node = next;
-        }
     }
 }

@@ -5,20 +5,14 @@ import java.util.Set;
 
 import org.commonmark.node.Node;
 import org.commonmark.node.Heading;
-import org.commonmark.renderer.NodeRenderer;
 import org.commonmark.renderer.html.HtmlNodeRendererContext;
-import org.commonmark.renderer.html.HtmlWriter;
 
 /**
  * Headings as h1..h6, their text inline.
  */
-public class HeadingNodeRenderer implements NodeRenderer {
-    private final HtmlNodeRendererContext context;
-    private final HtmlWriter html;
-
+public class HeadingNodeRenderer extends ContainerNodeRenderer {
     public HeadingNodeRenderer(HtmlNodeRendererContext context) {
-        this.context = context;
-        this.html = context.getWriter();
+        super(context);
     }
 
     @Override
@@ -32,14 +26,5 @@ public class HeadingNodeRenderer implements NodeRenderer {
         html.tag(tag);
         renderChildren(node);
         html.tag("/" + tag);
-    }
-
-    private void renderChildren(Node parent) {
-        Node node = parent.getFirstChild();
-        while (node != null) {
-            Node next = node.getNext();
-            context.render(node);
-            node = next;
-        }
     }
 }

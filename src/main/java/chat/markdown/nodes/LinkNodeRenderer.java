@@ -5,20 +5,14 @@ import java.util.Set;
 
 import org.commonmark.node.Node;
 import org.commonmark.node.Link;
-import org.commonmark.renderer.NodeRenderer;
 import org.commonmark.renderer.html.HtmlNodeRendererContext;
-import org.commonmark.renderer.html.HtmlWriter;
 
 /**
  * Links as anchors to their destination.
  */
-public class LinkNodeRenderer implements NodeRenderer {
-    private final HtmlNodeRendererContext context;
-    private final HtmlWriter html;
-
+public class LinkNodeRenderer extends ContainerNodeRenderer {
     public LinkNodeRenderer(HtmlNodeRendererContext context) {
-        this.context = context;
-        this.html = context.getWriter();
+        super(context);
     }
 
     @Override
@@ -32,14 +26,5 @@ public class LinkNodeRenderer implements NodeRenderer {
         html.tag("a", Collections.singletonMap("href", context.encodeUrl(link.getDestination())));
         renderChildren(node);
         html.tag("/a");
-    }
-
-    private void renderChildren(Node parent) {
-        Node node = parent.getFirstChild();
-        while (node != null) {
-            Node next = node.getNext();
-            context.render(node);
-            node = next;
-        }
     }
 }

@@ -5,20 +5,14 @@ import java.util.Set;
 
 import org.commonmark.node.Node;
 import org.commonmark.node.ListItem;
-import org.commonmark.renderer.NodeRenderer;
 import org.commonmark.renderer.html.HtmlNodeRendererContext;
-import org.commonmark.renderer.html.HtmlWriter;
 
 /**
  * Used when task lists are off: a list item is a plain item, its "[ ]" or "[x]" kept as text.
  */
-public class TaskListNodeRenderer implements NodeRenderer {
-    private final HtmlNodeRendererContext context;
-    private final HtmlWriter html;
-
+public class TaskListNodeRenderer extends ContainerNodeRenderer {
     public TaskListNodeRenderer(HtmlNodeRendererContext context) {
-        this.context = context;
-        this.html = context.getWriter();
+        super(context);
     }
 
     @Override
@@ -31,14 +25,5 @@ public class TaskListNodeRenderer implements NodeRenderer {
         html.tag("li");
         renderChildren(node);
         html.tag("/li");
-    }
-
-    private void renderChildren(Node parent) {
-        Node node = parent.getFirstChild();
-        while (node != null) {
-            Node next = node.getNext();
-            context.render(node);
-            node = next;
-        }
     }
 }
