@@ -26,6 +26,10 @@ public final class Streams<T> {
         return new Streams<>(Stream.<T>of(iterable));
     }
 
+    public static <T> Streams<T> of(T[] items) {
+        return new Streams<>(Stream.of(items));
+    }
+
     public static <T> Streams<T> stream(Iterable<? extends T> iterable) {
         return of(iterable);
     }
@@ -48,6 +52,10 @@ public final class Streams<T> {
 
     public Streams<T> withoutNulls() {
         return new Streams<>(stream.withoutNulls());
+    }
+
+    public Streams<T> distinct() {
+        return new Streams<>(stream.distinct());
     }
 
     public Streams<T> sorted(Comparator<? super T> comparator) {

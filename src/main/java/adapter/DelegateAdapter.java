@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.adapter.ViewTypeRegistry;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +18,7 @@ import java.util.List;
  */
 public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
-    private final List<Class<?>> types = new ArrayList<>();
+    private ViewTypeRegistry types = new ViewTypeRegistry();
     private final List<AdapterDelegate> delegates = new ArrayList<>();
     private List items = Collections.emptyList();
 
@@ -24,8 +26,12 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         this.inflater = inflater;
     }
 
+    public void setViewTypeRegistry(ViewTypeRegistry registry) {
+        types = registry;
+    }
+
     public void registerDelegate(Class<?> type, AdapterDelegate delegate) {
-        types.add(type);
+        types.register(type);
         delegates.add(delegate);
     }
 
@@ -67,17 +73,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        Class<?> itemClass = items.get(position).getClass();
-        int exact = types.indexOf(itemClass);
-        if (exact >= 0) {
-            return exact;
-        }
-        for (int i = 0; i < types.size(); i++) {
-            if (types.get(i).isAssignableFrom(itemClass)) {
-                return i;
-            }
-        }
-        throw new IllegalStateException("No delegate registered for " + itemClass.getName());
+        return types.viewTypeOf(items.get(position).getClass());
     }
 
     @Override

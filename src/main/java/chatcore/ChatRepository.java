@@ -13,6 +13,7 @@ import java.io.UncheckedIOException;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.BufferedSink;
 
 /**
  * The ChatApi of the signed-in account: ChatPresenter gives it the ChatService built against the
@@ -35,7 +36,7 @@ public final class ChatRepository implements ChatApi, Service {
 
     /**
      * Reads the whole stream (and closes it), then posts it as the multipart part "file" named
-     * {@code name} with the given type.
+     * {@code name} with the given type. The source is told the bytes sent as the body is written.
      */
     @Override
     public ApiCall uploadAttachment(String uploadUrl, String mimeType, String name, InputStream content, AttachmentSource source) {
@@ -50,12 +51,46 @@ public final class ChatRepository implements ChatApi, Service {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        RequestBody body = RequestBody.create(mimeType == null ? null : MediaType.parse(mimeType), bytes);
+        RequestBody body = new ProgressBody(mimeType == null ? null : MediaType.parse(mimeType), bytes, source);
         return requireApi().uploadAttachment(uploadUrl, MultipartBody.Part.createFormData("file", name, body));
     }
 
     @Override
     public ApiCall getAttachmentFinalUrl(String url) {
         return requireApi().getAttachmentFinalUrl(url);
+    }
+
+    private static final class ProgressBody extends RequestBody {
+        private final MediaType type;
+        private final byte[] bytes;
+        private final AttachmentSource source;
+
+        ProgressBody(MediaType type, byte[] bytes, AttachmentSource source) {
+            this.type = type;
+            this.bytes = bytes;
+            this.source = source;
+        }
+
+        @Override
+        public MediaType contentType() {
+            return type;
+        }
+
+        @Override
+        public long contentLength() {
+            return bytes.length;
+        }
+
+        @Override
+        public void writeTo(BufferedSink sink) throws IOException {
+            for (int offset = 0; offset < bytes.length; ) {
+                int n = Math.min(8192, bytes.length - offset);
+                sink.write(bytes, offset, n);
+                offset += n;
+                if (source != null) {
+                    source.onProgress(offset, bytes.length);
+                }
+            }
+        }
     }
 }

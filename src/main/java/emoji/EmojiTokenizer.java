@@ -25,9 +25,9 @@ public class EmojiTokenizer extends CharItemFilter {
   }
 
   /**
-   * For example, "smile" becomes ":smile:".
+   * The shortcode already carries its colons (":smile:"), so it goes in as it is.
    */
   public CharSequence wrap(String name) {
-    return ':' + name + ':';
+    return name;
   }
 }

@@ -48,7 +48,7 @@ public class MentionSuggester extends CharItemFilter {
                 .toLowerCase(locale)
                 .contains(query)
                 || p
-                .getFullName2()
+                .getDisplayName()
                 .toString()
                 .toLowerCase(locale)
                 .contains(query);

@@ -43,13 +43,13 @@ class PersonFilter extends PatternComparator {
             } else {
                 // When the handle doesn't match, a full name that starts with the query counts as
                 // a prefix match instead.
-                String name1 = o1.getFullName2().toString().toLowerCase(locale);
+                String name1 = o1.getDisplayName().toString().toLowerCase(locale);
                 startsWithName1 = name1.startsWith(constraintString);
             }
             if (matchesHandle2) {
                 startsWithName2 = handleIndex2 == 0;
             } else {
-                String name2 = o2.getFullName2().toString().toLowerCase(locale);
+                String name2 = o2.getDisplayName().toString().toLowerCase(locale);
                 startsWithName2 = name2.startsWith(constraintString);
             }
             if (startsWithName1 == startsWithName2) {

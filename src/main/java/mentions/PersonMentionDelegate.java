@@ -46,14 +46,14 @@ public final class PersonMentionDelegate implements ItemAdapter {
 
         public PersonViewHolder(View view, ContactRowBinding binding) {
             super(view);
-            avatarImage = binding.avatarImage;
-            handleView = binding.handle;
-            handleSeparator = binding.handleSeparator;
+            avatarImage = binding.avatar;
+            handleView = binding.subtitle;
+            handleSeparator = binding.divider;
             nameView = binding.name;
-            statusContainer = binding.statusIndicatorContainer;
-            onlineStatusOutline = statusContainer.onlineStatusOutline;
-            onlineStatusIndicator = binding.statusIndicatorContainer.onlineStatusIndicator;
-            customStatusContainer = binding.customStatusContainer;
+            statusContainer = binding.statusIndicator;
+            onlineStatusOutline = statusContainer.frame;
+            onlineStatusIndicator = binding.statusIndicator.indicator;
+            customStatusContainer = binding.statusBlock;
 
             onlineStatusIndicator.setVisibilityContainer(onlineStatusOutline);
         }
@@ -72,7 +72,7 @@ public final class PersonMentionDelegate implements ItemAdapter {
         }
 
         public void bind(ChatUserModel personUiModel, CharSequence sequence) {
-            avatarImage.loadImage(
+            avatarImage.load(
                     personUiModel.getTitle(),
                     R.drawable.avatar_profile
             );
@@ -80,13 +80,13 @@ public final class PersonMentionDelegate implements ItemAdapter {
             // When the handle matches StringChecks.BLANK, the name is left empty even if the model
             // has a full name.
             CharSequence nameString = StringChecks.BLANK.matches(personUiModel.getHandle())
-                    ? "" : personUiModel.getFullName2();
+                    ? "" : personUiModel.getDisplayName();
 
             // Highlighting applies only for a non-empty filter, and it is applied to both the
             // handle and the name.
             if (sequence != null && sequence.length() != 0) {
-                handleString = HighlightUtils.setBoldSubText(handleString, sequence);
-                nameString = HighlightUtils.setBoldSubText(nameString, sequence);
+                handleString = HighlightUtils.highlight(handleString, sequence);
+                nameString = HighlightUtils.highlight(nameString, sequence);
             }
             handleView.setText(handleString);
             nameView.setText(nameString);

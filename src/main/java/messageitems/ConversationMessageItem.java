@@ -76,7 +76,7 @@ public final class ConversationMessageItem extends RichMessage {
                 break;
             }
         }
-        String fullName = PersonNames.getFullName(otherPerson);
+        String fullName = PersonNames.formatFullName(otherPerson);
         Intrinsics.checkNotNullExpressionValue(fullName, "getFullName(...)");
         return fullName;
     }
@@ -146,7 +146,7 @@ public final class ConversationMessageItem extends RichMessage {
         Intrinsics.checkNotNullParameter(resources, "resources");
         DateFormatter dateFormatter = DateFormatter.INSTANCE;
         Date currentTime = this.currentTime;
-        Date createdTimeDate = getCreatedTimeDate();
+        Date createdTimeDate = getCreatedAt();
         Intrinsics.checkNotNullExpressionValue(createdTimeDate, "getCreatedTimeDate(...)");
         return dateFormatter.formatRelativeTime(resources, currentTime, createdTimeDate);
     }

@@ -6,11 +6,11 @@ import account.ConversationResult;
 import app.credentials.TimedSession;
 import data.DataItem;
 import app.data.params.DataParams;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 import app.interactor.BaseDataInteractor;
 import logging.Logger;
 import app.request3.DataRequestFactory;
-import app.util.core.UnitValue;
+import kotlin.Unit;
 import chat.message.MessageRepository;
 import com.zalvalin.data.repository.request.DataRequest;
 import com.zalvalin.data.repository.request.DataStrategy;
@@ -38,7 +38,7 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
     return this.requests.createFetchRequest().withStrategy(DataStrategy.cacheOnly);
   }
 
-  private UnitValue handleAvailableReactions(DataItem item, DataParams params, ReactionsViewCallbacks callbacks) {
+  private Unit handleAvailableReactions(DataItem item, DataParams params, ReactionsViewCallbacks callbacks) {
     // An empty cached list means the fetch has not filled the cache yet, so the empty state is
     // shown instead of an empty list.
     if (((List) item.get()).isEmpty()) {
@@ -49,13 +49,13 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
       super.createDataAction(item, params).invoke(callbacks);
     }
 
-    return UnitValue.INSTANCE;
+    return Unit.INSTANCE;
   }
 
   private void notifyNoReactions(Exception error) {
     this.forEachListener((listener) -> {
       ((ReactionsViewCallbacks) listener).showNoReactions();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     });
   }
 
@@ -74,21 +74,21 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
   private void notifyReactError(Throwable error, long messageId) {
     this.forEachListener((listener) -> {
       ((ReactionsViewCallbacks) listener).onReactError(error, messageId);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     });
   }
 
   private void notifyUnreactError(Throwable error, long messageId) {
     this.forEachListener((listener) -> {
       ((ReactionsViewCallbacks) listener).onUnreactError(error, messageId);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     });
   }
 
   private void notifyReacted(long messageId, long reactionId) {
     this.forEachListener((listener) -> {
       ((ReactionsViewCallbacks) listener).onReactSuccess(messageId, reactionId);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     });
   }
 
@@ -136,7 +136,7 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
   }
 
   @Override
-  protected Function1 createDataAction(DataItem item, DataParams params) {
+  protected Function1<ResultCallback, Unit> createDataAction(DataItem item, DataParams params) {
     return (listener) -> this.handleAvailableReactions(item, params, (ReactionsViewCallbacks) listener);
   }
 
@@ -145,7 +145,7 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
     // Listeners see the empty state before the base error handling runs.
     this.forEachListener((listener) -> {
       ((ReactionsViewCallbacks) listener).showNoReactions();
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     });
     super.notifyError(error, params, key);
   }
@@ -159,8 +159,8 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
 
     public void onStatusChanged(ConversationResult result, DataParams params) {
       ReactionsPresenter.this.forEachListener((listener) -> {
-        ((ReactionsViewCallbacks) listener).setLoading(result.isLoading());
-        return UnitValue.INSTANCE;
+        ((ReactionsViewCallbacks) listener).setLoading(result.isSyncing());
+        return Unit.INSTANCE;
       });
     }
 
@@ -168,7 +168,7 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
     public void onFlagResult(boolean flag, DataParams params) {
       ReactionsPresenter.this.forEachListener((listener) -> {
         ((ReactionsViewCallbacks) listener).onFlagResult(flag, params);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
       });
     }
 

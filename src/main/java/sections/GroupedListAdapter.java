@@ -4,12 +4,15 @@ import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.FilterSupport;
+import adapter.AdapterDelegate;
+import com.zalvalin.chat.R;
+
+import app.widget.filter.FilterableList;
 import app.widget.filter.FilterableRecyclerAdapter;
 
-import functions.BiConsumer;
-import functions.Function;
-import functions.Supplier;
+import com.annimon.stream.function.BiConsumer;
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Supplier;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,8 +22,8 @@ import java.util.Map;
 
 import resources.Layouts;
 
-import streams.Collector;
-import streams.Streams;
+import com.annimon.stream.Collector;
+import stream.Streams;
 
 /**
  * Provides a extended recycler adapter which splits a list of entries with headers
@@ -32,6 +35,9 @@ public class GroupedListAdapter extends FilterableRecyclerAdapter {
 
   private boolean keepSingleGroup, skipEmpty, groupByItem;
   private Comparator comparator;
+
+  private boolean loading;
+  private List shownItems = new ArrayList();
 
   /**
    * Turns each group into its header Item followed by the group's items, reusing the
@@ -140,11 +146,35 @@ public class GroupedListAdapter extends FilterableRecyclerAdapter {
   public void setItems(List items) {
     // The mode is fixed when the adapter is built and decides which grouping every call uses.
     if (groupByItem) {
-      super.setItems(groupByItems(items));
+      shownItems = groupByItems(items);
     }
     else {
-      super.setItems(groupByKey(items));
+      shownItems = groupByKey(items);
     }
+    showItems();
+  }
+
+  /**
+   * A progress row after the items until hideLoading.
+   */
+  public void showLoading() {
+    loading = true;
+    showItems();
+  }
+
+  public void hideLoading() {
+    loading = false;
+    showItems();
+  }
+
+  private void showItems() {
+    List items = new ArrayList(shownItems);
+    if (loading) items.add(LoadingRow.INSTANCE);
+    super.setItems(items);
+  }
+
+  private static final class LoadingRow {
+    static final LoadingRow INSTANCE = new LoadingRow();
   }
 
   /**
@@ -171,7 +201,7 @@ public class GroupedListAdapter extends FilterableRecyclerAdapter {
     // Headers are Items as well, so this one delegate draws both header and entry rows.
     addDelegate(Item.class, new ItemAdapter(itemLayoutId));
     // Filtering matches on an Item's text, so header rows are filterable too.
-    registerConverter(Item.class, new FilterSupport.ItemTextProvider(){
+    registerConverter(Item.class, new FilterableList.ItemTextProvider(){
       @Override
       public String getText(Object item) {
         return textOf((Item) item);
@@ -187,6 +217,23 @@ public class GroupedListAdapter extends FilterableRecyclerAdapter {
       }
     });
     this.sectionBuilder = sectionBuilder;
+    addDelegate(LoadingRow.class, new AdapterDelegate() {
+      @Override
+      public int getLayoutId() {
+        return R.layout.section_loading;
+      }
+    });
+    registerConverter(LoadingRow.class, new FilterableList.ItemTextProvider<LoadingRow>() {
+      @Override
+      public String getText(LoadingRow item) {
+        return "";
+      }
+
+      @Override
+      public boolean isFilterable() {
+        return false;
+      }
+    });
 
   }
 

@@ -6,8 +6,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import streams.Collectors;
-import streams.Streams;
+import com.annimon.stream.Collectors;
+import stream.Streams;
 
 /**
  * Build a list of sections. A section is a header followed
@@ -27,7 +27,7 @@ public abstract class SectionMapper {
     Map grouped = (Map) Streams
       .of(items)
       .filter(item -> !(item instanceof Item))
-      .collect(Collectors.groupingBy(item -> headerGenerator.generateHeader(item), LinkedHashMap<String, List>::new, Collectors.toList()));
+      .collect(Collectors.groupingBy(item -> headerGenerator.generateHeader(item), LinkedHashMap::new, Collectors.toList()));
     // Callers call size() on the result, so an empty map stands in for null.
     return grouped != null? grouped : MapUtils.emptyMap();
 

@@ -73,7 +73,7 @@ open class VideoPlayerPresenter(
 
     override fun onDownloadClick() {
         presenterDelegate.attachmentInfo =
-                AttachmentInfo(getTitle(), mimeType = "video/mp4", url = getVideoUri().toString())
+                AttachmentInfo(getTitle(), "video/mp4", getVideoUri().toString())
         presenterDelegate.onDownloadClicked()
     }
 
@@ -168,11 +168,11 @@ open class VideoPlayerPresenter(
 
     private fun extractTitle(): String {
         // A missing title becomes an empty string.
-        return arguments.getString("extra_video_title") ?: ""
+        return requireArguments().getString("extra_video_title") ?: ""
     }
 
     private fun extractUri(): Uri? {
-        return arguments.getParcelable<Uri>("extra_video_uri")
+        return requireArguments().getParcelable<Uri>("extra_video_uri")
     }
 
     private companion object

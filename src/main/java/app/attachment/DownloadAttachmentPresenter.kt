@@ -30,7 +30,7 @@ class DownloadAttachmentPresenter(
     override fun onViewCreated2(view: ConversationDetailsView) {
         super.onViewCreated2(view)
         downloadAttachmentListener.setView(view)
-        downloadAttachmentInteractor.addViewListener(downloadAttachmentListener)
+        downloadAttachmentInteractor.registerListener(downloadAttachmentListener)
         downloadAttachmentPresenterDelegate.attachView(view)
     }
 
@@ -47,16 +47,16 @@ class DownloadAttachmentPresenter(
     override fun downloadFile(title: String, mimeType: String, url: String) {
         setAttachmentInfo(AttachmentInfo(title, mimeType, url))
         requiredView.showParticipants(
-            tag = OPTIONS_DIALOG_TAG,
-            title = R.string.attachment_options_title,
-            items = buildOptionItems()
+            OPTIONS_DIALOG_TAG,
+            R.string.attachment_options_title,
+            buildOptionItems()
         )
     }
 
     private fun buildOptionItems(): MutableList<DialogOption> {
         val items = mutableListOf<DialogOption>()
-        items.add(DialogOption(id = 0, imageRes = R.drawable.ic_download_24dp, textRes = R.string.action_download))
-        items.add(DialogOption(id = 1, imageRes = R.drawable.ic_open_24dp, textRes = R.string.action_open))
+        items.add(DialogOption(0, R.drawable.ic_download_24dp, R.string.action_download))
+        items.add(DialogOption(1, R.drawable.ic_open_24dp, R.string.action_open))
         return items
     }
 
@@ -103,7 +103,7 @@ class DownloadAttachmentPresenter(
         val info = state?.getParcelable<AttachmentInfo>(ATTACHMENT_DIALOG_INTERACTOR_INFO_KEY)
         setAttachmentInfo(info)
 
-        requiredView.showNotice(tag = OPTIONS_DIALOG_TAG)
+        requiredView.showNotice(OPTIONS_DIALOG_TAG)
     }
 
     override fun onSaveInstanceState2(outState: Bundle) {
@@ -114,7 +114,7 @@ class DownloadAttachmentPresenter(
 
     private fun setAttachmentInfo(info: AttachmentInfo?) {
         // A null clears only this field; the delegate keeps whatever info it last received.
-        info?.let { downloadAttachmentPresenterDelegate.setAttachmentInfo(it) }
+        info?.let { downloadAttachmentPresenterDelegate.attachmentInfo = it }
         attachmentInfo = info
     }
 }

@@ -97,7 +97,7 @@ class DownloadAttachmentFragment(
         super.attachView(view)
         presenterDelegate.attachView(view as IntentRouter)
         // File name, mime type and URI are read as they are when attachView runs.
-        presenterDelegate.setAttachmentInfo(AttachmentInfo(getFileName(), mimeType, imageUri.toString()))
+        presenterDelegate.attachmentInfo = AttachmentInfo(getFileName(), mimeType, imageUri.toString())
     }
 
     override fun handleMenuItem(id: Int): Boolean {

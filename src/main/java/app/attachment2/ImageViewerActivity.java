@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat;
 import app.files.MediaUris;
 import app.image.ImageViewUtils;
 import app.text.TextFormatter;
-import app.ui.util.FileSizeFormatter;
+import uiutil.FileSizeFormatter;
 import app.ui.util.ViewAnimations;
 import app.ui2.BaseInsetsActivity;
 import app.viewbinding.MediaViewerBinding;
@@ -217,11 +217,11 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
 
     @Override
     public void setContainerVisible(boolean z) {
-        ViewAnimations.setVisible(getBinding().title, z);
+        ViewAnimations.setViewVisibility(getBinding().title, z);
     }
 
     public void setProgressVisible(boolean visible) {
-        ViewAnimations.setVisible(getBinding().progress.progressBar, visible);
+        ViewAnimations.setViewVisibility(getBinding().progress.progressBar, visible);
     }
 
     @Override
@@ -248,7 +248,7 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
      */
     protected final void finishWithResult(int i) {
         setResult(i);
-        getBinding().frame.animate().setDuration((long) getAnimDuration()).setListener(this.exitListener).translationY((float) getBinding().frame.getBottom()).setInterpolator(new c0.a_2()).start();
+        getBinding().frame.animate().setDuration((long) getAnimDuration()).setListener(this.exitListener).translationY((float) getBinding().frame.getBottom()).setInterpolator(new androidx.interpolator.view.animation.FastOutLinearInInterpolator()).start();
     }
 
     private final class FinishOnAnimationEnd extends AnimatorListenerAdapter {
@@ -266,7 +266,7 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
     public void showImageInfo(MediaUris.UriDisplayInfo uriDisplayInfo) {
         l_2.e(uriDisplayInfo, "info");
         setTitleText(uriDisplayInfo.getName());
-        showFileInfo(FileSizeFormatter.format(this, uriDisplayInfo.getSize()));
+        showFileInfo(FileSizeFormatter.formatFileSize(this, uriDisplayInfo.getSize()));
     }
 
     @Override
@@ -324,7 +324,7 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
     public void showPlaceholder(int placeholder) {
         // Drops the current controller before the placeholder is applied.
         getImageView().setController(null);
-        ImageViewUtils.setPlaceholder(placeholder, getImageView());
+        ImageViewUtils.setPlaceholderResource(placeholder, getImageView());
     }
 
     @Override

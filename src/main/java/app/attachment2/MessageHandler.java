@@ -1,6 +1,6 @@
 package app.attachment2;
 
-import app.data.callback.DataCallback;
+import app.download.DownloadService;
 import app.data.params.DataParams;
 import lifecycle.LifecycleListener;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.l_2;
  * Each value result shows the same string-resource message on the attached view. The numeric value
  * does not change the message.
  */
-public final class MessageHandler extends DataCallback.ParamsCallbackBase {
+public final class MessageHandler extends DownloadService.ParamsCallbackBase {
     private LifecycleListener view;
 
     public void showMessage(long j, DataParams params) {
@@ -20,6 +20,10 @@ public final class MessageHandler extends DataCallback.ParamsCallbackBase {
         if (viewAttached != null) {
             viewAttached.showToast(2131951961, true);
         }
+    }
+
+    public final LifecycleListener getView() {
+        return this.view;
     }
 
     public final void setView(LifecycleListener view2) {

@@ -24,6 +24,6 @@ public final class VisibilityListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         l_2.e(animator, "animation");
-        ViewAnimations.setVisible(this.v, this.visible);
+        ViewAnimations.setViewVisibility(this.v, this.visible);
     }
 }

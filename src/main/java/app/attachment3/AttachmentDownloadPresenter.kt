@@ -184,7 +184,7 @@ class AttachmentDownloadPresenter(
                 .onFailure {
                     onError()
                 }
-                .onResult {
+                .onResult<String> {
                     onSuccess(it!!)
                 }
                 .start()

@@ -11,9 +11,11 @@ import chat.di.ChatModule;
 import chat.personlist.ApiService;
 import chat.personlist.PersonEmptyScreenModule;
 import com.zalvalin.chat.ui.ChatAvatarView;
+import com.zalvalin.chat.viewconversation.ViewConversationFragment;
 import component.ComponentBase;
 import conversationslist.presentation.ConversationsListDependencies;
 import conversationslist.presentation.RenderCallbacks;
+import injection.ConversationLoader;
 
 /**
  * Application-level graph. UI types are injected through the inherited UiInjector methods, and the
@@ -49,6 +51,19 @@ public interface ApplicationComponent extends UiInjector {
     RenderCallbacks getAuthRepository(ConversationsListDependencies module);
 
     void inject(ChatAvatarView chatAvatarView);
+
+    ViewConversationComponent viewConversationComponent();
+
+    /**
+     * The conversation screen's graph: module(loader) builds it from the screen's ids and views.
+     */
+    interface ViewConversationComponent {
+        ViewConversationInjector module(ConversationLoader loader);
+    }
+
+    interface ViewConversationInjector {
+        void inject(ViewConversationFragment viewConversationFragment);
+    }
 
     /**
      * ComponentAccessor forwards its calls to the module-taking getters above.

@@ -1,6 +1,74 @@
 package app.di4;
 
 import com.zalvalin.chat.ui.ChatAvatarView;
+import androidx.fragment.app.FragmentActivity;
+import app.chat.messageactions.MessageActionListener;
+import app.presenter.api.PresenterContract;
+import app.cards.MessageRenderer;
+import app.chat.conversation.ConversationPresenterFactory;
+import app.chat.conversation.ConversationViewPresenterFactory;
+import app.chat.conversation.DraftComposerFactory;
+import app.chat.conversation.MessagePaginator;
+import app.chat.conversation.MessagePaginatorFactory;
+import app.messages.ChatPresenter;
+import chat3.SearchTextWatcher;
+import com.zalvalin.chat.viewconversation.ViewConversationFragment;
+import com.zalvalin.chat.viewconversation.ViewConversationFragmentInjector;
+import injection.ConversationLoader;
+import android.content.res.Resources;
+import app.attachment.DownloadAttachmentPresenter;
+import app.chat.message.MessageRowFactory;
+import app.chat.message.StarredMessagesInjector;
+import app.chat.message.StarredMessagesPresenter;
+import app.chat.messageactions.MessageActionsPresenter;
+import app.chat.ui.SearchPresenter;
+import app.search.render.SearchRenderer;
+import app.search.render.SearchResultFactories;
+import app.search.render2.UnfilteredListOptions;
+import app.search.results.SearchResultsFragmentFactory;
+import app.search.results.SearchResultsPresenterFactory;
+import chat.di.ActivityInjector;
+import chat.di.ChatModule;
+import chat.di.ChatModuleListenerFactory;
+import chat.di.ChatModuleOptionsFactory;
+import com.zalvalin.chat.message.starred.StarredMessagesFragment;
+import com.zalvalin.chat.search.view.SearchResultsActivity;
+import com.zalvalin.chat.search.view.SearchResultsInjector;
+import com.zalvalin.chat.conversationslist.ConversationsListBinder;
+import com.zalvalin.chat.conversationslist.ConversationsListFragment;
+import com.zalvalin.chat.ui.CustomViewFactory;
+import android.content.ClipboardManager;
+import app.chat.conversation2.PreferencesProvider;
+import app.chat.editmessage.EditMessageDialog;
+import app.chat.editmessage.EditMessageDialogInjector;
+import app.chat.editmessage.EditMessagePresenterFactory;
+import app.chat.editmessage.MentionsLoaderFactory;
+import app.conversation.title.ConversationTitleInteractorFactory;
+import app.conversation.title.ConversationTitlePresenterFactory;
+import app.conversation.title.EditConversationTitleDialog;
+import app.conversation.title.EditTitleInjector;
+import app.people2.PersonMapper;
+import app.profile.presenter.ProfilePresenter;
+import app.profile3.PersonProfileMapper;
+import app.profile3.PersonProfileUiModelMapper;
+import app.profile3.PersonUiModelMapper;
+import chat.PersonDataSource;
+import chat.videoviewer.injection.VideoViewerInjector;
+import com.zalvalin.chat.createchannel.CreateChannelActivity;
+import com.zalvalin.chat.createchannel.CreateChannelInjector;
+import com.zalvalin.chat.createconversation.CreateConversationActivity;
+import com.zalvalin.chat.createconversation.CreateConversationInjector;
+import com.zalvalin.chat.imageviewer.video.VideoViewerActivity;
+import com.zalvalin.chat.lanvera.view.LanveRaActivity;
+import com.zalvalin.chat.people.peoplepicker.PeoplePickerFragment;
+import com.zalvalin.chat.people.peoplepicker.PeoplePickerFragmentInjector;
+import com.zalvalin.chat.people.peoplepicker.PeoplePickerPresenterFactory;
+import com.zalvalin.chat.personprofile.PersonProfileActivity;
+import conversation.people.ConversationPeopleFragment;
+import conversation.people.ConversationPeopleInjector;
+import conversation.people.ConversationPeoplePresenterFactory;
+import lanvera.LanveRaActivityInjector;
+import video.VideoPlayerPresenter;
 import android.content.Context;
 
 import app.account4.AccountInitializer;
@@ -24,8 +92,17 @@ import app.spans.ChatTextFormatterFactoryProvider;
 import app.starred.StarredConversationMapperFactory;
 import app.starred.StarredConversationsPresenter;
 import app.starred.StarredConversationsPresenterFactory;
+import chat.PersonConverterFactory;
+import chat.PersonDataSourceFactory;
+import chat.PersonProcessorFactory;
 import chat.events.ContextHelper;
 import chat.events.ContextHelperProvider;
+import chat.personlist.ApiService;
+import chat.personlist.PersonEmptyScreenModule;
+import chat.personlist.PersonListLoader;
+import com.zalvalin.chat.people.all.PeopleFragment;
+import com.zalvalin.chat.people.all.PeopleFragmentInjector;
+import com.zalvalin.chat.people.all.PeoplePresenterFactory;
 import com.zalvalin.chat.common.attachment.AttachmentLoaderFactory;
 import com.zalvalin.chat.common.attachment.RemovableAttachmentViewerActivity;
 import com.zalvalin.chat.common.attachment.RemovableAttachmentViewerBinder;
@@ -42,9 +119,9 @@ import timeline.TimelineFragment;
 import timeline.TimelineFragmentInjector;
 import app.factory.NetworkHelperFactory;
 import app.inject.LaunchpadComponent;
-import app.messages.ChatPresenter;
 import app.messages.MessageListView;
 import app.notifications.NotificationsContract;
+import app.status.StatusMapperProvider;
 import notification.NotificationHelper;
 import notification.NotificationHelperFactory;
 import notification.builder.MessageNotificationDisplayerFactory;
@@ -194,6 +271,117 @@ public abstract class ChatComponents {
         }
 
         @Override
+        public void inject(VideoViewerActivity videoViewerActivity) {
+            Context context = (Context) contextProvider.get();
+            VideoViewerInjector.injectPresenter(videoViewerActivity, new VideoPlayerPresenter(
+                    ServiceFactory.newInstance(
+                            Preconditions.checkNotNullFromComponent(launchpadComponent.getDownloadService()),
+                            Preconditions.checkNotNullFromComponent(launchpadComponent.getFileRequestFactory()),
+                            context.getPackageManager()),
+                    MessageHandlerFactory.newMessageHandler(),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getDownloadService())));
+        }
+
+        private PersonListLoader personListLoader() {
+            return new PersonListLoader(
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getPersonRequests()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getChatListRepository()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getApiContract()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getAccountPrefs()));
+        }
+
+        private PersonDataSource personDataSource() {
+            return PersonDataSourceFactory.newInstance(PersonProcessorFactory.newInstance(
+                    PersonConverterFactory.newInstance(StatusMapperProvider.createMapper())));
+        }
+
+        @Override
+        public void injectComposer(ConversationPeopleFragment conversationPeopleFragment) {
+            ConversationPeopleInjector.injectPresenter(conversationPeopleFragment, ConversationPeoplePresenterFactory.create(
+                    (ContextHelper) eventBusProvider.get(),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getPersonRequests()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getChatRequestRepository()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getChatListRepository()),
+                    personListLoader(),
+                    Preconditions.checkNotNullFromComponent(chatInjector.getChatPresenter()),
+                    personDataSource()));
+        }
+
+        @Override
+        public void injectPersonProfile(PersonProfileActivity personProfileActivity) {
+            personProfileActivity.presenter = new ProfilePresenter(
+                    new app.profile3.ProfilePresenter(
+                            new app.profile3.PersonMapper(new PersonUiModelMapper(StatusMapperProvider.createMapper())),
+                            new PersonProfileMapper(new PersonProfileUiModelMapper())),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getTimedSession()),
+                    (ClipboardManager) ((Context) contextProvider.get()).getSystemService(Context.CLIPBOARD_SERVICE),
+                    Preconditions.checkNotNullFromComponent(chatInjector.getAvatarLoader()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getScheduler()));
+        }
+
+        @Override
+        public void injectEditMessageDialog(EditMessageDialog editMessageDialog) {
+            EditMessageDialogInjector.injectPresenter(editMessageDialog, EditMessagePresenterFactory.create(
+                    MentionsLoaderFactory.create(
+                            (Context) contextProvider.get(),
+                            Preconditions.checkNotNullFromComponent(launchpadComponent.getChatRequestRepository()),
+                            Preconditions.checkNotNullFromComponent(launchpadComponent.getChatListRepository()),
+                            Preconditions.checkNotNullFromComponent(launchpadComponent.getMessageRepository()),
+                            Preconditions.checkNotNullFromComponent(launchpadComponent.getAccountPrefs()),
+                            Preconditions.checkNotNullFromComponent(chatInjector.getIoExecutor()),
+                            ((Context) contextProvider.get()).getMainExecutor()),
+                    Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()),
+                    personDataSource()));
+        }
+
+        @Override
+        public void injectCreateConversation(CreateConversationActivity createConversationActivity) {
+            CreateConversationInjector.injectMentionCache(createConversationActivity, Preconditions.checkNotNullFromComponent(chatInjector.getChatPresenter()));
+            CreateConversationInjector.injectMessageSender(createConversationActivity, PreferencesProvider.createPreferences(
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getSharedPreferences())));
+            CreateConversationInjector.injectDraftStore(createConversationActivity, Preconditions.checkNotNullFromComponent(launchpadComponent.getConversationContract()));
+            CreateConversationInjector.injectFileUploader(createConversationActivity, Preconditions.checkNotNullFromComponent(launchpadComponent.getAccountPrefs()));
+            CreateConversationInjector.injectAttachmentRepository(createConversationActivity, Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()));
+            CreateConversationInjector.injectMentionProvider(createConversationActivity, personDataSource());
+            CreateConversationInjector.injectTypingNotifier(createConversationActivity, Preconditions.checkNotNullFromComponent(launchpadComponent.getPersonRequests()));
+        }
+
+        @Override
+        public void injectCreateChannel(CreateChannelActivity createChannelActivity) {
+            CreateChannelInjector.injectPresenter(createChannelActivity, app.people.PeoplePresenterFactory.create(
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getCreateChannelKeyApi()),
+                    personListLoader(),
+                    new PersonMapper()));
+        }
+
+        @Override
+        public void injectPeoplePicker(PeoplePickerFragment peoplePickerView) {
+            PeoplePickerFragmentInjector.injectMembers(peoplePickerView, PeoplePickerPresenterFactory.createPresenter(
+                    (ContextHelper) eventBusProvider.get(),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getPersonRequests()),
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getChatListRepository()),
+                    personListLoader(),
+                    personDataSource()));
+        }
+
+        /**
+         * Only the tracker: no ProfileScreen implementation (the channel browser's presenter) is
+         * written yet.
+         */
+        @Override
+        public void injectLanveRa(LanveRaActivity lanveRaActivity) {
+            LanveRaActivityInjector.injectTracker(lanveRaActivity, Preconditions.checkNotNullFromComponent(chatInjector.getChatPresenter()));
+        }
+
+        @Override
+        public void injectEditTitle(EditConversationTitleDialog editConversationTitleDialog) {
+            EditTitleInjector.injectPresenter(editConversationTitleDialog, ConversationTitlePresenterFactory.create(
+                    ConversationTitleInteractorFactory.create(Preconditions.checkNotNullFromComponent(launchpadComponent.getChatRequestRepository())),
+                    Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()),
+                    personDataSource()));
+        }
+
+        @Override
         public ChatPresenter getAccountComponent() {
             return Preconditions.checkNotNullFromComponent(launchpadComponent.getChatPresenter());
         }
@@ -223,6 +411,186 @@ public abstract class ChatComponents {
             return new ConversationsListComponentImpl(module);
         }
 
+        private MessageActionsPresenter messageActionsPresenter(PresenterContract view, FragmentActivity activity,
+                MessageActionListener actionListener) {
+            Context context = (Context) contextProvider.get();
+            return new MessageActionsPresenter(view,
+                        activity.getSupportFragmentManager(),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getCrashReporter()),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getAccountPrefs()),
+                        (app.account.session.AccountSource) Preconditions.checkNotNullFromComponent(launchpadComponent.getActiveAccountRepository()),
+                        actionListener,
+                        (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE),
+                        new DownloadAttachmentPresenter(
+                                ServiceFactory.newInstance(
+                                        Preconditions.checkNotNullFromComponent(launchpadComponent.getDownloadService()),
+                                        Preconditions.checkNotNullFromComponent(launchpadComponent.getFileRequestFactory()),
+                                        context.getPackageManager()),
+                                Preconditions.checkNotNullFromComponent(launchpadComponent.getDownloadService()),
+                                MessageHandlerFactory.newMessageHandler()));
+        }
+
+        @Override
+        public ViewConversationComponent viewConversationComponent() {
+            return loader -> {
+                Preconditions.checkNotNull(loader);
+                return new ViewConversationInjectorImpl(loader);
+            };
+        }
+
+        /**
+         * The conversation screen: one messages interactor per screen, shared by its paginators,
+         * the send presenter and the draft store.
+         */
+        private final class ViewConversationInjectorImpl implements ViewConversationInjector {
+
+            private final ConversationLoader loader;
+
+            ViewConversationInjectorImpl(ConversationLoader loader) {
+                this.loader = loader;
+            }
+
+            @Override
+            public void inject(ViewConversationFragment fragment) {
+                Context context = (Context) contextProvider.get();
+                UnfilteredListOptions options = new UnfilteredListOptions(true, true);
+                MessageRenderer renderer = new MessageRenderer(context.getResources(), options);
+                ChatPresenter messagesInteractor = Preconditions.checkNotNullFromComponent(launchpadComponent.getChatPresenter());
+                Provider<MessagePaginator> paginatorProvider = () -> MessagePaginatorFactory.newInstance(messagesInteractor, renderer, options,
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getTimedSession()),
+                        new SearchRenderer(options,
+                                Preconditions.checkNotNullFromComponent(chatInjector.getNotificationHelper()),
+                                Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore())),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getRepository()));
+                MessageActionListener sendMessagePresenter = ConversationPresenterFactory.createConversationPresenter(
+                        DraftComposerFactory.createDraftComposer(messagesInteractor, PreferencesProvider.createPreferences(
+                                Preconditions.checkNotNullFromComponent(launchpadComponent.getSharedPreferences()))),
+                        renderer,
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getCalendarSync()),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()),
+                        personDataSource(),
+                        messagesInteractor);
+                ViewConversationFragmentInjector.setEventBus(fragment, Preconditions.checkNotNullFromComponent(launchpadComponent.getChatRequestRepository()));
+                ViewConversationFragmentInjector.setViewFactory(fragment, new CustomViewFactory());
+                ViewConversationFragmentInjector.setStickerProvider(fragment, Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()));
+                ViewConversationFragmentInjector.setAttachmentLoader(fragment, Preconditions.checkNotNullFromComponent(chatInjector.getAvatarLoader()));
+                ViewConversationFragmentInjector.setController(fragment, messageActionsPresenter(
+                        loader.provideView(), loader.provideActivity(), sendMessagePresenter));
+                ViewConversationFragmentInjector.setAvatarLoader(fragment, Preconditions.checkNotNullFromComponent(launchpadComponent.getReactionsView()));
+                ViewConversationFragmentInjector.setPresenter(fragment, ConversationViewPresenterFactory.newInstance(
+                        DoubleCheck.lazy(paginatorProvider),
+                        sendMessagePresenter,
+                        paginatorProvider.get(),
+                        loader.provideEmptyStateHelper(),
+                        new SearchTextWatcher(Preconditions.checkNotNullFromComponent(launchpadComponent.getAwayStatus())),
+                        (ContextHelper) eventBusProvider.get(),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getConversationView()),
+                        StatusMapperProvider.createMapper(),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getConversationListView()),
+                        messagesInteractor,
+                        loader.provideMessageId(),
+                        loader.provideConversationId(),
+                        loader.providePersonId()));
+            }
+        }
+
+        @Override
+        public ActivityInjector getRepositoryComponent(ChatModule module) {
+            Preconditions.checkNotNull(module);
+            return new ChatModuleComponentImpl(module);
+        }
+
+        /**
+         * The message-list screens (starred messages, search results), built from the screen's
+         * module: its activity, callback, list options and action listener.
+         */
+        private final class ChatModuleComponentImpl implements ActivityInjector {
+
+            private final ChatModule module;
+
+            ChatModuleComponentImpl(ChatModule module) {
+                this.module = module;
+            }
+
+            private SearchRenderer searchRenderer(UnfilteredListOptions options) {
+                return new SearchRenderer(options,
+                        Preconditions.checkNotNullFromComponent(chatInjector.getNotificationHelper()),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()));
+            }
+
+            private MessageActionsPresenter messageActionsPresenter() {
+                return ApplicationComponentImpl.this.messageActionsPresenter(module.getCallback(), module.getActivity(),
+                        ChatModuleListenerFactory.provideListener(module));
+            }
+
+            @Override
+            public void injectStarredMessages(StarredMessagesFragment fragment) {
+                UnfilteredListOptions options = ChatModuleOptionsFactory.provideOptions(module);
+                Resources resources = ((Context) contextProvider.get()).getResources();
+                StarredMessagesInjector.injectPresenter(fragment, new StarredMessagesPresenter(
+                        new MessageRowFactory(resources, options),
+                        new SearchPresenter(),
+                        options,
+                        searchRenderer(options),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getTimedSession()),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getBadgeCounter())));
+                StarredMessagesInjector.injectImageDownloader(fragment, Preconditions.checkNotNullFromComponent(chatInjector.getAvatarLoader()));
+                StarredMessagesInjector.injectEmojiTheme(fragment, Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()));
+                StarredMessagesInjector.injectReactionInteractor(fragment, Preconditions.checkNotNullFromComponent(launchpadComponent.getReactionsView()));
+                StarredMessagesInjector.injectMessageActionsDelegate(fragment, messageActionsPresenter());
+            }
+
+            @Override
+            public void injectSearchResults(SearchResultsActivity activity) {
+                UnfilteredListOptions options = ChatModuleOptionsFactory.provideOptions(module);
+                Resources resources = ((Context) contextProvider.get()).getResources();
+                MessageActionsPresenter actionsPresenter = messageActionsPresenter();
+                SearchResultsInjector.injectSearchPresenter(activity, SearchResultsFragmentFactory.create(
+                        SearchResultsPresenterFactory.create(
+                                SearchResultFactories.createSearchResultFactory(resources, options),
+                                options,
+                                searchRenderer(options),
+                                new SearchPresenter(),
+                                Preconditions.checkNotNullFromComponent(launchpadComponent.getTimedSession()),
+                                Preconditions.checkNotNullFromComponent(launchpadComponent.getPageLoader())),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getAvatarLoader()),
+                        actionsPresenter,
+                        Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore()),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getReactionsView())));
+                SearchResultsInjector.injectResultsPresenter(activity, actionsPresenter);
+            }
+        }
+
+        @Override
+        public ApiService getClient(PersonEmptyScreenModule module) {
+            Preconditions.checkNotNull(module);
+            return new PersonListComponentImpl(module);
+        }
+
+        /**
+         * The people tab, built with the tab's own empty-state helper.
+         */
+        private final class PersonListComponentImpl implements ApiService {
+
+            private final PersonEmptyScreenModule module;
+
+            PersonListComponentImpl(PersonEmptyScreenModule module) {
+                this.module = module;
+            }
+
+            @Override
+            public void inject(PeopleFragment peopleFragment) {
+                PeopleFragmentInjector.injectAdapterHelper(peopleFragment, Preconditions.checkNotNullFromComponent(chatInjector.getChatPresenter()));
+                PeopleFragmentInjector.injectPresenter(peopleFragment, PeoplePresenterFactory.provideInstance(
+                        (ContextHelper) eventBusProvider.get(),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getPersonRequests()),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getChatListRepository()),
+                        personListLoader(),
+                        module.provideEmptyScreenHelper(),
+                        personDataSource()));
+            }
+        }
+
         /**
          * The conversation list tabs (channels, timeline), built from the tab's module: its
          * comparator, empty state and markdown renderer.
@@ -245,8 +613,16 @@ public abstract class ChatComponents {
                 return StarredConversationsPresenterFactory.newPresenter(StarredConversationMapperFactory.newInstance());
             }
 
+            private void injectListFragment(ConversationsListFragment fragment) {
+                ConversationsListBinder.injectNavigator(fragment, Preconditions.checkNotNullFromComponent(chatInjector.getChatPresenter()));
+                ConversationsListBinder.injectActionListener(fragment, new CustomViewFactory());
+                ConversationsListBinder.injectContextBinder(fragment, chatTextFormatterFactory());
+                ConversationsListBinder.injectFormatter(fragment, MarkdownRendererProvider.provideMarkdownRenderer(module));
+            }
+
             @Override
             public void inject(ChannelsFragment channelsFragment) {
+                injectListFragment(channelsFragment);
                 ChannelsFragmentInjector.injectPresenter(channelsFragment, ChannelsPresenterProvider.newInstance(
                         MarkdownRendererProvider.provideMarkdownRenderer(module),
                         chatTextFormatterFactory(),
@@ -260,6 +636,7 @@ public abstract class ChatComponents {
 
             @Override
             public void inject(TimelineFragment timelineFragment) {
+                injectListFragment(timelineFragment);
                 TimelineFragmentInjector.injectPresenter(timelineFragment, ConversationsListPresenterProvider.newPresenter(
                         MarkdownRendererProvider.provideMarkdownRenderer(module),
                         chatTextFormatterFactory(),

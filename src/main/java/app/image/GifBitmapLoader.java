@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 
 import com.facebook.animated.gif.GifImage;
 
-import animation.AnimationSource;
-import decoded.AnimatedBitmapImage;
-import decoded.DecodedImage;
-import decoded.StaticBitmapImage;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.animated.base.AnimatedImage;
+import com.facebook.imagepipeline.image.CloseableAnimatedImage;
+import com.facebook.imagepipeline.image.CloseableImage;
+import com.facebook.imagepipeline.image.CloseableStaticBitmap;
 import image.loader.ImageLoader;
-import refs.ImageRef;
-import requests.ImageRequestHandle;
 
 /**
  * Shows a still bitmap for a loaded image, using the first frame when the image is animated.
@@ -18,8 +18,8 @@ import requests.ImageRequestHandle;
  */
 public abstract class GifBitmapLoader implements ImageLoader.ImageLoadCallback {
 	private final ImageLoader callback;
-	private ImageRef dataSourceReference;
-	private ImageRequestHandle imageReference;
+	private CloseableReference dataSourceReference;
+	private DataSource imageReference;
 
 	public GifBitmapLoader(ImageLoader callback) {
 		this.callback = callback;
@@ -29,7 +29,7 @@ public abstract class GifBitmapLoader implements ImageLoader.ImageLoadCallback {
 
 	protected abstract void displayBitmap(Bitmap bitmap);
 
-	public void setImageReference(ImageRequestHandle imageReference) {
+	public void setImageReference(DataSource imageReference) {
 		this.imageReference = imageReference;
 	}
 
@@ -39,11 +39,11 @@ public abstract class GifBitmapLoader implements ImageLoader.ImageLoadCallback {
 	}
 
 	@Override
-	public final void onBitmap(ImageRef dataSource) {
+	public final void onBitmap(CloseableReference dataSource) {
 		dataSourceReference = dataSource;
-		DecodedImage imageReference = (DecodedImage) dataSource.get();
-		if (imageReference instanceof StaticBitmapImage) {
-			Bitmap bitmap = ((StaticBitmapImage)imageReference).getBitmap();
+		CloseableImage imageReference = (CloseableImage) dataSource.get();
+		if (imageReference instanceof CloseableStaticBitmap) {
+			Bitmap bitmap = ((CloseableStaticBitmap)imageReference).getUnderlyingBitmap();
 			onBitmapReady(bitmap);
 		} else {
 			// A result that is not a static bitmap is released at once and goes to the fallback.
@@ -53,9 +53,9 @@ public abstract class GifBitmapLoader implements ImageLoader.ImageLoadCallback {
 	}
 
 	@Override
-	public final void onAnimated(ImageRef dataSource) {
+	public final void onAnimated(CloseableReference dataSource) {
 		dataSourceReference = dataSource;
-		AnimatedBitmapImage imageReference = (AnimatedBitmapImage) dataSource.get();
+		CloseableAnimatedImage imageReference = (CloseableAnimatedImage) dataSource.get();
 		Bitmap bitmap = decodeFirstFrame(imageReference);
 		// Releasing before display works because the frame was drawn into a new bitmap created
 		// here.
@@ -68,8 +68,8 @@ public abstract class GifBitmapLoader implements ImageLoader.ImageLoadCallback {
 		else onFallback();
 	}
 
-	private Bitmap decodeFirstFrame(AnimatedBitmapImage animatedImage) {
-		AnimationSource image = animatedImage.getAnimation();
+	private Bitmap decodeFirstFrame(CloseableAnimatedImage animatedImage) {
+		AnimatedImage image = animatedImage.getImage();
 		// Only GifImage animations are handled. Any other kind returns null, which leads to the
 		// fallback.
 		if (image instanceof GifImage) {

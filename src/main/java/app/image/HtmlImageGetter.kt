@@ -50,9 +50,9 @@ class HtmlImageGetter @JvmOverloads constructor(
         val pendingTarget = TextViewTarget(phd)
         val reference =
                 imageDownloader.prefetchImage(
-                        uriString = source,
-                        requestOptions = ImageRequest.CacheChoice.DEFAULT,
-                        listener = pendingTarget
+                        source,
+                        ImageRequest.CacheChoice.DEFAULT,
+                        pendingTarget
                 )
         pendingTarget.setImageReference(reference)
         // Kept so cancelPending can release every request still in flight.

@@ -6,7 +6,7 @@ import androidx.core.app.SharedElementCallback;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zalvalin.fresco.view.TransitionImageView;
+import com.zalvalin.fresco.view.DraweeImageView;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class SharedElementRefresher extends SharedElementCallback {
 		List<View> sharedElementSnapshots) {
 		
 		for (View view: sharedElements) {
-			if (view instanceof TransitionImageView) {
+			if (view instanceof DraweeImageView) {
 				// only the first transition image view triggers a refresh
 				view.post(refreshRunnable);
 				break;

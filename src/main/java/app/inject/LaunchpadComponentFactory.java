@@ -23,16 +23,16 @@ import chat.channel2.CreateChannelKeyTask;
 import chat.channel2.CreateChannelKeyTaskFactory;
 import app.chat.channels.ChannelListPresenter;
 import app.chat.presenter.CalendarSync;
-import app.chat.presenter.CalendarSyncPresenter;
+import app.chat.presenter.MessagePresenter;
 import app.chat.request.FileRequestFactory;
-import app.chat.requests.ChatRequestLoader;
+import app.conversation.list.CachedConversationsLoader;
 import app.components.FieldSetters;
 import app.chat.sync.ChatSyncRepository;
 import app.chat.sync.ChatSyncService;
 import app.chat.sync.ChatSyncServiceFactory;
 import app.push3.AccountPushSubscriber;
 import app.push3.AccountPushSubscriberFactory;
-import app.conversation.ConversationListPresenter;
+import app.conversation.ConversationLeavePresenter;
 import app.conversation.ConversationListView;
 import app.conversation.ConversationPresenter;
 import app.conversation.ConversationView;
@@ -45,7 +45,7 @@ import app.dnd.ChatEventSource;
 import app.dnd.DndStatusPresenter;
 import app.download.DownloadService;
 import app.download.DownloadServiceImpl;
-import app.events.EventScheduler;
+import app.events.PersonProfileLoader;
 import app.events.Scheduler;
 import app.lifecycle3.Attachable;
 import app.links.CrashReporter;
@@ -54,7 +54,7 @@ import app.chat.ChatPathProvider;
 import app.message.MessageCache;
 import app.messages.ChatPresenter;
 import app.messages.ChatPresenterImpl;
-import app.messages.MessageListPresenter;
+import app.messages.ConversationMessagesPresenter;
 import app.messages.MessageListView;
 import app.messages.MessagePaginator;
 import app.notifications.NotificationsContract;
@@ -80,7 +80,7 @@ import chat.repository.ChatRequestRepository;
 import chat.starred.BadgeCounter;
 import chat.starred.StarredMessagesPresenter;
 import conversation.ConversationContract;
-import conversation.ConversationContractPresenter;
+import conversation.CreateConversationPresenter;
 import pe.DoubleCheck;
 import pe.InstanceFactory;
 import dagger.internal.Preconditions;
@@ -394,9 +394,9 @@ public abstract class LaunchpadComponentFactory {
       return PageRequestFactory.create(
           (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()),
-          Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
+          Preconditions.checkNotNullFromComponent(appComponent.getApiContract()),
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.getFileRequestFactory()),
+          Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
           chatRequestLoader(),
           Preconditions.checkNotNullFromComponent(profileComponent.getPreferences()));
     }
@@ -417,25 +417,21 @@ public abstract class LaunchpadComponentFactory {
     }
 
     /**
-     * Builds its whole collaborator tree on every call, and only the ContextHelper is cached.
-     * For example, one call creates two CredentialsRefreshPresenter objects: one inside reactionsPresenter()
-     * and one inside conversationPresenter().
+     * A new interactor with its own paginator on every call; only the ContextHelper is cached.
      */
     ChatPresenterImpl chatPresenterImpl() {
       return new ChatPresenterImpl(
-          Preconditions.checkNotNullFromComponent(appComponent.getFileRequestFactory()),
           Preconditions.checkNotNullFromComponent(appComponent.getChatMessageRepository()),
           Preconditions.checkNotNullFromComponent(appComponent.getChatListRepository()),
+          Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()),
           messagePaginator(),
-          reactionsPresenter(),
-          starredMessagesPresenter(),
-          conversationPresenter(),
+          Preconditions.checkNotNullFromComponent(appComponent.getAwayStatusRepository()),
           (ContextHelper) resourceProvider.get());
     }
 
-    ChatRequestLoader chatRequestLoader() {
-      return new ChatRequestLoader(
+    CachedConversationsLoader chatRequestLoader() {
+      return new CachedConversationsLoader(
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()));
     }
 
@@ -444,8 +440,8 @@ public abstract class LaunchpadComponentFactory {
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()));
     }
 
-    ConversationContractPresenter conversationContractPresenter() {
-      return new ConversationContractPresenter(
+    CreateConversationPresenter conversationContractPresenter() {
+      return new CreateConversationPresenter(
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()),
           timedSessionImpl());
     }
@@ -474,8 +470,8 @@ public abstract class LaunchpadComponentFactory {
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()));
     }
 
-    ConversationListPresenter conversationListPresenter() {
-      return new ConversationListPresenter(
+    ConversationLeavePresenter conversationListPresenter() {
+      return new ConversationLeavePresenter(
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()),
           conversationPresenter(),
           timedSessionImpl());
@@ -516,9 +512,9 @@ public abstract class LaunchpadComponentFactory {
       return Preconditions.checkNotNullFromComponent(appComponent.getApiContract());
     }
 
-    EventScheduler eventScheduler() {
-      return new EventScheduler(
-          Preconditions.checkNotNullFromComponent(appComponent.getFileRequestFactory()),
+    PersonProfileLoader eventScheduler() {
+      return new PersonProfileLoader(
+          Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
           Preconditions.checkNotNullFromComponent(appComponent.getEventRepository()));
     }
 
@@ -551,8 +547,8 @@ public abstract class LaunchpadComponentFactory {
       return Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests());
     }
 
-    MessageListPresenter messageListPresenter() {
-      return new MessageListPresenter(
+    ConversationMessagesPresenter messageListPresenter() {
+      return new ConversationMessagesPresenter(
           Preconditions.checkNotNullFromComponent(appComponent.getChatMessageRepository()));
     }
 
@@ -578,8 +574,8 @@ public abstract class LaunchpadComponentFactory {
      * Creates two CredentialsRefreshPresenter objects, one through conversationContractPresenter() and one
      * through conversationPresenter().
      */
-    CalendarSyncPresenter calendarSyncPresenter() {
-      return new CalendarSyncPresenter(
+    MessagePresenter calendarSyncPresenter() {
+      return new MessagePresenter(
           (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getChatMessageRepository()),
           conversationContractPresenter(),
@@ -609,9 +605,9 @@ public abstract class LaunchpadComponentFactory {
       return ChatSyncServiceFactory.create(
           (ContextHelper) resourceProvider.get(),
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()),
-          Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
+          Preconditions.checkNotNullFromComponent(appComponent.getApiContract()),
           Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()),
-          Preconditions.checkNotNullFromComponent(appComponent.getFileRequestFactory()),
+          Preconditions.checkNotNullFromComponent(appComponent.getPersonRequests()),
           chatRequestLoader(),
           Preconditions.checkNotNullFromComponent(profileComponent.getPreferences()));
     }

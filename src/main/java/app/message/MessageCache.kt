@@ -16,12 +16,10 @@ class MessageCache(
 
     override var messageId = -1L
 
-    override var isActive: Boolean
-        get() = super.isActive
-        set(value) {
-            super.isActive = value
+    override fun setActive(value: Boolean) {
+            super.setActive(value)
             check(Message.hasMessageId(messageId))
-            val source = messagesRepo.getMessage(messageId)
+            val source = messagesRepo.deleteMessage(messageId)
             // For messageId 42 the filter is "message_42".
             val filter = String.format("message_%d", messageId)
             load(source, filter, DataParams.of(value))

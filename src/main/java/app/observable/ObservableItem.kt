@@ -180,6 +180,14 @@ abstract class ObservableItem(override val id: Long) :
         fun lazyValue(item: ObservableItem, initialValue: Any?, listener: ((Any?) -> Unit)?, mask: Int, marker: Any?): ReadWriteProperty<Any?, Any?> =
             item.observable(initialValue, listener)
 
+        @JvmStatic
+        fun observableProperty(item: ObservableItem, initialValue: Any?, listener: ((Any?) -> Unit)?, mask: Int, marker: Any?): ReadWriteProperty<Any?, Any?> =
+            item.observable(initialValue, listener)
+
+        @JvmStatic
+        fun observableListProperty(item: ObservableItem, initialValue: List<Changeable>, listener: ((List<Changeable>) -> Unit)?, mask: Int, marker: Any?): ReadWriteProperty<Any?, List<Changeable>> =
+            item.observableCollection(initialValue, listener)
+
         fun logChangeFor(item: ObservableItem, property: KProperty<*>, old: Any?, new: Any?) = with(item) { logChange(property, old, new) }
         /**
          * Equal Changeables (same id) still count as different when haveSameContent reports other

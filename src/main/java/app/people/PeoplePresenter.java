@@ -24,8 +24,8 @@ import java.util.List;
 
 import stream.Streams;
 
-import collection.ConcurrentsKt;
-import collection.LongArrayUtils;
+import collections.CollectionUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Presenter for the new-channel form: name, optional description, selected people, and the private
@@ -148,7 +148,7 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reads only request code 1 with a successful result and non-null data.
         if (resultCode == Activity.RESULT_OK && requestCode == 1 && data != null) {
-            setSelectedPeople(LongArrayUtils.asList(data.getLongArrayExtra("selected_ids")));
+            setSelectedPeople(ArraysKt.asList(data.getLongArrayExtra("selected_ids")));
         }
     }
 
@@ -186,7 +186,7 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
     public void openPersonPicker() {
         // The current user is passed as the only disabled id. It stays 0 if onCreate has not run
         // yet.
-        getRequiredView().showPersonPicker(ConcurrentsKt.listOf(new Long[]{currentUserId}), selectedPeople);
+        getRequiredView().showPersonPicker(CollectionUtils.listOf(new Long[]{currentUserId}), selectedPeople);
     }
 
     public void setDescription(String description) {

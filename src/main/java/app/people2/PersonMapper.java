@@ -2,15 +2,15 @@ package app.people2;
 
 import com.zalvalin.chat.entity.person.Person;
 
-import entity.Entity;
+import app.paging2.AccountMarker;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mapper.Mapper;
+import mapping.Mapper;
 
 public final class PersonMapper implements Mapper {
    @Override
-   public Object transform(Entity entity) {
+   public Object map(AccountMarker entity) {
       // Any entity that is not a Person fails here with ClassCastException.
       return map((Person) entity);
    }

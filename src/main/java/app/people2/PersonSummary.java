@@ -38,8 +38,8 @@ public final class PersonSummary extends ObservableItem implements ChatUser {
     * Uses the ChatUser default implementation rather than building the name here.
     */
    @Override
-   public CharSequence getFullName() {
-      return ChatUser.DefaultImpls.getFullName(this);
+   public CharSequence getDisplayName() {
+      return ChatUser.ChatUserHelper.buildFullName(this);
    }
 
    @NonNull

@@ -20,11 +20,11 @@ public class ProfileInfoAdapter extends AdapterDelegate {
 	private SelectionListener selectionListener;
 
 	public interface ItemListener {
-		void onItemClick(Object obj);
+		void onItemClick(ProfileInfoItemUiModel obj);
 	}
 
 	public interface SelectionListener {
-		void onItemSelected(Object obj);
+		void onItemSelected(ProfileInfoItemUiModel obj);
 	}
 
 	static class ItemViewHolder extends RecyclerView.ViewHolder {

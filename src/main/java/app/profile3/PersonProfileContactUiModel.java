@@ -3,7 +3,7 @@ package app.profile3;
 import app.observable.ObservableEquality;
 import app.observable.ObservableItem;
 
-import com.zalvalin.chat.personprofile.adapter.SocialIconsUiModel;
+import app.profile2.ProfileContactItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,10 +13,10 @@ import java.util.List;
  * Contact section of a profile. socialLinks may be null; contactDetails may not.
  */
 public final class PersonProfileContactUiModel extends ObservableItem {
-    private final SocialIconsUiModel socialLinks;
+    private final ProfileContactItem socialLinks;
     private final List contactDetails;
 
-    public PersonProfileContactUiModel(long id, SocialIconsUiModel socialLinks, List contactDetails) {
+    public PersonProfileContactUiModel(long id, ProfileContactItem socialLinks, List contactDetails) {
         super(id);
         Intrinsics.checkNotNullParameter(contactDetails, "contactDetails");
         this.socialLinks = socialLinks;
@@ -27,7 +27,7 @@ public final class PersonProfileContactUiModel extends ObservableItem {
         return this.contactDetails;
     }
 
-    public final SocialIconsUiModel getSocialLinks() {
+    public final ProfileContactItem getSocialLinks() {
         return this.socialLinks;
     }
 
@@ -36,7 +36,7 @@ public final class PersonProfileContactUiModel extends ObservableItem {
      * handed to areItemsEqual as is.
      */
     @Override
-    public boolean isSameContent(Object other) {
+    public boolean isSameAs(Object other) {
         Intrinsics.checkNotNullParameter(other, "other");
         if (!(other instanceof PersonProfileContactUiModel)) {
             return false;

@@ -7,7 +7,7 @@ import app.paging2.AccountMarker;
 import app.profile2.ProfileInfoItemType;
 
 import com.zalvalin.chat.entity.profile.PersonProfile;
-import com.zalvalin.chat.personprofile.adapter.SocialIconsUiModel;
+import app.profile2.ProfileContactItem;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,13 +16,13 @@ public final class PersonProfileUiModelMapper implements EntityConverter {
     /**
      * Returns null instead of an empty model when isEmpty() reports no links.
      */
-    private final SocialIconsUiModel buildSocialButtons(PersonProfile entity) {
+    private final ProfileContactItem buildSocialButtons(PersonProfile entity) {
         String facebook = entity.getFacebook();
         final String twitter = entity.getTwitter();
         final String googlePlus = entity.getGooglePlus();
         final String linkedin = entity.getLinkedin();
 
-        SocialIconsUiModel socialIcons = new SocialIconsUiModel(ProfileInfoItemType.SOCIAL_BUTTONS, facebook, twitter, googlePlus, linkedin);
+        ProfileContactItem socialIcons = new ProfileContactItem(ProfileInfoItemType.SOCIAL_BUTTONS, facebook, twitter, googlePlus, linkedin);
         return socialIcons.isEmpty() ? null : socialIcons;
     }
 

@@ -7,7 +7,7 @@ import app.person.util.PersonNames;
 
 import app.status.StatusUiModel;
 
-import com.zalvalin.chat.personprofile.adapter.SocialIconsUiModel;
+import app.profile2.ProfileContactItem;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -80,7 +80,7 @@ public final class PersonUiModel extends ObservableItem {
     }
 
     private final String getFullName() {
-        String fullName = PersonNames.getFullName(this.firstName, this.lastName);
+        String fullName = PersonNames.joinNames(this.firstName, this.lastName);
         // Throws if PersonNames returns null.
         Intrinsics.checkNotNullExpressionValue(fullName, "getFullName(...)");
         return fullName;
@@ -142,7 +142,7 @@ public final class PersonUiModel extends ObservableItem {
      * details therefore makes the content differ.
      */
     @Override
-    public boolean isSameContent(Object other) {
+    public boolean isSameAs(Object other) {
         Intrinsics.checkNotNullParameter(other, "other");
         if (!(other instanceof PersonUiModel)) {
             return false;
@@ -191,8 +191,8 @@ public final class PersonUiModel extends ObservableItem {
         return this.allowedToChatDirectly;
     }
 
-    public final SocialIconsUiModel getSocialIcons() {
-        return (SocialIconsUiModel)this.socialIconsDelegate.getValue((ObservableItem)this, $allowedToChatDirectly$delegatedProperties[1]);
+    public final ProfileContactItem getSocialIcons() {
+        return (ProfileContactItem)this.socialIconsDelegate.getValue((ObservableItem)this, $allowedToChatDirectly$delegatedProperties[1]);
     }
 
     public final void setCanViewContactDetails(boolean canViewContactDetails) {
@@ -205,7 +205,7 @@ public final class PersonUiModel extends ObservableItem {
         this.profileContactDetailsDelegate.setValue((ObservableItem)this, $allowedToChatDirectly$delegatedProperties[2], list);
     }
 
-    public final void setSocialIcons(SocialIconsUiModel socialIcons) {
+    public final void setSocialIcons(ProfileContactItem socialIcons) {
         this.socialIconsDelegate.setValue((ObservableItem)this, $allowedToChatDirectly$delegatedProperties[1], socialIcons);
     }
 }

@@ -2,7 +2,7 @@ package app.profile3
 
 import com.zalvalin.chat.entity.profile.PersonProfile
 import ui.presenter.ProcessorPresenter
-import ui.processor.ProcessorChain
+import processing.chain.ProcessorChain
 import ui.processor.ProcessorKey
 import ui.processor.ProcessorKeys
 import ui.processor.ProcessorRegistration

@@ -112,7 +112,7 @@ public class ReactionPickerFragment extends SelectionDialog<MessageActionItem> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.presenter.onDestroy2();
+        this.presenter.onDestroy();
     }
 
     @Override

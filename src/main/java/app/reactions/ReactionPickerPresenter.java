@@ -132,7 +132,7 @@ public class ReactionPickerPresenter extends BasePresenter {
         }
 
         @Override
-        public void onResult(Object data, DataParams params) {
+        public void onValueResult(Object data, DataParams params) {
             // data must be a List, or the cast throws ClassCastException.
             onReactionsLoaded((List) data, params);
         }

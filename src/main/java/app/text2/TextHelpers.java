@@ -12,6 +12,10 @@ public abstract class TextHelpers {
         field.setSelection(0, field.getText().length());
     }
 
+    public static void placeCursorAtEnd(EditText field) {
+        field.setSelection(field.getText().length());
+    }
+
     /**
      * Null or empty text yields an empty string, and only one leading prefix is removed, so "##a"
      * becomes "#a".

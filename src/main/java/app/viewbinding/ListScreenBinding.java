@@ -20,7 +20,7 @@ public final class ListScreenBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView lanveRaList;
 
   @NonNull
   public final CoordinatorLayout coordinator;
@@ -35,7 +35,7 @@ public final class ListScreenBinding {
       @NonNull CoordinatorLayout coordinator, @NonNull ScrollContentBinding detailsPanel,
       @NonNull ProgressOverlayBinding loadingOverlay) {
     this.rootView = rootView;
-    this.list = list;
+    this.lanveRaList = list;
     this.coordinator = coordinator;
     this.detailsPanel = detailsPanel;
     this.loadingOverlay = loadingOverlay;

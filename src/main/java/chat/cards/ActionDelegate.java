@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import theme.color.ColorExtensionsKt;
 
-import ui.elevation.SurfaceColor;
+import K4.b_2;
 
 /**
  * Shows a link card as a quote block. The description is the text and the title the subtitle. A
@@ -55,7 +55,7 @@ public final class ActionDelegate extends BaseItemDelegate.AbstractItemDelegate 
         }
         // 0 is View.VISIBLE.
         viewHolder.quoteContainer.setVisibility(0);
-        ColorExtensionsKt.setViewBackground(viewHolder.quoteContainer, SurfaceColor.SURFACE_1);
+        ColorExtensionsKt.setViewBackground(viewHolder.quoteContainer, b_2.SURFACE_1);
         viewHolder.quoteText.setText(linkCard.getDescription());
         bindSubtitle(viewHolder, linkCard.getTitle());
         // The listener captures this item's card, so every bind replaces it with the card now

@@ -37,7 +37,7 @@ public final class ImageDelegate extends DimensionDelegate {
         // Without a thumbnail, the full URL is loaded and the low-res argument below is null, so
         // no low-res request is made.
         if (thumbnailUrl == null) {
-            thumbnailUrl = photoCard.getUrl2();
+            thumbnailUrl = photoCard.getUrl();
         }
         // When a thumbnail exists it is both URL and low-res URL, and bindPreview skips the
         // separate low-res request because they are equal.

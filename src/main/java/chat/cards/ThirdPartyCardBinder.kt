@@ -52,7 +52,7 @@ internal class ThirdPartyCardBinder(resources: Resources) : DimensionDelegate(re
 
         private fun hasNoMediaUrl(viewModel: RichMessage): Boolean {
             val mediaCard = viewModel.mediaCard
-            return mediaCard?.url2 == null
+            return mediaCard?.url == null
         }
     }
 }

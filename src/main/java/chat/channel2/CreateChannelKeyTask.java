@@ -29,7 +29,7 @@ public class CreateChannelKeyTask extends BaseDataInteractor implements CreateCh
         // The call is registered under "create_channel_key". The success path and the error path
         // both report under that same key with DataParams.of(false).
         addCallback("create_channel_key",
-                this.api.createChannelKey(projectId, type, participants, isDelegated, closeIfExists)
+                this.api.createPrivateChat(projectId, type, participants, isDelegated, closeIfExists)
                         .onSuccess(item -> onChannelKeyCreated((DataItem) item))
                         .onError(this::onChannelKeyError)
                         .build());

@@ -29,31 +29,31 @@ public class ChatModule extends MessageListModule {
     public MessageActionListener createListener() {
         return new MessageActionListener() {
             @Override
-            public void onMessageClick(final ChatMessageItem item) {
+            public void onResendMessage(final ChatMessageItem item) {
             }
 
             @Override
-            public void onMessageLongClick(final ChatMessageItem item) {
+            public void onQuoteMessage(final ChatMessageItem item) {
             }
 
             @Override
-            public void onReplyClick(final ChatMessageItem item) {
+            public void onMentionAuthor(final ChatMessageItem item) {
             }
 
             @Override
-            public void onReactionClick(final ChatMessageItem item) {
+            public void onUnstarMessage(final ChatMessageItem item) {
             }
 
             @Override
-            public void onStarClick(final ChatMessageItem item) {
+            public void onStarMessage(final ChatMessageItem item) {
             }
 
             @Override
-            public void onEditClick(final ChatMessageItem item) {
+            public void onShowMessageDetails(final ChatMessageItem item) {
             }
 
             @Override
-            public void onDeleteClick(final ChatMessageItem item) {
+            public void onDeleteMessage(final ChatMessageItem item) {
             }
         };
     }

@@ -207,7 +207,7 @@ class StarredMessagesPresenter(
 
         // Notify all messages that were unstarred
         for (m in unstarredMessages) {
-            forEachListener { itemView: BadgeCounter.ItemView -> notifyStarred(m, itemView) }
+            forEachListener { itemView -> notifyStarred(m, itemView as BadgeCounter.ItemView) }
         }
     }
 
@@ -276,7 +276,7 @@ class StarredMessagesPresenter(
     private fun onMessageChanged(messageId: Long) {
         // The ID must be set before setActive so the load targets this message. Passing false
         // means the load is not forced.
-        messageInteractor.setMessageId(messageId)
+        messageInteractor.messageId = messageId
         messageInteractor.setActive(false)
     }
 
@@ -284,7 +284,7 @@ class StarredMessagesPresenter(
      * Notifies the item view so that it can remove the
      * current point in the list where the message no longer exists.
      */
-    private fun notifyMessageRemoved(messageId: Long) = forEachListener { l -> removeFromView(messageId, l) }
+    private fun notifyMessageRemoved(messageId: Long) = forEachListener { l -> removeFromView(messageId, l as BadgeCounter.ItemView) }
 
     /**
      * Notifies the view the [messageId] was removed
@@ -342,7 +342,7 @@ class StarredMessagesPresenter(
             // their room so its conversation details load.
             if (message.isStarred) {
                 saveStarredConversations(setOf(message.roomId), params)
-                forEachListener { it.addMessage(message) }
+                forEachListener { (it as BadgeCounter.ItemView).addMessage(message) }
             }
         }
     }

@@ -4,8 +4,8 @@ import app.colors.ThemeColors;
 import app.ids.AttrIds;
 import app.ids.ResourceIds;
 import app.ids.StyleIds;
-import app.resources.ColorStateLists;
-import app.theme.ThemeOverlayWrapper;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -81,14 +81,14 @@ public class ThemedCheckBox extends AppCompatCheckBox {
     public ThemedCheckBox(final Context context, final AttributeSet set, final int defStyleAttr) {
         // The context is wrapped before super, so the superclass also inflates with the theme
         // overlay, and getContext returns the wrapped context.
-        super(ThemeOverlayWrapper.wrap(context, set, defStyleAttr, ThemedCheckBox.DEF_STYLE_RES), set, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, set, defStyleAttr, ThemedCheckBox.DEF_STYLE_RES), set, defStyleAttr);
         final Context themedContext = this.getContext();
         final TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, set, ResourceIds.ThemedCheckBox, defStyleAttr, ThemedCheckBox.DEF_STYLE_RES);
         final int buttonTintIndex = ResourceIds.ThemedCheckBox_buttonTint;
         if (attributes.hasValue(buttonTintIndex)) {
             // An explicit buttonTint is applied first. useMaterialThemeColors is read next but
             // only stored here.
-            CompoundButtonCompat.setButtonTintList(this, ColorStateLists.fromTypedArray(themedContext, attributes, buttonTintIndex));
+            CompoundButtonCompat.setButtonTintList(this, MaterialResources.getColorStateList(themedContext, attributes, buttonTintIndex));
         }
         this.useMaterialThemeColors = attributes.getBoolean(ResourceIds.ThemedCheckBox_useMaterialThemeColors, false);
         // Recycled only after the last attribute read.

@@ -75,8 +75,9 @@ class ProcessorRegistration private constructor(
       return this
     }
 
-    fun setOnPostProcess(onPostProcess: Function2<Any?, Any?, Any?>): Builder {
-      this.onPostProcess = onPostProcess
+    @Suppress("UNCHECKED_CAST")
+    fun <M, D> setOnPostProcess(onPostProcess: (M, D) -> Unit): Builder {
+      this.onPostProcess = { model, detail -> onPostProcess(model as M, detail as D) }
       return this
     }
 

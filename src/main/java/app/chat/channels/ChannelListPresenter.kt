@@ -12,7 +12,7 @@ import app.panel.PanelListener
 import app.paging.PageRequest
 import app.paging.PagedRequestSource
 import app.paging2.PageSlice
-import app.user.CurrentUser
+import account.ConversationResult as CurrentUser
 import app.user.CurrentUsers
 import chat.events.ChatEvent
 import chat.events.ContextHelper
@@ -91,12 +91,12 @@ class ChannelListPresenter(
         // The key carries the conversation id, e.g. "join_channel_42", so requests for different
         // conversations never share a callback key.
         addCallback(keys.joinKey(conversationId), channelsRepo.requestItem(conversationId)
-            .onSuccess { onJoinSucceeded(conversationId, it) }.onError { onJoinFailed(conversationId, it) }.build())
+            .onSuccess { _: Any? -> onJoinSucceeded(conversationId, Unit) }.onError { onJoinFailed(conversationId, it) }.build())
     }
 
     override fun setMuted(conversationId: Long, muted: Boolean) {
         addCallback(keys.leaveKey(conversationId), channelsRepo.requestItemWithFlag(conversationId, muted)
-            .onSuccess { onMembershipSet(conversationId, muted, it) }.onError { onMembershipFailed(conversationId, it) }.build())
+            .onSuccess { _: Any? -> onMembershipSet(conversationId, muted, Unit) }.onError { onMembershipFailed(conversationId, it) }.build())
     }
 
     override fun getUnreadCount(): Int {
@@ -108,7 +108,7 @@ class ChannelListPresenter(
         // The user interactor is deactivated before the reload. The reload uses default paging,
         // and the new active state becomes its isUI flag.
         resetCurrentUser()
-        loadChannels(active, PageRequest.defaults())
+        loadChannels(active, PageRequest.defaultPageRequest())
     }
 
     override fun setPanelMode(mode: Int) {
@@ -192,25 +192,25 @@ class ChannelListPresenter(
     private fun notifyJoinFailed(conversationId: Long, error: Exception) {
         if (roomView != null) {
             // Results are reported with a false first flag and the conversation id in the params.
-            roomView?.onFlagResult(ErrorLogger.flagOf(error), DataParams.ofId(false, conversationId))
+            roomView?.onFlagResult(ErrorLogger.flagOf(error), DataParams.of(false, conversationId))
         }
     }
 
     private fun notifyJoinSucceeded(conversationId: Long) {
         if (roomView != null) {
-            roomView!!.onValueResult(conversationId, DataParams.ofId(false, conversationId))
+            roomView!!.onValueResult(conversationId, DataParams.of(false, conversationId))
         }
     }
 
     private fun notifyMembershipFailed(conversationId: Long, error: Exception) {
         if (channelsView != null) {
-            channelsView?.onFlagResult(ErrorLogger.flagOf(error), DataParams.ofId(false, conversationId))
+            channelsView?.onFlagResult(ErrorLogger.flagOf(error), DataParams.of(false, conversationId))
         }
     }
 
     private fun notifyMembershipChanged(conversationId: Long, muted: Boolean) {
         if (channelsView != null) {
-            channelsView!!.onValueResult(conversationId, DataParams.ofId(false, conversationId))
+            channelsView!!.onValueResult(conversationId, DataParams.of(false, conversationId))
         }
         // The selection runs when muted is true, or when a user has been loaded.
         if (!shouldSkipRefresh(muted) && channelsView != null) {
@@ -223,7 +223,7 @@ class ChannelListPresenter(
             return
         }
         val roomId = data.roomId
-        forEachListener { view: ConversationListView.ChannelView -> removeRoom(roomId, view) }
+        forEachListener { view -> removeRoom(roomId, view as ConversationListView.ChannelView) }
     }
 
     private fun removeRoom(roomId: Long, view: ConversationListView.ChannelView) {
@@ -243,7 +243,7 @@ class ChannelListPresenter(
         override fun onFlagResult(result: Boolean, params: DataParams) {
             // Flag results fan out to every registered ChannelView, not only the two views held
             // here.
-            forEachListener { view: ConversationListView.ChannelView -> applyUser(result, params, view) }
+            forEachListener { view -> applyUser(result, params, view as ConversationListView.ChannelView) }
         }
 
         private fun applyUser(result: Boolean, params: DataParams, view: ConversationListView.ChannelView) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.zalvalin.chat.R;
 import app.di4.ApplicationComponent;
-import app.dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import com.zalvalin.autocomplete.view.MultiAutoCompleteEditText;
 
@@ -180,7 +180,7 @@ public class EditMessageDialog extends BaseScreenActivity implements EditMessage
         initPresenter(savedInstanceState);
         presenter.attachView(this);
 
-        dialog = new AlertDialogBuilder(activity)
+        dialog = new MaterialAlertDialogBuilder(activity)
                 .setTitle(dialogTitle)
                 .setView(view)
                 .setPositiveButton(R.string.str_button_send_message, null)
@@ -228,6 +228,14 @@ public class EditMessageDialog extends BaseScreenActivity implements EditMessage
         if (dialog != null) {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(enabled);
         }
+    }
+
+    /**
+     * The edit went through: the dialog closes.
+     */
+    @Override
+    public void clearInput() {
+        dismiss();
     }
 
     @Override

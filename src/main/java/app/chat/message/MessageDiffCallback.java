@@ -23,7 +23,7 @@ public final class MessageDiffCallback extends DiffCallbackBase {
      * both values are equal. For any other pair, the wrapped callback decides alone.
      */
     @Override
-    protected boolean areItemsTheSame(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         Intrinsics.checkNotNullParameter(oldItem, "oldItem");
         Intrinsics.checkNotNullParameter(newItem, "newItem");
         if ((oldItem instanceof ConversationMessageItem) && (newItem instanceof ConversationMessageItem)) {
@@ -36,5 +36,10 @@ public final class MessageDiffCallback extends DiffCallbackBase {
         } else {
             return callback.areItemsTheSame(oldItem, newItem);
         }
+    }
+
+    @Override
+    protected boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return callback.areContentsTheSame(oldItem, newItem);
     }
 }

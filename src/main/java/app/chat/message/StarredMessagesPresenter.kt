@@ -16,8 +16,8 @@ import app.search.render2.UnfilteredListOptions
 import chat.starred.BadgeCounter
 import com.zalvalin.chat.entity.conversation.Conversation
 import com.zalvalin.chat.entity.message.Message
-import com.zalvalin.chat.message.starred.adapter.ConversationMessageBinder
-import com.zalvalin.chat.message.starred.adapter.PlainMessageBinder
+import com.zalvalin.chat.message.starred.adapter.StarredMessageFooterBinder
+import com.zalvalin.chat.message.starred.adapter.StarredMessageContentBinder
 import com.zalvalin.chat.message.starred.adapter.StarredMessageBinder
 import conversationslist.presentation.ParticipantNames
 
@@ -25,7 +25,7 @@ import conversationslist.presentation.ParticipantNames
  * Lists starred messages. It also serves as the endless-scroll page listener, so each page the
  * scroll listener asks for goes through loadPage into starredInteractor.
  */
-class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory, private val messageListStatePresenter: SearchPresenter, messageMarkdownRenderer: UnfilteredListOptions, private val markdownConfigurator: DecoratedListView, currentUserInteractor: TimedSession, private val starredInteractor: BadgeCounter) : MessageListFragment(viewModelProcessor, messageMarkdownRenderer, currentUserInteractor, markdownConfigurator), EndlessScrollListener.PageListener {
+class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory, private val messageListStatePresenter: SearchPresenter, messageMarkdownRenderer: UnfilteredListOptions, private val markdownConfigurator: DecoratedListView, currentUserInteractor: TimedSession, private val starredInteractor: BadgeCounter) : MessageListFragment(viewModelProcessor, messageMarkdownRenderer, currentUserInteractor, markdownConfigurator), EndlessScrollListener.PageLoader {
 
     private val messagesCallback = MessagesCallback()
     private val conversationCallback = ConversationCallback()
@@ -44,7 +44,7 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
         starredInteractor.setActive(true)
     }
 
-    override fun onViewCreated2(view: Any) {
+    override fun onViewCreated2(view: Any?) {
         attachView(view as MessageListener)
     }
 
@@ -65,27 +65,27 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
     fun createScrollListener(layoutManager: LinearLayoutManager): RecyclerView.OnScrollListener {
         val pageSize = starredInteractor.pageSize
         // The last argument is half the page size, using integer division: a page size of 20 gives
-        // 10, and 25 gives 12. The listener is also kept in scrollListener.
-        scrollListener = EndlessScrollListener(layoutManager, this, pageSize, pageSize / 2)
-        return scrollListener
+        // 10, and 25 gives 12. The listener is also kept in paginationHelper.
+        paginationHelper = EndlessScrollListener(layoutManager, this, pageSize, pageSize / 2)
+        return paginationHelper
     }
 
     override fun onCreate2(savedInstanceState: Bundle?) {
         // The conversation id and the person id are set before super.onCreate2 runs, so anything
         // the base class starts during creation already sees them.
         starredInteractor.conversationId = getLongArgument("arg_conversation_id")
-        viewModelProcessor.setPersonId(currentPersonId)
+        viewModelProcessor.setPersonId(lastSyncTime)
         super.onCreate2(savedInstanceState)
     }
 
     fun getStarredMessageBinder(): StarredMessageBinder {
         // A set conversation selects the conversation binder. Without one, the plain binder is
         // used.
-        return if (!starredInteractor.hasNoConversation()) ConversationMessageBinder else PlainMessageBinder
+        return if (!starredInteractor.hasNoConversation()) StarredMessageFooterBinder.INSTANCE else StarredMessageContentBinder.INSTANCE
     }
 
     fun showMessage(message: ConversationMessageItem) {
-        (requiredView as MessageListener).onRoomChanged(message.conversationId, message.messageId)
+        (requiredView as MessageListener).onRoomChanged(message.roomId, message.messageId)
     }
 
     fun attachView(view: MessageListener) {
@@ -114,7 +114,7 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
     }
 
     private fun updateRoomTitle(conv: Conversation) {
-        val s = ParticipantNames.generateRoomTitle((requiredView as MessageListener).resources, conv.title, conv.isPair, conv.isChannel, conv.getOtherPeopleInConversation(currentPersonId))
+        val s = ParticipantNames.formatParticipantLabel((requiredView as MessageListener).resources, conv.title, conv.isPair, conv.isChannel, conv.getOtherPeopleInConversation(lastSyncTime))
         (requiredView as MessageListener).setText2(s)
     }
 
@@ -127,14 +127,14 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
 
         override fun onPeopleLoaded(people: List<*>) {
             markdownConfigurator.setItems(people)
-            viewModelProcessor.rebuild(currentPersonId)
+            viewModelProcessor.processAll(lastSyncTime)
         }
 
         fun appendData(data: List<*>, params: DataParams) {
             // Adds loaded items to the existing list rather than replacing it, then rebuilds the
             // rows for the current person.
-            viewModelProcessor.getConversations().addAll(data as Collection<ConversationMessageItem>)
-            viewModelProcessor.rebuild(currentPersonId)
+            viewModelProcessor.getConversations().addAll(data as Collection<Conversation>)
+            viewModelProcessor.processAll(lastSyncTime)
         }
 
         override fun onFlagResult(refreshing: Boolean, params: DataParams) {
@@ -142,7 +142,7 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
         }
 
         override fun onRoomDeleted(conversationId: Long) {
-            viewModelProcessor.removeConversation(conversationId)
+            viewModelProcessor.removeRoomMessages(conversationId)
             reloadMessages()
         }
 
@@ -158,7 +158,7 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
             reloadMessages()
             // The empty list lets the state presenter update with the new messageCount without
             // receiving any new items.
-            messageListStatePresenter.onMessagesLoaded(messageCount, emptyList())
+            messageListStatePresenter.onMessagesLoaded(messageCount, emptyList<Any>())
         }
 
         fun appendMessages(data: List<*>, params: DataParams) {
@@ -174,7 +174,7 @@ class StarredMessagesPresenter(private val viewModelProcessor: MessageRowFactory
         }
 
         override fun onFlagResult(refreshing: Boolean, params: DataParams) {
-            messageListStatePresenter.setRefreshing(refreshing)
+            messageListStatePresenter.handleSearchResult(refreshing, null)
         }
 
         override fun onValueResult(data: Any, params: DataParams) {

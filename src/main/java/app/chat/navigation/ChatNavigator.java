@@ -17,7 +17,7 @@ import app.functions.a_2;
 
 import kotlin.jvm.internal.l_2;
 
-import intents.FallbackCallback;
+import intents.ShowErrorAction;
 import intents.IntentHelper;
 
 import je.c_2;
@@ -109,7 +109,7 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
                 String string = activity.getString(2131951966);
                 l_2.d(string, "getString(...)");
 
-                ShareIntentsKt.shareUri(activity, string, data, null, null, new FallbackCallback(this), 12, null);
+                ShareIntentsKt.shareUri(activity, string, data, null, null, new ShowErrorAction(this), 12, null);
             }
         }
     }
@@ -149,7 +149,7 @@ public final class ChatNavigator implements IntentRouter, LifecycleListener {
                 String string = activity.getString(2131951966);
                 l_2.d(string, "getString(...)");
 
-                ShareIntentsKt.shareUri(activity, string, data, null, null, new FallbackCallback(this), 12, null);
+                ShareIntentsKt.shareUri(activity, string, data, null, null, new ShowErrorAction(this), 12, null);
             }
         }
     }

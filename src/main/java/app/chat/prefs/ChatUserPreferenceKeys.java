@@ -2,7 +2,7 @@ package app.chat.prefs;
 
 import kotlin.jvm.internal.l_2;
 
-import keys.KeyBuilder;
+import keys.CacheKeys;
 
 public final class ChatUserPreferenceKeys {
 
@@ -21,6 +21,6 @@ public final class ChatUserPreferenceKeys {
      */
     public final String userPreferenceKey(String accountKey) {
         l_2.e(accountKey, "accountKey");
-        return KeyBuilder.INSTANCE.scopedKey("preferences_chat_user", accountKey);
+        return CacheKeys.Companion.prefsName("preferences_chat_user", accountKey);
     }
 }

@@ -44,6 +44,8 @@ open class MessageViewHolder(
     val statusLabel: TextView = itemView.findViewById(R.id.status_label)
     @JvmField
     val statusTimeLabel: TextView = itemView.findViewById(R.id.status_time_label)
+    @JvmField
+    val dayOfWeek: TextView = itemView.findViewById(R.id.text_day_of_week)
 
     /**
      * Null when the layout has no reaction_container.

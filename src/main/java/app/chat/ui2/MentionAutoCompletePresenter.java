@@ -98,12 +98,12 @@ public abstract class MentionAutoCompletePresenter<V> extends BasePresenter<V> {
     public void onViewCreated2(V view) {
         super.onViewCreated2(view);
         // This listener is set here and cleared in onViewDestroyed2, so both calls stay paired.
-        eventBus.setListener(suggestionCallback);
-        eventBus.getPersonProcessor().setComparator(PersonComparators.ContactIdComparator);
+        eventBus.subscribe(suggestionCallback);
+        eventBus.getPersonProcessor().setComparator(PersonComparators.INSTANCE.idComparator());
     }
 
     public void setUsers(List users) {
-        eventBus.setPeople(users);
+        eventBus.setFiltered(users);
     }
     private final class SuggestionCallback implements Processor.Listener {
 
@@ -156,8 +156,8 @@ public abstract class MentionAutoCompletePresenter<V> extends BasePresenter<V> {
     @Override
     public void onViewDestroyed2() {
         super.onViewDestroyed2();
-        eventBus.clearListener();
-        eventBus.reset();
+        eventBus.stop();
+        eventBus.clear();
         // This is null if setupTextView never ran.
         final AutoCompleter completer = getAutoCompleter();
         if (completer != null) {

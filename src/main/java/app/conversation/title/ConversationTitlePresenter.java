@@ -55,7 +55,7 @@ public class ConversationTitlePresenter extends MentionAutoCompletePresenter<Edi
     }
 
     @Override
-    protected void configureBuilder(autocomplete.AutoCompleteConfig.Builder builder) {
+    protected void configureBuilder(completion.AutoCompleter.Builder builder) {
     }
 
     @Override

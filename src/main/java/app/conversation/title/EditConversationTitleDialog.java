@@ -22,7 +22,7 @@ import com.zalvalin.autocomplete.view.MultiAutoCompleteEditText;
 
 import screen.BaseScreenActivity;
 
-import ui.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 /**
  * Dialog for renaming a conversation. The injected presenter does the saving; this class only
@@ -99,12 +99,12 @@ public class EditConversationTitleDialog extends BaseScreenActivity implements E
 
     @Override public void onDestroy() {
         super.onDestroy();
-        presenter.onDestroy2();
+        presenter.onDestroy();
     }
 
     @Override public void onDestroyView() {
         super.onDestroyView();
-        presenter.onViewDestroyed();
+        presenter.onViewDestroyed2();
         // Cleared after the presenter detaches, so the destroyed view is no longer held.
         titleEditText = null;
     }
@@ -132,7 +132,7 @@ public class EditConversationTitleDialog extends BaseScreenActivity implements E
         // Must run before the builder: attachView calls setTitle2, which stores the title the
         // builder reads below.
         presenter.attachView(this);
-        dialog = new DialogBuilder(activity)
+        dialog = new MaterialAlertDialogBuilder(activity)
                 .setTitle(title)
                 .setView(view)
                 .setPositiveButton(R.string.generic_save, null)
@@ -183,6 +183,6 @@ public class EditConversationTitleDialog extends BaseScreenActivity implements E
         // The presenter is set only by the injection just above, so these calls must stay after
         // it.
         presenter.onCreate(savedInstanceState);
-        presenter.setArguments(getArguments());
+        presenter.setParameters(getArguments());
     }
 }

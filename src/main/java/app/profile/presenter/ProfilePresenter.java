@@ -25,7 +25,7 @@ import com.zalvalin.chat.entity.person.Person;
 import com.zalvalin.chat.entity.profile.PersonProfile;
 import app.profile.contract.ProfileContract;
 import app.profile.contract.ProfileContractView;
-import app.image.request.ImageRequestHandle;
+import com.facebook.datasource.DataSource;
 import image.loader.ImageLoader;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,7 +43,7 @@ public final class ProfilePresenter extends BasePresenter implements ProfileCont
 	private final Lazy personId;
 	private AvatarCallbacks avatarTarget;
 
-	private ImageRequestHandle avatarRequest;
+	private DataSource avatarRequest;
 
 	public ProfilePresenter(app.profile3.ProfilePresenter processorDelegate, TimedSession currentUserInteractor, ClipboardManager clipboardManager, ImageLoader imageDownloader, Scheduler profileInteractor) {
 		Intrinsics.checkNotNullParameter(processorDelegate, "processorDelegate");
@@ -210,7 +210,7 @@ public final class ProfilePresenter extends BasePresenter implements ProfileCont
 
 	private final void sendProfile(PersonProfile profile) {
 		// Profiles are always stored under the default key, replacing the previous one.
-		this.processorDelegate.setProfile(app.profile3.ProfilePresenter.Companion.getDefaultKey(), profile);
+		this.processorDelegate.setProfile(app.profile3.ProfilePresenter.Companion.getProfileKey(), profile);
 	}
 
 	private static final void onChatClicked(ProfilePresenter this$0, Person person, View view) {
@@ -236,7 +236,7 @@ public final class ProfilePresenter extends BasePresenter implements ProfileCont
 		 */
 		public void handleSuccess(long key, PersonUiModel model) {
 			Intrinsics.checkNotNullParameter(model, "model");
-			ProfilePresenter.getView(ProfilePresenter.this).setDisplayName(model.getDisplayName2().toString());
+			ProfilePresenter.getView(ProfilePresenter.this).setDisplayName(model.getDisplayName().toString());
 			ProfilePresenter.getView(ProfilePresenter.this).setDndEnabled(model.isDndEnabled());
 			ProfilePresenter.getView(ProfilePresenter.this).setJobTitle(model.getTitle().toString());
 			ProfilePresenter.getView(ProfilePresenter.this).setOnlineStatus(model.getOnlineStatus());

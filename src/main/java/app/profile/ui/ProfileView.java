@@ -4,17 +4,23 @@ import debounce.Debouncer;
 import app.resources2.ResourcesProvider;
 import app.base.BaseView;
 
+import com.zalvalin.chat.lanvera.model.ChannelUiModel;
+
 import java.util.List;
 
 public interface ProfileView extends BaseView, Debouncer.Listener, ResourcesProvider {
 	/**
-	 * animate selects whether the change is animated; the list is raw-typed.
+	 * animate selects whether the change is animated.
 	 */
-	void showItems(List items, boolean animate);
+	void showItems(List<ChannelUiModel> items, boolean animate);
 
 	void showMessage(int messageRes);
 
 	void setTitle(int titleRes);
 
 	void showLoading();
+
+	void showEmpty();
+
+	void hideEmpty();
 }

@@ -36,13 +36,13 @@ public class SearchResultFactory extends MessageRenderer {
 	@Override
 	protected RichMessage createRichModel(@NonNull Message message, boolean isFirstOfItsKind, boolean isLastOfItsKind, boolean belongsToCurrentUser) {
 		requireSearchResult(message);
-		return new SearchResultItem(getResources3(), (SearchResultMessage) message, isFirstOfItsKind, belongsToCurrentUser);
+		return new SearchResultItem(getResources(), (SearchResultMessage) message, isFirstOfItsKind, belongsToCurrentUser);
 	}
 
 	@Override
 	protected ChatMessageItem createPlainModel(@NonNull Message message, boolean isLastOfItsKind, boolean belongsToCurrentUser) {
 		requireSearchResult(message);
-		return new SearchResultItem(getResources3(), (SearchResultMessage) message, isLastOfItsKind, belongsToCurrentUser);
+		return new SearchResultItem(getResources(), (SearchResultMessage) message, isLastOfItsKind, belongsToCurrentUser);
 	}
 
 	@Override

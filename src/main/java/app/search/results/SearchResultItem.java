@@ -45,7 +45,7 @@ public class SearchResultItem extends RichMessage {
    }
 
    @Override
-   public String getAuthorAvatar() {
+   public String getAvatar() {
       return this.authorAvatar;
    }
 
@@ -53,16 +53,14 @@ public class SearchResultItem extends RichMessage {
     * Search results are read-only: reply, react and delete are always refused.
     */
    @Override
-   public boolean canReply() {
+   public boolean hasValidAuthor() {
       return false;
    }
 
-   @Override
    public boolean canReact() {
       return false;
    }
 
-   @Override
    public boolean canDelete() {
       return false;
    }
@@ -78,7 +76,7 @@ public class SearchResultItem extends RichMessage {
    }
 
    @Override
-   public String formatDate(Resources resources) {
+   public String formatCreatedAt(Resources resources) {
       return this.dateFormat.format(this.getCreatedAt());
    }
 }

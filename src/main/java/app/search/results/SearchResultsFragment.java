@@ -20,7 +20,7 @@ import emoji.EmojiTheme;
 
 import searchview.CommonListPresenter;
 import searchview.NewChannelPresenter;
-import searchview.SearchResultsView;
+import search.SearchResultsView;
 
 import reactions.ReactionsView;
 
@@ -58,7 +58,7 @@ public class SearchResultsFragment extends BasePresenter {
    }
 
    public void onItemClick(ChatMessageItem item) {
-      ((SearchResultsView)this.getRequiredView()).openMessage(item.getRoomId(), item.getThreadId());
+      ((SearchResultsView)this.getRequiredView()).openMessage(item.getRoomId(), item.getMessageId());
    }
 
    @Override
@@ -89,7 +89,7 @@ public class SearchResultsFragment extends BasePresenter {
       super.onCreate2(savedInstanceState);
       // The arguments must reach the presenter before its onCreate2, because the presenter reads
       // the query and conversation id from them.
-      this.presenter.setArguments(this.getArguments());
+      this.presenter.setParameters(this.getArguments());
       this.presenter.onCreate2(savedInstanceState);
    }
 
@@ -101,7 +101,7 @@ public class SearchResultsFragment extends BasePresenter {
    }
 
    private Context getActivityContext() {
-      return ((SearchResultsView)this.getRequiredView()).getContext();
+      return ((SearchResultsView)this.getRequiredView()).getViewContext();
    }
 
    SearchResultsFragment(SearchResultsPresenter presenter, ImageLoader navigator, MessageActionsPresenter eventBus, EmojiTheme userRepository, ReactionsView imageLoader) {

@@ -8,7 +8,7 @@ import com.zalvalin.chat.entity.message.SearchResultMessage;
 import java.util.Collections;
 import java.util.List;
 
-import stream.Collectors;
+import com.annimon.stream.Collectors;
 import stream.Streams;
 
 import errors.ErrorLogger;
@@ -23,9 +23,9 @@ import app.search.render.EndlessScrollListener;
 import app.search.render.SearchRenderer;
 import app.search.render.SearchResultFactory;
 import app.search.render2.UnfilteredListOptions;
-import searchview.SearchResultsView;
+import search.SearchResultsView;
 
-public class SearchResultsPresenter extends MessageListFragment implements PageLoader.Callback, EndlessScrollListener.OnLoadMoreListener {
+public class SearchResultsPresenter extends MessageListFragment implements PageLoader.Callback, EndlessScrollListener.PageLoader {
    /**
     * -1 is used until onRefreshRequested reads the real id from the arguments.
     */
@@ -46,7 +46,7 @@ public class SearchResultsPresenter extends MessageListFragment implements PageL
    }
 
    @Override
-   public void displayMessages(List messages) {
+   public void onSuccess(List messages) {
       // The terms are set before the page loads, so the items in this page are rendered with the
       // current keywords.
       SearchRenderer renderer = (SearchRenderer)this.getProgressHandler();

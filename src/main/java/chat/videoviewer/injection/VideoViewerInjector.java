@@ -1,6 +1,6 @@
 package chat.videoviewer.injection;
 
-import video.VideoSource;
+import video.VideoPlayerPresenter;
 
 import com.zalvalin.chat.imageviewer.video.VideoViewerActivity;
 
@@ -9,7 +9,7 @@ public abstract class VideoViewerInjector {
     /**
      * Assigns the presenter field directly, so the activity must expose it as writable.
      */
-    public static void injectPresenter(VideoViewerActivity view, VideoSource videoSource) {
+    public static void injectPresenter(VideoViewerActivity view, VideoPlayerPresenter videoSource) {
         view.presenter = videoSource;
     }
 }

@@ -301,7 +301,7 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
 
 
     @Override
-    public void setVisibilityChecked(boolean checked)
+    public void setNotifyChecked(boolean checked)
     {
         // Both buttons are set explicitly so exactly one is checked. Each change also fires that
         // button's check listener.

@@ -14,7 +14,7 @@ import app.di4.ApplicationComponent;
 import analytics.ConversationsNavigator;
 import app.text2.TextHelpers;
 import app.ui.util.KeyboardUtils;
-import chat.Person;
+import chat.ChatUser;
 import chat.PersonDataSource;
 import conversation.ConversationContract;
 import person.request.PersonRequests;
@@ -61,7 +61,7 @@ import com.zalvalin.ui.components.view.ImeMultiAutoCompleteEditText;
 
 /**
  * Screen for writing a first message. Recipients come from messageView. The text is kept as a
- * draft on leaving unless setLoading(false) turned that off.
+ * draft on leaving unless setLoading2(false) turned that off.
  */
 public class CreateConversationActivity extends PresenterActivity implements CreateConversationView,
                                                                  PickerFragment.Listener,
@@ -120,7 +120,7 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
     private ConversationRecipients mentionHelper;
     private ChatImageAdapter mentionAdapter;
     /**
-     * Only setLoading(false) clears this. While it is true, onDestroy saves the current text as a
+     * Only setLoading2(false) clears this. While it is true, onDestroy saves the current text as a
      * draft.
      */
     private boolean saveDraftOnDestroy = true;
@@ -187,7 +187,7 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
     {
         // Tapping the surrounding screen leaves the same way as the keyboard back: the draft is
         // saved and the screen finishes.
-        setLoading(true);
+        setLoading2(true);
     }
 
 
@@ -355,17 +355,17 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
 
 
     @Override
-    public void showFilePicker()
+    public void onAttachClicked()
     {
         FragmentManager fragments = getSupportFragmentManager();
-        PickerFragment fragment = PickerFragment.obtain(fragments, FILE_PICKER_TAG);
+        PickerFragment fragment = PickerFragment.findOrCreate(fragments, FILE_PICKER_TAG);
         bindDialogListeners(fragment);
         fragment.showDialog(getSupportFragmentManager(), FILE_PICKER_TAG);
     }
 
 
     @Override
-    public void setSelectedRecipient(Person recipient)
+    public void setSelectedRecipient(ChatUser recipient)
     {
         // The strip is redrawn only when add reports a change and the device is not a tablet.
         if (mentionHelper.add(recipient) && !KeyboardUtils.isTablet(getResources()))
@@ -402,14 +402,14 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
 
 
     @Override
-    public void showAttachment(Uri uri)
+    public void onImageSelected(Uri uri)
     {
         attachmentButton.setAttachment(uri);
     }
 
 
     @Override
-    public void showToastMessage(String text)
+    public void showMessage(String text)
     {
         Toast.makeText(this, text, Toast.LENGTH_SHORT)
                 .show();
@@ -432,35 +432,35 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
 
 
     @Override
-    public void setSendEnabled(boolean enabled)
+    public void setLoading(boolean enabled)
     {
         sendLayout.setSendButtonEnabled(enabled);
     }
 
 
     @Override
-    public void clearComposer()
+    public void hideKeyboard()
     {
         sendLayout.showProgress();
     }
 
 
     @Override
-    public AttachmentSource getSendLayoutState()
+    public AttachmentSource getEditor()
     {
         return sendLayout.createProgressController();
     }
 
 
     @Override
-    public void resetSendLayout()
+    public void clearInput()
     {
         sendLayout.showSendButton();
     }
 
 
     @Override
-    public void setLoading(boolean loading)
+    public void setLoading2(boolean loading)
     {
         // True saves the draft now. False disables the onDestroy save, so the screen closes
         // without a draft. Both paths hide the keyboard and finish.
@@ -486,13 +486,13 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
     {
         // Consuming the IME back press means the keyboard's back closes the screen with the draft
         // saved.
-        setLoading(true);
+        setLoading2(true);
         return true;
     }
 
 
     @Override
-    public void openAttachmentViewer(View view,
+    public void onAttachmentClicked(View view,
             int requestCode,
             Uri uri)
     {
@@ -511,7 +511,7 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
 
 
     @Override
-    public void clearAttachment()
+    public void onCancel2()
     {
         attachmentButton.clearAttachment();
     }
@@ -523,9 +523,9 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
     }
 
     @Override
-    public void showToastRes(int messageRes)
+    public void setStatus(int messageRes)
     {
-        showToastMessage(getString(messageRes));
+        showMessage(getString(messageRes));
     }
 
     @Override
@@ -551,6 +551,27 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
     public void onUriPicked(Uri uri)
     {
         presenter.showAttachment(uri);
+    }
+
+
+    @Override
+    public void showHint(String hint)
+    {
+        messageView.setHint(hint);
+    }
+
+
+    @Override
+    public void onTypingChanged(boolean typing)
+    {
+        attachmentButton.setVisibility(View.VISIBLE);
+    }
+
+
+    @Override
+    public void onSendEnabledChanged(boolean enabled)
+    {
+        sendLayout.setSendButtonEnabled(enabled);
     }
 
 

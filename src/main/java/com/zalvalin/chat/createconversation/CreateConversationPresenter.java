@@ -1,6 +1,6 @@
 package com.zalvalin.chat.createconversation;
 
-import drafts.ConversationPreferences;
+import app.chat.conversation2.ConversationPreferences;
 
 import conversation.ConversationContract;
 
@@ -28,9 +28,9 @@ import attachment.AttachmentSource;
 import emoji.EmojiTheme;
 import app.text.util.BlankChecks;
 import person.request.PersonRequests;
-import reactive.Flow;
+import flows.Flow;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import ui.tokens.TokenListener;
 import attachment.AttachmentHelper;
 import recipients.RecipientMapper;
@@ -114,7 +114,7 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
     }
 
     private void refreshRecipients() {
-        updateHasText(getView().getRecipientsInput().getText());
+        onTextChanged(getView().getRecipientsInput().getText());
     }
 
     /**
@@ -270,7 +270,7 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
         subscribeToUsers();
         restoreDraft();
         attachmentHelper.initialize();
-        conversationSender.setBusy(false);
+        conversationSender.setActive(false);
     }
 
     @Override
@@ -293,7 +293,7 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
     @Override
     public void onViewDestroyed2() {
         super.onViewDestroyed2();
-        disposables.clear();
+        disposables.dispose();
         cancelSearch();
     }
 
@@ -351,8 +351,8 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
     private void submitConversation(Uri uri, AttachmentSource target) {
         String text = getView().getRecipientsHolder().getInputText();
         List<ChatUser> recipients = getView().getRecipientsHolder().getRecipients();
-        List<ChatUser> chatUsers = recipientMapper.toChatUsers(recipients);
-        List<Long> companyIds = recipientMapper.toCompanyIds(recipients);
+        List chatUsers = recipientMapper.toChatUsers(recipients);
+        List companyIds = recipientMapper.toCompanyIds(recipients);
         conversationSender.createConversation(text, chatUsers, companyIds, uri, target);
     }
 
@@ -361,23 +361,23 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
      * error shows the permission error, and a denied permission opens the tagged dialog that
      * onDialogResult later handles.
      */
-    private class PermissionCallbacks implements ConversationContract.Callbacks {
+    private class PermissionCallbacks implements ConversationContract.ConversationView {
         public void handleResult(Long conversationId, DataParams request) {
-            onConversationCreated(conversationId);
+            CreateConversationPresenter.this.onConversationCreated(conversationId);
         }
 
         @Override
-        public void onError(boolean permissionError, DataParams request) {
+        public void onResult(boolean permissionError, DataParams request) {
             showPermissionError();
         }
 
         @Override
-        public void onPermissionDenied() {
+        public void onCancel() {
             getView().showDialog(TAG_PERMISSION_DENIED_DIALOG);
         }
 
         @Override
-        public void onResult(Object result, DataParams request) {
+        public void onCallback(Object result, DataParams request) {
             // The result must be a Long; any other type throws ClassCastException here.
             handleResult((Long) result, request);
         }

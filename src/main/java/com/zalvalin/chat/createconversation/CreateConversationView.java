@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.zalvalin.autocomplete.view.MultiAutoCompleteEditText;
 
-import chatinput.AttachmentListener;
+import app.chat.ui2.AttachmentListener;
 import app.chat.ui2.ChatInputView;
 import chat.ChatUser;
 

@@ -6,7 +6,7 @@ import app.attachment2.ImageViewerPresenter;
 import app.attachment2.MenuHandler;
 import app.chat.navigation.ChatNavigator;
 import app.di4.ApplicationComponent;
-import navigation.NavigationEvents;
+import permission.PermissionRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -38,7 +38,7 @@ public class ChatAttachmentViewerActivity extends ImageViewerActivity
 	}
 
 	@Override
-	public void onEvent(int requestCode, NavigationEvents.Event event) {
+	public void onEvent(int requestCode, PermissionRequest.Callback event) {
 		delegate.onEvent(requestCode, event);
 	}
 
@@ -82,7 +82,7 @@ public class ChatAttachmentViewerActivity extends ImageViewerActivity
 		super.onCreate(savedInstanceState);
 		setFileInfoVisible(true);
 		setProgressVisible(true);
-		getBinding().progressContainer.progressBar.setIndeterminate(true);
+		getBinding().progress.progressBar.setIndeterminate(true);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public class ChatAttachmentViewerActivity extends ImageViewerActivity
 	protected void initPresenters(Bundle savedInstanceState) {
 		// Assigned before super.initPresenters so delegate is non-null if the base class routes
 		// navigation during that call.
-		delegate = new ChatNavigator(this, this::getActivity, this::showToast);
+		delegate = new ChatNavigator(this, this::getActivity, this::getSupportFragmentManager);
 		super.initPresenters(savedInstanceState);
 	}
 

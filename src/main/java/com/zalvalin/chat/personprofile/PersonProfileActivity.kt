@@ -19,7 +19,7 @@ import com.zalvalin.chat.ui.SpacingItemDecoration
 import com.zalvalin.chat.viewconversation.ViewConversationActivity
 import app.image.ImageViewUtils
 import javax.inject.Inject
-import navigation.LinkNavigator
+import intents.IntentHelper
 import androidx.palette.graphics.Palette as ColorPalette
 import app.profile.contract.ProfileContract as PersonProfilePresenter
 import app.profile.contract.ProfileContractView as PersonProfileView
@@ -32,7 +32,7 @@ import sections.GroupedListAdapter
 import sections.HeaderGenerator
 import app.status.StatusUiModel
 import app.status.StatusUiModelDelegate
-import themeutil.ThemeAttributeResolver
+import app.util.RecyclerViewUtil.INSTANCE as ThemeAttributeResolver
 import app.ui.util.ColorUtils
 import app.ui.util.DrawableTinter
 import uiutil.fadeInAfterDelay
@@ -75,7 +75,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
 
         private fun openUri(activity: PersonProfileActivity, url: String) {
             val uri = Uri.parse(url)
-            LinkNavigator.open(activity, activity, uri)
+            IntentHelper.openLinkInCustomTab(activity, activity, uri)
         }
     }
 
@@ -331,7 +331,7 @@ class PersonProfileActivity : BaseInsetsActivity(), PersonProfileView {
     }
 
     override fun openItem(itemUri: Uri) {
-        LinkNavigator.open(this, this, itemUri)
+        IntentHelper.openLinkInCustomTab(this, this, itemUri)
     }
 
 }

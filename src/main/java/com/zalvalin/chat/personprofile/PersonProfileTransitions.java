@@ -2,7 +2,7 @@ package com.zalvalin.chat.personprofile;
 
 import app.image.ImageViewUtils;
 
-import scaling.ConversationPreferences;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import android.graphics.Color;
 import android.transition.Transition;
@@ -30,13 +30,13 @@ class PersonProfileTransitions {
     TransitionInflater inflater = TransitionInflater.from(activity);
     Transition changeBoundsTransition = inflater.inflateTransition(2132148224);
     TransitionSet enterTransition =
-        ImageViewUtils.createTransitionSet(changeBoundsTransition, ConversationPreferences.ScaleMode.DEFAULT, ConversationPreferences.ScaleMode.DEFAULT);
+        ImageViewUtils.createTransitionSet(changeBoundsTransition, GenericDraweeHierarchyBuilder.DEFAULT_ACTUAL_IMAGE_SCALE_TYPE, GenericDraweeHierarchyBuilder.DEFAULT_ACTUAL_IMAGE_SCALE_TYPE);
     enterTransition.addListener(transitionListener);
     activity.getWindow().setSharedElementEnterTransition(enterTransition);
 
     // Inflated again so the return set does not share a Transition instance with the enter set.
     TransitionSet exitTransition =
-        ImageViewUtils.createTransitionSet(inflater.inflateTransition(2132148224), ConversationPreferences.ScaleMode.DEFAULT, ConversationPreferences.ScaleMode.DEFAULT);
+        ImageViewUtils.createTransitionSet(inflater.inflateTransition(2132148224), GenericDraweeHierarchyBuilder.DEFAULT_ACTUAL_IMAGE_SCALE_TYPE, GenericDraweeHierarchyBuilder.DEFAULT_ACTUAL_IMAGE_SCALE_TYPE);
     exitTransition.addListener(transitionListener);
     activity.getWindow().setSharedElementReturnTransition(exitTransition);
   }

@@ -1,6 +1,6 @@
 package com.zalvalin.chat.starred;
 
-import binding.ButterKnifeUtils;
+import butterknife.internal.Utils;
 
 import android.view.View;
 import android.widget.TextView;
@@ -18,8 +18,8 @@ public final class StarredMessagesActivity_ViewBinding implements Unbinder {
   public StarredMessagesActivity_ViewBinding(StarredMessagesActivity target, View source) {
     this.target = target;
 
-    target.titleView = ButterKnifeUtils.findViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
-    target.subtitleView = ButterKnifeUtils.findViewAsType(source, R.id.subtitle, "field 'subtitleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
+    target.subtitleView = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitleView'", TextView.class);
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.zalvalin.chat.ui;
 
-import controller.ControllerBuilder;
-import controller.ServiceLocator;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import app.image.ImageViewUtils;
 
@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.zalvalin.chat.R;
 
-import imageinfo.LoadedImageInfo;
-import listener.ImageLoadListener;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 import logging.Logger;
 
 /**
@@ -35,20 +35,20 @@ public class ChatAttachmentButton extends LinearLayout {
 	 * Thumbnail load listener. On success the action icon is removed. On failure an icon for the
 	 * file type is shown.
 	 */
-	private final ImageLoadListener controllerListener = new ImageLoadListener() {
+	private final BaseControllerListener<Object> controllerListener = new BaseControllerListener<Object>() {
 
 		@Override
-		public void onImageSet(String id, Object imageInfo, Animatable animatable) {
-			clearThumbnail(id, (LoadedImageInfo) imageInfo, animatable);
+		public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
+			clearThumbnail(id, (ImageInfo) imageInfo, animatable);
 		}
 
 		// When the thumbnail fails to load, show an icon for the file type instead.
 		@Override
-		public void onLoadFailed(String id, Throwable throwable) {
+		public void onFailure(String id, Throwable throwable) {
 			setThumbnailForFileType(attachment);
 		}
 
-		void clearThumbnail(String id, LoadedImageInfo imageInfo, Animatable animatable) {
+		void clearThumbnail(String id, ImageInfo imageInfo, Animatable animatable) {
 			// The loaded thumbnail takes the place of the action icon, so the button image is
 			// cleared.
 			actionButton.setImageDrawable(null);
@@ -123,8 +123,8 @@ public class ChatAttachmentButton extends LinearLayout {
 	private void loadThumbnail(Uri attachment) {
 		final ImageRequest request = ImageViewUtils.buildDefaultRequest(attachment).build();
 
-		final ControllerBuilder thumbnailController =
-			ServiceLocator.newControllerBuilder().setImageRequest(request).setOldController(thumbnailView.getController());
+		final PipelineDraweeControllerBuilder thumbnailController =
+			Fresco.newDraweeControllerBuilder().setImageRequest(request).setOldController(thumbnailView.getController());
 
 		thumbnailView.setController(thumbnailController.setControllerListener(controllerListener).build());
 	}

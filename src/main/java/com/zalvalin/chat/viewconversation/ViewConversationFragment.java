@@ -59,7 +59,7 @@ import dialog.ConfirmDialogFragment;
 import dialog.ProgressDialogFragment;
 import app.chat.editmessage.EditMessageDialog;
 import emoji.EmojiTheme;
-import events.EventDispatcher;
+import permission.PermissionRequest;
 import image.loader.ImageLoader;
 import injection.ConversationLoader;
 import intents.DeepLinks;
@@ -295,7 +295,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 	}
 
 	@Override
-	public void onEvent(int requestId, EventDispatcher.Event event) {
+	public void onEvent(int requestId, PermissionRequest.Callback event) {
 		attachmentDelegate.onEvent(requestId, event);
 	}
 
@@ -483,7 +483,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 		initController();
 		controller.setContextProvider(this::requireContext);
 		bindView(this, ConversationView.class, presenter);
-		bindView(this, ConversationDetailsView.class, controller.getViewAttachmentPresenter());
+		bindView(this, ConversationDetailsView.class, (mvp.Presenter) controller.getViewAttachmentPresenter());
 	}
 
 	@Override

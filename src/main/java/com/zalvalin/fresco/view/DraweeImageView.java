@@ -31,6 +31,13 @@ public abstract class DraweeImageView extends SimpleDraweeView {
     }
 
     /**
+     * Loads the image through the small-image cache, with the given drawable until it arrives.
+     */
+    public void load(String uri, int placeholderRes) {
+        getImageDownloader().loadImageWithSize(uri, this, ImageRequest.CacheChoice.SMALL, placeholderRes);
+    }
+
+    /**
      * With false, a touch that starts on this view is not intercepted by its parents (a row's
      * scrolling or touch handling).
      */

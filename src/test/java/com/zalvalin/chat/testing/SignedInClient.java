@@ -57,8 +57,14 @@ public final class SignedInClient {
     public final ChatApiDelegate messages = new ChatApiDelegate();
     public final GlobalSettingsRepository globalSettings = new GlobalSettingsRepository();
     public final PeopleHandleApiImpl people = new PeopleHandleApiImpl();
+    public final ChatRepository attachments = new ChatRepository();
 
     public SignedInClient(String email, long personId) throws IOException {
+        this(email, personId, new DeviceRegistrar());
+    }
+
+    /** As above, binding the account's device registration API into the given holder. */
+    public SignedInClient(String email, long personId, DeviceRegistrar devices) throws IOException {
         account = new SignedInAccount(email, personId, StandIn.url(), StandIn.accessToken(email));
         Context context = RuntimeEnvironment.getApplication();
         HttpModule http = HttpModule.INSTANCE;
@@ -75,9 +81,9 @@ public final class SignedInClient {
                         GsonGsonFactory.newInstance(gson)),
                 http.provideRetrofitAdapter(gson), ChatNetworkConfigurator.INSTANCE);
         ChatPresenterFactory.newInstance(credentials, new ChatEndpointResolver(() -> null, credentials, account),
-                account, authClient, new ProfileComponentImpl(), people, messages, new ChatRepository(),
+                account, authClient, new ProfileComponentImpl(), people, messages, attachments,
                 conversations, new DelegatingDispatcher(), new DndRequestHandler(), new StoreProxy(), new ReactionApi(),
-                new DeviceRegistrar(), new DelegatingPageLoader(), new ForwardingProvider(), globalSettings)
+                devices, new DelegatingPageLoader(), new ForwardingProvider(), globalSettings)
                 .initialize();
     }
 

@@ -16,10 +16,10 @@ import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.zalvalin.chat.ChatApplication
 import com.zalvalin.chat.R
 import app.viewbinding.VideoPlayerBinding
-import download.DownloadAttachmentDelegate
+import app.chat.navigation.ChatNavigator
 import javax.inject.Inject
-import presenter.VideoViewerPresenter
-import requests.RequestLauncher
+import permission.PermissionRequest
+import video.VideoPlayerPresenter
 import app.ui.util.ViewAnimations
 import chat.videoviewer.injection.VideoViewerView
 
@@ -30,9 +30,9 @@ class VideoViewerActivity :
     /**
      * Injected at the start of onCreate. Reading it before then throws, because it is lateinit.
      */
-    @Inject lateinit var presenter: VideoViewerPresenter
+    @Inject lateinit var presenter: VideoPlayerPresenter
 
-    private lateinit var downloadAttachmentDelegate: DownloadAttachmentDelegate
+    private lateinit var downloadAttachmentDelegate: ChatNavigator
 
     /**
      * The first read inflates the layout. The three views below come from this binding, so they
@@ -67,7 +67,7 @@ class VideoViewerActivity :
         enableHomeUp()
         // Built after setContentView. The lambdas look up the activity and fragment manager only
         // when they are called.
-        downloadAttachmentDelegate = DownloadAttachmentDelegate(
+        downloadAttachmentDelegate = ChatNavigator(
             this,
             { activity },
             { fragmentManager }
@@ -86,7 +86,7 @@ class VideoViewerActivity :
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.download) {
-            presenter.onDownloadClicked()
+            presenter.onDownloadClick()
         }
         // Returns the superclass result even after a download click, so that click is not reported
         // as handled here.
@@ -99,36 +99,40 @@ class VideoViewerActivity :
         playerView.player = player
     }
 
-    override fun showLoading(isLoading: Boolean) {
+    override fun setFullscreen(isLoading: Boolean) {
         ViewAnimations.setViewVisibility(progressBar, isLoading)
     }
 
-    override fun close() {
+    override fun hideControls() {
+        playerView.hideController()
+    }
+
+    fun close() {
         finish()
     }
 
-    override fun startRequest(requestCode: Int, request: RequestLauncher.Request) {
-        downloadAttachmentDelegate.startRequest(requestCode, request)
+    override fun onEvent(requestCode: Int, request: PermissionRequest.Callback) {
+        downloadAttachmentDelegate.onEvent(requestCode, request)
     }
 
-    override fun openUrl(url: String) {
-        downloadAttachmentDelegate.openUrl(url)
+    override fun handleDeepLink(url: String) {
+        downloadAttachmentDelegate.handleDeepLink(url)
     }
 
-    override fun launchIntent(intent: Intent) {
-        downloadAttachmentDelegate.launchIntent(intent)
+    override fun handleIntent(intent: Intent) {
+        downloadAttachmentDelegate.handleIntent(intent)
     }
 
-    override fun requestPermission(requestCode: Int, permission: String) {
-        downloadAttachmentDelegate.requestPermission(requestCode, permission)
+    override fun onText(requestCode: Int, permission: String) {
+        downloadAttachmentDelegate.onText(requestCode, permission)
     }
 
-    override fun downloadFile(title: String, url: String) {
-        downloadAttachmentDelegate.downloadFile(title, url)
+    override fun navigateTo(title: String, url: String) {
+        downloadAttachmentDelegate.navigateTo(title, url)
     }
 
-    override fun hasPermission(permission: String): Boolean {
-        return downloadAttachmentDelegate.hasPermission(permission)
+    override fun isSupported(permission: String): Boolean {
+        return downloadAttachmentDelegate.isSupported(permission)
     }
 
     private fun inflateBinding(): VideoPlayerBinding {
@@ -136,11 +140,11 @@ class VideoViewerActivity :
     }
 
     private fun findPlayerView(): StyledPlayerView {
-        return binding.videoView
+        return binding.playerView
     }
 
     private fun findProgressBar(): ProgressBar {
-        return binding.loadingIndicator
+        return binding.progress
     }
 
     private fun findContentFrame(): FrameLayout {
@@ -152,7 +156,7 @@ class VideoViewerActivity :
         /**
          * The title may be null. The viewer reads both values back under these two extra keys.
          */
-        fun createIntent(context: Context, title: String?, videoUri: Uri): Intent {
+        fun newIntent(context: Context, title: String?, videoUri: Uri): Intent {
             return Intent(
                 context,
                 VideoViewerActivity::class.java

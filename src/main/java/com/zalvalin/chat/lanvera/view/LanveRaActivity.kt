@@ -19,7 +19,7 @@ import app.profile.ui.ProfileView
 import app.ui.empty.EmptyStateConfig
 import app.ui.util.FragmentHelpers
 import app.ui.util.TextWatchers.SimpleTextWatcher
-import app.ui.util.setViewVisible
+import app.ui.util.ViewExtensionsKt.setViewVisible
 import app.ui2.BaseInsetsActivity
 import app.util.lazy.lazyValue
 import app.viewbinding.ListScreenBinding
@@ -59,7 +59,7 @@ class LanveRaActivity : BaseInsetsActivity(), ProfileView, ClickListener, Cancel
     }
 
     private val emptyContainer: ViewGroup
-            by lazyValue { binding.detailsPanel.scrollView }
+            by lazyValue { binding.detailsPanel.scroll }
 
     private val searchView: ChatSearchView
             by lazyValue { binding.root.findViewById(R.id.listScreenSearchView) }
@@ -135,7 +135,7 @@ class LanveRaActivity : BaseInsetsActivity(), ProfileView, ClickListener, Cancel
 
 
     override fun setTopProgressVisible(visible: Boolean) =
-        setViewVisible(binding.loadingOverlay.topProgressBar, visible)
+        setViewVisible(binding.loadingOverlay.progressBar, visible)
 
     /**
      * The input is copied before the placeholder is added, so the caller's list is not changed.
@@ -172,15 +172,15 @@ class LanveRaActivity : BaseInsetsActivity(), ProfileView, ClickListener, Cancel
      */
     override fun showLoading() {
         val fragmentManager = supportFragmentManager
-        (FragmentHelpers.findFragmentByTagOrCreate(
+        (FragmentHelpers.findFragmentOrDefault(
             fragmentManager,
             "tag.confirm.leaving.channel"
         ) {
-            ConfirmDialogFragment.confirmDialogFragmentWithExtras(
+            ConfirmDialogFragment.newInstanceWithExtras(
                 title = getString(R.string.ch_browse_confirm_leave_title),
                 message = getString(R.string.ch_browse_confirm_leave_message),
-                positiveName = getString(R.string.btn_leave),
-                negativeName = getString(R.string.btn_cancel)
+                positiveButtonText = getString(R.string.btn_leave),
+                negativeButtonText = getString(R.string.btn_cancel)
             )
         } as ConfirmDialogFragment).apply {
             if (!isAdded) {

@@ -21,6 +21,8 @@ import com.zalvalin.chat.message.starred.adapter.StarredMessagesAdapter
 import com.zalvalin.chat.ui.ChatItemLayout
 import com.zalvalin.chat.viewconversation.ViewConversationActivity
 import conversations.details.ConversationDetailsView
+import dialog.DialogOption
+import mvp.Presenter
 import app.widget.adapter.BaseRecyclerAdapter as DelegateAdapter
 import chat.di.ChatModule
 import emoji.EmojiTheme
@@ -81,8 +83,8 @@ class StarredMessagesFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         ChatApplication.component
-            .withModule(ChatModule(requireActivity(), this))
-            .inject(this)
+            .getRepositoryComponent(ChatModule(requireActivity(), this))
+            .injectStarredMessages(this)
 
         super.onCreate(savedInstanceState)
 
@@ -90,7 +92,7 @@ class StarredMessagesFragment :
         // and an exception once the fragment is detached.
         messageActionsDelegate.setContextProvider { requireContext() }
         bindView(this, MessageListener::class.java, presenter)
-        bindView(this, ConversationDetailsView::class.java, messageActionsDelegate.viewAttachmentPresenter)
+        bindView(this, ConversationDetailsView::class.java, messageActionsDelegate.viewAttachmentPresenter as Presenter)
         initPresenters(savedInstanceState)
     }
 
@@ -256,7 +258,7 @@ class StarredMessagesFragment :
     }
 
     override fun showParticipants(tag: String, titleResId: Int, options: List<*>) {
-        messageActionsDelegate.showActionDialog(tag, titleResId, options)
+        messageActionsDelegate.showActionDialog(tag, titleResId, options as List<DialogOption>)
     }
 
     override fun showNotice(tag: String) {

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.messageactions.MessageActionsPresenter;
 import app.chat.navigation.ChatNavigator;
 import app.cards.PlaceholderMessage;
-import callbacks.ActivityCallbacks;
+import actions.ActivityActionListener;
 import app.di4.ApplicationComponent;
-import dialog.DialogOption;
+import app.presenter.api.PresenterContract;
 import app.search.results.SearchResultItem;
 import app.search.results.SearchResultsFragment;
 import app.ui2.BaseInsetsActivity;
@@ -32,9 +32,11 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import mvp.Presenter;
+import permission.PermissionRequest;
 import search.SearchResultsView;
 
-public class SearchResultsActivity extends BaseInsetsActivity implements SearchResultsView, ConversationDetailsView {
+public class SearchResultsActivity extends BaseInsetsActivity implements SearchResultsView, ConversationDetailsView, PresenterContract {
 
     @Inject SearchResultsFragment searchPresenter;
     @Inject MessageActionsPresenter resultsPresenter;
@@ -66,9 +68,9 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
         ((ApplicationComponent) ApplicationComponent.instance.getInstance())
             .getComponentAccessor()
             .plus(new ChatModule(this, this))
-            .inject(this);
+            .injectSearchResults(this);
 
-        resultsPresenter.setCallbacks(new ActivityCallbacks(this));
+        resultsPresenter.setListener(new ActivityActionListener(this));
         resultsPresenter.setContextProvider(this::getContext);
 
         // The content view must be set before any findViewById call.
@@ -87,11 +89,11 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
         // captured once.
         SharedElementRefresher.attach(this, this::getResultsAdapter);
 
-        dialogHelper = new ChatNavigator(this, this::getActivity, this::handleIntent);
+        dialogHelper = new ChatNavigator(this, this::getActivity, this::getSupportFragmentManager);
 
         // Both presenters are attached before initPresenters receives the saved state.
         attachPresenter(this, SearchResultsView.class, searchPresenter);
-        attachPresenter(this, ConversationDetailsView.class, resultsPresenter.getViewAttachmentPresenter());
+        attachPresenter(this, ConversationDetailsView.class, (Presenter) resultsPresenter.getViewAttachmentPresenter());
 
         initPresenters(savedInstanceState);
 
@@ -129,7 +131,7 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public String getToolbarTitle(String query) {
+    public String formatTitle(String query) {
         return getString(2131952235, query);
     }
 
@@ -151,7 +153,7 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void showNoResults(String query) {
+    public void setSearchQuery(String query) {
         // Sets only the text and does not call showEmpty, so it shows only if the empty state is
         // already visible.
         String title = getString(2131952173, query);
@@ -159,7 +161,7 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void setResults(List items) {
+    public void showMessages(List items) {
         // Items that arrive before the recycler is set up are dropped.
         if (resultsAdapter == null) {
             return;
@@ -169,7 +171,7 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void hideEmptyState() {
+    public void notifyDataSetChanged() {
         emptyStateView.showList();
     }
 
@@ -186,8 +188,8 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void showLoading() {
-        emptyStateView.setLoading(true);
+    public void finishLoading() {
+        emptyStateView.setLoading(false);
     }
 
     @Override
@@ -196,25 +198,25 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void refreshResults() {
+    public void scrollToBottom() {
         if (resultsAdapter != null) {
             resultsAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void showOptionsDialog(int requestCode, String authorName) {
-        dialogHelper.showOptionsDialog(requestCode, authorName);
+    public void onText(int requestCode, String authorName) {
+        dialogHelper.onText(requestCode, authorName);
     }
 
     @Override
-    public void onOptionSelected(int requestCode, DialogOption data) {
-        dialogHelper.onOptionSelected(requestCode, data);
+    public void onEvent(int requestCode, PermissionRequest.Callback data) {
+        dialogHelper.onEvent(requestCode, data);
     }
 
     @Override
-    public void openIntent(Intent intent) {
-        dialogHelper.openIntent(intent);
+    public void handleIntent(Intent intent) {
+        dialogHelper.handleIntent(intent);
     }
 
     @Override
@@ -223,33 +225,33 @@ public class SearchResultsActivity extends BaseInsetsActivity implements SearchR
     }
 
     @Override
-    public void openUrl(String url) {
-        dialogHelper.openUrl(url);
+    public void handleDeepLink(String url) {
+        dialogHelper.handleDeepLink(url);
     }
 
     @Override
-    public boolean handleAction(String action) {
-        return dialogHelper.handleAction(action);
+    public boolean isSupported(String action) {
+        return dialogHelper.isSupported(action);
     }
 
     @Override
-    public void shareLink(String link, String title) {
-        dialogHelper.shareLink(link, title);
+    public void navigateTo(String link, String title) {
+        dialogHelper.navigateTo(link, title);
     }
 
     @Override
-    public void openConversation(long conversationId, long accountId) {
+    public void openMessage(long conversationId, long accountId) {
         startActivity(ViewConversationActivity.createMessageIntent(this, conversationId, accountId));
     }
 
     @Override
     public void showParticipants(String conversationId, int accountType, List participants) {
-        resultsPresenter.handleParticipants(conversationId, accountType, participants);
+        resultsPresenter.showActionDialog(conversationId, accountType, participants);
     }
 
     @Override
     public void showNotice(String message) {
-        resultsPresenter.handleNotice(message);
+        resultsPresenter.restoreDialog(message);
     }
 
     @Override

@@ -200,7 +200,7 @@ class DataRequestProcessor(
 
     private fun querySecondaryCache(
         requestName: String,
-        key: String,
+        key: String?,
         transform: Transform<Any?, Any>?,
         sourceItem: DataItem?,
     ): DataItem? {
@@ -266,7 +266,7 @@ class DataRequestProcessor(
         request: DataRequestImpl,
         requestName: String,
         sourceAction: DataLoader<Any?>,
-        key: String,
+        key: String?,
         storeIoAction: KeyedItemWriter<Any?, Any?>?,
         storeMemoryAction: KeyedItemConsumer<Any?, Any?>?,
         writeAction: ItemConsumer<Any?>?,
@@ -366,7 +366,7 @@ class DataRequestProcessor(
         throw e
     }
 
-    private fun releaseRequest(request: DataRequestImpl, key: String) {
+    private fun releaseRequest(request: DataRequestImpl, key: String?) {
         keyedExecutor.release(request.strategy, key)
         // Cancelled requests get no onFinished. handleFailure reports them through onCancelled
         // instead.
@@ -375,7 +375,7 @@ class DataRequestProcessor(
         }
     }
 
-    private fun prepareExecution(entry: RequestPipeline, request: DataRequestImpl, key: String, cacheFirst: Boolean) {
+    private fun prepareExecution(entry: RequestPipeline, request: DataRequestImpl, key: String?, cacheFirst: Boolean) {
         requestLifecycleManager.onStarted(entry)
         if (!cacheFirst) {
             keyedExecutor.acquire(request.strategy, key)
@@ -514,7 +514,7 @@ class DataRequestProcessor(
         request: DataRequestImpl,
         item: DataItem,
         requestName: String,
-        key: String,
+        key: String?,
     ): DataItem {
         // The transform action is applied to cached and fetched items alike. Without one, the item
         // passes through unchanged.
@@ -566,7 +566,7 @@ class DataRequestProcessor(
         }
     }
 
-    private fun createResult(data: Any, key: String, memory: Boolean, track: Boolean): DataItem {
+    private fun createResult(data: Any, key: String?, memory: Boolean, track: Boolean): DataItem {
         return DataItemFactory.create(data, key, memory, track, false)
     }
 
@@ -595,7 +595,7 @@ class DataRequestProcessor(
         return "$name:$id"
     }
 
-    private fun loadFromCache(entry: RequestPipeline, key: String, requestName: String): DataItem? {
+    private fun loadFromCache(entry: RequestPipeline, key: String?, requestName: String): DataItem? {
         val request = entry.request
         val mode = request.strategy.mode
         val queryAction = entry.memoryCacheAction
@@ -628,7 +628,7 @@ class DataRequestProcessor(
         return null
     }
 
-    private fun loadFromPrimaryCache(key: String, loader: CacheLoader?): DataItem? {
+    private fun loadFromPrimaryCache(key: String?, loader: CacheLoader?): DataItem? {
         if (loader != null) {
             // An empty collection, map or page from the primary loader counts as a miss.
             val data = nullIfEmpty(loader.load())

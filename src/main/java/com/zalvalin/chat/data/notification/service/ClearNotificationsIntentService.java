@@ -1,5 +1,6 @@
 package com.zalvalin.chat.data.notification.service;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -7,7 +8,6 @@ import androidx.core.app.JobIntentService;
 
 import app.di2.DefaultComponent;
 import app.di5.ChatCacheComponent;
-import com.zalvalin.chat.push.service.RefreshNotificationsIntentService;
 import logging.Logger;
 import requests.ReactionsRequests;
 
@@ -88,8 +88,10 @@ public class ClearNotificationsIntentService extends JobIntentService {
             } else {
                 clearAll(r);
             }
-            // The shown notification is rebuilt from what is stored now.
-            RefreshNotificationsIntentService.enqueueRefresh(this);
+            // The shown notification is rebuilt from what is stored now, by
+            // RefreshNotificationsIntentService (named here, so this data service does not load the UI graph).
+            JobIntentService.enqueueWork(this, new ComponentName(this, "com.zalvalin.chat.push.service.RefreshNotificationsIntentService"),
+                    127423, new Intent());
         } catch (Exception e) {
             Logger.logException(e);
         }

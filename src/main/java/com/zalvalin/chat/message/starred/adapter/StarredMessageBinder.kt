@@ -2,9 +2,9 @@ package com.zalvalin.chat.message.starred.adapter
 
 import android.content.res.Resources
 import messageitems.ConversationMessageItem
-import viewutils.setViewVisible
+import app.ui.util.ViewExtensionsKt.setViewVisible
 
-sealed class StarredMessageBinder {
+abstract class StarredMessageBinder {
 
     /**
      * authorName!! throws if the holder has been unbound. The click handler is set again on each

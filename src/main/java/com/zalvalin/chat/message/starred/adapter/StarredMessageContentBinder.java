@@ -4,7 +4,7 @@ import messageitems.ConversationMessageItem;
 
 import android.content.res.Resources;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared singleton binder for starred messages with a header: fills the channel name, conversation
@@ -14,11 +14,11 @@ public final class StarredMessageContentBinder extends StarredMessageBinder {
     public static final StarredMessageContentBinder INSTANCE = new StarredMessageContentBinder();
 
     private StarredMessageContentBinder() {
-        super(null);
+        super();
     }
 
     @Override // com.zalvalin.chat.message.starred.adapter.StarredMessageBinder
-    public void bind(StarredMessagesAdapter.StarredMessageViewHolder viewHolder, ConversationMessageItem viewModel, l_2 clickListener, Resources resources) {
+    public void bind(StarredMessagesAdapter.StarredMessageViewHolder viewHolder, ConversationMessageItem viewModel, Function1 clickListener, Resources resources) {
         gf.l_2.e(viewHolder, "viewHolder");
         gf.l_2.e(viewModel, "viewModel");
         gf.l_2.e(clickListener, "clickListener");

@@ -5,7 +5,7 @@ import messageitems.ConversationMessageItem;
 
 import android.content.res.Resources;
 
-import app.functions.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared singleton binder for starred messages shown without a header: the header is hidden and
@@ -15,11 +15,11 @@ public final class StarredMessageFooterBinder extends StarredMessageBinder {
     public static final StarredMessageFooterBinder INSTANCE = new StarredMessageFooterBinder();
 
     private StarredMessageFooterBinder() {
-        super(null);
+        super();
     }
 
     @Override // com.zalvalin.chat.message.starred.adapter.StarredMessageBinder
-    public void bind(StarredMessagesAdapter.StarredMessageViewHolder viewHolder, ConversationMessageItem viewModel, l_2 clickListener, Resources resources) {
+    public void bind(StarredMessagesAdapter.StarredMessageViewHolder viewHolder, ConversationMessageItem viewModel, Function1 clickListener, Resources resources) {
         gf.l_2.e(viewHolder, "viewHolder");
         gf.l_2.e(viewModel, "viewModel");
         gf.l_2.e(clickListener, "clickListener");

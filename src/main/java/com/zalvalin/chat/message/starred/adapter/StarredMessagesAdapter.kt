@@ -46,12 +46,12 @@ class StarredMessagesAdapter(
      * Both bind entry points lead to bindMessage. Any other holder or item type throws
      * ClassCastException.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: Any, position: Int, showAuthor: Boolean) {
+    override fun onBindViewHolder(holder: BaseMessageViewHolder, item: ChatMessageItem, position: Int, showAuthor: Boolean) {
         bindMessage(holder as StarredMessageViewHolder, item as ConversationMessageItem, position, showAuthor)
     }
 
-    override fun bindItem(holder: BaseMessageViewHolder, vm: ChatMessageItem, position: Int, showAuthor: Boolean) {
-        bindMessage(holder as StarredMessageViewHolder, vm as ConversationMessageItem, position, showAuthor)
+    override fun bindAt(holder: BaseMessageViewHolder, vm: ChatMessageItem, position: Int) {
+        bindMessage(holder as StarredMessageViewHolder, vm as ConversationMessageItem, position, false)
     }
 
     /**
@@ -59,7 +59,7 @@ class StarredMessagesAdapter(
      * handler, win over it.
      */
     fun bindMessage(viewHolder: StarredMessageViewHolder, viewModel: ConversationMessageItem, position: Int, showAuthor: Boolean) {
-        super.bindItem(viewHolder, viewModel, position, showAuthor)
+        super.bindAt(viewHolder, viewModel, position)
         viewHolder.bindViewModel(viewModel)
     }
 
