@@ -1,6 +1,8 @@
 package completion;
 
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +25,8 @@ import java.util.List;
 /**
  * The drop-down of an edit text's completions. The token being typed picks the adapter whose
  * filter owns its first character (@ for people, : for emoji); that adapter's matches are listed,
- * and a picked one is written back through the filter's toText.
+ * and a picked one is written back through the filter's toText. Every change of the text also goes
+ * to each adapter, so its token listener learns which items the text now names.
  */
 public class AutoCompleter extends BaseAdapter implements Filterable {
 
@@ -35,6 +38,23 @@ public class AutoCompleter extends BaseAdapter implements Filterable {
     private final Delay delay;
     private final List<FilterableListAdapter> adapters;
     private final Filter filter = new TokenFilter();
+    private final TextWatcher textWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable text) {
+            String current = text.toString();
+            for (FilterableListAdapter adapter : adapters) {
+                adapter.setFilterText(current);
+            }
+        }
+    };
     private MultiAutoCompleteEditText editText;
     private LayoutInflater inflater;
     private FilterableListAdapter current;
@@ -51,6 +71,7 @@ public class AutoCompleter extends BaseAdapter implements Filterable {
         this.inflater = LayoutInflater.from(editText.getContext());
         editText.setTokenizer(tokenizer);
         editText.setAdapter(this);
+        editText.addTextChangedListener(textWatcher);
     }
 
     public void attachTo(MultiAutoCompleteEditText editText) {
@@ -59,6 +80,7 @@ public class AutoCompleter extends BaseAdapter implements Filterable {
 
     public void dispose() {
         if (editText != null) {
+            editText.removeTextChangedListener(textWatcher);
             editText.setAdapter((AutoCompleter) null);
             editText = null;
         }

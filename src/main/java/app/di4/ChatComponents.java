@@ -365,12 +365,13 @@ public abstract class ChatComponents {
         }
 
         /**
-         * Only the tracker: no ProfileScreen implementation (the channel browser's presenter) is
-         * written yet.
+         * Each channel browser gets its own channel list presenter.
          */
         @Override
         public void injectLanveRa(LanveRaActivity lanveRaActivity) {
             LanveRaActivityInjector.injectTracker(lanveRaActivity, Preconditions.checkNotNullFromComponent(chatInjector.getChatPresenter()));
+            LanveRaActivityInjector.injectPresenter(lanveRaActivity, new lanvera.LanveRaPresenter(
+                    Preconditions.checkNotNullFromComponent(launchpadComponent.getChannelListView())));
         }
 
         @Override

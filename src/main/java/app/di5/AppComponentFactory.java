@@ -67,6 +67,8 @@ import app.chat.socket.RoomUserActiveHandlerFactory;
 import app.chat.socket.SettingsUpdatedHandlerFactory;
 import app.chat.socket.UserChangeFrameHandlerFactory;
 import app.chat.thirdparty.ThirdPartyCardRepositoryFactory;
+import app.conversationcounts.ConversationCountsRepository;
+import app.conversationcounts.cache.ConversationCountsDao;
 import app.di.AppComponentCallbacksFactory;
 import app.di.CacheUpdatesController;
 import app.di.ChatDatabaseCleanerFactory;
@@ -115,6 +117,7 @@ import app.profile.PersonProfileCacheProvider;
 import app.profile.PersonProfileMapperProvider;
 import app.profile.PersonProfileRemoteSourceProvider;
 import app.profile.ProfileRepositoryProvider;
+import app.provider2.StoreApi;
 import app.provider2.StoreProviderFactory;
 import app.request2.RequestRepository;
 import app.request3.DataRequestFactory;
@@ -285,6 +288,7 @@ public abstract class AppComponentFactory {
         Provider notificationCacheProvider;
         Provider statusDaoProvider;
         Provider conversationCountsDaoProvider;
+        Provider conversationCountsRepositoryProvider;
         Provider personSecondaryCacheProvider;
         Provider messageDaoProvider;
         Provider conversationPersonCacheProvider;
@@ -445,6 +449,8 @@ public abstract class AppComponentFactory {
             notificationCacheProvider = DoubleCheck.provider(DraftDaoFactory.create(databaseProvider));
             statusDaoProvider = DoubleCheck.provider(FileDaoFactory.create(databaseProvider));
             conversationCountsDaoProvider = DoubleCheck.provider(MessageDaoFactory.create(databaseProvider));
+            conversationCountsRepositoryProvider = DoubleCheck.provider(() -> new ConversationCountsRepository((DataRequestProcessor) requestProcessorProvider.get(),
+                    (ConversationCountsDao) conversationCountsDaoProvider.get(), (StoreApi) storeProxyProvider.get()));
             personSecondaryCacheProvider = DoubleCheck.provider(app.di6.MessageRepositoryFactory.create(databaseProvider));
             messageDaoProvider = DoubleCheck.provider(ReactionDaoFactory.create(databaseProvider));
             conversationPersonCacheProvider = DoubleCheck.provider(RoomDaoFactory.create(databaseProvider));
@@ -586,7 +592,7 @@ public abstract class AppComponentFactory {
          * The conversation counts repository (RequestRepository).
          */
         private Provider conversationCountsRepository() {
-            return conversationRepositoryProvider;
+            return conversationCountsRepositoryProvider;
         }
 
         private AppInitializer injectAppInitializer(AppInitializer instance) {

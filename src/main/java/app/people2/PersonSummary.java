@@ -81,4 +81,45 @@ public final class PersonSummary extends ObservableItem implements ChatUser {
             && Intrinsics.areEqual(this.handle, otherPerson.handle);
       }
    }
+
+   // The row details a summary does not carry (people lists' model.PersonItem): none.
+   @Override
+   public String getJobTitle() {
+      return null;
+   }
+
+   @Override
+   public String getOnlineStatus() {
+      return null;
+   }
+
+   @Override
+   public model.PersonItem.StatusInfo getStatusInfo() {
+      return null;
+   }
+
+   @Override
+   public boolean isDndEnabled() {
+      return false;
+   }
+
+   @Override
+   public boolean isOwner() {
+      return false;
+   }
+
+   @Override
+   public boolean isRemovable() {
+      return false;
+   }
+
+   @Override
+   public boolean isSelf() {
+      return false;
+   }
+
+   @Override
+   public boolean isAdminOfOthers() {
+      return false;
+   }
 }

@@ -88,6 +88,14 @@ public class ProfileInfoAdapter extends AdapterDelegate {
 		this.selectionListener = selectionListener;
 	}
 
+	/**
+	 * A long press selects the row.
+	 */
+	@Override
+	public void onItemLongClick(RecyclerView.ViewHolder yourViewHolder, int position, Object item) {
+		onItemSelected(yourViewHolder, position, item);
+	}
+
 	@Override
 	public void onItemSelected(RecyclerView.ViewHolder yourViewHolder, int yourBackContext, Object yourBackParentItem) {
 		dispatchItemSelected((ItemViewHolder) yourViewHolder, yourBackContext, (ProfileInfoItemUiModel) yourBackParentItem);

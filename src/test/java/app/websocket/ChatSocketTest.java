@@ -1,11 +1,16 @@
 package app.websocket;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import account.ConversationResult;
 
@@ -19,9 +24,15 @@ import app.chat.data.ChatEndpointResolver;
 import app.chat.socket.AuthenticationFrameHandler;
 import app.chat.socket.AuthenticationFrameHandlerFactory;
 import app.chat.socket.WebSocketFrameHandler;
+import app.di5.ChatCacheComponent;
+import app.di5.ChatNotificationComponent;
+import app.startup2.AppInitializer;
+import app.startup2.GlobalComponentInitializer;
 import app.data.request.DataItemImpl;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.zalvalin.chat.entity.message.Message;
 import com.zalvalin.chat.data.websocket.message.incoming.WebSocketFrame;
 import com.zalvalin.chat.testing.StandIn;
 import com.zalvalin.data.repository.request.DataRequest;
@@ -43,6 +54,7 @@ import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -57,13 +69,15 @@ import okhttp3.Response;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
  * The chat websocket of a signed-in account against the chat-server stand-in: ChatClient opens the
  * socket named by the account's chat config, AuthenticationFrameHandler answers the server's
- * request with the account's token, and frames reach the WebSocketClient's handlers. The account
- * layer (account store, active account, chat config) is played by the test's signed-in account.
+ * request with the account's token, and frames reach the WebSocketClient's handlers; the handlers
+ * the account's start registers store a new message. The account layer (account store, active
+ * account, chat config) is played by the test's signed-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -77,7 +91,8 @@ public class ChatSocketTest {
     @Test
     public void messagePostedByAnotherUserArrivesOverTheSocket() throws Exception {
         String server = StandIn.url();
-        ChatClient socket = connect(new SignedIn("ben@example.test", BEN, StandIn.accessToken("ben@example.test")));
+        SignedIn ben = new SignedIn("ben@example.test", BEN, StandIn.accessToken("ben@example.test"));
+        ChatClient socket = connect(ben);
         awaitFrame("authentication.confirmation");
 
         // Ada posts to her pair conversation with Ben through the server's REST API.
@@ -93,6 +108,29 @@ public class ChatSocketTest {
         WebSocketFrame created = awaitFrame("room.message.created");
         assertTrue(created.getContents().toString().contains("live from Ada"));
         socket.attachView(null);
+
+        // The account's own frame handlers, as the account's start registers them, store it.
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        ChatNotificationComponent global = new GlobalComponentInitializer().createGlobalComponent(app);
+        ChatNotificationComponent signedIn = (ChatNotificationComponent) Proxy.newProxyInstance(
+                ChatNotificationComponent.class.getClassLoader(), new Class<?>[]{ChatNotificationComponent.class},
+                (proxy, method, args) -> method.getName().equals("getActiveAccountRepository") ? ben : method.invoke(global, args));
+        AppInitializer start = new AppInitializer();
+        ChatCacheComponent account = (ChatCacheComponent) start.createComponent(app, signedIn);
+        start.onComponentCreated(app, account);
+        JsonObject raw = new JsonObject();
+        raw.addProperty("name", created.getName());
+        raw.addProperty("contentType", "object");
+        raw.add("contents", created.getContents());
+        ExecutorService socketThread = Executors.newSingleThreadExecutor();
+        socketThread.submit(() -> start.getChatFrameHandler().onMessage(raw.toString())).get();
+        Message latest = socketThread.submit(() -> account.getChatMessageRepository().findMessage(ADA_AND_BEN)).get();
+        assertEquals("live from Ada", latest.body);
     }
 
     @Test

@@ -57,7 +57,7 @@ class PeopleCache(prefs: SharedPreferences, private val personConverter: PersonR
     return "people.json"
   }
 
-  override fun createSyncRequest(page: Int, params: RequestParams, tag: String): ApiCall2<*> {
+  override fun createSyncRequest(page: Int, params: RequestParams, tag: String?): ApiCall2<*> {
     // The offset follows the page size in params, while each request asks for 200 people.
     val offset: Int = PageOffsetCalculator.INSTANCE.offset(page, params.getPageSize())
     return chatPeopleApi.fetchHandleStatus(offset, 200, tag)

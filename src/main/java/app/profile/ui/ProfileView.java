@@ -10,9 +10,9 @@ import java.util.List;
 
 public interface ProfileView extends BaseView, Debouncer.Listener, ResourcesProvider {
 	/**
-	 * animate selects whether the change is animated.
+	 * The second argument adds a loading row after the items (more pages to come).
 	 */
-	void showItems(List<ChannelUiModel> items, boolean animate);
+	void showItems(List<ChannelUiModel> items, boolean showLoadingIndicator);
 
 	void showMessage(int messageRes);
 

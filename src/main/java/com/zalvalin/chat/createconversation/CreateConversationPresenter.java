@@ -270,7 +270,7 @@ class CreateConversationPresenter extends MentionAutoCompletePresenter<CreateCon
         subscribeToUsers();
         restoreDraft();
         attachmentHelper.initialize();
-        conversationSender.setActive(false);
+        conversationSender.load();
     }
 
     @Override

@@ -46,8 +46,9 @@ import java.util.concurrent.TimeUnit;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * A16: the purge worker, built as WorkManager builds it (it injects itself from the account's
- * cache component), removes the account's stored messages older than seven days.
+ * A16: the account's start schedules the message purge; the purge worker, built as WorkManager
+ * builds it (it injects itself from the account's cache component), removes the account's stored
+ * messages older than seven days.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -73,7 +74,11 @@ public class MessagePurgeTest {
         ChatNotificationComponent signedIn = (ChatNotificationComponent) Proxy.newProxyInstance(
                 ChatNotificationComponent.class.getClassLoader(), new Class<?>[]{ChatNotificationComponent.class},
                 (proxy, method, args) -> method.getName().equals("getActiveAccountRepository") ? ada : method.invoke(global, args));
-        ChatCacheComponent account = new AppInitializer().createAppComponent(app, signedIn);
+        AppInitializer start = new AppInitializer();
+        ChatCacheComponent account = (ChatCacheComponent) start.createComponent(app, signedIn);
+        start.onComponentCreated(app, account);
+        // The account's start schedules the purge.
+        assertEquals(1, WorkManager.getInstance(app).getWorkInfosByTag("tag:job_purge_old_messages").get().size());
 
         long now = System.currentTimeMillis();
         ChatRoomDatabase database = DatabaseModule.INSTANCE.provideDatabase(app, "ada-purge",

@@ -58,6 +58,7 @@ public final class SignedInClient {
     public final GlobalSettingsRepository globalSettings = new GlobalSettingsRepository();
     public final PeopleHandleApiImpl people = new PeopleHandleApiImpl();
     public final ChatRepository attachments = new ChatRepository();
+    public final ReactionApi reactions = new ReactionApi();
 
     public SignedInClient(String email, long personId) throws IOException {
         this(email, personId, new DeviceRegistrar());
@@ -82,7 +83,7 @@ public final class SignedInClient {
                 http.provideRetrofitAdapter(gson), ChatNetworkConfigurator.INSTANCE);
         ChatPresenterFactory.newInstance(credentials, new ChatEndpointResolver(() -> null, credentials, account),
                 account, authClient, new ProfileComponentImpl(), people, messages, attachments,
-                conversations, new DelegatingDispatcher(), new DndRequestHandler(), new StoreProxy(), new ReactionApi(),
+                conversations, new DelegatingDispatcher(), new DndRequestHandler(), new StoreProxy(), reactions,
                 devices, new DelegatingPageLoader(), new ForwardingProvider(), globalSettings)
                 .initialize();
     }
