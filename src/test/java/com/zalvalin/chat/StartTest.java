@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import app.inject.ActivityComponent;
 
-import com.google.firebase.FirebaseApp;
 import com.zalvalin.chat.launcher.ChatLauncherActivity;
 import com.zalvalin.chat.login.LoginActivity;
 import com.zalvalin.chat.testing.StandIn;
@@ -25,21 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** A1 and A3: the process start through ChatApplication, then the launcher with no account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartTest.App.class)
 public class StartTest {
-    /** ChatApplication as Android starts it: FirebaseInitProvider runs before onCreate (Robolectric runs no providers). */
-    public static class App extends ChatApplication {
-        @Override
-        public void onCreate() {
-            FirebaseApp.initializeApp(this);
-            super.onCreate();
-        }
-    }
-
     @BeforeClass
     public static void startServer() {
         StandIn.url();
