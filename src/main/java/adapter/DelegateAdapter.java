@@ -19,8 +19,8 @@ import java.util.List;
 public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final LayoutInflater inflater;
     private ViewTypeRegistry types = new ViewTypeRegistry();
-    private final List<AdapterDelegate> delegates = new ArrayList<>();
-    private List items = Collections.emptyList();
+    protected final List<AdapterDelegate> delegates = new ArrayList<>();
+    protected List items = Collections.emptyList();
 
     public DelegateAdapter(LayoutInflater inflater) {
         this.inflater = inflater;
@@ -30,13 +30,14 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         types = registry;
     }
 
-    public void registerDelegate(Class<?> type, AdapterDelegate delegate) {
+    public DelegateAdapter registerDelegate(Class<?> type, AdapterDelegate delegate) {
         types.register(type);
         delegates.add(delegate);
+        return this;
     }
 
-    public void register(Class<?> type, AdapterDelegate delegate) {
-        registerDelegate(type, delegate);
+    public DelegateAdapter register(Class<?> type, AdapterDelegate delegate) {
+        return registerDelegate(type, delegate);
     }
 
     public void setItems(List items) {
@@ -99,7 +100,7 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @SuppressWarnings("unchecked")
-    private void bind(RecyclerView.ViewHolder holder, int position, boolean hasPayloads) {
+    protected void bind(RecyclerView.ViewHolder holder, int position, boolean hasPayloads) {
         AdapterDelegate delegate = delegates.get(holder.getItemViewType());
         Object item = items.get(position);
         delegate.bindViewHolder(holder, item, position, hasPayloads);

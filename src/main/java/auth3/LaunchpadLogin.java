@@ -83,7 +83,7 @@ public final class LaunchpadLogin
 
         Uri.Builder builder = (new Uri.Builder())
                 .scheme("https")
-                .authority(ChatServerSetting.loginAuthority(serverName))
+                .encodedAuthority(ChatServerSetting.loginAuthority(serverName))
                 .path("launchpad/login")
                 .appendQueryParameter("source", "android")
                 .appendQueryParameter("product", product.getValue())

@@ -8,10 +8,9 @@ import kotlin.reflect.KProperty;
  * A property that can be set, read and reset to empty again. It holds null while empty. The
  * callbacks hear of each value set and of each reset.
  */
-public final class ResettableLazy implements ReadWriteProperty {
+public final class ResettableLazy extends ObservableProperty {
     private final Function1<Object, ?> onSet;
     private final Function0<?> onReset;
-    private volatile Object value;
 
     ResettableLazy(Function1<Object, ?> onSet, Function0<?> onReset) {
         this.onSet = onSet;
@@ -19,20 +18,14 @@ public final class ResettableLazy implements ReadWriteProperty {
     }
 
     @Override
-    public Object getValue(Object thisRef, KProperty property) {
-        return this.value;
-    }
-
-    @Override
-    public void setValue(Object thisRef, KProperty property, Object value) {
-        this.value = value;
+    protected void onChange(KProperty property, Object value) {
         if (this.onSet != null) {
             this.onSet.invoke(value);
         }
     }
 
     public void reset() {
-        this.value = null;
+        clear();
         if (this.onReset != null) {
             this.onReset.invoke();
         }

@@ -29,7 +29,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-import util.DndStatusData;
+import l1.e_2;
 
 import config.CacheDataSource;
 import config.CacheFetcher;
@@ -77,7 +77,7 @@ public final class DndStatusService extends ItemListRepository implements Reques
     * Network loader. It fetches the whole status list with noCache and keeps the current user's
     * entry. An empty list or no match gives an empty DndStatusData, not an error.
     */
-   private static final DndStatusData fetchCurrentUserStatus(DndStatusService service) {
+   private static final e_2 fetchCurrentUserStatus(DndStatusService service) {
       Object statuses = service.buildItemsRequest().withDefaultContext().withStrategy(DataStrategy.noCache).execute().get();
       Intrinsics.checkNotNullExpressionValue(statuses, "get(...)");
       Iterator iterator = ((List)statuses).iterator();
@@ -97,7 +97,7 @@ public final class DndStatusService extends ItemListRepository implements Reques
          }
       } while(true);
 
-      return DndStatusData.ofNullable(match);
+      return e_2.h(match);
    }
 
    private static final String getFetchRequestName() {
@@ -108,8 +108,8 @@ public final class DndStatusService extends ItemListRepository implements Reques
     * Cache-side loader for the same request. It reads the entry stored under the current user's id
     * and ignores the value passed in.
     */
-   private static final DndStatusData queryCurrentUserStatus(DndStatusService service, DndStatusData it) {
-      return DndStatusData.ofNullable(service.store.get(service.credentialsRepository.getUserId()));
+   private static final e_2 queryCurrentUserStatus(DndStatusService service, e_2 it) {
+      return e_2.h(service.store.get(service.credentialsRepository.getUserId()));
    }
 
    /**
@@ -227,11 +227,11 @@ public final class DndStatusService extends ItemListRepository implements Reques
       final DndStatusService service = this;
       // The loader goes to the network and the cacheLoader reads the local entry. Both return
       // DndStatusData, so callers handle an absent status the same way on either path.
-      DataRequest.DataRequestBuilder request = this.wrapRequest(new RequestPipeline.CachedBuilder()
+      DataRequest.DataRequestBuilder request = this.createRequest(new RequestPipeline.SourceBuilder()
          .withContextName("getDndStatusForCurrentUser()")
          .withSourceAction(() -> DndStatusService.fetchCurrentUserStatus(service))
          .withFallbackAction(() -> DndStatusService.getFetchRequestName())
-         .withQueryAction(it -> DndStatusService.queryCurrentUserStatus(service, (DndStatusData)it)));
+         .withQueryAction(it -> DndStatusService.queryCurrentUserStatus(service, (e_2)it)));
       Intrinsics.checkNotNullExpressionValue(request, "requestBuilder(...)");
       return request;
    }

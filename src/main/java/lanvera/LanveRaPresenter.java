@@ -36,8 +36,9 @@ public class LanveRaPresenter extends BasePresenter<ProfileView> implements Prof
     @Override
     protected void setupInteractors() {
         bindInteractor(channels, new PageCallback());
-        channels.showMessageList(new JoinCallback());
-        channels.showMemberList(new LeaveCallback());
+        RefreshCallback refresh = new RefreshCallback();
+        channels.showMessageList(refresh);
+        channels.showMemberList(refresh);
     }
 
     @Override
@@ -137,19 +138,8 @@ public class LanveRaPresenter extends BasePresenter<ProfileView> implements Prof
         }
     }
 
-    private final class JoinCallback implements ConversationListView.MessageView {
-        @Override
-        public void onValueResult(Object result, DataParams params) {
-            refresh();
-        }
-
-        @Override
-        public void onFlagResult(boolean flag, DataParams params) {
-            showFailure();
-        }
-    }
-
-    private final class LeaveCallback implements ConversationListView.MemberView {
+    /** Joining and leaving a channel: the list is reloaded, or the failure shown. */
+    private final class RefreshCallback implements ConversationListView.MessageView, ConversationListView.MemberView {
         @Override
         public void onValueResult(Object result, DataParams params) {
             refresh();

@@ -5,13 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zalvalin.chat.testing.SignedInClient;
+import com.zalvalin.chat.testing.SignedInGlobal;
 import com.zalvalin.data.api.model.request.RegisterDeviceRequest;
 import com.zalvalin.data.api.network.TeamworkHttpException;
 
@@ -22,7 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.di5.ChatNotificationComponent;
-import app.startup2.GlobalComponentInitializer;
 import device.DeviceRegistrar;
 import errors.ErrorLogger;
 import requests.PushTokenRepository;
@@ -44,12 +42,7 @@ public class PushTokenRegistrationTest {
         if (FirebaseApp.getApps(app).isEmpty()) {
             FirebaseApp.initializeApp(app);
         }
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
-        ChatNotificationComponent global = new GlobalComponentInitializer().createGlobalComponent(app);
+        ChatNotificationComponent global = SignedInGlobal.global(app);
         DeviceRegistrar devices = global.getCacheStore();
         new SignedInClient("ada@example.test", 1L, devices);
         PushTokenRepository push = global.getUserRepository();

@@ -127,7 +127,7 @@ class ConversationPresenter(
     val getCountParams = conversationCountsRepo.requestById(getConversationId())
       .withStrategy(DataStrategy.cacheFirst)
 
-    getCountParams.execute()
+    getCountParams.build()
   }
 
   override fun isLoading(): Boolean {

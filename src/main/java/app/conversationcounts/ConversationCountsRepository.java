@@ -79,6 +79,7 @@ public class ConversationCountsRepository implements RequestRepository {
                     fetchAllCounts();
                     return countsDao.getById(conversationId);
                 })
+                .withStoreIoAction((fetched, key) -> {})
                 .build(request)));
     }
 

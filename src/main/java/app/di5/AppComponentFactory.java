@@ -39,6 +39,7 @@ import app.chat.data.CredentialedApiClientFactory;
 import app.chat.db.AttachmentRepositoryProvider;
 import app.chat.db.ConversationMessagePrefetcherFactory;
 import app.chat.db.ConversationPrefetchScheduler;
+import app.chat.db.MessageLoaderProvider;
 import app.chat.db.MessageNotificationRepositoryFactory;
 import app.chat.db.MessageRepositoryFactory;
 import app.chat.db.MessageRepositoryProvider;
@@ -494,8 +495,8 @@ public abstract class AppComponentFactory {
                     notificationMessageRepositoryProvider, accountPrefsProvider, requestProcessorProvider));
             messageDataSourceProvider = DoubleCheck.provider(factory.PreferencesStoreFactory.create(dataPreferencesProvider, forwardingProviderProvider, messageMapperProvider));
             DelegateFactory.setDelegate(messageRepositoryProvider, DoubleCheck.provider(RepositoryProvider.create(messageRepository2Provider, chatApiDelegateProvider,
-                    forwardingProviderProvider, messageDataSourceProvider, peopleRepositoryProvider, messageStoreProvider, conversationRepositoryProvider,
-                    messageStoreProvider, requestProcessorProvider, dataPreferencesProvider, messageMapperProvider, searchResultMapperProvider,
+                    forwardingProviderProvider, messageDataSourceProvider, peopleRepositoryProvider, messageStoreProvider, (Provider) () -> messagePrefetcherProvider.get(),
+                    MessageLoaderProvider.create(messageRepositoryProvider), requestProcessorProvider, dataPreferencesProvider, messageMapperProvider, searchResultMapperProvider,
                     conversationLocalStoreProvider, conversationMapperProvider, workManagerProvider)));
 
             // Profiles, reactions, channels, statuses, DND, settings.

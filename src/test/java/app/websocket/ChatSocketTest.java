@@ -4,21 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.accounts.Account;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import account.ConversationResult;
 
 import api.CombinedApi;
-
-import app.account.session.ActiveAccountRepository;
-import app.account2.AccountPrefs;
-import app.account2.AccountReader;
 
 import app.chat.data.ChatEndpointResolver;
 import app.chat.socket.AuthenticationFrameHandler;
@@ -27,13 +19,14 @@ import app.chat.socket.WebSocketFrameHandler;
 import app.di5.ChatCacheComponent;
 import app.di5.ChatNotificationComponent;
 import app.startup2.AppInitializer;
-import app.startup2.GlobalComponentInitializer;
 import app.data.request.DataItemImpl;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zalvalin.chat.entity.message.Message;
 import com.zalvalin.chat.data.websocket.message.incoming.WebSocketFrame;
+import com.zalvalin.chat.testing.SignedInClient.SignedInAccount;
+import com.zalvalin.chat.testing.SignedInGlobal;
 import com.zalvalin.chat.testing.StandIn;
 import com.zalvalin.data.repository.request.DataRequest;
 import com.zalvalin.launchpad.entity.account.TeamworkAccount;
@@ -91,7 +84,7 @@ public class ChatSocketTest {
     @Test
     public void messagePostedByAnotherUserArrivesOverTheSocket() throws Exception {
         String server = StandIn.url();
-        SignedIn ben = new SignedIn("ben@example.test", BEN, StandIn.accessToken("ben@example.test"));
+        SignedInAccount ben = new SignedInAccount("ben@example.test", BEN, server, StandIn.accessToken("ben@example.test"));
         ChatClient socket = connect(ben);
         awaitFrame("authentication.confirmation");
 
@@ -111,15 +104,7 @@ public class ChatSocketTest {
 
         // The account's own frame handlers, as the account's start registers them, store it.
         Context app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
-        ChatNotificationComponent global = new GlobalComponentInitializer().createGlobalComponent(app);
-        ChatNotificationComponent signedIn = (ChatNotificationComponent) Proxy.newProxyInstance(
-                ChatNotificationComponent.class.getClassLoader(), new Class<?>[]{ChatNotificationComponent.class},
-                (proxy, method, args) -> method.getName().equals("getActiveAccountRepository") ? ben : method.invoke(global, args));
+        ChatNotificationComponent signedIn = SignedInGlobal.create(app, ben);
         AppInitializer start = new AppInitializer();
         ChatCacheComponent account = (ChatCacheComponent) start.createComponent(app, signedIn);
         start.onComponentCreated(app, account);
@@ -135,15 +120,15 @@ public class ChatSocketTest {
 
     @Test
     public void authenticationErrorLogsOut() throws Exception {
-        StandIn.url();
-        ChatClient socket = connect(new SignedIn("ben@example.test", BEN, "not-a-token"));
+        String server = StandIn.url();
+        ChatClient socket = connect(new SignedInAccount("ben@example.test", BEN, server, "not-a-token"));
         awaitFrame("authentication.error");
         String reason = failures.poll(10, TimeUnit.SECONDS);
         assertTrue(reason != null && reason.contains("not valid"));
         socket.attachView(null);
     }
 
-    private ChatClient connect(SignedIn signedIn) {
+    private ChatClient connect(SignedInAccount signedIn) {
         Executor executor = Executors.newSingleThreadExecutor();
         WebSocketClient webSocketClient = WebSocketClientFactory.newInstance(executor, new Gson());
         AuthenticationFrameHandler auth = AuthenticationFrameHandlerFactory.newInstance(webSocketClient,
@@ -191,9 +176,9 @@ public class ChatSocketTest {
         throw new AssertionError("no " + name + " frame");
     }
 
-    private static TeamworkAccount account(SignedIn signedIn) {
+    private static TeamworkAccount account(SignedInAccount signedIn) {
         return new TeamworkAccountBuilder()
-                .setId(signedIn.personId)
+                .setId(signedIn.getUserId())
                 .setAccountConfig(new TeamworkAccountConfig(5001, "Example Company", StandIn.url(), "US"))
                 .setAccountPermissions(new TeamworkAccountPermissions(false, true, false, false))
                 .setUserBaseInfo(new TeamworkUserBaseInfo.Builder().build())
@@ -205,36 +190,5 @@ public class ChatSocketTest {
     private static <T> T proxy(Class<T> type, Object answer) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (self, method, args) -> method.getReturnType().isInstance(answer) ? answer : null));
-    }
-
-    /** The signed-in account as the account store gives it: its key, person and access token. */
-    private static final class SignedIn implements ActiveAccountRepository, AccountReader, AccountPrefs {
-        final Account android;
-        final long personId;
-        final String token;
-
-        SignedIn(String email, long personId, String token) {
-            this.android = new Account(email, "com.zalvalin.account");
-            this.personId = personId;
-            this.token = token;
-        }
-
-        @Override public Account getActiveAndroidAccount() { return android; }
-        @Override public String getActiveAccountKey() { return android.name; }
-        @Override public boolean isAuthenticated() { return true; }
-        @Override public String readActiveAccountKey() { return android.name; }
-        @Override public String getAuthToken(String accountKey) { return null; }
-        @Override public String getUserData(String accountKey) { return null; }
-        @Override public long getLong2(String accountKey) { return personId; }
-        @Override public String getString2(String key) { return android.name; }
-        @Override public boolean hasValue(String key) { return true; }
-        @Override public String getAccountUserData(Account account, String key) {
-            return "com.zalvalin.access_token".equals(key) ? token : null;
-        }
-        @Override public String getAuthority() { return null; }
-        @Override public long getUserId() { return personId; }
-        @Override public String getUserName() { return android.name; }
-        @Override public String getRefreshToken() { return null; }
-        @Override public String getBaseUrl() { return StandIn.url(); }
     }
 }

@@ -3,11 +3,9 @@ package com.zalvalin.chat.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.accounts.Account;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.work.Configuration;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
@@ -16,6 +14,7 @@ import androidx.work.WorkerParameters;
 import com.zalvalin.chat.data.cache.message.worker.MessagePurgeWorker;
 import com.zalvalin.chat.entity.message.AuthorInfo;
 import com.zalvalin.chat.entity.message.Message;
+import com.zalvalin.chat.testing.SignedInGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,19 +22,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.account.session.ActiveAccountRepository;
 import app.di5.ChatCacheComponent;
 import app.di5.ChatNotificationComponent;
 import app.di6.DatabaseModule;
 import app.startup2.AppInitializer;
-import app.startup2.GlobalComponentInitializer;
 import chat.message.MessageRepository;
 import data.migration.DestructiveMigration;
 import dates.DateUtils;
 
 import com.zalvalin.chat.data.database.ChatRoomDatabase;
 
-import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -57,23 +53,8 @@ public class MessagePurgeTest {
     @Test
     public void purgeRemovesMessagesOlderThanSevenDays() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
-        ChatNotificationComponent global = new GlobalComponentInitializer().createGlobalComponent(app);
         // The signed-in account, as the account store would report it.
-        ActiveAccountRepository ada = new ActiveAccountRepository() {
-            final Account account = new Account("ada@example.test", "com.zalvalin.account");
-            @Override public Account getActiveAndroidAccount() { return account; }
-            @Override public String getActiveAccountKey() { return "ada-purge"; }
-            @Override public boolean isAuthenticated() { return true; }
-            @Override public String readActiveAccountKey() { return "ada-purge"; }
-        };
-        ChatNotificationComponent signedIn = (ChatNotificationComponent) Proxy.newProxyInstance(
-                ChatNotificationComponent.class.getClassLoader(), new Class<?>[]{ChatNotificationComponent.class},
-                (proxy, method, args) -> method.getName().equals("getActiveAccountRepository") ? ada : method.invoke(global, args));
+        ChatNotificationComponent signedIn = SignedInGlobal.create(app, SignedInGlobal.account("ada@example.test", "ada-purge"));
         AppInitializer start = new AppInitializer();
         ChatCacheComponent account = (ChatCacheComponent) start.createComponent(app, signedIn);
         start.onComponentCreated(app, account);

@@ -95,7 +95,7 @@ public final class SignedInClient {
         final String baseUrl;
         public volatile String token;
 
-        SignedInAccount(String email, long personId, String baseUrl, String token) {
+        public SignedInAccount(String email, long personId, String baseUrl, String token) {
             this.android = new Account(email, "com.zalvalin.account");
             this.personId = personId;
             this.baseUrl = baseUrl;

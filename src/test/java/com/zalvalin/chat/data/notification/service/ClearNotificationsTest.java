@@ -2,16 +2,14 @@ package com.zalvalin.chat.data.notification.service;
 
 import static org.junit.Assert.assertEquals;
 
-import android.accounts.Account;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.zalvalin.chat.data.cache.message.entity.MessageNotification;
 import com.zalvalin.chat.data.database.ChatRoomDatabase;
+import com.zalvalin.chat.testing.SignedInGlobal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,17 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import app.account.session.ActiveAccountRepository;
 import app.chat.pushnotification.ChatPushNotification;
 import app.di2.DefaultComponent;
 import app.di5.ChatNotificationComponent;
 import app.di6.DatabaseModule;
 import app.startup2.AppInitializer;
-import app.startup2.GlobalComponentInitializer;
 import data.migration.DestructiveMigration;
 import requests.ReactionsRequests;
 
-import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.Executors;
 
@@ -45,23 +40,8 @@ public class ClearNotificationsTest {
     @Test
     public void clearsOneConversationThenAll() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
-        ChatNotificationComponent global = new GlobalComponentInitializer().createGlobalComponent(app);
         // The signed-in account, as the account store would report it.
-        ActiveAccountRepository ben = new ActiveAccountRepository() {
-            final Account account = new Account("ben@example.test", "com.zalvalin.account");
-            @Override public Account getActiveAndroidAccount() { return account; }
-            @Override public String getActiveAccountKey() { return "ben-clear"; }
-            @Override public boolean isAuthenticated() { return true; }
-            @Override public String readActiveAccountKey() { return "ben-clear"; }
-        };
-        ChatNotificationComponent signedIn = (ChatNotificationComponent) Proxy.newProxyInstance(
-                ChatNotificationComponent.class.getClassLoader(), new Class<?>[]{ChatNotificationComponent.class},
-                (proxy, method, args) -> method.getName().equals("getActiveAccountRepository") ? ben : method.invoke(global, args));
+        ChatNotificationComponent signedIn = SignedInGlobal.create(app, SignedInGlobal.account("ben@example.test", "ben-clear"));
         DefaultComponent.DEFAULT_COMPONENT.set(signedIn);
         ReactionsRequests stored = new AppInitializer().createAppComponent(app, signedIn).getReactionsRequests();
 

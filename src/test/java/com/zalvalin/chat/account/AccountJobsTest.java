@@ -1,0 +1,175 @@
+package com.zalvalin.chat.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.accounts.IAccountAuthenticator;
+import android.accounts.IAccountAuthenticatorResponse;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.zalvalin.chat.ChatApplication;
+import com.zalvalin.chat.business.launchpad.service.TeamworkAuthenticatorService;
+import com.zalvalin.chat.login.LoginActivity;
+import com.zalvalin.chat.main.MainActivity;
+import com.zalvalin.chat.testing.StandIn;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAccountManager;
+
+/**
+ * The account jobs against the chat-server stand-in, through the app as it starts: the launchpad
+ * sign-in (A4), the account authenticator (A5) and the logout (A7).
+ */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = AccountJobsTest.AccountService.class)
+public class AccountJobsTest {
+    private static final String ACCOUNT_TYPE = "com.zalvalin.account";
+    private static final String TOKEN_TYPE = "com.zalvalin.access_token";
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.url();
+        // Robolectric binds Firebase's session service with no binder; its client then fails on a
+        // background thread, which Crashlytics would turn into an exit of the test JVM.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+    }
+
+    /** The manifest's startup provider's part (Robolectric runs no providers): WorkManager's initializer. */
+    @Before
+    public void startWorkManager() {
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        }
+    }
+
+    /** Opens LoginActivity and does the browser's part of the sign-in; the activity it starts. */
+    static Intent signIn() throws Exception {
+        WebView web = Robolectric.buildActivity(LoginActivity.class).setup().get().getWebView();
+        String redirect;
+        OkHttpClient browser = new OkHttpClient.Builder().followRedirects(false).build();
+        try (Response page = browser.newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build()).execute()) {
+            redirect = page.header("Location");
+        }
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        return nextStartedActivity();
+    }
+
+    static Intent nextStartedActivity() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 15_000;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return next;
+    }
+
+    static Account[] accounts() {
+        return AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType(ACCOUNT_TYPE);
+    }
+
+    @Test
+    public void signInRedirectStoresTheAccountAndOpensMain() throws Exception {
+        Intent next = signIn();
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, accounts().length);
+    }
+
+    @Test
+    public void authenticatorAddsAccountsThroughLoginAndGivesTheToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER");
+        signIn();
+        IAccountAuthenticator authenticator = IAccountAuthenticator.Stub.asInterface(
+                Robolectric.buildService(TeamworkAuthenticatorService.class).create().get()
+                        .onBind(new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT)));
+        Result result = new Result();
+
+        authenticator.addAccount(result, ACCOUNT_TYPE, TOKEN_TYPE, null, new Bundle());
+        Intent login = result.bundle.getParcelable(AccountManager.KEY_INTENT);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+
+        Account account = accounts()[0];
+        authenticator.getAuthToken(result, account, TOKEN_TYPE, new Bundle());
+        assertNotNull(result.bundle.getString(AccountManager.KEY_AUTHTOKEN));
+        assertEquals(AccountManager.get(app).peekAuthToken(account, TOKEN_TYPE), result.bundle.getString(AccountManager.KEY_AUTHTOKEN));
+    }
+
+    @Test
+    public void logoutRemovesTheAccountAndStartsTheLauncher() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+
+        ChatApplication.appComponent().getApiService().logout();
+        Intent next = nextStartedActivity();
+
+        assertEquals(0, accounts().length);
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), next.getComponent());
+    }
+
+    /*
+     * A6 (draft, needs StandIn to hand out the ChatServer it started, e.g. a static StandIn.server()):
+     * sign in as a person made for the test (the browser types the e-mail on the sign-in page:
+     * append &email=... to the page URL in signIn), then server.removePerson(id) revokes the token;
+     * the next authenticated call of the app (e.g. the current-user refresh, A17) gets a 401 ->
+     * UnauthorizedInterceptor -> login.AuthorizationFailureListener: ShadowToast shows
+     * R.string.auth_unauthorized, accounts() is empty and the launcher intent is started.
+     * The "logged out" notification (id 763487, channel_general) is posted by ChatApplication.onConfigure
+     * (the update check that finds no token), not by the 401 path; its action's PendingIntent starts
+     * LogoutJobIntentService, whose onCreate logs out.
+     */
+
+    static final class Result extends IAccountAuthenticatorResponse.Stub {
+        Bundle bundle;
+
+        @Override
+        public void onResult(Bundle value) {
+            bundle = value;
+        }
+
+        @Override
+        public void onRequestContinued() {
+        }
+
+        @Override
+        public void onError(int errorCode, String errorMessage) {
+            throw new AssertionError(errorCode + ": " + errorMessage);
+        }
+    }
+
+    /** The system's account service in the part Robolectric leaves out: the sign-in notice. */
+    @Implements(AccountManager.class)
+    public static class AccountService extends ShadowAccountManager {
+        @Implementation
+        protected boolean notifyAccountAuthenticated(Account account) {
+            return java.util.Arrays.asList(getAccounts()).contains(account);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.zalvalin.chat.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.messages.ChatPresenter;
+
+import chat.listeners.ChatEventsHub;
+
+import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
+import com.zalvalin.chat.data.api.messages.request.ReplyToRoomRequest;
+import com.zalvalin.chat.data.api.messages.response.PostNewMessageResponse;
+import com.zalvalin.chat.entity.message.Message;
+import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
+import com.zalvalin.data.api.network.response.TeamworkResponse;
+
+import data.DataItem;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** C3: opening a conversation loads its first page, newest message included, through the screen's messages interactor. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ConversationFirstPageTest {
+    private static final long BEN = 2L;
+
+    @Test
+    public void openedConversationDeliversItsFirstPage() throws Exception {
+        SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
+        long pair = ((ConversationsResponse) ((HeaderPaginatedResponse) ben.client.conversations
+                .getConversations(0, 20, null, "lastActivityAt", "pair", null).execute()).getBody())
+                .getConversations().get(0).getId();
+        long posted = ((PostNewMessageResponse) ((TeamworkResponse) ben.client.messages
+                .postMessage(pair, ReplyToRoomRequest.from("first page please")).execute()).getBody()).getId();
+
+        List<String> calls = new CopyOnWriteArrayList<>();
+        Map<String, Object[]> args = new ConcurrentHashMap<>();
+        ChatPresenter messages = ben.launchpad.getChatPresenter();
+        messages.registerListener(SignedInAccountGraph.listener(ChatEventsHub.class, calls, args));
+        messages.start();
+        messages.selectConversation(pair);
+
+        assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onValueResult")));
+        List<?> page = (List<?>) ((DataItem) args.get("onValueResult")[0]).get();
+        assertTrue(page.size() > 1);
+        assertEquals(posted, ((Message) page.get(0)).id);
+        assertEquals("first page please", ((Message) page.get(0)).body);
+    }
+}

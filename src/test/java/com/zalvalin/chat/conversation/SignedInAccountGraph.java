@@ -1,0 +1,89 @@
+package com.zalvalin.chat.conversation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
+import app.di5.ChatCacheComponent;
+import app.di5.ChatNotificationComponent;
+import app.inject.LaunchpadComponentFactory;
+import app.inject.LaunchpadSubcomponent;
+import app.inject.ProfileComponent;
+import app.startup2.AppInitializer;
+import app.startup2.GlobalComponentInitializer;
+
+import com.zalvalin.auth.AccountCredentialStore;
+import com.zalvalin.chat.testing.SignedInClient;
+import com.zalvalin.chat.testing.StandIn;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The account graph as the account's start builds it (account component, then the launchpad
+ * component the screens are injected from), for a person signed in to the stand-in. The account
+ * store (active account, its token) is played by the SignedInClient's account.
+ */
+final class SignedInAccountGraph {
+    final SignedInClient client;
+    final ChatCacheComponent account;
+    final LaunchpadSubcomponent launchpad;
+
+    SignedInAccountGraph(String email, long personId) throws Exception {
+        client = new SignedInClient(email, personId);
+        Context app = RuntimeEnvironment.getApplication();
+        try {
+            WorkManager.getInstance(app);
+        } catch (IllegalStateException notYet) {
+            WorkManager.initialize(app, new Configuration.Builder().build());
+        }
+        ChatNotificationComponent global = new GlobalComponentInitializer().createGlobalComponent(app);
+        ChatNotificationComponent signedIn = (ChatNotificationComponent) Proxy.newProxyInstance(
+                ChatNotificationComponent.class.getClassLoader(), new Class<?>[]{ChatNotificationComponent.class},
+                (proxy, method, args) -> method.getName().equals("getActiveAccountRepository")
+                        || method.getName().equals("getHttpSession") ? client.account : method.invoke(global, args));
+        AppInitializer start = new AppInitializer();
+        account = (ChatCacheComponent) start.createComponent(app, signedIn);
+        // What the sign-in stores for the account: its server and its person.
+        AccountCredentialStore prefs = (AccountCredentialStore) account.getAccountPrefs();
+        prefs.putAuthToken(email, StandIn.url());
+        prefs.setUserId(email, personId);
+        start.onComponentCreated(app, account);
+        ProfileComponent profile = (ProfileComponent) Proxy.newProxyInstance(ProfileComponent.class.getClassLoader(),
+                new Class<?>[]{ProfileComponent.class}, (proxy, method, args) -> ChatNotificationComponent.class
+                        .getMethod(method.getName(), method.getParameterTypes()).invoke(global, args));
+        launchpad = LaunchpadComponentFactory.factory().create(app, profile, account);
+    }
+
+    /** A screen listener that notes the calls it gets, by name, and the arguments of the first of each. */
+    @SuppressWarnings("unchecked")
+    static <T> T listener(Class<T> type, List<String> calls, Map<String, Object[]> args) {
+        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, a) -> {
+            if (a != null) {
+                args.putIfAbsent(method.getName(), a);
+            }
+            calls.add(method.getName());
+            if (method.getReturnType() == boolean.class) {
+                return false;
+            }
+            return method.getReturnType() == long.class ? (Object) 0L : null;
+        });
+    }
+
+    /** Runs the main looper until the condition holds (at most ~10 s). */
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+}
