@@ -14,9 +14,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.zalvalin.chat.ChatApplication;
 import com.zalvalin.chat.business.launchpad.service.TeamworkAuthenticatorService;
 import com.zalvalin.chat.login.LoginActivity;
+import com.zalvalin.chat.R;
 import com.zalvalin.chat.main.MainActivity;
 import com.zalvalin.chat.testing.StandIn;
 
@@ -100,6 +103,9 @@ public class AccountJobsTest {
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, accounts().length);
+        // A8: the main screen shows its five tabs.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(5, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
     }
 
     @Test
