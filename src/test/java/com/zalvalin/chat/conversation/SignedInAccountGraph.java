@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import app.di5.ChatCacheComponent;
 import app.di5.ChatNotificationComponent;
@@ -14,10 +12,10 @@ import app.inject.LaunchpadComponentFactory;
 import app.inject.LaunchpadSubcomponent;
 import app.inject.ProfileComponent;
 import app.startup2.AppInitializer;
-import app.startup2.GlobalComponentInitializer;
 
 import com.zalvalin.auth.AccountCredentialStore;
 import com.zalvalin.chat.testing.SignedInClient;
+import com.zalvalin.chat.testing.SignedInGlobal;
 import com.zalvalin.chat.testing.StandIn;
 
 import java.lang.reflect.Proxy;
@@ -40,12 +38,7 @@ final class SignedInAccountGraph {
     SignedInAccountGraph(String email, long personId) throws Exception {
         client = new SignedInClient(email, personId);
         Context app = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.getInstance(app);
-        } catch (IllegalStateException notYet) {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        }
-        ChatNotificationComponent global = new GlobalComponentInitializer().createGlobalComponent(app);
+        ChatNotificationComponent global = SignedInGlobal.global(app);
         ChatNotificationComponent signedIn = (ChatNotificationComponent) Proxy.newProxyInstance(
                 ChatNotificationComponent.class.getClassLoader(), new Class<?>[]{ChatNotificationComponent.class},
                 (proxy, method, args) -> method.getName().equals("getActiveAccountRepository")
