@@ -7,14 +7,8 @@ import android.app.Application;
 
 import app.messages.ChatPresenter;
 
-import chat.listeners.ChatEventsHub;
 
-import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
-import com.zalvalin.chat.data.api.messages.request.ReplyToRoomRequest;
-import com.zalvalin.chat.data.api.messages.response.PostNewMessageResponse;
 import com.zalvalin.chat.entity.message.Message;
-import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
-import com.zalvalin.data.api.network.response.TeamworkResponse;
 
 import data.DataItem;
 
@@ -37,18 +31,12 @@ public class ConversationFirstPageTest {
     @Test
     public void openedConversationDeliversItsFirstPage() throws Exception {
         SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
-        long pair = ((ConversationsResponse) ((HeaderPaginatedResponse) ben.client.conversations
-                .getConversations(0, 20, null, "lastActivityAt", "pair", null).execute()).getBody())
-                .getConversations().get(0).getId();
-        long posted = ((PostNewMessageResponse) ((TeamworkResponse) ben.client.messages
-                .postMessage(pair, ReplyToRoomRequest.from("first page please")).execute()).getBody()).getId();
+        long pair = ben.pairConversation();
+        long posted = ben.post(pair, "first page please");
 
         List<String> calls = new CopyOnWriteArrayList<>();
         Map<String, Object[]> args = new ConcurrentHashMap<>();
-        ChatPresenter messages = ben.launchpad.getChatPresenter();
-        messages.registerListener(SignedInAccountGraph.listener(ChatEventsHub.class, calls, args));
-        messages.start();
-        messages.selectConversation(pair);
+        ChatPresenter messages = ben.open(pair, calls, args);
 
         assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onValueResult")));
         List<?> page = (List<?>) ((DataItem) args.get("onValueResult")[0]).get();

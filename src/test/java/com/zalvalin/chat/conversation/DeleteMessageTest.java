@@ -9,16 +9,11 @@ import app.chat.presenter.CalendarSync;
 import app.chat.presenter.CalendarSyncListener;
 import app.messages.ChatPresenter;
 
-import chat.listeners.ChatEventsHub;
 
-import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
-import com.zalvalin.chat.data.api.messages.request.ReplyToRoomRequest;
 import com.zalvalin.chat.data.api.messages.response.MessageResponse;
 import com.zalvalin.chat.data.api.messages.response.MessagesResponse;
-import com.zalvalin.chat.data.api.messages.response.PostNewMessageResponse;
 import com.zalvalin.chat.entity.message.Message;
 import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
-import com.zalvalin.data.api.network.response.TeamworkResponse;
 
 import data.DataItem;
 
@@ -41,17 +36,11 @@ public class DeleteMessageTest {
     @Test
     public void deletedMessageIsGoneOnTheServer() throws Exception {
         SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
-        long pair = ((ConversationsResponse) ((HeaderPaginatedResponse) ben.client.conversations
-                .getConversations(0, 20, null, "lastActivityAt", "pair", null).execute()).getBody())
-                .getConversations().get(0).getId();
-        long posted = ((PostNewMessageResponse) ((TeamworkResponse) ben.client.messages
-                .postMessage(pair, ReplyToRoomRequest.from("delete me")).execute()).getBody()).getId();
+        long pair = ben.pairConversation();
+        long posted = ben.post(pair, "delete me");
         List<String> calls = new CopyOnWriteArrayList<>();
         Map<String, Object[]> args = new ConcurrentHashMap<>();
-        ChatPresenter messages = ben.launchpad.getChatPresenter();
-        messages.registerListener(SignedInAccountGraph.listener(ChatEventsHub.class, calls, args));
-        messages.start();
-        messages.selectConversation(pair);
+        ChatPresenter messages = ben.open(pair, calls, args);
         CalendarSync actions = ben.launchpad.getCalendarSync();
         actions.setPagingSource(messages);
         actions.setListener(SignedInAccountGraph.listener(CalendarSyncListener.class, calls, args));

@@ -9,9 +9,7 @@ import app.chat.presenter.CalendarSync;
 import app.chat.presenter.CalendarSyncListener;
 import app.messages.ChatPresenter;
 
-import chat.listeners.ChatEventsHub;
 
-import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
 import com.zalvalin.chat.data.api.messages.response.MessageResponse;
 import com.zalvalin.chat.data.api.messages.response.MessagesResponse;
 import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
@@ -36,15 +34,10 @@ public class SendTextMessageTest {
     @Test
     public void sentTextIsShownThenPosted() throws Exception {
         SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
-        long pair = ((ConversationsResponse) ((HeaderPaginatedResponse) ben.client.conversations
-                .getConversations(0, 20, null, "lastActivityAt", "pair", null).execute()).getBody())
-                .getConversations().get(0).getId();
+        long pair = ben.pairConversation();
         List<String> calls = new CopyOnWriteArrayList<>();
         Map<String, Object[]> args = new ConcurrentHashMap<>();
-        ChatPresenter messages = ben.launchpad.getChatPresenter();
-        messages.registerListener(SignedInAccountGraph.listener(ChatEventsHub.class, calls, args));
-        messages.start();
-        messages.selectConversation(pair);
+        ChatPresenter messages = ben.open(pair, calls, args);
         // The composer's presenter, as the conversation screen joins it to the messages interactor.
         CalendarSync send = ben.launchpad.getCalendarSync();
         send.setPagingSource(messages);

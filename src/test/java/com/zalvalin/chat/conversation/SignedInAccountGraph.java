@@ -18,6 +18,14 @@ import com.zalvalin.chat.testing.SignedInClient;
 import com.zalvalin.chat.testing.SignedInGlobal;
 import com.zalvalin.chat.testing.StandIn;
 
+import app.messages.ChatPresenter;
+import chat.listeners.ChatEventsHub;
+import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
+import com.zalvalin.chat.data.api.messages.request.ReplyToRoomRequest;
+import com.zalvalin.chat.data.api.messages.response.PostNewMessageResponse;
+import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
+import com.zalvalin.data.api.network.response.TeamworkResponse;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.Map;
@@ -54,6 +62,28 @@ final class SignedInAccountGraph {
                 new Class<?>[]{ProfileComponent.class}, (proxy, method, args) -> ChatNotificationComponent.class
                         .getMethod(method.getName(), method.getParameterTypes()).invoke(global, args));
         launchpad = LaunchpadComponentFactory.factory().create(app, profile, account);
+    }
+
+    /** The id of the signed-in person's first pair conversation on the stand-in. */
+    long pairConversation() throws IOException {
+        return ((ConversationsResponse) ((HeaderPaginatedResponse) client.conversations
+                .getConversations(0, 20, null, "lastActivityAt", "pair", null).execute()).getBody())
+                .getConversations().get(0).getId();
+    }
+
+    /** Posts a text to the conversation on the stand-in; the new message's id. */
+    long post(long conversation, String text) throws IOException {
+        return ((PostNewMessageResponse) ((TeamworkResponse) client.messages
+                .postMessage(conversation, ReplyToRoomRequest.from(text)).execute()).getBody()).getId();
+    }
+
+    /** The screen's messages interactor, opened on the conversation; its listener's calls go to calls and args. */
+    ChatPresenter open(long conversation, List<String> calls, Map<String, Object[]> args) {
+        ChatPresenter messages = launchpad.getChatPresenter();
+        messages.registerListener(listener(ChatEventsHub.class, calls, args));
+        messages.start();
+        messages.selectConversation(conversation);
+        return messages;
     }
 
     /** A screen listener that notes the calls it gets, by name, and the arguments of the first of each. */
