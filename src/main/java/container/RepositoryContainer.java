@@ -7,6 +7,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
 
 /**
  * Holds the repositories of the signed-in account, each registered as a lazy under the interface
@@ -46,9 +48,23 @@ public abstract class RepositoryContainer {
         repositories();
     }
 
+    /**
+     * The repositories clear their databases, which Room refuses on the main thread (the logout
+     * runs there): they are cleared on a thread of their own, and clear returns once they are.
+     */
     public void clear() {
-        for (ConversationSource repository : repositories()) {
-            repository.clear();
+        List<ConversationSource> repositories = repositories();
+        FutureTask<Void> task = new FutureTask<>(() -> {
+            for (ConversationSource repository : repositories) {
+                repository.clear();
+            }
+            return null;
+        });
+        new Thread(task, "repository-clear").start();
+        try {
+            task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
         }
     }
 

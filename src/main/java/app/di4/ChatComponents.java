@@ -463,6 +463,15 @@ public abstract class ChatComponents {
                                 Preconditions.checkNotNullFromComponent(chatInjector.getNotificationHelper()),
                                 Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore())),
                         Preconditions.checkNotNullFromComponent(chatInjector.getRepository()));
+                // Opened at a message: the paginator that loads the page around it.
+                Provider<MessagePaginator> singleMessageProvider = () -> chat3.ConversationPresenterFactory.newInstance(messagesInteractor,
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getMessageListView()),
+                        Preconditions.checkNotNullFromComponent(launchpadComponent.getTimedSession()), renderer, options,
+                        new SearchRenderer(options,
+                                Preconditions.checkNotNullFromComponent(chatInjector.getNotificationHelper()),
+                                Preconditions.checkNotNullFromComponent(chatInjector.getPresenceStore())),
+                        Preconditions.checkNotNullFromComponent(chatInjector.getRepository()),
+                        loader.provideConversationId(), loader.provideMessageId());
                 MessageActionListener sendMessagePresenter = ConversationPresenterFactory.createConversationPresenter(
                         DraftComposerFactory.createDraftComposer(messagesInteractor, PreferencesProvider.createPreferences(
                                 Preconditions.checkNotNullFromComponent(launchpadComponent.getSharedPreferences()))),
@@ -479,7 +488,7 @@ public abstract class ChatComponents {
                         loader.provideView(), loader.provideActivity(), sendMessagePresenter));
                 ViewConversationFragmentInjector.setAvatarLoader(fragment, Preconditions.checkNotNullFromComponent(launchpadComponent.getReactionsView()));
                 ViewConversationFragmentInjector.setPresenter(fragment, ConversationViewPresenterFactory.newInstance(
-                        DoubleCheck.lazy(paginatorProvider),
+                        DoubleCheck.lazy(singleMessageProvider),
                         sendMessagePresenter,
                         paginatorProvider.get(),
                         loader.provideEmptyStateHelper(),

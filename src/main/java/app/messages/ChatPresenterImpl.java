@@ -245,7 +245,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
     @Override
     public void onTick(long messageId) {
         long conversation = conversationId;
-        messageLookups.add(Maybe.fromCallable(() -> messagesRepo.findMessage(messageId))
+        messageLookups.add(Maybe.fromCallable(() -> messagesRepo.getMessage(messageId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(message -> onMessageChanged(conversation, (Message) message),

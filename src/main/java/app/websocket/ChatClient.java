@@ -31,8 +31,10 @@ import okhttp3.WebSocketListener;
  * <ul>
  * <li>attachView(listener) starts it for the account (the listener is told when the server refuses
  * the credentials), attachView(null) stops it;</li>
- * <li>setBusy(false) closes it while the device is offline, setBusy(true) closes it for good
- * (logout); dismiss() connects again once the device is back online;</li>
+ * <li>setBusy(false) closes it and, while it is started, opens a new one (the signed-in account
+ * changed, or the device went offline: the new socket then fails and is retried as below),
+ * setBusy(true) closes it for good (logout); dismiss() connects again once the device is back
+ * online;</li>
  * <li>bindModel(model) adds a model that is kept informed of the connection.</li>
  * </ul>
  * Frames are read by the WebSocketClient (to the registered frame handlers) and written through
@@ -94,6 +96,7 @@ public class ChatClient implements PresenterContract, ConnectionListener, socket
             started = false;
         }
         disconnect();
+        connect();
     }
 
     @Override
@@ -223,7 +226,13 @@ public class ChatClient implements PresenterContract, ConnectionListener, socket
         @Override
         public void onMessage(WebSocket webSocket, String text) {
             if (isCurrent()) {
-                webSocketClient.onMessage(text);
+                try {
+                    webSocketClient.onMessage(text);
+                } catch (Exception e) {
+                    // A frame its handler cannot apply (e.g. about a person not cached yet) is
+                    // dropped; the socket stays open for the frames that follow.
+                    Logger.w(e, "Websocket frame not handled");
+                }
             }
         }
 

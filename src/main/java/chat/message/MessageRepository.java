@@ -40,6 +40,8 @@ public interface MessageRepository extends ChatCallbacks, ChatDataSource, Messag
 
     Message findMessage(long messageId);
 
+    Message getMessage(long messageId);
+
     DataRequest.DataRequestBuilder searchConversations(String query, int page, int pageSize);
 
     DataRequest.DataRequestBuilder updateMessageText(long messageId, String text);

@@ -79,7 +79,7 @@ public class AccountDataRepository extends BaseListRepository implements CacheDa
 
     @Override
     public List getAll() {
-        return accountsSecondaryCache.getAll();
+        return accountsSecondaryCache.getAccounts();
     }
 
     @Override

@@ -260,6 +260,12 @@ public class MessageRepositoryImpl implements MessageRepository, StarredMessages
         }
 
         @Override
+        public Message getMessage(long messageId) {
+                List<Message> found = localStore.getMessages(Collections.singletonList(messageId));
+                return found.isEmpty() ? null : found.get(0);
+        }
+
+        @Override
         public DataRequest.DataRequestBuilder pinMessage(long conversationId, long messageId) {
                 return delegate.pinMessage(conversationId, messageId);
         }

@@ -140,7 +140,7 @@ class MessagePresenter(
    * thread.
    */
   override fun retryMessage(messageId: Long) {
-    Single.fromCallable { messagesRepo.findMessage(messageId) }
+    Single.fromCallable { messagesRepo.getMessage(messageId) }
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe({ retryMessage(it) }, { showError(it as? Exception ?: RuntimeException(it)) })

@@ -11,8 +11,6 @@ import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -21,16 +19,9 @@ import com.zalvalin.chat.business.launchpad.service.TeamworkAuthenticatorService
 import com.zalvalin.chat.login.LoginActivity;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.main.MainActivity;
+import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,35 +53,13 @@ public class AccountJobsTest {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
-    /** The manifest's startup provider's part (Robolectric runs no providers): WorkManager's initializer. */
-    @Before
-    public void startWorkManager() {
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
-    }
-
     /** Opens LoginActivity and does the browser's part of the sign-in; the activity it starts. */
     static Intent signIn() throws Exception {
-        WebView web = Robolectric.buildActivity(LoginActivity.class).setup().get().getWebView();
-        String redirect;
-        OkHttpClient browser = new OkHttpClient.Builder().followRedirects(false).build();
-        try (Response page = browser.newCall(new Request.Builder().url(shadowOf(web).getLastLoadedUrl()).build()).execute()) {
-            redirect = page.header("Location");
-        }
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
-        return nextStartedActivity();
+        return SignedInApp.signIn("");
     }
 
     static Intent nextStartedActivity() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        long end = System.currentTimeMillis() + 15_000;
-        Intent next;
-        while ((next = shadowOf(app).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return next;
+        return SignedInApp.nextStartedActivity();
     }
 
     static Account[] accounts() {

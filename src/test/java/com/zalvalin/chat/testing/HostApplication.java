@@ -1,5 +1,8 @@
 package com.zalvalin.chat.testing;
 
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+
 import com.google.firebase.FirebaseApp;
 import com.zalvalin.chat.ChatApplication;
 
@@ -10,7 +13,16 @@ import com.zalvalin.chat.ChatApplication;
 public class HostApplication extends ChatApplication {
     @Override
     public void onCreate() {
+        // Firebase's session client fails on background threads under Robolectric; with no default
+        // handler, Crashlytics' handler would then end the test JVM.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
         FirebaseApp.initializeApp(this);
+        // androidx.startup's provider (WorkManagerInitializer) likewise runs before onCreate.
+        if (!WorkManager.isInitialized()) {
+            WorkManager.initialize(this, new Configuration.Builder().build());
+        }
         super.onCreate();
     }
 }

@@ -7,6 +7,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import account2.TeamworkUrlFilter;
 
+import app.account.AccountAppData;
+import app.account.session.AccountSource;
 import app.account.session.ActiveAccountRepository;
 import app.account2.AccountPrefs;
 import app.account2.AccountReader;
@@ -31,6 +33,7 @@ import chatcore.ChatRepository;
 
 import com.google.gson.Gson;
 import com.zalvalin.chat.data.api.network.ChatNetworkConfigurator;
+import com.zalvalin.launchpad.entity.account.TeamworkAccount;
 
 import credentials.AccountCredentialsProvider;
 import credentials.CredentialsProvider;
@@ -89,7 +92,7 @@ public final class SignedInClient {
     }
 
     /** The signed-in account as the account store gives it: its key, base URL, person and token. */
-    public static final class SignedInAccount implements ActiveAccountRepository, AccountReader, AccountPrefs {
+    public static final class SignedInAccount implements AccountSource, AccountReader, AccountPrefs {
         final Account android;
         final long personId;
         final String baseUrl;
@@ -119,5 +122,9 @@ public final class SignedInClient {
         @Override public String getUserName() { return android.name; }
         @Override public String getRefreshToken() { return null; }
         @Override public String getBaseUrl() { return baseUrl; }
+        // No stored app data and no account record (so no admin permissions) for this account.
+        @Override public AccountAppData getActiveAccountData() { return null; }
+        @Override public TeamworkAccount getActiveTeamworkAccount() { return null; }
+        @Override public String getAccountType() { return android.type; }
     }
 }

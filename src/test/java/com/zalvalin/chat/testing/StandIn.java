@@ -79,6 +79,39 @@ public final class StandIn {
         }
     }
 
+    /** Signs this access token out on the stand-in: its calls answer 401 from then on. */
+    public static void revoke(String token) throws IOException {
+        send(new Request.Builder().url(HttpUrl.get(url()).resolve("launchpad/v1/token.json"))
+                .header("Authorization", "Bearer " + token).delete().build());
+    }
+
+    /** The seed admin (ada) gives this person another role (admin, user or guest). */
+    public static void setRole(long personId, String role) throws IOException {
+        send(new Request.Builder().url(HttpUrl.get(url()).resolve("chat/v7/people/" + personId + ".json"))
+                .header("Authorization", "Bearer " + accessToken("ada@example.test"))
+                .put(RequestBody.create(JSON, "{\"person\":{\"role\":\"" + role + "\"}}")).build());
+    }
+
+    private static void send(Request request) throws IOException {
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException(request.method() + " " + request.url() + ": " + response.code());
+            }
+        }
+    }
+
+    /** A chat API call to the stand-in as the person with this token (another person's doing); the answer's body. */
+    public static String call(String token, String method, String path, String json) throws IOException {
+        Request request = new Request.Builder().url(HttpUrl.get(url()).resolve(path)).header("Authorization", "Bearer " + token)
+                .method(method, json == null ? null : RequestBody.create(JSON, json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException(method + " " + path + ": " + response.code());
+            }
+            return response.body().string();
+        }
+    }
+
     private static void trustCertificate() throws IOException, GeneralSecurityException {
         String pem;
         try (InputStream in = StandIn.class.getResourceAsStream("/chat-server-tls.pem")) {

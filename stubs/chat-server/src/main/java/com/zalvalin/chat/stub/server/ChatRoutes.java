@@ -120,6 +120,11 @@ final class ChatRoutes {
         // Sign-in stand-in (launchpad) and the signed attachment downloads: no bearer token.
         route("GET", "/launchpad/login", false, this::login);
         route("POST", "/launchpad/v1/token.json", false, this::token);
+        // Sign-out: the caller's token is revoked (its calls answer 401, its websockets close).
+        route("DELETE", "/launchpad/v1/token.json", true, c -> {
+            state.revoke(c.token);
+            return null;
+        });
         route("GET", "/files/(\\d+)/(\\w+)/[^/]+", false, this::download);
         // Account, people, statuses.
         route("GET", "/chat/v7/me.json", true, c -> state.me(c.user, c.token));
@@ -127,12 +132,21 @@ final class ChatRoutes {
                 c -> offsetPage(c, "people", state.people(c.user, c.time("updatedAfter")), 200));
         route("GET", "/chat/v7/people/(\\d+).json", true, c -> obj("person", state.person(c.user, c.id(1))));
         route("PUT", "/chat/v7/people/(\\d+).json", true, c -> {
+            if (c.body("person").has("role")) {
+                state.putRole(c.user, c.id(1), ChatState.str(c.body("person"), "role"));
+                return null;
+            }
             state.putHandle(c.user, c.id(1), ChatState.str(c.body("person"), "handle"));
             return null;
         });
         route("GET", "/chat/v7/people/(\\d+)/profile.json", true, c -> obj("person", state.profile(c.id(1))));
         route("GET", "/chat/v7/statuses.json", true,
                 c -> offsetPage(c, "statuses", state.statuses(c.time("updatedAfter")), 100));
+        // A person sets (or, with no body, resets) their own custom status, as the web client does.
+        route("PUT", "/chat/v7/me/status.json", true, c -> {
+            state.setStatus(c.user, ChatState.str(c.body("status"), "body"), ChatState.str(c.body("status"), "emoji"));
+            return null;
+        });
         // Conversations and channels.
         route("GET", "/chat/v7/conversations.json", true, c -> offsetPage(c, "conversations",
                 state.conversations(c.user, c.query("filter[status]"), c.query("filter[type]"),
@@ -219,6 +233,8 @@ final class ChatRoutes {
         });
         route("POST", "/uploads", true, this::upload);
         route("GET", "/chat/attachments/(\\d+).json", true, c -> obj("finalUrl", state.finalUrl(c.user, c.id(1))));
+        route("GET", "/chat/attachments/(\\d+)", true, c -> new MockResponse().setResponseCode(302)
+                .setHeader("Location", state.finalUrl(c.user, c.id(1))));
     }
 
     private void route(String methods, String path, boolean authenticated, Handler handler) {

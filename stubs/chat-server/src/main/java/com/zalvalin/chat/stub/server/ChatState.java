@@ -483,6 +483,18 @@ final class ChatState {
         hub.push(everyone(), "user.updated", u -> obj("id", id), null);
     }
 
+    /** An admin sets a person's role (admin, user or guest): pushed as user.updated. */
+    synchronized void putRole(long viewer, long id, String role) {
+        Person p = person(id);
+        if (!isAdmin(viewer)) throw forbidden("only an admin can change a role");
+        if (!"admin".equals(role) && !"user".equals(role) && !"guest".equals(role)) {
+            throw new ApiError(422, "ROLE_INVALID", "A role is admin, user or guest");
+        }
+        p.role = role;
+        p.updatedAt = now();
+        hub.push(everyone(), "user.updated", u -> obj("id", id), null);
+    }
+
     synchronized List<Map<String, Object>> statuses(Long updatedAfter) {
         return statuses.values().stream()
                 .filter(s -> updatedAfter == null ? !Boolean.TRUE.equals(s.isReset) : parseTime(s.createdAt) > updatedAfter)
@@ -888,7 +900,8 @@ final class ChatState {
         d.durationMin = durationMin;
         dnds.put(viewer, d);
         hub.push(everyone(), "dnd.start", u -> dndView(d), null);
-        return obj("id", d.id, "startDate", d.start, "duration", d.durationMin);
+        // PostDndResponse: the app reads "id" as the user whose DND started.
+        return obj("id", d.userId, "startDate", d.start, "duration", d.durationMin);
     }
 
     synchronized void endDnd(long viewer) {

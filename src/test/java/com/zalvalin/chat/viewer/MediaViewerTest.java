@@ -1,0 +1,177 @@
+package com.zalvalin.chat.viewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import app.conversationcounts.ref.ConversationRef;
+import app.files.MediaUris;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.zalvalin.chat.R;
+import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.data.api.attachment.request.AttachmentFinalUrlResponse;
+import com.zalvalin.chat.data.api.attachment.request.UploadAttachmentResponse;
+import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
+import com.zalvalin.chat.data.api.messages.request.ReplyToRoomRequest;
+import com.zalvalin.chat.data.api.messages.response.MessagesResponse;
+import com.zalvalin.chat.imageviewer.ChatAttachmentViewerActivity;
+import com.zalvalin.chat.imageviewer.video.VideoViewerActivity;
+import com.zalvalin.chat.testing.SignedInApp;
+import com.zalvalin.chat.testing.SignedInClient;
+import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
+import com.zalvalin.data.api.network.response.TeamworkResponse;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** C16: the image viewer and the video player, opened by Ben on media he sent in a conversation. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {AccountJobsTest.AccountService.class, NativeImageMemory.class},
+        instrumentedPackages = "com.facebook.imagepipeline.memory")
+public class MediaViewerTest {
+    private static final long BEN = 2L;
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.url();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+    }
+
+    @Before
+    public void signIn() throws Exception {
+        SignedInApp.signIn("ben@example.test");
+    }
+
+    @Test
+    public void imageViewerLoadsTheImageSharesOpensAndDownloadsIt() throws Exception {
+        Bitmap dot = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        dot.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        dot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        String imageUrl = send("dot.png", "image/png", png.toByteArray());
+
+        // As MessageActionsPresenter.openImage opens it from the conversation.
+        Application app = RuntimeEnvironment.getApplication();
+        Uri image = Uri.parse(imageUrl);
+        Intent intent = new ChatAttachmentViewerActivity.IntentBuilder(app).setDescription("a dot")
+                .setImageTitle("dot.png").setMimeType(null).setImageUri(image).setThumbnailUri(null)
+                .setMessageId(1L).setCanForward(true).build();
+        ShadowActivity screen = shadowOf(Robolectric.buildActivity(ChatAttachmentViewerActivity.class, intent).setup().get());
+        assertTrue(await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(image)));
+
+        screen.clickMenuItem(R.id.share);
+        Intent chooser = screen.getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(imageUrl, send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // Open and download resolve the attachment's final URL (the file the stand-in serves) first.
+        screen.clickMenuItem(R.id.open);
+        assertTrue(await(() -> screen.peekNextStartedActivity() != null));
+        Intent opened = screen.getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        String fileUrl = opened.getDataString();
+        assertTrue(fileUrl, fileUrl.startsWith(StandIn.url() + "files/"));
+
+        screen.clickMenuItem(R.id.download);
+        assertEquals(fileUrl, awaitDownload());
+    }
+
+    @Test
+    public void imageTheServerDoesNotGiveShowsTheLoadError() throws Exception {
+        Uri gone = Uri.parse(StandIn.url() + "chat/attachments/999999");
+        Intent intent = new ChatAttachmentViewerActivity.IntentBuilder(RuntimeEnvironment.getApplication())
+                .setImageTitle("gone.png").setImageUri(gone).build();
+        ChatAttachmentViewerActivity viewer = Robolectric.buildActivity(ChatAttachmentViewerActivity.class, intent)
+                .setup().get();
+        assertTrue(await(() -> ShadowToast.showedToast(viewer.getString(R.string.image_load_error))));
+        assertFalse(Fresco.getImagePipeline().isInBitmapMemoryCache(gone));
+    }
+
+    @Test
+    public void videoPlayerPlaysTheFileUrlAndDownloadsIt() throws Exception {
+        String key = send("clip.mp4", "video/mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        String fileUrl = ((AttachmentFinalUrlResponse) ((TeamworkResponse) ben.attachments
+                .getAttachmentFinalUrl(key + ".json").execute()).getBody()).getFinalUrl();
+
+        // As ChatNavigator.navigateTo opens it once a video attachment's final URL is resolved.
+        VideoViewerActivity player = Robolectric.buildActivity(VideoViewerActivity.class,
+                VideoViewerActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "clip.mp4",
+                        Uri.parse(fileUrl))).setup().get();
+        Player exo = ((StyledPlayerView) player.findViewById(R.id.playerView)).getPlayer();
+        assertEquals(Uri.parse(fileUrl), exo.getCurrentMediaItem().localConfiguration.uri);
+        assertEquals("clip.mp4", player.getTitle().toString());
+
+        shadowOf(player).clickMenuItem(R.id.download);
+        assertEquals(fileUrl, awaitDownload());
+    }
+
+    private SignedInClient ben;
+
+    /** Ben sends the file in his first pair conversation; the attachment's URL in the message. */
+    private String send(String name, String type, byte[] data) throws Exception {
+        ben = new SignedInClient("ben@example.test", BEN);
+        long pair = pair(ben);
+        String tempId = ((UploadAttachmentResponse) ((TeamworkResponse) ben.attachments.uploadAttachment(
+                StandIn.url() + "uploads", type, name, new ByteArrayInputStream(data), null).execute()).getBody()).getTempId();
+        ben.messages.postMessage(pair, ReplyToRoomRequest.from(name, new ConversationRef(tempId, type,
+                new MediaUris.UriDisplayInfo(name, data.length)))).execute();
+        return ((MessagesResponse) ((HeaderPaginatedResponse) ben.messages
+                .fetchMessagesUpdatedAfter(pair, 1, 20, null).execute()).getBody()).getMessages().get(0).getFile().getUrl();
+    }
+
+    /** The person's first pair conversation on the stand-in. */
+    static long pair(SignedInClient person) throws IOException {
+        return ((ConversationsResponse) ((HeaderPaginatedResponse) person.conversations
+                .getConversations(0, 20, null, "lastActivityAt", "pair", null).execute()).getBody())
+                .getConversations().get(0).getId();
+    }
+
+    /** The URL of the one request the download service hands to Android's DownloadManager. */
+    private static String awaitDownload() throws InterruptedException {
+        DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(await(() -> shadowOf(downloads).getRequestCount() == 1));
+        return shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+    }
+
+    static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+}
