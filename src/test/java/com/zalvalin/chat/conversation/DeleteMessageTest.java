@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C9: deleting one's own message from the open conversation deletes it on the stand-in. */
+/** C9: deleting one's own message from the open conversation deletes it on the stand-in; undo restores it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeleteMessageTest {
@@ -57,5 +57,32 @@ public class DeleteMessageTest {
                 .fetchMessagesUpdatedAfter(pair, 1, 20, null).execute()).getBody()).getMessages().get(0);
         assertEquals(posted, onServer.getId());
         assertEquals("redacted", onServer.getStatus());
+    }
+
+    @Test
+    public void undoBringsTheDeletedMessageBackOnTheServer() throws Exception {
+        SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
+        long pair = ben.pairConversation();
+        long posted = ben.post(pair, "delete me, then undo");
+        List<String> calls = new CopyOnWriteArrayList<>();
+        Map<String, Object[]> args = new ConcurrentHashMap<>();
+        ChatPresenter messages = ben.open(pair, calls, args);
+        CalendarSync actions = ben.launchpad.getCalendarSync();
+        actions.setPagingSource(messages);
+        actions.setListener(SignedInAccountGraph.listener(CalendarSyncListener.class, calls, args));
+        assertTrue(SignedInAccountGraph.await(() -> calls.contains("onValueResult")));
+        Message shown = (Message) ((List<?>) ((DataItem) args.get("onValueResult")[0]).get()).get(0);
+        actions.deleteMessage(shown);
+        assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onMessageSent")));
+
+        // The snackbar's undo.
+        actions.markAsRead(posted);
+
+        assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onRoomJoined")));
+        MessageResponse onServer = ((MessagesResponse) ((HeaderPaginatedResponse) ben.client.messages
+                .fetchMessagesUpdatedAfter(pair, 1, 20, null).execute()).getBody()).getMessages().get(0);
+        assertEquals(posted, onServer.getId());
+        assertEquals("active", onServer.getStatus());
+        assertEquals("delete me, then undo", onServer.getBody());
     }
 }

@@ -1,0 +1,55 @@
+package com.zalvalin.chat.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalvalin.chat.R;
+import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.search.view.SearchResultsActivity;
+import com.zalvalin.chat.testing.SignedInApp;
+import com.zalvalin.chat.testing.StandIn;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** C18: the global search screen with a word no message has shows its empty state. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = AccountJobsTest.AccountService.class)
+public class SearchScreenTest {
+    @BeforeClass
+    public static void startServer() {
+        StandIn.url();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheEmptyState() throws Exception {
+        SignedInApp.signIn("dev@example.test");
+
+        SearchResultsActivity screen = Robolectric.buildActivity(SearchResultsActivity.class,
+                SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), "xylophonequartz")).setup().get();
+        View empty = screen.findViewById(R.id.noSearchResultsContainer);
+        View list = screen.findViewById(R.id.swipeRefreshView);
+
+        for (int i = 0; i < 500 && empty.getVisibility() != View.VISIBLE; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+        // Not an error: the no-match title and the text naming the query.
+        assertEquals(screen.getString(2131952172), ((TextView) empty.findViewById(2131362085)).getText().toString());
+        assertEquals(screen.getString(2131952173, "xylophonequartz"), ((TextView) empty.findViewById(2131362082)).getText().toString());
+    }
+}
