@@ -32,12 +32,6 @@ import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import okhttp3.HttpUrl;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -130,15 +124,9 @@ public class PushNotificationTest {
     }
 
     private static long post(String email, long conversation, String text) throws Exception {
-        Request post = new Request.Builder()
-                .url(HttpUrl.get(StandIn.url()).resolve("chat/v7/conversations/" + conversation + "/messages.json"))
-                .header("Authorization", "Bearer " + StandIn.accessToken(email))
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"message\":{\"body\":\"" + text + "\"}}"))
-                .build();
-        try (Response response = new OkHttpClient().newCall(post).execute()) {
-            Matcher id = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(response.body().string());
-            id.find();
-            return Long.parseLong(id.group(1));
-        }
+        Matcher id = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(StandIn.call(StandIn.accessToken(email), "POST",
+                "chat/v7/conversations/" + conversation + "/messages.json", "{\"message\":{\"body\":\"" + text + "\"}}"));
+        id.find();
+        return Long.parseLong(id.group(1));
     }
 }
