@@ -323,8 +323,9 @@ public class ChatMessageItem {
         this.formattedBody = formattedText;
     }
 
+    /** The author as a list row prefixes the message's preview with it. */
     public CharSequence getFormattedText() {
-        return text;
+        return getAuthorName() + ": ";
     }
 
     /** The day of the message as yyyyMMdd, e.g. 20240131. */

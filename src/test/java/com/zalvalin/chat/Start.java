@@ -10,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.login.LoginActivity;
+import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
 
 import java.io.File;
@@ -24,15 +27,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (mvn -B test -Dtest=Start -Dstart=true; skipped otherwise): the chat-server stand-in,
  * then the app as Android starts it: the Application from the manifest, then the launcher activity
  * and each activity it starts. Prints the activity showing and saves a screenshot of each under
- * target/screenshots/.
+ * target/screenshots/. On the sign-in page it plays the browser's part: the seed person with the
+ * e-mail -Demail (default ada@example.test) signs in on the stand-in's launchpad.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = AccountJobsTest.AccountService.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @BeforeClass
@@ -53,6 +61,12 @@ public class Start {
                     .setup().get();
             System.out.println("showing: " + activity.getClass().getName());
             screenshot(activity, screen);
+            if (activity instanceof LoginActivity) {
+                String email = System.getProperty("email", "ada@example.test");
+                System.out.println("signing in as " + email);
+                intent = SignedInApp.signIn((LoginActivity) activity, email);
+                continue;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             intent = shadowOf(app).getNextStartedActivity();
         }

@@ -1,7 +1,10 @@
 package com.zalvalin.chat.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -10,17 +13,23 @@ import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.zalvalin.chat.ChatApplication;
+import com.zalvalin.chat.conversation.SignedInAccountGraph;
 import com.zalvalin.chat.business.launchpad.service.TeamworkAuthenticatorService;
 import com.zalvalin.chat.login.LoginActivity;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.main.MainActivity;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
+
+import launchpad.error.LaunchpadErrorFragment;
+import launchpad.error.LoginErrorUiListener;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +45,7 @@ import org.robolectric.shadows.ShadowAccountManager;
 
 /**
  * The account jobs against the chat-server stand-in, through the app as it starts: the launchpad
- * sign-in (A4), the account authenticator (A5) and the logout (A7).
+ * sign-in (A4) and its refused code, the account authenticator (A5) and the logout (A7).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -109,17 +118,22 @@ public class AccountJobsTest {
         assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), next.getComponent());
     }
 
-    /*
-     * A6 (draft, needs StandIn to hand out the ChatServer it started, e.g. a static StandIn.server()):
-     * sign in as a person made for the test (the browser types the e-mail on the sign-in page:
-     * append &email=... to the page URL in signIn), then server.removePerson(id) revokes the token;
-     * the next authenticated call of the app (e.g. the current-user refresh, A17) gets a 401 ->
-     * UnauthorizedInterceptor -> login.AuthorizationFailureListener: ShadowToast shows
-     * R.string.auth_unauthorized, accounts() is empty and the launcher intent is started.
-     * The "logged out" notification (id 763487, channel_general) is posted by ChatApplication.onConfigure
-     * (the update check that finds no token), not by the 401 path; its action's PendingIntent starts
-     * LogoutJobIntentService, whose onCreate logs out.
-     */
+    @Test
+    public void refusedCodeShowsTheErrorScreenAndRetryTheSignInPage() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WebView web = login.getWebView();
+        Uri page = Uri.parse(shadowOf(web).getLastLoadedUrl());
+        String redirect = page.getQueryParameter("redirect_uri") + "?code=refused&state=" + page.getQueryParameter("state");
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, redirect);
+        assertTrue(SignedInAccountGraph.await(() ->
+                login.getSupportFragmentManager().findFragmentById(R.id.launchpad_container) instanceof LaunchpadErrorFragment));
+        assertEquals(0, accounts().length);
+
+        ((LoginErrorUiListener) login).onFinished();
+        assertNull(login.getSupportFragmentManager().findFragmentById(R.id.launchpad_container));
+        assertNotEquals(page.toString(), shadowOf(web).getLastLoadedUrl());
+    }
 
     static final class Result extends IAccountAuthenticatorResponse.Stub {
         Bundle bundle;

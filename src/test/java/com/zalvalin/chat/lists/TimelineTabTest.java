@@ -59,6 +59,7 @@ public class TimelineTabTest {
         StandIn.call(cleo, "POST", "chat/v7/conversations/" + GENERAL + "/messages.json", "{\"message\":{\"body\":\"news for all\"}}");
         assertTrue(MainScreen.await(() -> MainScreen.rows(timeline).get(0).getConversationId() == GENERAL));
         assertTrue(MainScreen.rows(timeline).get(0).getPreview().contains("news for all"));
+        assertEquals("Cleo Vance: ", MainScreen.rows(timeline).get(0).getDetailText().toString());
     }
 
     private static StarredChannelListUiModel starred(RecyclerView list) {

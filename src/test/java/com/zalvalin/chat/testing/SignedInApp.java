@@ -40,7 +40,12 @@ public final class SignedInApp {
         if (!WorkManager.isInitialized()) {
             WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
         }
-        WebView web = Robolectric.buildActivity(LoginActivity.class).setup().get().getWebView();
+        return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), email);
+    }
+
+    /** The browser's part on a showing LoginActivity's launchpad page, then the app's redirect handling. */
+    public static Intent signIn(LoginActivity login, String email) throws Exception {
+        WebView web = login.getWebView();
         HttpUrl page = HttpUrl.get(shadowOf(web).getLastLoadedUrl()).newBuilder().addQueryParameter("email", email).build();
         String redirect;
         try (Response response = new OkHttpClient.Builder().followRedirects(false).build()
