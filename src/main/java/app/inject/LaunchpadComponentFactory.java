@@ -427,7 +427,8 @@ public abstract class LaunchpadComponentFactory {
           Preconditions.checkNotNullFromComponent(appComponent.getAccountPrefs()),
           messagePaginator(),
           Preconditions.checkNotNullFromComponent(appComponent.getAwayStatusRepository()),
-          (ContextHelper) resourceProvider.get());
+          (ContextHelper) resourceProvider.get(),
+          Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()));
     }
 
     CachedConversationsLoader chatRequestLoader() {

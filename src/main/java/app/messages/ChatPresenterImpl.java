@@ -22,6 +22,8 @@ import chat.events.ContextHelper;
 import chat.listeners.ChatEventsHub;
 import chat.message.MessageRepository;
 import chat.repository.ChatListRepository;
+import chat.repository.ChatRequestRepository;
+import com.zalvalin.chat.entity.conversation.Conversation;
 import com.zalvalin.chat.entity.message.Message;
 import com.zalvalin.chat.entity.person.Person;
 import com.zalvalin.data.repository.request.DataStrategy;
@@ -54,6 +56,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
     private final MessagePaginator paginator;
     private final ChatEventCallback chatEvents;
     private final ContextHelper eventManager;
+    private final ChatRequestRepository conversationRepo;
     private final Map<Long, Person> people = new ConcurrentHashMap<>();
     private final CompositeDisposable messageLookups = new CompositeDisposable();
     private final PageCallback pageCallback = new PageCallback();
@@ -66,7 +69,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
 
     public ChatPresenterImpl(MessageRepository messagesRepo, ChatListRepository peopleRepo, PersonRequests personRequests,
                              AccountPrefs accountPrefs, MessagePaginator paginator, ChatEventCallback chatEvents,
-                             ContextHelper eventManager) {
+                             ContextHelper eventManager, ChatRequestRepository conversationRepo) {
         this.messagesRepo = messagesRepo;
         this.peopleRepo = peopleRepo;
         this.personRequests = personRequests;
@@ -74,6 +77,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
         this.paginator = paginator;
         this.chatEvents = chatEvents;
         this.eventManager = eventManager;
+        this.conversationRepo = conversationRepo;
     }
 
     // ---- lifecycle -------------------------------------------------------------------------
@@ -276,10 +280,11 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
 
     private void loadPeople(boolean forceRefresh) {
         if (conversationId != -1L) {
+            long conversation = conversationId;
             addCallback("conversation_people_" + conversationId, peopleRepo.getChatById(conversationId)
                     .withStrategy(forceRefresh ? DataStrategy.noCache : DataStrategy.cacheFirst)
                     .withSuccessCallback(result -> onPeopleLoaded((List) result))
-                    .withErrorCallback(error -> forEachHub(hub -> hub.onItemError(error)))
+                    .withErrorCallback(error -> loadConversationPeople(conversation))
                     .buildAsync());
         } else if (personId != -1L) {
             long id = personId;
@@ -288,6 +293,17 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
                     .withErrorCallback(error -> forEachHub(hub -> hub.onItemError(error)))
                     .buildAsync());
         }
+    }
+
+    /**
+     * A conversation not stored yet (opened before the sync brought it) has no people in the store:
+     * the conversation is fetched, which stores it with its people, and its people are shown.
+     */
+    private void loadConversationPeople(long id) {
+        addCallback("conversation_" + id, conversationRepo.setStarred(id, false)
+                .withSuccessCallback(result -> onPeopleLoaded(((Conversation) result).getPeople()))
+                .withErrorCallback(error -> forEachHub(hub -> hub.onItemError(error)))
+                .buildAsync());
     }
 
     private void onPeopleLoaded(List loaded) {

@@ -1,14 +1,17 @@
 package com.zalvalin.chat.testing;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 
-import com.google.firebase.FirebaseApp;
 import com.zalvalin.chat.ChatApplication;
 
+import java.util.Arrays;
+
 /**
- * ChatApplication as Android starts it: on a device FirebaseInitProvider runs before onCreate;
- * Robolectric runs no manifest providers, so this does the host's part. Named in robolectric.properties.
+ * ChatApplication as Android starts it: on a device the manifest's providers (FirebaseInitProvider,
+ * androidx.startup's InitializationProvider) run before onCreate; Robolectric runs no manifest
+ * providers, so this does the host's part. Named in robolectric.properties.
  */
 public class HostApplication extends ChatApplication {
     @Override
@@ -18,10 +21,14 @@ public class HostApplication extends ChatApplication {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
-        FirebaseApp.initializeApp(this);
-        // androidx.startup's provider (WorkManagerInitializer) likewise runs before onCreate.
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(this, new Configuration.Builder().build());
+        try {
+            ProviderInfo[] providers = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
+            Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+            for (ProviderInfo provider : providers) {
+                ((ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance()).attachInfo(this, provider);
+            }
+        } catch (ReflectiveOperationException | PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
         super.onCreate();
     }

@@ -7,9 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import com.zalvalin.chat.login.LoginActivity;
 
 import java.io.IOException;
@@ -36,10 +33,6 @@ public final class SignedInApp {
 
     /** Signs in through LoginActivity; the activity the app starts next (MainActivity). */
     public static Intent signIn(String email) throws Exception {
-        // The manifest's startup provider's part (Robolectric runs no providers).
-        if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
-        }
         return signIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), email);
     }
 

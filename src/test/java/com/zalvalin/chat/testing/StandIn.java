@@ -13,6 +13,8 @@ import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -22,6 +24,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * The chat-server stand-in for the tests: one per test JVM, started by the first test that asks for
@@ -110,6 +114,26 @@ public final class StandIn {
             }
             return response.body().string();
         }
+    }
+
+    /** Opens the chat websocket as the person with this token (another person's client); once the stand-in has confirmed it. */
+    public static WebSocket socket(String token) throws InterruptedException {
+        CountDownLatch confirmed = new CountDownLatch(1);
+        WebSocket socket = new OkHttpClient().newWebSocket(new Request.Builder().url(url().replaceFirst("^https", "wss") + "socket").build(),
+                new WebSocketListener() {
+                    @Override
+                    public void onMessage(WebSocket webSocket, String text) {
+                        if (text.contains("\"authentication.request\"")) {
+                            webSocket.send("{\"name\":\"authentication.response\",\"contents\":{\"authKey\":\"" + token + "\"}}");
+                        } else if (text.contains("\"authentication.confirmation\"")) {
+                            confirmed.countDown();
+                        }
+                    }
+                });
+        if (!confirmed.await(10, TimeUnit.SECONDS)) {
+            throw new IllegalStateException("the stand-in did not confirm the websocket");
+        }
+        return socket;
     }
 
     private static void trustCertificate() throws IOException, GeneralSecurityException {
