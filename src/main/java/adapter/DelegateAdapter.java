@@ -103,13 +103,14 @@ public class DelegateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     protected void bind(RecyclerView.ViewHolder holder, int position, boolean hasPayloads) {
         AdapterDelegate delegate = delegates.get(holder.getItemViewType());
         Object item = items.get(position);
-        delegate.bindViewHolder(holder, item, position, hasPayloads);
         holder.itemView.setOnClickListener(view -> {
             int current = holder.getBindingAdapterPosition();
             if (current != RecyclerView.NO_POSITION) {
                 delegate.onItemClick(holder, current, items.get(current));
             }
         });
+        // A click listener the delegate sets while binding wins over the one above.
+        delegate.bindViewHolder(holder, item, position, hasPayloads);
     }
 
     @Override

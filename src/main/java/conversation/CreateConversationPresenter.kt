@@ -56,8 +56,8 @@ class CreateConversationPresenter: BaseDataInteractor, ConversationContract {
     }
 
     private fun handleResult(result: ConversationResult) {
-        // On error the views get no creation notice and only see the flag result.
-        if (result.hasError()) {
+        // A readable account leaves the screen be; otherwise the views are told it may not create one.
+        if (!result.hasError()) {
             return
         }
         forEachListener { notifyConversationCreated(it as ConversationContract.ConversationView) }

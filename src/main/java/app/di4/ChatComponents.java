@@ -3,6 +3,8 @@ package app.di4;
 import com.zalvalin.chat.ui.ChatAvatarView;
 import androidx.fragment.app.FragmentActivity;
 import app.chat.messageactions.MessageActionListener;
+import app.cards.ChatMessageItem;
+import chat.starred.BadgeCounter;
 import app.presenter.api.PresenterContract;
 import app.cards.MessageRenderer;
 import app.chat.conversation.ConversationPresenterFactory;
@@ -420,7 +422,7 @@ public abstract class ChatComponents {
                         Preconditions.checkNotNullFromComponent(launchpadComponent.getCrashReporter()),
                         Preconditions.checkNotNullFromComponent(launchpadComponent.getAccountPrefs()),
                         (app.account.session.AccountSource) Preconditions.checkNotNullFromComponent(launchpadComponent.getActiveAccountRepository()),
-                        actionListener,
+                        starring(actionListener),
                         (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE),
                         new DownloadAttachmentPresenter(
                                 ServiceFactory.newInstance(
@@ -429,6 +431,23 @@ public abstract class ChatComponents {
                                         context.getPackageManager()),
                                 Preconditions.checkNotNullFromComponent(launchpadComponent.getDownloadService()),
                                 MessageHandlerFactory.newMessageHandler()));
+        }
+
+        /**
+         * The sheet's star and unstar go to the account's starred messages; every other action to
+         * the screen's listener.
+         */
+        private MessageActionListener starring(MessageActionListener screen) {
+            BadgeCounter stars = Preconditions.checkNotNullFromComponent(launchpadComponent.getBadgeCounter());
+            return new MessageActionListener() {
+                @Override public void onResendMessage(ChatMessageItem item) { screen.onResendMessage(item); }
+                @Override public void onQuoteMessage(ChatMessageItem item) { screen.onQuoteMessage(item); }
+                @Override public void onStarMessage(ChatMessageItem item) { stars.starMessage(item.message.id); }
+                @Override public void onUnstarMessage(ChatMessageItem item) { stars.unstarMessage(item.message.id); }
+                @Override public void onMentionAuthor(ChatMessageItem item) { screen.onMentionAuthor(item); }
+                @Override public void onDeleteMessage(ChatMessageItem item) { screen.onDeleteMessage(item); }
+                @Override public void onShowMessageDetails(ChatMessageItem item) { screen.onShowMessageDetails(item); }
+            };
         }
 
         @Override

@@ -64,6 +64,12 @@ public abstract class BaseRichMessageDelegate extends AdapterDelegate<ChatMessag
         });
     }
 
+    /** The adapter's long press on a row (it replaces the row's own listener on every bind). */
+    @Override
+    public void onItemLongClick(BaseMessageViewHolder holder, int position, ChatMessageItem item) {
+        actionsListener.onMessageLongClick(item);
+    }
+
     @Override
     public BaseMessageViewHolder createViewHolder(View view) {
         BaseMessageViewHolder holder = createHolder(view);

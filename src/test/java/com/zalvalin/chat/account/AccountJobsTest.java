@@ -57,9 +57,6 @@ public class AccountJobsTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
-        // Robolectric binds Firebase's session service with no binder; its client then fails on a
-        // background thread, which Crashlytics would turn into an exit of the test JVM.
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     /** Opens LoginActivity and does the browser's part of the sign-in; the activity it starts. */

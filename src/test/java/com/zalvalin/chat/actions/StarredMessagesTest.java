@@ -75,7 +75,9 @@ public class StarredMessagesTest {
         assertTrue(SignedInAccountGraph.await(() -> (row[0] = find(list, posted)) != null));
 
         // A tap on the row opens the conversation at the message.
-        screen.getPresenter().showMessage(row[0]);
+        View[] shown = new View[1];
+        assertTrue(SignedInAccountGraph.await(() -> (shown[0] = ActionsSheetTest.rowView(list, posted)) != null));
+        shown[0].performClick();
         Intent open = shadowOf(screen.requireActivity()).getNextStartedActivity();
         assertEquals(ViewConversationActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(pair, open.getLongExtra("arg_conversation_id", -1));

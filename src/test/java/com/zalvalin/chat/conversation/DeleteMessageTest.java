@@ -75,7 +75,7 @@ public class DeleteMessageTest {
         actions.deleteMessage(shown);
         assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onMessageSent")));
 
-        // The snackbar's undo.
+        // The undo (the data layer's restore; no screen of the app offers it).
         actions.markAsRead(posted);
 
         assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onRoomJoined")));

@@ -33,7 +33,6 @@ public class ChatWithPersonTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     @Test

@@ -33,7 +33,6 @@ public class DeepLinkTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     /** The link as a browser hands it to Android: resolved through the manifest's filter. */

@@ -35,7 +35,6 @@ public class DoNotDisturbTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     static boolean devInDnd() throws Exception {

@@ -36,7 +36,6 @@ public class NotificationPermissionTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     /** Runs the main looper until the condition holds (at most ~3 s). */

@@ -37,7 +37,6 @@ public class SettingsTabTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     /** The main screen of the app signed in as this person. */

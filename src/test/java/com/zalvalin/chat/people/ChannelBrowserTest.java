@@ -1,6 +1,5 @@
 package com.zalvalin.chat.people;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +36,6 @@ public class ChannelBrowserTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     @Test
@@ -62,7 +60,8 @@ public class ChannelBrowserTest {
         DialogFragment confirm = (DialogFragment) browser.getSupportFragmentManager().findFragmentByTag("tag.confirm.leaving.channel");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(PeoplePickerTest.await(() -> !isMember(cleo, id)));
-        assertEquals(false, row(list, "browse-p7") != null && row(list, "browse-p7").isMember());
+        // The list is read again after the leave; the row then shows her out.
+        assertTrue(PeoplePickerTest.await(() -> row(list, "browse-p7") != null && !row(list, "browse-p7").isMember()));
     }
 
     private static ChannelUiModel row(RecyclerView list, String name) {

@@ -1,5 +1,6 @@
 package com.zalvalin.chat.viewer;
 
+import static com.zalvalin.chat.conversation.SignedInAccountGraph.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 
 import app.conversationcounts.ref.ConversationRef;
 import app.files.MediaUris;
@@ -38,7 +38,6 @@ import com.zalvalin.data.api.network.response.TeamworkResponse;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -65,7 +64,6 @@ public class MediaViewerTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     @Before
@@ -165,13 +163,5 @@ public class MediaViewerTest {
                 .getSystemService(Context.DOWNLOAD_SERVICE);
         assertTrue(await(() -> shadowOf(downloads).getRequestCount() == 1));
         return shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
-    }
-
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        return condition.getAsBoolean();
     }
 }

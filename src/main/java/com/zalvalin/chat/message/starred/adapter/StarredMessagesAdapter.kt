@@ -38,7 +38,7 @@ class StarredMessagesAdapter(
         return R.layout.feed_message_starred
     }
 
-    override fun createViewHolder(itemView: View): StarredMessageViewHolder {
+    override fun createHolder(itemView: View): StarredMessageViewHolder {
         return StarredMessageViewHolder(itemView, clickListener)
     }
 
