@@ -56,7 +56,7 @@ public class ActionsSheetTest {
     public void longPressOnARowShowsTheActionsSheet() throws Exception {
         SignedInApp.signIn("ben@example.test");
         String ben = StandIn.accessToken("ben@example.test");
-        long id = ids(StandIn.call(ben, "POST", "chat/v7/conversations/11/messages.json", "{\"message\":{\"body\":\"hold me\"}}")).get(0);
+        long id = StandIn.post(ben, 11L, "hold me");
         StandIn.call(ben, "PUT", "chat/v7/messages/" + id + "/star.json", "{}");
         // The pair's starred screen, as the conversation menu opens it.
         StarredMessagesActivity screen = Robolectric.buildActivity(StarredMessagesActivity.class,
@@ -82,7 +82,7 @@ public class ActionsSheetTest {
     public void starOnTheConversationScreenStarsOnTheStandIn() throws Exception {
         SignedInApp.signIn("ben@example.test");
         String ben = StandIn.accessToken("ben@example.test");
-        long id = ids(StandIn.call(ben, "POST", "chat/v7/conversations/11/messages.json", "{\"message\":{\"body\":\"star me\"}}")).get(0);
+        long id = StandIn.post(ben, 11L, "star me");
         ViewConversationActivity screen = Robolectric.buildActivity(ViewConversationActivity.class,
                 ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), 11L)).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.chat.presenter.CalendarSync;
-import app.chat.presenter.CalendarSyncListener;
 import app.messages.ChatPresenter;
 
 
@@ -34,16 +33,14 @@ public class DeleteMessageTest {
     private static final long BEN = 2L;
 
     @Test
-    public void deletedMessageIsGoneOnTheServer() throws Exception {
+    public void deletedMessageIsGoneOnTheServerAndUndoBringsItBack() throws Exception {
         SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
         long pair = ben.pairConversation();
         long posted = ben.post(pair, "delete me");
         List<String> calls = new CopyOnWriteArrayList<>();
         Map<String, Object[]> args = new ConcurrentHashMap<>();
         ChatPresenter messages = ben.open(pair, calls, args);
-        CalendarSync actions = ben.launchpad.getCalendarSync();
-        actions.setPagingSource(messages);
-        actions.setListener(SignedInAccountGraph.listener(CalendarSyncListener.class, calls, args));
+        CalendarSync actions = ben.composer(messages, calls, args);
         assertTrue(SignedInAccountGraph.await(() -> calls.contains("onValueResult")));
         Message shown = (Message) ((List<?>) ((DataItem) args.get("onValueResult")[0]).get()).get(0);
         assertEquals(posted, shown.id);
@@ -53,36 +50,22 @@ public class DeleteMessageTest {
 
         assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onMessageSent")));
         assertEquals(posted, args.get("onMessageSent")[0]);
-        MessageResponse onServer = ((MessagesResponse) ((HeaderPaginatedResponse) ben.client.messages
-                .fetchMessagesUpdatedAfter(pair, 1, 20, null).execute()).getBody()).getMessages().get(0);
+        MessageResponse onServer = latestOnServer(ben, pair);
         assertEquals(posted, onServer.getId());
         assertEquals("redacted", onServer.getStatus());
-    }
-
-    @Test
-    public void undoBringsTheDeletedMessageBackOnTheServer() throws Exception {
-        SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
-        long pair = ben.pairConversation();
-        long posted = ben.post(pair, "delete me, then undo");
-        List<String> calls = new CopyOnWriteArrayList<>();
-        Map<String, Object[]> args = new ConcurrentHashMap<>();
-        ChatPresenter messages = ben.open(pair, calls, args);
-        CalendarSync actions = ben.launchpad.getCalendarSync();
-        actions.setPagingSource(messages);
-        actions.setListener(SignedInAccountGraph.listener(CalendarSyncListener.class, calls, args));
-        assertTrue(SignedInAccountGraph.await(() -> calls.contains("onValueResult")));
-        Message shown = (Message) ((List<?>) ((DataItem) args.get("onValueResult")[0]).get()).get(0);
-        actions.deleteMessage(shown);
-        assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onMessageSent")));
 
         // The undo (the data layer's restore; no screen of the app offers it).
         actions.markAsRead(posted);
 
         assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onRoomJoined")));
-        MessageResponse onServer = ((MessagesResponse) ((HeaderPaginatedResponse) ben.client.messages
-                .fetchMessagesUpdatedAfter(pair, 1, 20, null).execute()).getBody()).getMessages().get(0);
+        onServer = latestOnServer(ben, pair);
         assertEquals(posted, onServer.getId());
         assertEquals("active", onServer.getStatus());
-        assertEquals("delete me, then undo", onServer.getBody());
+        assertEquals("delete me", onServer.getBody());
+    }
+
+    private static MessageResponse latestOnServer(SignedInAccountGraph ben, long pair) throws Exception {
+        return ((MessagesResponse) ((HeaderPaginatedResponse) ben.client.messages
+                .fetchMessagesUpdatedAfter(pair, 1, 20, null).execute()).getBody()).getMessages().get(0);
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.chat.presenter.CalendarSync;
-import app.chat.presenter.CalendarSyncListener;
 import app.messages.ChatPresenter;
 
 import com.zalvalin.chat.data.api.messages.response.MessagesResponse;
@@ -17,8 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,17 +42,13 @@ public class RetryFailedMessageTest {
     @Test
     public void failedMessageIsSentByTheRetry() throws Exception {
         String cleo = StandIn.accessToken("cleo@example.test");
-        Matcher room = Pattern.compile("\"roomId\"\\s*:\\s*(\\d+)").matcher(StandIn.call(cleo, "POST", "chat/v7/conversations.json",
+        long conversation = StandIn.id("roomId", StandIn.call(cleo, "POST", "chat/v7/conversations.json",
                 "{\"type\":\"private\",\"people\":[2,4],\"message\":{\"body\":\"three of us\"}}"));
-        assertTrue(room.find());
-        long conversation = Long.parseLong(room.group(1));
         SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
         List<String> calls = new CopyOnWriteArrayList<>();
         Map<String, Object[]> args = new ConcurrentHashMap<>();
         ChatPresenter messages = ben.open(conversation, calls, args);
-        CalendarSync send = ben.launchpad.getCalendarSync();
-        send.setPagingSource(messages);
-        send.setListener(SignedInAccountGraph.listener(CalendarSyncListener.class, calls, args));
+        CalendarSync send = ben.composer(messages, calls, args);
         send.start();
         send.subscribe();
         assertTrue(SignedInAccountGraph.await(() -> calls.contains("onLoadFinished")));

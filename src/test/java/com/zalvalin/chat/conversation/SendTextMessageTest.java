@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.chat.presenter.CalendarSync;
-import app.chat.presenter.CalendarSyncListener;
 import app.messages.ChatPresenter;
 
 
@@ -39,9 +38,7 @@ public class SendTextMessageTest {
         Map<String, Object[]> args = new ConcurrentHashMap<>();
         ChatPresenter messages = ben.open(pair, calls, args);
         // The composer's presenter, as the conversation screen joins it to the messages interactor.
-        CalendarSync send = ben.launchpad.getCalendarSync();
-        send.setPagingSource(messages);
-        send.setListener(SignedInAccountGraph.listener(CalendarSyncListener.class, calls, args));
+        CalendarSync send = ben.composer(messages, calls, args);
         send.start();
         send.subscribe();
         assertTrue(SignedInAccountGraph.await(() -> calls.contains("onLoadFinished")));

@@ -26,6 +26,8 @@ import com.zalvalin.chat.testing.SignedInClient;
 import com.zalvalin.chat.testing.SignedInGlobal;
 import com.zalvalin.chat.testing.StandIn;
 
+import app.chat.presenter.CalendarSync;
+import app.chat.presenter.CalendarSyncListener;
 import app.messages.ChatPresenter;
 import chat.listeners.ChatEventsHub;
 import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
@@ -109,6 +111,14 @@ public final class SignedInAccountGraph {
         messages.start();
         messages.selectConversation(conversation);
         return messages;
+    }
+
+    /** The composer's presenter joined to the messages interactor as the conversation screen joins them; its listener's calls go to calls and args. */
+    CalendarSync composer(ChatPresenter messages, List<String> calls, Map<String, Object[]> args) {
+        CalendarSync composer = launchpad.getCalendarSync();
+        composer.setPagingSource(messages);
+        composer.setListener(listener(CalendarSyncListener.class, calls, args));
+        return composer;
     }
 
     /** A screen listener that notes the calls it gets, by name, and the arguments of the first of each. */

@@ -46,8 +46,8 @@ public class ConversationHeaderTest {
     public void headerFollowsTheOtherPersonAndOpeningMarksRead() throws Exception {
         String cleo = StandIn.accessToken("cleo@example.test");
         SignedInApp.signIn(DEV);
-        long room = JsonParser.parseString(StandIn.call(cleo, "POST", "chat/v7/conversations.json",
-                "{\"type\":\"pair\",\"people\":[4],\"message\":{\"body\":\"just us\"}}")).getAsJsonObject().get("roomId").getAsLong();
+        long room = StandIn.id("roomId", StandIn.call(cleo, "POST", "chat/v7/conversations.json",
+                "{\"type\":\"pair\",\"people\":[4],\"message\":{\"body\":\"just us\"}}"));
         assertFalse(read(room));
 
         ViewConversationActivity screen = Robolectric.buildActivity(ViewConversationActivity.class,

@@ -14,8 +14,6 @@ import com.zalvalin.chat.viewconversation.ViewConversationActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -40,12 +38,11 @@ public class OpenAtMessageTest {
     public void openedAtAnOldMessageShowsItsSurroundings() throws Exception {
         // A conversation with more messages than the first page (40); the one to open is old.
         String cleo = StandIn.accessToken("cleo@example.test");
-        long conversation = id("roomId", StandIn.call(cleo, "POST", "chat/v7/conversations.json",
+        long conversation = StandIn.id("roomId", StandIn.call(cleo, "POST", "chat/v7/conversations.json",
                 "{\"type\":\"private\",\"people\":[4],\"message\":{\"body\":\"long talk 0\"}}"));
         long target = 0;
         for (int i = 1; i <= 60; i++) {
-            long posted = id("id", StandIn.call(cleo, "POST", "chat/v7/conversations/" + conversation + "/messages.json",
-                    "{\"message\":{\"body\":\"long talk " + i + "\"}}"));
+            long posted = StandIn.post(cleo, conversation, "long talk " + i);
             if (i == 5) target = posted;
         }
         SignedInApp.signIn("dev@example.test");
@@ -65,11 +62,5 @@ public class OpenAtMessageTest {
             if (item instanceof ChatMessageItem) ids.add(((ChatMessageItem) item).getId());
         }
         return ids;
-    }
-
-    private static long id(String key, String json) {
-        Matcher id = Pattern.compile("\"" + key + "\"\\s*:\\s*(\\d+)").matcher(json);
-        assertTrue(json, id.find());
-        return Long.parseLong(id.group(1));
     }
 }

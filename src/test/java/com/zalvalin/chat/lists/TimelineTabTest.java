@@ -12,8 +12,6 @@ import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.testing.StandIn;
 
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,10 +39,8 @@ public class TimelineTabTest {
         StandIn.call(StandIn.accessToken("dev@example.test"), "PUT", "chat/v7/conversations/" + GENERAL + "/user-settings.json",
                 "{\"userSettings\":{\"isStarred\":true}}");
         String cleo = StandIn.accessToken("cleo@example.test");
-        Matcher created = Pattern.compile("\"roomId\"\\s*:\\s*(\\d+)").matcher(StandIn.call(cleo, "POST", "chat/v7/conversations.json",
+        long newest = StandIn.id("roomId", StandIn.call(cleo, "POST", "chat/v7/conversations.json",
                 "{\"type\":\"private\",\"people\":[4],\"message\":{\"body\":\"timeline hello\"}}"));
-        assertTrue(created.find());
-        long newest = Long.parseLong(created.group(1));
 
         RecyclerView timeline = MainScreen.tabList("dev@example.test", TimelineFragment.class);
 

@@ -29,8 +29,6 @@ import com.zalvalin.chat.testing.StandIn;
 import java.lang.reflect.Method;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 
 import org.junit.BeforeClass;
@@ -62,7 +60,7 @@ public class PushNotificationTest {
     @Test
     public void pushShowsTheNotificationAndItsActionsWork() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        long id = post("ben@example.test", ADA_AND_BEN, "push from Ben");
+        long id = StandIn.post(StandIn.accessToken("ben@example.test"), ADA_AND_BEN, "push from Ben");
         SignedInApp.signIn("ada@example.test");
 
         Robolectric.buildService(ChatPushNotificationService.class).create().get()
@@ -120,12 +118,5 @@ public class PushNotificationTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-    }
-
-    private static long post(String email, long conversation, String text) throws Exception {
-        Matcher id = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(StandIn.call(StandIn.accessToken(email), "POST",
-                "chat/v7/conversations/" + conversation + "/messages.json", "{\"message\":{\"body\":\"" + text + "\"}}"));
-        id.find();
-        return Long.parseLong(id.group(1));
     }
 }

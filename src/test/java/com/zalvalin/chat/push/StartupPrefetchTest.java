@@ -27,8 +27,6 @@ import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -60,7 +58,7 @@ public class StartupPrefetchTest {
     @Test
     public void prefetchWorkersFillTheDatabase() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        long posted = post("ben@example.test", GENERAL, "prefetch me");
+        long posted = StandIn.post(StandIn.accessToken("ben@example.test"), GENERAL, "prefetch me");
         SignedInApp.signIn("ada@example.test");
         WorkManager work = WorkManager.getInstance(app);
         assertEquals(1, work.getWorkInfosByTag("tag:job_prefetch_last_conversations").get().size());
@@ -89,12 +87,5 @@ public class StartupPrefetchTest {
         return new WorkerParameters(UUID.randomUUID(), input, Collections.emptyList(),
                 new WorkerParameters.RuntimeExtras(), 0, 0, Executors.newSingleThreadExecutor(), Dispatchers.getDefault(),
                 null, null, null, null);
-    }
-
-    private static long post(String email, long conversation, String text) throws Exception {
-        Matcher id = Pattern.compile("\"id\"\\s*:\\s*(\\d+)").matcher(StandIn.call(StandIn.accessToken(email), "POST",
-                "chat/v7/conversations/" + conversation + "/messages.json", "{\"message\":{\"body\":\"" + text + "\"}}"));
-        id.find();
-        return Long.parseLong(id.group(1));
     }
 }

@@ -116,6 +116,20 @@ public final class StandIn {
         }
     }
 
+    /** The number under this name in a stand-in answer (e.g. "id", "roomId"); fails the test when there is none. */
+    public static long id(String name, String json) {
+        Matcher id = Pattern.compile("\"" + name + "\"\\s*:\\s*(\\d+)").matcher(json);
+        if (!id.find()) {
+            throw new AssertionError(name + " not in " + json);
+        }
+        return Long.parseLong(id.group(1));
+    }
+
+    /** Posts a message to the conversation as the person with this token; the message's id. */
+    public static long post(String token, long conversation, String text) throws IOException {
+        return id("id", call(token, "POST", "chat/v7/conversations/" + conversation + "/messages.json", "{\"message\":{\"body\":\"" + text + "\"}}"));
+    }
+
     /** Opens the chat websocket as the person with this token (another person's client); once the stand-in has confirmed it. */
     public static WebSocket socket(String token) throws InterruptedException {
         CountDownLatch confirmed = new CountDownLatch(1);
