@@ -10,21 +10,27 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.ProviderInfo;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.attachments.PickerFragment;
+import app.chat.rich.MessageViewHolder;
 
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.actions.ActionsSheetTest;
 import com.zalvalin.chat.data.api.messages.response.MessageResponse;
 import com.zalvalin.chat.data.api.messages.response.MessagesResponse;
 import com.zalvalin.chat.common.attachment.RemovableAttachmentViewerActivity;
@@ -35,10 +41,12 @@ import com.zalvalin.chat.ui.ChatAttachmentButton;
 import com.zalvalin.chat.viewconversation.ViewConversationActivity;
 import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,9 +58,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C7: a document picked through the composer's picker is previewed; removed in the preview, the text goes alone. */
+/** C7: a document or image picked through the composer's picker is previewed, uploaded and posted with the text; removed in the preview, the text goes alone. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,6 +70,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class ComposerAttachmentTest {
     private SignedInClient ben;
     private long pair;
+    private ActivityController<ViewConversationActivity> controller;
     private ViewConversationActivity conversation;
     private ShadowActivity screen;
     private ChatAttachmentButton button;
@@ -75,8 +85,9 @@ public class ComposerAttachmentTest {
         SignedInApp.signIn("ben@example.test");
         ben = new SignedInClient("ben@example.test", 2L);
         pair = MediaViewerTest.pair(ben);
-        conversation = Robolectric.buildActivity(ViewConversationActivity.class,
-                ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), pair)).setup().get();
+        controller = Robolectric.buildActivity(ViewConversationActivity.class,
+                ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), pair)).setup();
+        conversation = controller.get();
         screen = shadowOf(conversation);
         button = conversation.findViewById(R.id.attachmentButton);
     }
@@ -130,6 +141,58 @@ public class ComposerAttachmentTest {
         conversation.findViewById(R.id.sendLayout).performClick();
         assertTrue(await(() -> "no plan after all".equals(newest().getBody())));
         assertNull(newest().getFile());
+    }
+
+    @Test
+    public void pickedDocumentAndImageArePostedWithTheirTextAndShownAsFileAndImageRows() throws Exception {
+        // The documents come as content:// URIs from another app's provider (a FileProvider over the cache here).
+        ProviderInfo documents = new ProviderInfo();
+        documents.authority = "com.example.documents";
+        documents.packageName = conversation.getPackageName();
+        documents.name = FileProvider.class.getName();
+        documents.grantUriPermissions = true;
+        documents.metaData = new Bundle();
+        documents.metaData.putInt("android.support.FILE_PROVIDER_PATHS", R.xml.file_paths);
+        shadowOf(conversation.getPackageManager()).addOrUpdateProvider(documents);
+        Robolectric.buildContentProvider(FileProvider.class).create(documents);
+
+        MessageViewHolder file = sendPicked(documents.authority, "notes.txt", "the notes".getBytes(StandardCharsets.UTF_8), "see the notes");
+        assertTrue(file.statusLabel.isShown());
+        assertEquals("notes.txt", file.statusLabel.getText().toString());
+
+        Bitmap dot = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        dot.eraseColor(Color.BLUE);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        dot.compress(Bitmap.CompressFormat.PNG, 100, png);
+        MessageViewHolder image = sendPicked(documents.authority, "plan.png", png.toByteArray(), "the plan");
+        assertEquals("image/png", newest().getFile().getContentType());
+        assertNotNull(image.getMessage().mediaCard);
+        assertTrue(image.attachmentImage.isShown());
+        controller.pause().stop();
+    }
+
+    /** The file, picked as a document with the text typed, is sent: on the stand-in and in the list, text and file. */
+    private MessageViewHolder sendPicked(String authority, String name, byte[] data, String text) throws Exception {
+        File file = new File(conversation.getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(data);
+        }
+        Intent open = pick(1);
+        screen.receiveResult(open, Activity.RESULT_OK, new Intent().setData(FileProvider.getUriForFile(conversation, authority, file)));
+        assertTrue(await(button::hasAttachment));
+        ((EditText) conversation.findViewById(R.id.messageBody)).setText(text);
+        conversation.findViewById(R.id.sendLayout).performClick();
+        assertTrue(await(() -> text.equals(newest().getBody())));
+        assertEquals(name, newest().getFile().getName());
+        assertEquals(data.length, newest().getFile().getBytes());
+        long id = newest().getId();
+        RecyclerView list = conversation.findViewById(R.id.recyclerView);
+        View[] row = new View[1];
+        assertTrue(await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null));
+        TextView body = row[0].findViewById(R.id.text_message_body);
+        assertTrue(body.isShown());
+        assertEquals(text, body.getText().toString());
+        return (MessageViewHolder) list.getChildViewHolder(row[0]);
     }
 
     @Test
