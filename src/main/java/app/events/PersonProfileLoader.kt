@@ -24,7 +24,7 @@ class PersonProfileLoader(
     return personId
   }
 
-  override fun setListener(listener: Scheduler.Callback) {
+  override fun setListener(listener: Scheduler.Callback?) {
     callback = listener
   }
 

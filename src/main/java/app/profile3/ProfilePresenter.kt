@@ -40,9 +40,9 @@ class ProfilePresenter(
     }
 
     private fun refreshIfAvailable() {
-        // No refresh happens until a person is loaded; the stored flag is read at the next
-        // post-process.
-        if (personProcessor.currentPerson() != null) refresh()
+        // No refresh happens until a person and a profile are loaded; the stored flag is read at
+        // the next post-process.
+        if (personProcessor.currentPerson() != null && profileProcessor.currentEntity != null) refresh()
     }
 
     companion object {

@@ -5,14 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.preference.EditTextPreference;
 import androidx.preference.SwitchPreference;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.settings.SettingsFragment;
 
+import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.people.PersonProfileChainTest;
+import com.zalvalin.chat.personprofile.PersonProfileActivity;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
 
@@ -23,11 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** A11: the Settings tab of the signed-in main screen changes the @handle and the e-mail notifications on the server. */
+/**
+ * A11: the Settings tab of the signed-in main screen changes the @handle and the e-mail notifications
+ * on the server, and its own avatar opens the own profile.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)
@@ -75,6 +84,23 @@ public class SettingsTabTest {
 
         email.callChangeListener(false);
         assertTrue(await(() -> SignedInApp.get(DEV, "chat/v7/settings.json").contains("\"emailNotifications\":\"never\"")));
+    }
+
+    @Test
+    public void ownAvatarOpensTheOwnProfile() throws Exception {
+        MainActivity main = signedInMain("ada@example.test");
+        RecyclerView rows = settingsTab(main).getListView();
+        assertTrue(await(() -> rows.findViewById(R.id.imgVew_avatar) != null));
+        rows.findViewById(R.id.imgVew_avatar).performClick();
+        ActivityController<PersonProfileActivity> controller = Robolectric.buildActivity(PersonProfileActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        PersonProfileActivity profile = controller.get();
+
+        assertTrue(await(() -> PersonProfileChainTest.texts(profile.findViewById(R.id.recycler)).contains("+1 555 0101")));
+        assertEquals("Ada Lamb - @ada", ((TextView) profile.findViewById(R.id.title)).getText().toString());
+        assertEquals("Engineering lead", ((TextView) profile.findViewById(R.id.subtitle)).getText().toString());
+        assertTrue(PersonProfileChainTest.texts(profile.findViewById(R.id.recycler)).contains("ada@example.test"));
+        controller.pause().stop().destroy();
     }
 
     @Test

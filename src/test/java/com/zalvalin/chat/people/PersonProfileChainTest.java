@@ -1,10 +1,18 @@
 package com.zalvalin.chat.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.processing.Processor;
 import app.profile2.ProfileInfoItemUiModel;
@@ -16,8 +24,18 @@ import app.profile3.PersonUiModelMapper;
 import app.profile3.ProfilePresenter;
 import app.status.StatusMapperProvider;
 
+import com.zalvalin.chat.R;
+import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.entity.person.Person;
 import com.zalvalin.chat.entity.profile.PersonProfile;
+import com.zalvalin.chat.main.MainActivity;
+import com.zalvalin.chat.people.all.PeopleFragment;
+import com.zalvalin.chat.personprofile.PersonProfileActivity;
+import com.zalvalin.chat.testing.HostApplication;
+import com.zalvalin.chat.testing.SignedInApp;
+import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.chat.ui.StatusIndicatorView;
+import com.zalvalin.chat.viewconversation.ViewConversationActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,18 +43,99 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
+import model.PersonItem;
+
+import okhttp3.WebSocket;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
- * The person profile (P2): the profile's contacts join the person's model only while the viewer
- * may see them.
+ * The person profile (P2): opened from a People tab avatar it shows the person and starts a chat;
+ * the profile's contacts join the person's model only while the viewer may see them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PersonProfileChainTest {
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.url();
+    }
+
+    @Test
+    @Config(application = HostApplication.class, shadows = AccountJobsTest.AccountService.class)
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void avatarTapOpensTheProfileAndItsChat() throws Exception {
+        WebSocket ben = StandIn.socket(StandIn.accessToken("ben@example.test"));
+        View row = personRow(peopleTab("ada@example.test"), "Ben");
+        row.findViewById(R.id.imageview_avatar).performClick();
+        Intent intent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<PersonProfileActivity> controller = Robolectric.buildActivity(PersonProfileActivity.class, intent).setup();
+        PersonProfileActivity profile = controller.get();
+
+        idleUntil(() -> texts(profile.findViewById(R.id.recycler)).contains("Sketching the new icons"));
+        assertEquals("Ben Okafor - @ben", ((TextView) profile.findViewById(R.id.title)).getText().toString());
+        assertEquals("Designer", ((TextView) profile.findViewById(R.id.subtitle)).getText().toString());
+        StatusIndicatorView presence = profile.findViewById(R.id.onlineIndicator);
+        assertEquals(View.VISIBLE, presence.getVisibility());
+        assertTrue(texts(profile.findViewById(R.id.recycler)).contains("Sketching the new icons"));
+
+        profile.getFab().performClick();
+        Intent chat = shadowOf(profile).getNextStartedActivity();
+        assertEquals(ViewConversationActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals(2L, chat.getLongExtra("arg_person_id", -1));
+        assertEquals(11L, chat.getLongExtra("arg_conversation_id", -1));
+        controller.pause().stop().destroy();
+        ben.close(1000, null);
+    }
+
+    /** Signs in as this person and opens the People tab from the bottom bar: its list. */
+    public static RecyclerView peopleTab(String email) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignedInApp.signIn(email)).setup().get();
+        main.findViewById(R.id.contactsTab).performClick();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PeopleFragment) {
+                return f.requireView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no People tab");
+    }
+
+    /** The People tab's row of the person with this first name, once it shows. */
+    public static View personRow(RecyclerView list, String firstName) throws InterruptedException {
+        View[] row = new View[1];
+        idleUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                int position = list.getChildAdapterPosition(list.getChildAt(i));
+                Object item = position < 0 ? null : ((adapter.DelegateAdapter) list.getAdapter()).getItems().get(position);
+                if (item instanceof PersonItem && ((PersonItem) item).getName().toString().startsWith(firstName)) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    /** The texts the view shows, in order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
 
     @Test
     public void contactsShowOnlyWhenVisible() throws Exception {
@@ -72,10 +171,12 @@ public class PersonProfileChainTest {
         assertEquals("[ben@example.test, +1 555 0100]", contacts.toString());
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    /** Runs the main looper until done (at most ~10 s); whether it is. */
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+        return done.getAsBoolean();
     }
 }

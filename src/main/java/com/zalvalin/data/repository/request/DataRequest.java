@@ -114,7 +114,7 @@ public interface DataRequest {
 
         Builder onData(ResultAction resultAction);
 
-        Builder withDataAction(ResultAction resultAction);
+        Builder withDataAction(SuccessCallback<Object> successCallback);
 
         Builder onLoaded(SuccessCallback<Object> successCallback);
 
@@ -299,8 +299,8 @@ public interface DataRequest {
             return withResultAction(resultAction2);
         }
 
-        public DataRequestBuilder withDataAction(ResultAction resultAction2) {
-            return withResultAction(resultAction2);
+        public DataRequestBuilder withDataAction(SuccessCallback<Object> successCallback2) {
+            return withSuccessCallback(successCallback2);
         }
 
         public DataRequestBuilder onLoaded(SuccessCallback<Object> successCallback2) {
