@@ -30,7 +30,7 @@ public class CreateChannelKeyTask extends BaseDataInteractor implements CreateCh
         // both report under that same key with DataParams.of(false).
         addCallback("create_channel_key",
                 this.api.createPrivateChat(projectId, type, participants, isDelegated, closeIfExists)
-                        .onSuccess(item -> onChannelKeyCreated((DataItem) item))
+                        .withResultAction(this::onChannelKeyCreated)
                         .onError(this::onChannelKeyError)
                         .build());
     }

@@ -15,8 +15,10 @@ import com.google.gson.JsonObject;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.createchannel.CreateChannelActivity;
+import com.zalvalin.chat.main.MainActivity;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.chat.viewconversation.ViewConversationActivity;
 
 import java.util.TreeSet;
 
@@ -25,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** P6: the new-channel form creates the channel on the stand-in with its flags and people. */
+/**
+ * P6: the new-channel form, opened from the Channels tab, refuses an empty name, creates the channel
+ * on the stand-in with its flags and people, closes and opens the new channel.
+ */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)
@@ -41,13 +47,18 @@ public class CreateChannelTest {
 
     @Test
     public void privateChannelWithPickedPeople() throws Exception {
-        CreateChannelActivity form = open();
-        ((EditText) form.findViewById(R.id.create_channel_title)).setText("design-p6");
+        ActivityController<CreateChannelActivity> controller = open();
+        CreateChannelActivity form = controller.get();
+        EditText name = form.findViewById(R.id.create_channel_title);
+        shadowOf(form).clickMenuItem(R.id.menu_create);
+        assertEquals("The channel needs a name", String.valueOf(name.getError()));
+
+        name.setText("design-p6");
         ((EditText) form.findViewById(R.id.create_channel_description)).setText("Drafts and reviews");
         ((RadioButton) form.findViewById(R.id.create_channel_private)).setChecked(true);
         // The picker's answer to the people row (request code 1).
         form.findViewById(R.id.pick_people_trigger).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(form).getNextStartedActivity();
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("selected_ids", new long[]{2L, 3L}));
         shadowOf(form).clickMenuItem(R.id.menu_create);
 
@@ -56,12 +67,21 @@ public class CreateChannelTest {
         assertEquals("Drafts and reviews", channel.get("description").getAsString());
         assertEquals(false, channel.get("isDefault").getAsBoolean());
         assertEquals("[1, 2, 3]", memberIds(channel));
+        // The form closes and the new channel opens.
+        assertTrue(PeoplePickerTest.await(form::isFinishing));
+        Intent opened;
+        do { // past the main screen's notification permission request
+            opened = shadowOf(form).getNextStartedActivity();
+        } while (opened.getComponent() == null);
+        assertEquals(ViewConversationActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(channel.get("id").getAsLong(), opened.getLongExtra("arg_conversation_id", -1));
+        controller.pause().stop().destroy();
     }
 
     /** Adding new users automatically makes the channel public, whatever was ticked before. */
     @Test
     public void autoAddChannelIsPublicAndDefault() throws Exception {
-        CreateChannelActivity form = open();
+        CreateChannelActivity form = open().get();
         ((EditText) form.findViewById(R.id.create_channel_title)).setText("all-hands-p6");
         ((RadioButton) form.findViewById(R.id.create_channel_private)).setChecked(true);
         ((CheckBox) form.findViewById(R.id.create_channel_auto_add)).setChecked(true);
@@ -72,9 +92,12 @@ public class CreateChannelTest {
         assertEquals(true, channel.get("isDefault").getAsBoolean());
     }
 
-    private static CreateChannelActivity open() throws Exception {
-        SignedInApp.signIn("ada@example.test");
-        return Robolectric.buildActivity(CreateChannelActivity.class).setup().get();
+    /** The Channels tab's button, as the signed-in person taps it: the new-channel form it opens. */
+    private static ActivityController<CreateChannelActivity> open() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignedInApp.signIn("ada@example.test")).setup().get();
+        main.findViewById(R.id.chatTab).performClick();
+        main.findViewById(R.id.fab).performClick();
+        return Robolectric.buildActivity(CreateChannelActivity.class, shadowOf(main).getNextStartedActivity()).setup();
     }
 
     /** The channel with this title as the stand-in serves it to its creator. */
