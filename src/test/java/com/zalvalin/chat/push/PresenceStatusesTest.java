@@ -8,20 +8,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.di5.ChatCacheComponent;
 import app.di6.DatabaseModule;
 import app.statuses.StatusDao;
 
+import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.data.database.ChatRoomDatabase;
 import com.zalvalin.chat.entity.dnd.DndStatus;
 import com.zalvalin.chat.entity.status.Status;
+import com.zalvalin.chat.people.PersonProfileChainTest;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.chat.ui.StatusIndicatorView;
 
 import data.migration.DestructiveMigration;
 import dnd.DndStatusDao;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
@@ -32,6 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.WebSocket;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,7 +51,8 @@ import org.robolectric.annotation.ConscryptMode;
 /**
  * P8: once signed in, the app's socket session starts with the statuses prefetch (the seed status
  * of Ben is stored), and the stand-in's user.status.updated and dnd.start / dnd.end frames about
- * Cleo keep the account's statuses and DND tables current; a status reset removes the status.
+ * Cleo keep the account's statuses and DND tables current; a status reset removes the status. Her
+ * DND started and ended shows and clears on her People tab row.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -87,6 +95,29 @@ public class PresenceStatusesTest {
         send("PUT", "chat/v7/me/status.json", "{\"status\":{\"body\":null}}");
         assertNull(await(() -> statuses.findStatus(3L), s -> s == null));
         database.close();
+    }
+
+    @Test
+    public void dndStartedAndEndedShowsOnThePeopleRow() throws Exception {
+        WebSocket cleo = StandIn.socket(StandIn.accessToken(CLEO));
+        RecyclerView people = PersonProfileChainTest.peopleTab("ada@example.test");
+        assertTrue(PersonProfileChainTest.idleUntil(() -> rowShows(people, false)));
+
+        send("POST", "chat/v7/dnd.json", "{\"durationMin\":30}");
+        assertTrue(PersonProfileChainTest.idleUntil(() -> rowShows(people, true)));
+        send("DELETE", "chat/v7/dnd.json", null);
+        assertTrue(PersonProfileChainTest.idleUntil(() -> rowShows(people, false)));
+        cleo.close(1000, null);
+    }
+
+    /** Cleo's row shows her presence, with or without DND. */
+    private static boolean rowShows(RecyclerView people, boolean dnd) {
+        try {
+            StatusIndicatorView presence = PersonProfileChainTest.personRow(people, "Cleo").findViewById(R.id.online_status);
+            return presence.isShown() && dnd == Arrays.stream(presence.getDrawableState()).anyMatch(s -> s == R.attr.state_active);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Reads off the main thread (as Room asks) until done, running the main looper (at most ~10 s). */

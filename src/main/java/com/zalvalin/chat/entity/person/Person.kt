@@ -46,7 +46,7 @@ open class Person(
     @Volatile
     var dndStatus: DndStatus? = null
 
-    val isDndEnabled: Boolean = dndStatus?.isExpired(Date()) ?: false
+    val isDndEnabled: Boolean get() = dndStatus?.isExpired(Date()) == false
 
     val customStatusEmoji get() = customStatus?.emoji
 
