@@ -21,11 +21,11 @@ public final class DndStatusData<T> {
         return (DndStatusData<T>) EMPTY;
     }
 
+    /**
+     * Empty for null: the conversation lists' presenter clears its view with setView(null).
+     */
     public static <T> DndStatusData<T> of(T value) {
-        if (value == null) {
-            throw new NullPointerException("value");
-        }
-        return new DndStatusData<>(value);
+        return ofNullable(value);
     }
 
     public static <T> DndStatusData<T> ofNullable(T value) {
