@@ -2,6 +2,7 @@ package com.zalvalin.chat.lists;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -13,6 +14,7 @@ import com.zalvalin.chat.R;
 import com.zalvalin.chat.conversationslist.ConversationViewModel;
 import com.zalvalin.chat.main.MainActivity;
 import com.zalvalin.chat.testing.SignedInApp;
+import com.zalvalin.chat.viewconversation.ViewConversationActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -20,21 +22,42 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The main screen after signing in, and the conversation list of one of its tabs. */
-final class MainScreen {
+public final class MainScreen {
+    /** The main screen tabList built last. */
+    private static ActivityController<MainActivity> main;
+
     private MainScreen() {
     }
 
     /** Signs in as the person with this e-mail, opens the main screen; the list of its tab of this type. */
-    static RecyclerView tabList(String email, Class<? extends Fragment> tab) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, SignedInApp.signIn(email)).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+    public static RecyclerView tabList(String email, Class<? extends Fragment> tab) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class, SignedInApp.signIn(email)).setup();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 return f.requireView().findViewById(R.id.conversations_list_recycler_view);
             }
         }
         throw new AssertionError("no " + tab.getSimpleName());
+    }
+
+    /** Taps the conversation's row in the main screen's list; the conversation screen built from the intent the app starts, over the main screen. */
+    public static ActivityController<ViewConversationActivity> open(RecyclerView list, long conversation) throws InterruptedException {
+        ConversationViewModel[] row = new ConversationViewModel[1];
+        await(() -> (row[0] = rows(list).stream().filter(r -> r.getConversationId() == conversation).findFirst().orElse(null)) != null);
+        list.findViewHolderForAdapterPosition(items(list).indexOf(row[0])).itemView.performClick();
+        Intent open = SignedInApp.nextStartedActivity();
+        main.pause().stop();
+        return Robolectric.buildActivity(ViewConversationActivity.class, open).setup();
+    }
+
+    /** Back from the conversation screen to the main screen. */
+    public static void back(ActivityController<ViewConversationActivity> screen) {
+        screen.pause();
+        main.restart().resume();
+        screen.stop().destroy();
     }
 
     static List<?> items(RecyclerView list) {
@@ -51,7 +74,7 @@ final class MainScreen {
     }
 
     /** Runs the main looper, its clock going on, until the condition holds (at most ~20 s). */
-    static boolean await(BooleanSupplier condition) throws InterruptedException {
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);

@@ -57,12 +57,11 @@ public class PeopleFragment
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// After this, recyclerView and emptyStateContainer are null until onCreateView binds them
 		// again.
 		emptyStateHelper.release();
-		// Null when onStop runs before any onCreateView.
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
