@@ -58,7 +58,7 @@ public class SearchResultsFragment extends BasePresenter {
    }
 
    public void onItemClick(ChatMessageItem item) {
-      ((SearchResultsView)this.getRequiredView()).openMessage(item.getRoomId(), item.getMessageId());
+      ((SearchResultsView)this.getRequiredView()).openMessage(item.getRoomId(), item.getId());
    }
 
    @Override
