@@ -343,6 +343,11 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
         @Override
         public void onSuccess(DataItem item) {
             long conversation = conversationId;
+            // Pages come newest first: the first message is the newest one shown.
+            List page = (List) item.get();
+            if (!page.isEmpty()) {
+                markMessageRead(((Message) page.get(0)).id);
+            }
             if (!firstPageDelivered) {
                 firstPageDelivered = true;
                 forEachHub(hub -> hub.onValueResult(item, DataParams.of(false)));
@@ -361,7 +366,6 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
         public void onMessage(Message message) {
             long conversation = conversationId;
             forEachHub(hub -> hub.updateMessage(conversation, message));
-            markMessageRead(message.id);
         }
 
         @Override
@@ -391,7 +395,6 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
         @Override
         public void updateMessage(Long conversationId, Message message) {
             forEachHub(hub -> hub.updateMessage(conversationId, message));
-            markMessageRead(message.id);
         }
 
         @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvalin.chat.R;
@@ -24,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+
+import timeline.TimelineFragment;
 
 /**
  * C15: Cleo starts a chat with Dev, who opens it at once (before the app has it stored). The header shows Cleo,
@@ -74,6 +79,22 @@ public class ConversationHeaderTest {
 
         cleoOnline.close(1000, null);
         assertTrue(MainScreen.await(() -> status.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void openingFromTheListMarksReadUpToTheNewestMessage() throws Exception {
+        // More unread messages than the first page (40) holds.
+        String cleo = StandIn.accessToken("cleo@example.test");
+        long room = StandIn.id("roomId", StandIn.call(cleo, "POST", "chat/v7/conversations.json",
+                "{\"type\":\"private\",\"people\":[4],\"message\":{\"body\":\"unread 0\"}}"));
+        for (int i = 1; i < 70; i++) {
+            StandIn.post(cleo, room, "unread " + i);
+        }
+        RecyclerView timeline = MainScreen.tabList(DEV, TimelineFragment.class);
+
+        ActivityController<ViewConversationActivity> screen = MainScreen.open(timeline, room);
+        assertTrue(MainScreen.await(() -> read(room)));
+        MainScreen.back(screen);
     }
 
     /** Whether Dev's read marker on the server has reached the newest message of the room. */
