@@ -19,8 +19,9 @@ import java.util.Map;
 
 /**
  * The unread counts of the account's conversations: the server's counts.json, kept in the
- * conversation_counts table. requestById and requestByKey read one conversation's counts,
- * requestRange stores new counts for one conversation, refresh reloads them all.
+ * conversation_counts table. requestByKey reads one conversation's counts, requestById those of a
+ * conversation the person is active in, requestRange stores new counts for one conversation,
+ * refresh reloads them all.
  */
 public class ConversationCountsRepository implements RequestRepository {
     private final DataRequestProcessor requestProcessor;
@@ -33,14 +34,18 @@ public class ConversationCountsRepository implements RequestRepository {
         this.countsApi = countsApi;
     }
 
+    /**
+     * The counts of a conversation the person is active in (its screen is open, or the server tells
+     * of their read marker, room.user.active): stored as read up to its latest message.
+     */
     @Override
     public DataRequest.Builder requestById(long id) {
-        return countsRequest(id);
+        return countsRequest(id, true);
     }
 
     @Override
     public DataRequest.Builder requestByKey(long key) {
-        return countsRequest(key);
+        return countsRequest(key, false);
     }
 
     /**
@@ -70,17 +75,25 @@ public class ConversationCountsRepository implements RequestRepository {
         countsDao.clear();
     }
 
-    private DataRequest.DataRequestBuilder countsRequest(long conversationId) {
+    private DataRequest.DataRequestBuilder countsRequest(long conversationId, boolean read) {
         return new DataRequest.DataRequestBuilder(request -> requestProcessor.query(new RequestPipeline.CachedBuilder()
                 .withContextName("getConversationCounts")
                 .withFallbackAction(() -> countsKey(conversationId))
-                .withQueryAction(cached -> countsDao.getById(conversationId))
+                .withQueryAction(cached -> read ? markRead(conversationId) : countsDao.getById(conversationId))
                 .withSourceAction(() -> {
                     fetchAllCounts();
                     return countsDao.getById(conversationId);
                 })
                 .withStoreIoAction((fetched, key) -> {})
                 .build(request)));
+    }
+
+    private ConversationCounts markRead(long conversationId) {
+        ConversationCounts stored = countsDao.getById(conversationId);
+        if (stored == null) return null;
+        ConversationCounts read = new ConversationCounts(conversationId, stored.getMaxMessageId(), stored.getMaxMessageId(), 0, 0);
+        countsDao.insert(read);
+        return read;
     }
 
     private static String countsKey(long conversationId) {

@@ -91,10 +91,22 @@ public class ConversationHeaderTest {
             StandIn.post(cleo, room, "unread " + i);
         }
         RecyclerView timeline = MainScreen.tabList(DEV, TimelineFragment.class);
+        assertTrue(MainScreen.await(() -> "dot".equals(unread(timeline, room))));
 
         ActivityController<ViewConversationActivity> screen = MainScreen.open(timeline, room);
         assertTrue(MainScreen.await(() -> read(room)));
         MainScreen.back(screen);
+        assertTrue(MainScreen.await(() -> "".equals(unread(timeline, room))));
+    }
+
+    /** What the conversation's row shows of its unread messages: the count, "dot", or "" for none; null while no row. */
+    private static String unread(RecyclerView list, long room) {
+        View row = MainScreen.row(list, room);
+        if (row == null) return null;
+        if (row.findViewById(R.id.important_message_container).getVisibility() == View.VISIBLE) {
+            return ((TextView) row.findViewById(R.id.important_message_count_label)).getText().toString();
+        }
+        return row.findViewById(R.id.none_important_unread_indicator).getVisibility() == View.VISIBLE ? "dot" : "";
     }
 
     /** Whether Dev's read marker on the server has reached the newest message of the room. */

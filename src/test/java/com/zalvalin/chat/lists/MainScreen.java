@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,9 +46,9 @@ public final class MainScreen {
 
     /** Taps the conversation's row in the main screen's list; the conversation screen built from the intent the app starts, over the main screen. */
     public static ActivityController<ViewConversationActivity> open(RecyclerView list, long conversation) throws InterruptedException {
-        ConversationViewModel[] row = new ConversationViewModel[1];
-        await(() -> (row[0] = rows(list).stream().filter(r -> r.getConversationId() == conversation).findFirst().orElse(null)) != null);
-        list.findViewHolderForAdapterPosition(items(list).indexOf(row[0])).itemView.performClick();
+        View[] row = new View[1];
+        await(() -> (row[0] = row(list, conversation)) != null);
+        row[0].performClick();
         Intent open = SignedInApp.nextStartedActivity();
         main.pause().stop();
         return Robolectric.buildActivity(ViewConversationActivity.class, open).setup();
@@ -58,6 +59,18 @@ public final class MainScreen {
         screen.pause();
         main.restart().resume();
         screen.stop().destroy();
+    }
+
+    /** The view of the conversation's row in the list; null while the list shows none. */
+    public static View row(RecyclerView list, long conversation) {
+        List<?> items = items(list);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof ConversationViewModel && ((ConversationViewModel) items.get(i)).getConversationId() == conversation) {
+                RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+                return holder == null ? null : holder.itemView;
+            }
+        }
+        return null;
     }
 
     static List<?> items(RecyclerView list) {

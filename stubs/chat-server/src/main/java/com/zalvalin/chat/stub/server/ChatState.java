@@ -960,15 +960,18 @@ final class ChatState {
         hub.push(others, "room.typing", u -> obj("userId", user, "roomId", roomId, "isTyping", isTyping), fromSocket);
     }
 
-    /** The reader's marker moves forward; the other clients of the room hear of it. */
+    /**
+     * The reader's marker moves forward; the reader's other clients hear of it (the frame names no
+     * person: it tells each client of its own person's marker).
+     */
     synchronized void userActive(long user, long roomId, long lastViewedMessageId, Object fromSocket) {
         Conversation c = conversations.get(roomId);
         if (c == null || !isMember(c, user)) return;
         Member me = c.members.get(user);
         me.lastViewedMessageId = Math.max(me.lastViewedMessageId, lastViewedMessageId);
         me.lastActivityAt = now();
-        hub.push(members(c), "room.user.active", u -> obj("roomId", roomId, "lastViewedMessageId", me.lastViewedMessageId,
-                "activeAt", iso(me.lastActivityAt), "userId", user), fromSocket);
+        hub.push(List.of(user), "room.user.active", u -> obj("roomId", roomId, "lastViewedMessageId", me.lastViewedMessageId,
+                "activeAt", iso(me.lastActivityAt)), fromSocket);
     }
 
     // ---- what other people do (in-process, for tests) ------------------------------------------

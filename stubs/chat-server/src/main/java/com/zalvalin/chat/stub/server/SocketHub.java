@@ -1,9 +1,9 @@
 /*
  * Stand-in for the chat server: the websocket side. Each connection is asked to authenticate
  * (authentication.request); an authentication.response whose authKey is a live access token is
- * confirmed, anything else answers authentication.error. ping answers pong; room.typing and
- * room.user.active from one client reach the other clients of the room; the state pushes every
- * change as a frame {name, contentType: "object", contents, nonce}.
+ * confirmed, anything else answers authentication.error. ping answers pong; room.typing from one
+ * client reaches the other people of the room, room.user.active the reader's other clients; the
+ * state pushes every change as a frame {name, contentType: "object", contents, nonce}.
  */
 package com.zalvalin.chat.stub.server;
 
