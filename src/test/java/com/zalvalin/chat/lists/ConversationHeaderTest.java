@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvalin.chat.R;
@@ -24,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+
+import timeline.TimelineFragment;
 
 /**
  * C15: Cleo starts a chat with Dev, who opens it at once (before the app has it stored). The header shows Cleo,
@@ -74,6 +79,34 @@ public class ConversationHeaderTest {
 
         cleoOnline.close(1000, null);
         assertTrue(MainScreen.await(() -> status.getVisibility() == View.GONE));
+    }
+
+    @Test
+    public void openingFromTheListMarksReadUpToTheNewestMessage() throws Exception {
+        // More unread messages than the first page (40) holds.
+        String cleo = StandIn.accessToken("cleo@example.test");
+        long room = StandIn.id("roomId", StandIn.call(cleo, "POST", "chat/v7/conversations.json",
+                "{\"type\":\"private\",\"people\":[4],\"message\":{\"body\":\"unread 0\"}}"));
+        for (int i = 1; i < 70; i++) {
+            StandIn.post(cleo, room, "unread " + i);
+        }
+        RecyclerView timeline = MainScreen.tabList(DEV, TimelineFragment.class);
+        assertTrue(MainScreen.await(() -> "dot".equals(unread(timeline, room))));
+
+        ActivityController<ViewConversationActivity> screen = MainScreen.open(timeline, room);
+        assertTrue(MainScreen.await(() -> read(room)));
+        MainScreen.back(screen);
+        assertTrue(MainScreen.await(() -> "".equals(unread(timeline, room))));
+    }
+
+    /** What the conversation's row shows of its unread messages: the count, "dot", or "" for none; null while no row. */
+    private static String unread(RecyclerView list, long room) {
+        View row = MainScreen.row(list, room);
+        if (row == null) return null;
+        if (row.findViewById(R.id.important_message_container).getVisibility() == View.VISIBLE) {
+            return ((TextView) row.findViewById(R.id.important_message_count_label)).getText().toString();
+        }
+        return row.findViewById(R.id.none_important_unread_indicator).getVisibility() == View.VISIBLE ? "dot" : "";
     }
 
     /** Whether Dev's read marker on the server has reached the newest message of the room. */
