@@ -63,9 +63,9 @@ public final class ConversationResult {
         return account == null || chatAccountData == null;
     }
 
-    /** Whether the person is the signed-in user. */
+    /** Whether the signed-in user sees the person's contacts: their own, and everyone's for members (not guests). */
     public boolean containsPerson(long personId) {
-        return account != null && account.getId() == personId;
+        return account != null && (account.getId() == personId || isSyncing());
     }
 
     /** Message rows show their senders' names to members (not to guests). */

@@ -87,6 +87,8 @@ public class PersonProfileChainTest {
         StatusIndicatorView presence = profile.findViewById(R.id.onlineIndicator);
         assertEquals(View.VISIBLE, presence.getVisibility());
         assertTrue(texts(profile.findViewById(R.id.recycler)).contains("Sketching the new icons"));
+        idleUntil(() -> texts(profile.findViewById(R.id.recycler)).contains("ben@example.test"));
+        assertTrue(texts(profile.findViewById(R.id.recycler)).contains("ben@example.test"));
 
         profile.getFab().performClick();
         Intent chat = shadowOf(profile).getNextStartedActivity();

@@ -168,7 +168,7 @@ public class ComposerAttachmentTest {
         assertEquals("image/png", newest().getFile().getContentType());
         assertNotNull(image.getMessage().mediaCard);
         assertTrue(image.attachmentImage.isShown());
-        controller.pause().stop();
+        controller.pause().stop().destroy();
     }
 
     /** The file, picked as a document with the text typed, is sent: on the stand-in and in the list, text and file. */
