@@ -345,8 +345,9 @@ public class ChatMessageItem {
         return getHandle();
     }
 
+    /** The row can be acted on (the renderer's flag: true for members), not whose message it is. */
     public boolean isCurrentUserFlag() {
-        return author.isCurrentUserAuthor();
+        return enabled;
     }
 
     /** A name given later (when the people of the conversation load); null until then. */

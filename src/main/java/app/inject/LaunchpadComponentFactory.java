@@ -428,7 +428,8 @@ public abstract class LaunchpadComponentFactory {
           messagePaginator(),
           Preconditions.checkNotNullFromComponent(appComponent.getAwayStatusRepository()),
           (ContextHelper) resourceProvider.get(),
-          Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()));
+          Preconditions.checkNotNullFromComponent(appComponent.getChatRequestRepository()),
+          reactionsPresenter());
     }
 
     CachedConversationsLoader chatRequestLoader() {

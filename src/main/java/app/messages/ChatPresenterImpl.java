@@ -34,6 +34,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import logging.Logger;
 import person.request.PersonRequests;
+import reactions.ReactionsView;
 
 /**
  * The messages interactor of a conversation screen: pages the conversation's messages through
@@ -57,6 +58,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
     private final ChatEventCallback chatEvents;
     private final ContextHelper eventManager;
     private final ChatRequestRepository conversationRepo;
+    private final ReactionsView reactions;
     private final Map<Long, Person> people = new ConcurrentHashMap<>();
     private final CompositeDisposable messageLookups = new CompositeDisposable();
     private final PageCallback pageCallback = new PageCallback();
@@ -69,7 +71,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
 
     public ChatPresenterImpl(MessageRepository messagesRepo, ChatListRepository peopleRepo, PersonRequests personRequests,
                              AccountPrefs accountPrefs, MessagePaginator paginator, ChatEventCallback chatEvents,
-                             ContextHelper eventManager, ChatRequestRepository conversationRepo) {
+                             ContextHelper eventManager, ChatRequestRepository conversationRepo, ReactionsView reactions) {
         this.messagesRepo = messagesRepo;
         this.peopleRepo = peopleRepo;
         this.personRequests = personRequests;
@@ -78,6 +80,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
         this.chatEvents = chatEvents;
         this.eventManager = eventManager;
         this.conversationRepo = conversationRepo;
+        this.reactions = reactions;
     }
 
     // ---- lifecycle -------------------------------------------------------------------------
@@ -85,7 +88,8 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
     @Override
     public void start() {
         super.start();
-        subscriptions = eventManager.subscribe(this, ChatEvent.PeopleUpdated);
+        subscriptions = eventManager.subscribe(this, ChatEvent.PeopleUpdated, ChatEvent.AvailableReactionsUpdated);
+        loadReactions();
     }
 
     @Override
@@ -115,6 +119,8 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
     public void onEvent(Object event, Parcelable data) {
         if (event == ChatEvent.PeopleUpdated) {
             loadPeople(false);
+        } else if (event == ChatEvent.AvailableReactionsUpdated) {
+            loadReactions();
         }
     }
 
@@ -276,6 +282,11 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
         DataItem item = new DataItemImpl(message, "message_" + message.id, true, false, false);
         forEachHub(hub -> hub.onConversationClicked(item));
         markMessageRead(message.id);
+    }
+
+    /** The reactions the rows can show (the counters name them by id). */
+    private void loadReactions() {
+        reactions.showAvailableReactions(map -> forEachHub(hub -> hub.onMapUpdated((Map) map)));
     }
 
     private void loadPeople(boolean forceRefresh) {

@@ -110,7 +110,8 @@ public final class ReactionCounterDelegate implements ItemDelegate.ListenerItemD
 
     @Override
     public void onAttach(BaseMessageViewHolder viewHolder) {
-        // Typeface and click listener are set on attach; bind only updates the counters' data.
+        // Typeface and click listener are set on attach and on bind (RichMessageDelegate attaches
+        // only a recycled holder).
         attachReactions((MessageViewHolder) viewHolder);
     }
 
@@ -121,6 +122,7 @@ public final class ReactionCounterDelegate implements ItemDelegate.ListenerItemD
 
     @Override
     public void bind(BaseMessageViewHolder viewHolder, ChatMessageItem viewModel) {
+        attachReactions((MessageViewHolder) viewHolder);
         bindReactions((MessageViewHolder) viewHolder, (RichMessage) viewModel);
     }
 

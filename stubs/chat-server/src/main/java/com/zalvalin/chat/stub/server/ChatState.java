@@ -310,11 +310,12 @@ final class ChatState {
                 "contentType", a.contentType, "width", a.width, "height", a.height, "thumbnails", thumbnails);
     }
 
-    private List<Map<String, Object>> reactionCounts(Message m) {
+    /** The message's count of each reaction; zeros too where asked (the reactions frame, so a taken-back reaction drops to 0). */
+    private List<Map<String, Object>> reactionCounts(Message m, boolean zeros) {
         List<Map<String, Object>> counts = new ArrayList<>();
         for (Reaction r : reactions) {
             int count = (int) m.reactionByUser.values().stream().filter(id -> id == r.id).count();
-            if (count > 0) counts.add(obj("id", r.id, "name", r.shortCode, "count", count, "messageId", m.id));
+            if (count > 0 || zeros) counts.add(obj("id", r.id, "name", r.shortCode, "count", count, "messageId", m.id));
         }
         return counts;
     }
@@ -327,7 +328,7 @@ final class ChatState {
                 "createdAt", iso(m.createdAt), "editedAt", iso(m.editedAt), "thirdPartyCards", null,
                 "userReactionId", m.reactionByUser.get(viewer), "type", m.type, "isStarred", starred != null,
                 "messageStarUpdatedAt", starred == null ? null : iso(starred),
-                "reactions", redacted ? List.of() : reactionCounts(m));
+                "reactions", redacted ? List.of() : reactionCounts(m, false));
     }
 
     /** Pair conversations and mentions of the viewer's handle are important. */
@@ -802,7 +803,7 @@ final class ChatState {
         }
         m.updatedAt = now();
         hub.push(members(c), "message-reactions.updated", u -> obj("conversationId", c.id, "messageId", m.id,
-                "userId", viewer, "reactionId", reactionId == null ? 0 : reactionId, "reactions", reactionCounts(m)), null);
+                "userId", viewer, "reactionId", reactionId == null ? 0 : reactionId, "reactions", reactionCounts(m, true)), null);
     }
 
     synchronized List<Map<String, Object>> reactions() {
