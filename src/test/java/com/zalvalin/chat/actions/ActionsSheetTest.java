@@ -125,7 +125,7 @@ public class ActionsSheetTest {
     }
 
     /** The shown row view of the message (null when it is not on screen). */
-    static View rowView(RecyclerView list, long messageId) {
+    public static View rowView(RecyclerView list, long messageId) {
         for (int i = 0; i < list.getChildCount(); i++) {
             int position = list.getChildAdapterPosition(list.getChildAt(i));
             Object item = position < 0 ? null : ((DelegateAdapter) list.getAdapter()).getItems().get(position);
