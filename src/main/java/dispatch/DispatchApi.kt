@@ -2,7 +2,6 @@ package dispatch
 
 import app.network.api.ApiCall
 import app.network.api.ApiCall2
-import app.util.core.UnitValue
 import com.zalvalin.chat.data.api.channels.response.ChannelsResponse
 import retrofit2.http.GET
 import retrofit2.http.PUT
@@ -23,5 +22,5 @@ interface DispatchApi {
     fun leaveChannel(@Path("channelId") id: Long): ApiCall<Unit>
 
     @PUT("chat/v7/conversations/{conversationId}/leave.json")
-    fun leaveRoom(@Path("conversationId") id: Long): ApiCall<UnitValue>
+    fun leaveRoom(@Path("conversationId") id: Long): ApiCall<Unit>
 }

@@ -262,10 +262,11 @@ public class SettingsPresenter extends BasePresenter {
     }
 
     /**
-     * Every subscribed event ends up here; only the username is reloaded.
+     * Every subscribed event ends up here; the username and the settings are reloaded.
      */
     void refresh() {
         refreshUsername();
+        userSettingsRepository.loadSettings();
     }
 
     private void refreshUsername() {

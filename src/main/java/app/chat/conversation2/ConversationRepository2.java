@@ -333,9 +333,9 @@ public class ConversationRepository2 implements ChatRequestRepository {
         return storedConversations;
     }
 
-    private UnitValue leaveRoomNow(long roomId) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
+    private kotlin.Unit leaveRoomNow(long roomId) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {
         TeamworkResponse response = (TeamworkResponse) dispatcher.leaveRoom(roomId).execute();
-        return (UnitValue) response.getBody();
+        return (kotlin.Unit) response.getBody();
     }
 
     private PostNewRoomResponse createConversationWithAvatar(String name, String topic, List<Long> usersIds, List<Long> groupIds, Uri fileUri, AttachmentSource fileSource) throws MalformedJsonException, EOFException, MalformedURLException, UnknownHostException {

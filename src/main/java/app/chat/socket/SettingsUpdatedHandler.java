@@ -1,7 +1,5 @@
 package app.chat.socket;
 
-import app.util.core.UnitValue;
-
 import chat.events.ChatEvent;
 import chat.events.ContextHelper;
 import chat.settings.GlobalSettingsRequests;
@@ -12,6 +10,8 @@ import com.zalvalin.chat.data.access.settings.payload.UpdateGlobalSettingsPayloa
 import com.zalvalin.chat.data.websocket.message.incoming.SettingsUpdatedFrame;
 import com.zalvalin.chat.data.websocket.message.incoming.WebSocketFrame;
 import com.zalvalin.data.repository.request.DataStrategy;
+
+import kotlin.Unit;
 
 import logging.Logger;
 
@@ -26,7 +26,7 @@ public class SettingsUpdatedHandler implements WebSocketFrameHandler {
         this.eventBus = eventBus;
     }
 
-    private void onSettingsSaved(UnitValue value) {
+    private void onSettingsSaved(Unit value) {
         this.publishSettingsUpdated();
     }
 
@@ -42,7 +42,7 @@ public class SettingsUpdatedHandler implements WebSocketFrameHandler {
             // while errors are only logged.
             this.settingsApi.updateGlobalSettings(payload)
                 .withStrategy(DataStrategy.cacheOnly)
-                .onSuccess(value -> onSettingsSaved((UnitValue) value))
+                .onSuccess(value -> onSettingsSaved((Unit) value))
                 .onError(error -> Logger.logMessage("Error saving setting"))
                 .buildAsync();
         }
