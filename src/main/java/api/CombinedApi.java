@@ -38,9 +38,6 @@ public interface CombinedApi extends AccountSessionApi, ApiContract {
         return getActiveTeamworkAccount();
     }
 
-    /**
-     * Stores a refreshed account; its auth tokens stay as they are.
-     */
     // The names ChatAccountUpdater gives the one-off migrations of a version update.
 
     default void clearAccounts() {
@@ -51,7 +48,14 @@ public interface CombinedApi extends AccountSessionApi, ApiContract {
         runInstallationIdMigrationAsync();
     }
 
+    /**
+     * Stores a refreshed account; its auth tokens stay as they are. It stores the data of an
+     * account that still exists and never adds one (one removed meanwhile stays removed).
+     */
     default KeyedTeamworkAccount saveAccount(Installation installation, Object accountCredentials) throws AuthenticatorException, GeneralSecurityException {
+        if (!isAuthenticated()) {
+            throw new AuthenticatorException("The account is gone");
+        }
         return loginWithInstallation(installation, accountCredentials);
     }
 }

@@ -15,18 +15,31 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import app.di5.ChatCacheComponent;
+
 import com.zalvalin.chat.ChatApplication;
 import com.zalvalin.chat.conversation.SignedInAccountGraph;
 import com.zalvalin.chat.business.launchpad.service.TeamworkAuthenticatorService;
+import com.zalvalin.chat.launcher.ChatLauncherActivity;
 import com.zalvalin.chat.login.LoginActivity;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.main.MainActivity;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.data.repository.request.DataStrategy;
+
+import currentuser.CurrentUserRepository;
+
+import java.time.Duration;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import launchpad.error.LaunchpadErrorFragment;
 import launchpad.error.LoginErrorUiListener;
@@ -45,7 +58,8 @@ import org.robolectric.shadows.ShadowAccountManager;
 
 /**
  * The account jobs against the chat-server stand-in, through the app as it starts: the launchpad
- * sign-in (A4) and its refused code, the account authenticator (A5) and the logout (A7).
+ * sign-in (A4) and its refused code, the account authenticator (A5), the logout (A7) and an account
+ * removed in the system's account settings (A1).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -116,6 +130,30 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void accountRemovedInTheSystemSettingsStaysRemoved() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        signIn();
+        CurrentUserRepository me = ChatCacheComponent.instance.get().getPresenceStore();
+        ExecutorService io = Executors.newSingleThreadExecutor();
+
+        // A current-user refresh (me.json) is under way when the person removes the account in the
+        // system's account settings.
+        Future<?> refresh = io.submit(() -> me.fetchCurrentUser().withStrategy(DataStrategy.noCache).executeSync());
+        AccountManager.get(app).removeAccountExplicitly(accounts()[0]);
+        try {
+            refresh.get();
+        } catch (ExecutionException signedOut) {
+            // The refresh has no account to store.
+        }
+        Intent launcher = nextStartedActivity();
+
+        assertEquals(0, accounts().length);
+        Robolectric.buildActivity(ChatLauncherActivity.class, launcher).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(LoginActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void refusedCodeShowsTheErrorScreenAndRetryTheSignInPage() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         WebView web = login.getWebView();
@@ -150,9 +188,15 @@ public class AccountJobsTest {
         }
     }
 
-    /** The system's account service in the part Robolectric leaves out: the sign-in notice. */
+    /** The system's account service in the parts Robolectric leaves out: the sign-in notice, tokens of a removed account. */
     @Implements(AccountManager.class)
     public static class AccountService extends ShadowAccountManager {
+        /** The system drops an account's tokens with the account. */
+        @Implementation
+        protected String peekAuthToken(Account account, String authTokenType) {
+            return java.util.Arrays.asList(getAccounts()).contains(account) ? super.peekAuthToken(account, authTokenType) : null;
+        }
+
         @Implementation
         protected boolean notifyAccountAuthenticated(Account account) {
             return java.util.Arrays.asList(getAccounts()).contains(account);

@@ -14,6 +14,7 @@ import app.inject.ActivityComponent;
 import app.inject.LaunchpadSubcomponent;
 
 import com.zalvalin.chat.ChatApplication;
+import com.zalvalin.chat.conversation.SignedInAccountGraph;
 import com.zalvalin.chat.entity.message.Message;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
@@ -38,7 +39,8 @@ import org.robolectric.annotation.ConscryptMode;
 
 /**
  * A2: the start of the app with a session stored by the sign-in builds the account's components
- * and connects its websocket, whose frames reach the account's store.
+ * and connects its websocket, whose frames reach the account's store; A1: the start removes an
+ * account whose stored credentials are gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -88,5 +90,22 @@ public class SessionRestoreTest {
             latest = message == null ? null : message.body;
         }
         assertEquals(text, latest);
+    }
+
+    @Test
+    public void startRemovesAnAccountWhoseStoredCredentialsAreGone() throws Exception {
+        SignedInApp.signIn("cleo@example.test");
+        ChatApplication app = (ChatApplication) RuntimeEnvironment.getApplication();
+        String key = ActivityComponent.FACTORY.get().getAnalyticsTracker().getAccountKey();
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        io.submit(() -> app.showError(key)).get();
+        // The account's stored credentials (AccountCredentialStore's file of the key) are gone; the
+        // system still holds the account.
+        app.getSharedPreferences("com.zalvalin.prefs.credentials_" + key, 0).edit().clear().commit();
+        assertEquals(1, AccountJobsTest.accounts().length);
+
+        app.onCreate();
+
+        assertTrue(SignedInAccountGraph.await(() -> AccountJobsTest.accounts().length == 0));
     }
 }
