@@ -102,7 +102,7 @@ class MessagePresenter(
       .buildAsync()
   }
 
-  override fun attachView(view: MessageView) {
+  override fun attachView(view: MessageView?) {
     this.view = view
   }
 

@@ -17,7 +17,7 @@ abstract class BaseMessageViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     @JvmField
-    val contentView: View = itemView.findViewById(R.id.content_container)
+    val contentView: View = itemView.findViewById(R.id.message_content)
     @JvmField
     val footerView: View = itemView.findViewById(R.id.footer_container)
     @JvmField

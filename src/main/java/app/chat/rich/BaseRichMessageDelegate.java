@@ -95,13 +95,13 @@ public abstract class BaseRichMessageDelegate extends AdapterDelegate<ChatMessag
     public void bind(BaseMessageViewHolder holder, ChatMessageItem item) {
         holder.setItem(item);
         View itemView = holder.itemView;
-        TextView senderName = itemView.findViewById(R.id.text_sender_name);
+        TextView senderName = itemView.findViewById(R.id.message_author);
         if (senderName != null) {
             senderName.setText(item.getAuthorName());
             // a message that continues the previous one shows no sender line
             senderName.setVisibility(item.isDuplicate() ? View.GONE : View.VISIBLE);
         }
-        TextView time = itemView.findViewById(R.id.text_time);
+        TextView time = itemView.findViewById(R.id.message_time);
         if (time != null) {
             time.setText(item.formatCreatedAt(itemView.getResources()));
             time.setVisibility(item.isDuplicate() ? View.GONE : View.VISIBLE);

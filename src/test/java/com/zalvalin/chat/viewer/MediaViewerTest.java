@@ -6,14 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chat.rich.MessageViewHolder;
 import app.conversationcounts.ref.ConversationRef;
 import app.files.MediaUris;
 
@@ -32,13 +35,16 @@ import com.zalvalin.chat.imageviewer.video.VideoViewerActivity;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.SignedInClient;
 import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.chat.viewconversation.ViewConversationActivity;
 import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
 import com.zalvalin.data.api.network.response.TeamworkResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,13 +52,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** C16: the image viewer and the video player, opened by Ben on media he sent in a conversation. */
+/** C16: the image viewer, the video player and a file, opened by Ben from the rows of media he sent in a conversation. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,12 +86,17 @@ public class MediaViewerTest {
         dot.compress(Bitmap.CompressFormat.PNG, 100, png);
         String imageUrl = send("dot.png", "image/png", png.toByteArray());
 
-        // As MessageActionsPresenter.openImage opens it from the conversation.
-        Application app = RuntimeEnvironment.getApplication();
+        // The conversation's image row shows its preview, with Ben and the time above it and the file's name and size below;
+        // a tap on the preview opens the viewer.
+        MessageViewHolder row = row("dot.png");
+        assertTrue(row.previewContainer.isShown());
+        assertEquals("Ben Okafor", ((TextView) row.itemView.findViewById(R.id.message_author)).getText().toString());
+        assertEquals("dot.png", row.senderName.getText().toString());
+        assertTrue(row.timeText.isShown());
+        row.previewContainer.performClick();
+        Intent intent = SignedInApp.nextStartedActivity();
+        assertEquals(ChatAttachmentViewerActivity.class.getName(), intent.getComponent().getClassName());
         Uri image = Uri.parse(imageUrl);
-        Intent intent = new ChatAttachmentViewerActivity.IntentBuilder(app).setDescription("a dot")
-                .setImageTitle("dot.png").setMimeType(null).setImageUri(image).setThumbnailUri(null)
-                .setMessageId(1L).setCanForward(true).build();
         ShadowActivity screen = shadowOf(Robolectric.buildActivity(ChatAttachmentViewerActivity.class, intent).setup().get());
         assertTrue(await(() -> Fresco.getImagePipeline().isInBitmapMemoryCache(image)));
 
@@ -124,10 +136,11 @@ public class MediaViewerTest {
         String fileUrl = ((AttachmentFinalUrlResponse) ((TeamworkResponse) ben.attachments
                 .getAttachmentFinalUrl(key + ".json").execute()).getBody()).getFinalUrl();
 
-        // As ChatNavigator.navigateTo opens it once a video attachment's final URL is resolved.
-        VideoViewerActivity player = Robolectric.buildActivity(VideoViewerActivity.class,
-                VideoViewerActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), "clip.mp4",
-                        Uri.parse(fileUrl))).setup().get();
+        // A tap on the video row's preview resolves the attachment's final URL and opens the player on it.
+        row("clip.mp4").previewContainer.performClick();
+        Intent intent = SignedInApp.nextStartedActivity();
+        assertEquals(VideoViewerActivity.class.getName(), intent.getComponent().getClassName());
+        VideoViewerActivity player = Robolectric.buildActivity(VideoViewerActivity.class, intent).setup().get();
         Player exo = ((StyledPlayerView) player.findViewById(R.id.playerView)).getPlayer();
         assertEquals(Uri.parse(fileUrl), exo.getCurrentMediaItem().localConfiguration.uri);
         assertEquals("clip.mp4", player.getTitle().toString());
@@ -136,7 +149,21 @@ public class MediaViewerTest {
         assertEquals(fileUrl, awaitDownload());
     }
 
+    @Test
+    public void fileRowOpensTheFile() throws Exception {
+        send("minutes.txt", "text/plain", "the minutes".getBytes(StandardCharsets.UTF_8));
+        // A file row shows no preview; a tap on its file line opens the file (its final URL).
+        MessageViewHolder row = row("minutes.txt");
+        assertFalse(row.previewContainer.isShown());
+        assertEquals("minutes.txt", row.statusLabel.getText().toString());
+        row.footerContainer.performClick();
+        Intent opened = SignedInApp.nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString(), opened.getDataString().startsWith(StandIn.url() + "files/"));
+    }
+
     private SignedInClient ben;
+    private ActivityController<ViewConversationActivity> conversation;
 
     /** Ben sends the file in his first pair conversation; the attachment's URL in the message. */
     private String send(String name, String type, byte[] data) throws Exception {
@@ -148,6 +175,29 @@ public class MediaViewerTest {
                 new MediaUris.UriDisplayInfo(name, data.length)))).execute();
         return ((MessagesResponse) ((HeaderPaginatedResponse) ben.messages
                 .fetchMessagesUpdatedAfter(pair, 1, 20, null).execute()).getBody()).getMessages().get(0).getFile().getUrl();
+    }
+
+    /** The shown row of the message with this body on the pair's conversation screen, which stays open until the test ends. */
+    private MessageViewHolder row(String body) throws Exception {
+        conversation = Robolectric.buildActivity(ViewConversationActivity.class,
+                ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), pair(ben))).setup();
+        RecyclerView list = conversation.get().findViewById(R.id.recyclerView);
+        MessageViewHolder[] row = new MessageViewHolder[1];
+        assertTrue(await(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+                if (holder instanceof MessageViewHolder && body.equals(((MessageViewHolder) holder).getMessage().message.body)) {
+                    row[0] = (MessageViewHolder) holder;
+                }
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    @After
+    public void leaveTheConversation() {
+        if (conversation != null) conversation.pause().stop().destroy();
     }
 
     /** The person's first pair conversation on the stand-in. */
