@@ -55,8 +55,9 @@ public final class ConversationMessageItem extends RichMessage {
     }
 
     /**
-     * Takes the first person matching the rule: someone other than the current user for system
-     * messages, otherwise the current user. getFullName is called with null when nobody matches.
+     * Takes the first person matching the rule: someone other than the current user for the
+     * current user's own messages, otherwise the author. getFullName is called with null when
+     * nobody matches.
      */
     private final String findOtherPerson(List<Person> people) {
         Person otherPerson = null;
@@ -67,7 +68,7 @@ public final class ConversationMessageItem extends RichMessage {
                 long personId = person.getId();
                 boolean found = isSystemMessage()
                         ? personId != this.currentUserId
-                        : personId == this.currentUserId;
+                        : personId == getAuthorId();
                 if (found) {
                     otherPerson = person;
                     break;

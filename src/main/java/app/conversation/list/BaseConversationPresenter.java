@@ -306,7 +306,7 @@ public abstract class BaseConversationPresenter implements ConversationPresenter
 
     @Override
     public void setView(ConversationEvents view) {
-        this.viewHolder = DndStatusData.of(view);
+        this.viewHolder = DndStatusData.ofNullable(view);
     }
 
     @Override

@@ -1,12 +1,15 @@
 package com.zalvalin.chat.actions;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,8 @@ import app.reactions.ReactionPickerFragment;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.conversation.SignedInAccountGraph;
+import com.zalvalin.chat.main.MainActivity;
+import com.zalvalin.chat.message.starred.StarredMessagesFragment;
 import com.zalvalin.chat.starred.StarredMessagesActivity;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
@@ -39,10 +44,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C11 through a screen: signed in, a long press on a message row shows the actions sheet, and its actions run. */
+/** C11 through a screen: signed in, a long press on a message row shows the actions sheet, and its actions run; C17's starred rows. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)
@@ -94,6 +100,52 @@ public class ActionsSheetTest {
         assertTrue(SignedInAccountGraph.await(() -> starred(ben, 11).contains(id)));
     }
 
+    @Test
+    public void starredRowsShowTheMessageUnderThePairsOtherPerson() throws Exception {
+        long id = StandIn.post(StandIn.accessToken("ada@example.test"), 11L, "worth keeping");
+        StandIn.call(StandIn.accessToken("ben@example.test"), "PUT", "chat/v7/messages/" + id + "/star.json", "{}");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, SignedInApp.signIn("ben@example.test")).setup();
+
+        // C17, the Starred tab: the row is headed with Ada, and shows her name, the time and the text.
+        main.get().findViewById(R.id.callsTab).performClick();
+        View row = starredRow(main.get(), id);
+        assertEquals("Ada Lamb", text(row, R.id.channel_name));
+        assertEquals("Ada Lamb", text(row, R.id.message_author));
+        assertFalse(text(row, R.id.message_time).isEmpty());
+        assertEquals("worth keeping", text(row, R.id.text_message_body));
+        main.pause().stop().destroy();
+
+        // The pair's own starred screen lists its starred messages each time it opens, one starred since too.
+        long since = id;
+        for (int opening = 0; opening < 2; opening++) {
+            ActivityController<StarredMessagesActivity> pair = Robolectric.buildActivity(StarredMessagesActivity.class,
+                    StarredMessagesActivity.createIntent(RuntimeEnvironment.getApplication(), 11L)).setup();
+            assertEquals("worth keeping", text(starredRow(pair.get(), id), R.id.text_message_body));
+            starredRow(pair.get(), since);
+            pair.pause().stop().destroy();
+            since = StandIn.post(StandIn.accessToken("ada@example.test"), 11L, "also worth keeping");
+            StandIn.call(StandIn.accessToken("ben@example.test"), "PUT", "chat/v7/messages/" + since + "/star.json", "{}");
+        }
+    }
+
+    /** The shown row of the message on the screen's starred list. */
+    static View starredRow(FragmentActivity screen, long messageId) throws InterruptedException {
+        View[] row = new View[1];
+        assertTrue(SignedInAccountGraph.await(() -> {
+            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StarredMessagesFragment && f.getView() != null) {
+                    row[0] = rowView(f.requireView().findViewById(R.id.recyclerView), messageId);
+                }
+            }
+            return row[0] != null;
+        }));
+        return row[0];
+    }
+
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** Long-presses the row and picks the sheet's action of this type; the offered types go to types. */
     private static void pick(FragmentActivity screen, View row, String type, List<String> types) throws InterruptedException {
         row.performLongClick();
@@ -125,7 +177,7 @@ public class ActionsSheetTest {
     }
 
     /** The shown row view of the message (null when it is not on screen). */
-    static View rowView(RecyclerView list, long messageId) {
+    public static View rowView(RecyclerView list, long messageId) {
         for (int i = 0; i < list.getChildCount(); i++) {
             int position = list.getChildAdapterPosition(list.getChildAt(i));
             Object item = position < 0 ? null : ((DelegateAdapter) list.getAdapter()).getItems().get(position);

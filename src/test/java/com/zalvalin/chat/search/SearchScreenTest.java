@@ -1,14 +1,20 @@
 package com.zalvalin.chat.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.actions.ActionsSheetTest;
+import com.zalvalin.chat.conversation.SignedInAccountGraph;
 import com.zalvalin.chat.search.view.SearchResultsActivity;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
@@ -19,10 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C18: the global search screen with a word no message has shows its empty state. */
+/** C18: the global search screen shows a found message's row, and with a word no message has its empty state. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)
@@ -30,6 +37,22 @@ public class SearchScreenTest {
     @BeforeClass
     public static void startServer() {
         StandIn.url();
+    }
+
+    @Test
+    public void foundMessageRowShowsItsSenderTimeAndText() throws Exception {
+        long id = StandIn.post(StandIn.accessToken("ada@example.test"), 10L, "the quarterly zebra report");
+        SignedInApp.signIn("dev@example.test");
+
+        ActivityController<SearchResultsActivity> screen = Robolectric.buildActivity(SearchResultsActivity.class,
+                SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), "zebra")).setup();
+        RecyclerView list = screen.get().findViewById(R.id.swipeRefreshView);
+        View[] row = new View[1];
+        assertTrue(SignedInAccountGraph.await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null));
+        assertEquals("Ada Lamb", ActionsSheetTest.text(row[0], R.id.message_author));
+        assertFalse(ActionsSheetTest.text(row[0], R.id.message_time).isEmpty());
+        assertEquals("the quarterly zebra report", ActionsSheetTest.text(row[0], R.id.text_message_body));
+        screen.pause().stop().destroy();
     }
 
     @Test
