@@ -488,11 +488,11 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void clearSelection() {
-		FragmentManager fm = getFragmentManager();
+		FragmentManager fm = childFragmentManager;
 		if (fm == null) return;
 
-		// A dialog already under this tag is reused rather than stacked. The target is set in both
-		// cases, so onButtonClicked still gets the press.
+		// A dialog already under this tag is reused rather than stacked. It is this fragment's
+		// child, so onButtonClicked gets the press, after a recreation too.
 		ConfirmDialogFragment dialog = (ConfirmDialogFragment) fm.findFragmentByTag("tag_leave_conversation_dialog");
 		if (dialog == null) {
 			String title = getString(2131951802);
@@ -502,7 +502,6 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 			dialog = ConfirmDialogFragment.newInstance(title, message, positive, negative);
 			dialog.show(fm, "tag_leave_conversation_dialog");
 		}
-		dialog.setTargetFragment(this, 273);
 	}
 
 	private ConversationLoader createConversationLoader() {
@@ -870,8 +869,7 @@ public class ViewConversationFragment extends BaseScreenFragment implements Conv
 
 	@Override
 	public void onButtonClicked(String tag, int button, Bundle extraData) {
-		// -1 is DialogInterface.BUTTON_POSITIVE. The result is matched by tag, not by the 273
-		// request code.
+		// -1 is DialogInterface.BUTTON_POSITIVE. The result is matched by tag.
 		if (tag.equals("tag_leave_conversation_dialog") && button == -1) {
 			presenter.onLeaveConversation();
 		}

@@ -1,130 +1,190 @@
 package com.zalvalin.chat.actions;
 
+import static com.zalvalin.chat.conversation.SignedInAccountGraph.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.FragmentActivity;
-
-import app.conversation.ConversationListView;
-import app.conversation.ConversationView;
-import app.conversation.title.EditConversationTitleDialog;
-import chat.repository.ChatRequestRepository;
-
-import com.zalvalin.chat.entity.conversation.Conversation;
-import com.zalvalin.data.repository.request.DataStrategy;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import com.zalvalin.chat.R;
-import com.zalvalin.chat.conversation.SignedInAccountGraph;
-import com.zalvalin.chat.data.api.conversation.response.ConversationResponse;
-import com.zalvalin.chat.data.api.conversation.response.ConversationResponseWrapper;
-import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
-import com.zalvalin.chat.data.api.conversation.response.PostNewRoomResponse;
-import com.zalvalin.chat.data.api.messages.request.CreateConversationRequest;
-import com.zalvalin.chat.testing.SignedInClient;
-import com.zalvalin.data.api.network.response.HeaderPaginatedResponse;
-import com.zalvalin.data.api.network.response.TeamworkResponse;
-import com.zalvalin.data.api.network.TeamworkHttpException;
+import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.people.peopleinroom.PeopleInConversationActivity;
+import com.zalvalin.chat.starred.StarredMessagesActivity;
+import com.zalvalin.chat.testing.SignedInApp;
+import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.chat.viewconversation.ViewConversationActivity;
+import com.zalvalin.chat.viewconversation.ViewConversationFragment;
 
 import java.io.IOException;
-import java.util.Arrays;
-import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
-/** C19: the conversation menu's star, rename and leave of a group reach the stand-in. */
+/** C19: each item of the conversation menu, picked on the screen, does what its title says; leave is offered in a group someone else started. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = AccountJobsTest.AccountService.class)
 public class ConversationMenuTest {
-    private static final long BEN = 2L;
-
-    @Test
-    public void menuStarsRenamesAndLeaves() throws Exception {
-        // A group Ada started with Ben and Cleo (its creator could not leave it).
-        SignedInClient ada = new SignedInClient("ada@example.test", 1L);
-        long group = create(ada, Arrays.asList(BEN, 3L));
-        SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
-        ben.screens();
-
-        // Star (the menu's star item toggles the screen's conversation interactor).
-        ConversationView conversation = ben.launchpad.getConversationView();
-        conversation.selectRoom(group);
-        conversation.setStarred(true);
-        assertTrue(SignedInAccountGraph.await(() -> starred(ben, group)));
-
-        // Rename through the title dialog the menu opens.
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
-        screen.get().setTheme(R.style.AppTheme);
-        FragmentActivity activity = screen.setup().get();
-        EditConversationTitleDialog.show2(activity.getSupportFragmentManager(), "tag_edit_title", "Rename", group, "");
-        assertTrue(SignedInAccountGraph.await(() -> activity.getSupportFragmentManager().findFragmentByTag("tag_edit_title") != null));
-        AlertDialog dialog = (AlertDialog) ((EditConversationTitleDialog) activity.getSupportFragmentManager()
-                .findFragmentByTag("tag_edit_title")).getDialog();
-        ((EditText) dialog.findViewById(R.id.conversation_title)).setText("Plans");
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(SignedInAccountGraph.await(() -> "Plans".equals(onServer(ben, group).getTitle())));
-
-        // Leave (confirmed in the menu's dialog).
-        ConversationListView leave = ben.launchpad.getConversationListView();
-        leave.selectRoom(group);
-        leave.setActive(true);
-        // The menu offers leave once the conversation is known to be one Ben may leave.
-        assertTrue(SignedInAccountGraph.await(leave::isArchived));
-        leave.refresh();
-        assertTrue(SignedInAccountGraph.await(() -> onServer(ben, group) == null));
+    @BeforeClass
+    public static void startServer() {
+        StandIn.url();
     }
 
     @Test
-    public void onlyConversationsSomeoneElseStartedAsAGroupCanBeLeft() throws Exception {
-        SignedInClient ada = new SignedInClient("ada@example.test", 1L);
-        long adas = create(ada, Arrays.asList(BEN, 3L));
-        SignedInAccountGraph ben = new SignedInAccountGraph("ben@example.test", BEN);
-        long bens = create(ben.client, Arrays.asList(1L, 3L));
-        ChatRequestRepository conversations = ben.launchpad.getChatRequestRepository();
+    public void menuItemsDoWhatTheirTitlesSay() throws Exception {
+        SignedInApp.signIn("ben@example.test");
+        String ben = StandIn.accessToken("ben@example.test");
+        long bens = group(ben, 1);
+        // A group Ada started with Ben and Cleo: only there may Ben leave (not in his pair, nor in a group he started).
+        long adas = group(StandIn.accessToken("ada@example.test"), 2);
 
-        // What the leave presenter asks of the loaded conversation before the menu offers leave.
-        assertTrue(load(conversations, adas).canUserLeave(BEN));
-        assertFalse(load(conversations, bens).canUserLeave(BEN));
-        assertFalse(load(conversations, ben.pairConversation()).canUserLeave(BEN));
+        ActivityController<ViewConversationActivity> pair = open(11L);
+        assertFalse(item(pair, R.id.action_leave).isVisible());
+        assertFalse(item(pair, R.id.action_rename).isVisible());
+        pair.pause().stop().destroy();
+
+        ActivityController<ViewConversationActivity> screen = open(bens);
+        assertTrue(await(() -> item(screen, R.id.action_rename).isVisible()));
+        assertFalse(item(screen, R.id.action_leave).isVisible());
+
+        pick(screen, "Star conversation");
+        assertTrue(await(() -> starred(ben).contains("\"id\":" + bens)));
+        assertTrue(await(() -> "Unstar conversation".equals(item(screen, R.id.action_star).getTitle().toString())));
+
+        pick(screen, "Rename conversation");
+        AlertDialog rename = dialog(screen, "tag_change_conversation_title_dialog");
+        ((EditText) rename.findViewById(R.id.conversation_title)).setText("Plans");
+        rename.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> onServer(ben, bens).contains("\"title\":\"Plans\"")));
+
+        // Its starred messages, one of them starred elsewhere.
+        long kept = StandIn.post(StandIn.accessToken("ada@example.test"), bens, "keep this");
+        StandIn.call(ben, "PUT", "chat/v7/messages/" + kept + "/star.json", "{}");
+        pick(screen, "Starred messages");
+        ActivityController<StarredMessagesActivity> starredScreen = Robolectric.buildActivity(StarredMessagesActivity.class,
+                SignedInApp.nextStartedActivity()).setup();
+        assertEquals("keep this", ActionsSheetTest.text(ActionsSheetTest.starredRow(starredScreen.get(), kept), R.id.text_message_body));
+        starredScreen.pause().stop().destroy();
+        pick(screen, "Members");
+        assertEquals(PeopleInConversationActivity.class.getName(), SignedInApp.nextStartedActivity().getComponent().getClassName());
+
+        // The search item opens the screen's search field.
+        screen.get().findViewById(R.id.action_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.get().getSearchView().isSearchOpen());
+        assertTrue(screen.get().getSearchView().isShown());
+        screen.pause().stop().destroy();
+
+        // Leave: Cancel keeps Ben in; OK takes him out on the stand-in and closes the screen.
+        ActivityController<ViewConversationActivity> other = open(adas);
+        assertTrue(await(() -> item(other, R.id.action_leave).isVisible()));
+        pick(other, "Leave");
+        dialog(other, "tag_leave_conversation_dialog").getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        assertFalse(other.get().isFinishing());
+        assertTrue(onServer(ben, adas).contains("\"id\":" + adas));
+        pick(other, "Leave");
+        dialog(other, "tag_leave_conversation_dialog").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> other.get().isFinishing()));
+        assertNull(onServer(ben, adas));
+        other.pause().stop().destroy();
     }
 
-    private static long create(SignedInClient client, List<Long> people) throws IOException {
-        return ((PostNewRoomResponse) ((TeamworkResponse) client.conversations.createConversation(
-                CreateConversationRequest.from("private", "hello", people, null)).execute()).getBody()).getRoomId();
+    /** A group conversation the person with this token starts with the other seed person and Cleo; its id. */
+    private static long group(String token, long other) throws IOException {
+        return StandIn.id("roomId", StandIn.call(token, "POST", "chat/v7/conversations.json",
+                "{\"type\":\"private\",\"people\":[" + other + ",3],\"message\":{\"body\":\"hello\"}}"));
     }
 
-    private static Conversation load(ChatRequestRepository conversations, long id) throws Exception {
-        return (Conversation) conversations.setStarred(id, false).withStrategy(DataStrategy.noCache).execute().get();
+    private static ActivityController<ViewConversationActivity> open(long conversation) {
+        return Robolectric.buildActivity(ViewConversationActivity.class,
+                ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), conversation)).setup();
     }
 
-    private static boolean starred(SignedInAccountGraph graph, long conversation) {
-        try {
-            for (ConversationResponse c : ((ConversationsResponse) ((HeaderPaginatedResponse) graph.client.conversations
-                    .getStarredConversations(0, 50).execute()).getBody()).getConversations()) {
-                if (c.getId() == conversation) return true;
+    private static MenuItem item(ActivityController<ViewConversationActivity> screen, int id) {
+        return ((Toolbar) screen.get().findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    /** Taps the menu item with this title: its view in the bar, else its row in the overflow menu. */
+    private static void pick(ActivityController<ViewConversationActivity> screen, String title) {
+        Toolbar bar = screen.get().findViewById(R.id.toolbar);
+        for (int i = 0; i < bar.getMenu().size(); i++) {
+            MenuItem item = bar.getMenu().getItem(i);
+            View shown = bar.findViewById(item.getItemId());
+            if (title.equals(String.valueOf(item.getTitle())) && shown != null) {
+                shown.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
             }
-            return false;
-        } catch (Exception e) {
+        }
+        bar.showOverflowMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow overflow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView rows = overflow.getContentView() instanceof ListView ? (ListView) overflow.getContentView()
+                : overflow.getContentView().findViewById(android.R.id.list);
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (title.equals(String.valueOf(((MenuItem) rows.getItemAtPosition(i)).getTitle()))) {
+                rows.performItemClick(rows.getChildAt(i - rows.getFirstVisiblePosition()), i, rows.getItemIdAtPosition(i));
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** The shown dialog of the dialog fragment under this tag, on the screen or its conversation fragment. */
+    private static AlertDialog dialog(ActivityController<ViewConversationActivity> screen, String tag) throws InterruptedException {
+        DialogFragment[] found = new DialogFragment[1];
+        assertTrue(await(() -> {
+            found[0] = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(tag);
+            for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+                if (found[0] == null && f instanceof ViewConversationFragment) {
+                    found[0] = (DialogFragment) f.getChildFragmentManager().findFragmentByTag(tag);
+                }
+            }
+            return found[0] != null && found[0].getDialog() != null && found[0].getDialog().isShowing();
+        }));
+        return (AlertDialog) found[0].getDialog();
+    }
+
+    /** The person's starred conversations on the stand-in (its answer). */
+    private static String starred(String token) {
+        try {
+            return StandIn.call(token, "GET", "chat/v7/conversations/starred.json", null).replace(" ", "");
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** The conversation as the stand-in shows it to the person, or null once they are no longer in it. */
-    private static ConversationResponse onServer(SignedInAccountGraph graph, long conversation) {
+    private static String onServer(String token, long conversation) {
         try {
-            Object body = ((TeamworkResponse) graph.client.conversations.getConversation(conversation, false).execute()).getBody();
-            return body == null ? null : ((ConversationResponseWrapper) body).getConversation();
-        } catch (Exception e) {
-            if (e instanceof TeamworkHttpException) return null;
-            throw new IllegalStateException(e);
+            return StandIn.call(token, "GET", "chat/v7/conversations/" + conversation + ".json", null).replace(" ", "");
+        } catch (IOException e) {
+            return null;
         }
     }
 }
