@@ -105,7 +105,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
     @Override
     public void setActive(boolean active) {
         super.setActive(active);
-        loadPeople(active);
+        loadPeople(active ? DataStrategy.noCache : DataStrategy.cacheFirst);
     }
 
     @Override
@@ -118,7 +118,8 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
     @Override
     public void onEvent(Object event, Parcelable data) {
         if (event == ChatEvent.PeopleUpdated) {
-            loadPeople(false);
+            // The store holds the update: a fetch here would store and announce the people again.
+            loadPeople(DataStrategy.cacheOnly);
         } else if (event == ChatEvent.AvailableReactionsUpdated) {
             loadReactions();
         }
@@ -143,7 +144,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
         // here; a new screen loads from its presenters' lifecycle.
         if (!getListeners().isEmpty()) {
             refresh();
-            loadPeople(false);
+            loadPeople(DataStrategy.cacheFirst);
         }
     }
 
@@ -289,11 +290,11 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
         reactions.showAvailableReactions(map -> forEachHub(hub -> hub.onMapUpdated((Map) map)));
     }
 
-    private void loadPeople(boolean forceRefresh) {
+    private void loadPeople(DataStrategy strategy) {
         if (conversationId != -1L) {
             long conversation = conversationId;
             addCallback("conversation_people_" + conversationId, peopleRepo.getChatById(conversationId)
-                    .withStrategy(forceRefresh ? DataStrategy.noCache : DataStrategy.cacheFirst)
+                    .withStrategy(strategy)
                     .withSuccessCallback(result -> onPeopleLoaded((List) result))
                     .withErrorCallback(error -> loadConversationPeople(conversation))
                     .buildAsync());
