@@ -108,11 +108,13 @@ public class ActionsSheetTest {
 
         // C17, the Starred tab: the row is headed with Ada, and shows her name, the time and the text.
         main.get().findViewById(R.id.callsTab).performClick();
-        View row = starredRow(main.get(), id);
-        assertEquals("Ada Lamb", text(row, R.id.channel_name));
-        assertEquals("Ada Lamb", text(row, R.id.message_author));
-        assertFalse(text(row, R.id.message_time).isEmpty());
-        assertEquals("worth keeping", text(row, R.id.text_message_body));
+        View[] row = new View[1];
+        // The heading shows once the conversations of the starred messages have loaded.
+        assertTrue(SignedInAccountGraph.await(() -> (row[0] = shownStarredRow(main.get(), id)) != null
+                && "Ada Lamb".equals(text(row[0], R.id.channel_name))));
+        assertEquals("Ada Lamb", text(row[0], R.id.message_author));
+        assertFalse(text(row[0], R.id.message_time).isEmpty());
+        assertEquals("worth keeping", text(row[0], R.id.text_message_body));
         main.pause().stop().destroy();
 
         // The pair's own starred screen lists its starred messages each time it opens, one starred since too.
@@ -131,15 +133,19 @@ public class ActionsSheetTest {
     /** The shown row of the message on the screen's starred list. */
     static View starredRow(FragmentActivity screen, long messageId) throws InterruptedException {
         View[] row = new View[1];
-        assertTrue(SignedInAccountGraph.await(() -> {
-            for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-                if (f instanceof StarredMessagesFragment && f.getView() != null) {
-                    row[0] = rowView(f.requireView().findViewById(R.id.recyclerView), messageId);
-                }
-            }
-            return row[0] != null;
-        }));
+        assertTrue(SignedInAccountGraph.await(() -> (row[0] = shownStarredRow(screen, messageId)) != null));
         return row[0];
+    }
+
+    /** The row of the message on the screen's starred list as it is now (null when none shows). */
+    static View shownStarredRow(FragmentActivity screen, long messageId) {
+        View row = null;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StarredMessagesFragment && f.getView() != null) {
+                row = rowView(f.requireView().findViewById(R.id.recyclerView), messageId);
+            }
+        }
+        return row;
     }
 
     public static String text(View row, int id) {
