@@ -28,6 +28,7 @@ import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.entity.person.Person;
 import com.zalvalin.chat.entity.profile.PersonProfile;
+import com.zalvalin.chat.lists.MainScreen;
 import com.zalvalin.chat.main.MainActivity;
 import com.zalvalin.chat.people.all.PeopleFragment;
 import com.zalvalin.chat.personprofile.PersonProfileActivity;
@@ -81,13 +82,13 @@ public class PersonProfileChainTest {
         ActivityController<PersonProfileActivity> controller = Robolectric.buildActivity(PersonProfileActivity.class, intent).setup();
         PersonProfileActivity profile = controller.get();
 
-        idleUntil(() -> texts(profile.findViewById(R.id.recycler)).contains("Sketching the new icons"));
+        MainScreen.await(() -> texts(profile.findViewById(R.id.recycler)).contains("Sketching the new icons"));
         assertEquals("Ben Okafor - @ben", ((TextView) profile.findViewById(R.id.title)).getText().toString());
         assertEquals("Designer", ((TextView) profile.findViewById(R.id.subtitle)).getText().toString());
         StatusIndicatorView presence = profile.findViewById(R.id.onlineIndicator);
         assertEquals(View.VISIBLE, presence.getVisibility());
         assertTrue(texts(profile.findViewById(R.id.recycler)).contains("Sketching the new icons"));
-        idleUntil(() -> texts(profile.findViewById(R.id.recycler)).contains("ben@example.test"));
+        MainScreen.await(() -> texts(profile.findViewById(R.id.recycler)).contains("ben@example.test"));
         assertTrue(texts(profile.findViewById(R.id.recycler)).contains("ben@example.test"));
 
         profile.getFab().performClick();
@@ -114,7 +115,7 @@ public class PersonProfileChainTest {
     /** The People tab's row of the person with this first name, once it shows. */
     public static View personRow(RecyclerView list, String firstName) throws InterruptedException {
         View[] row = new View[1];
-        idleUntil(() -> {
+        MainScreen.await(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 int position = list.getChildAdapterPosition(list.getChildAt(i));
                 Object item = position < 0 ? null : ((adapter.DelegateAdapter) list.getAdapter()).getItems().get(position);
@@ -173,12 +174,10 @@ public class PersonProfileChainTest {
         assertEquals("[ben@example.test, +1 555 0100]", contacts.toString());
     }
 
-    /** Runs the main looper until done (at most ~10 s); whether it is. */
-    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
+    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        return done.getAsBoolean();
     }
 }

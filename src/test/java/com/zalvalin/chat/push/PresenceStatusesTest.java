@@ -15,6 +15,7 @@ import app.di6.DatabaseModule;
 import app.statuses.StatusDao;
 
 import com.zalvalin.chat.R;
+import com.zalvalin.chat.lists.MainScreen;
 import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.data.database.ChatRoomDatabase;
 import com.zalvalin.chat.entity.dnd.DndStatus;
@@ -101,12 +102,12 @@ public class PresenceStatusesTest {
     public void dndStartedAndEndedShowsOnThePeopleRow() throws Exception {
         WebSocket cleo = StandIn.socket(StandIn.accessToken(CLEO));
         RecyclerView people = PersonProfileChainTest.peopleTab("ada@example.test");
-        assertTrue(PersonProfileChainTest.idleUntil(() -> rowShows(people, false)));
+        assertTrue(MainScreen.await(() -> rowShows(people, false)));
 
         send("POST", "chat/v7/dnd.json", "{\"durationMin\":30}");
-        assertTrue(PersonProfileChainTest.idleUntil(() -> rowShows(people, true)));
+        assertTrue(MainScreen.await(() -> rowShows(people, true)));
         send("DELETE", "chat/v7/dnd.json", null);
-        assertTrue(PersonProfileChainTest.idleUntil(() -> rowShows(people, false)));
+        assertTrue(MainScreen.await(() -> rowShows(people, false)));
         cleo.close(1000, null);
     }
 
