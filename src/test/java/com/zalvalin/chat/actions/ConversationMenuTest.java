@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -66,6 +68,7 @@ public class ConversationMenuTest {
         ActivityController<ViewConversationActivity> screen = open(bens);
         assertTrue(await(() -> item(screen, R.id.action_rename).isVisible()));
         assertFalse(item(screen, R.id.action_leave).isVisible());
+        assertFalse(item(screen, R.id.action_copy_link).isVisible());
 
         pick(screen, "Star conversation");
         assertTrue(await(() -> starred(ben).contains("\"id\":" + bens)));
@@ -111,6 +114,19 @@ public class ConversationMenuTest {
         assertTrue(await(() -> other.get().isFinishing()));
         assertNull(onServer(ben, adas));
         other.pause().stop().destroy();
+    }
+
+    /** A project's conversation offers "Copy link", which puts the project's overview link on the clipboard. */
+    @Test
+    public void copyLinkCopiesTheProjectsOverviewLink() throws Exception {
+        SignedInApp.signIn("ada@example.test");
+        ActivityController<ViewConversationActivity> project = open(9L);
+        assertTrue(await(() -> item(project, R.id.action_copy_link).isVisible()));
+        pick(project, "Copy link");
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(link, link.startsWith("projects://") && link.endsWith(".workspace.example/projects/301/overview/summary"));
+        project.pause().stop().destroy();
     }
 
     /** A group conversation the person with this token starts with the other seed person and Cleo; its id. */

@@ -113,10 +113,12 @@ final class ChatRoutes {
     }
 
     private final ChatState state;
+    private final LinkCards cards;
     private final List<Route> routes = new ArrayList<>();
 
-    ChatRoutes(ChatState state) {
+    ChatRoutes(ChatState state, LinkCards cards) {
         this.state = state;
+        this.cards = cards;
         // Sign-in stand-in (launchpad) and the signed attachment downloads: no bearer token.
         route("GET", "/launchpad/login", false, this::login);
         route("POST", "/launchpad/v1/token.json", false, this::token);
@@ -151,7 +153,8 @@ final class ChatRoutes {
         route("GET", "/chat/v7/conversations.json", true, c -> offsetPage(c, "conversations",
                 state.conversations(c.user, c.query("filter[status]"), c.query("filter[type]"),
                         c.time("filter[activityAfter]"), c.query("sort"), c.flag("includeMessageData", true)), 50));
-        route("POST", "/chat/v7/conversations.json", true, c -> obj("roomId", state.create(c.user, c.json())));
+        route("POST", "/chat/v7/conversations.json", true, c -> obj("roomId", state.create(c.user, c.json(),
+                c.json().has("message") ? cards.of(ChatState.str(c.body("message"), "body")) : List.of())));
         route("GET", "/chat/v7/conversations/starred.json", true,
                 c -> offsetPage(c, "conversations", state.starredConversations(c.user), 50));
         route("GET", "/chat/v7/conversations/counts.json", true, c -> state.counts(c.user));
@@ -184,7 +187,7 @@ final class ChatRoutes {
         // Messages, reactions, stars.
         route("GET", "/chat/v7/conversations/(\\d+)/messages.json", true, this::conversationMessages);
         route("POST", "/chat/v7/conversations/(\\d+)/messages.json", true,
-                c -> obj("id", state.postMessage(c.user, c.id(1), c.body("message"))));
+                c -> obj("id", state.postMessage(c.user, c.id(1), c.body("message"), cards.of(ChatState.str(c.body("message"), "body")))));
         route("GET", "/chat/v7/conversations/(\\d+)/messages/starred.json", true, c -> starred(c, c.id(1)));
         route("GET", "/chat/v7/messages.json", true, c -> {
             String ids = c.query("filter[ids]");
@@ -194,7 +197,7 @@ final class ChatRoutes {
         });
         route("GET", "/chat/v7/messages/starred.json", true, c -> starred(c, null));
         route("PUT", "/chat/v7/messages/(\\d+).json", true, c -> {
-            state.updateMessage(c.user, c.id(1), c.body("message"));
+            state.updateMessage(c.user, c.id(1), c.body("message"), cards.of(ChatState.str(c.body("message"), "body")));
             return null;
         });
         route("DELETE", "/chat/v7/messages/(\\d+).json", true, c -> {

@@ -2,7 +2,8 @@
  * Stand-in for the chat server: start and stop. It serves the chat REST API (chat/v7/...), the
  * websocket (/socket), the attachment uploads and downloads and a plain sign-in stand-in for the
  * launchpad (/launchpad/login, /launchpad/v1/token.json) over HTTPS on 127.0.0.1 only, from one
- * in-memory state that starts from the seed file (chat-server-seed.json). HTTPS because the app
+ * in-memory state that starts from the seed file (chat-server-seed.json); messages' links are
+ * unfurled into cards (LinkCards). HTTPS because the app
  * adds its credentials to HTTPS requests only; clients trust the stand-in's own certificate
  * through trustManager() / sslSocketFactory().
  *
@@ -142,7 +143,7 @@ public final class ChatServer implements Closeable {
             hub = new SocketHub(loaded);
             loaded.hub = hub;
             state = loaded;
-            routes = new ChatRoutes(loaded);
+            routes = new ChatRoutes(loaded, new LinkCards(clientSocketFactory, trustManager));
         } catch (IOException | RuntimeException e) {
             web.shutdown();
             throw e;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the chat server: its in-memory state (people, conversations, messages, reactions,
  * stars, statuses, do-not-disturb, settings, devices, uploads, sign-in codes and tokens) and the
- * rules that change it. It starts from the seed file and changes only through the API; each change
+ * rules that change it. A message keeps the third-party cards its route unfurled from its link
+ * (LinkCards); a conversation keeps the project its seed gives it. It starts from the seed file and changes only through the API; each change
  * is pushed to the websocket clients as the frame the app's handlers accept. All JSON views are
  * built per viewer with the field names of the app's response classes.
  */
@@ -85,10 +86,14 @@ final class ChatState {
         boolean channel, isDefault;
         List<Long> people = new ArrayList<>();
         List<SeedMessage> messages = new ArrayList<>();
+        Project project;
         transient String status = "active";
         transient long createdAt, updatedAt, lastActivityAt;
         transient Map<Long, Member> members = new LinkedHashMap<>();
     }
+
+    /** The project a project conversation belongs to (ConversationResponse.ProjectResponse). */
+    static final class Project { long id; }
 
     /** One person's place in a conversation: read marker, activity, star. */
     static final class Member { long lastViewedMessageId, lastActivityAt, starredOrder; boolean hasSentMessage, isStarred; }
@@ -97,6 +102,7 @@ final class ChatState {
         long id, roomId, authorId, createdAt, updatedAt, editedAt;
         String body = "", status = "active", type = "message";
         Attachment file;
+        List<Map<String, Object>> cards = List.of();
         final Map<Long, Long> reactionByUser = new LinkedHashMap<>();
         final Map<Long, Long> starredAt = new HashMap<>();
 
@@ -325,7 +331,7 @@ final class ChatState {
         boolean redacted = m.redacted();
         return obj("id", m.id, "roomId", m.roomId, "body", redacted ? "" : m.body, "author", authorView(person(m.authorId)),
                 "status", m.status, "file", redacted || m.file == null ? null : fileView(m.file),
-                "createdAt", iso(m.createdAt), "editedAt", iso(m.editedAt), "thirdPartyCards", null,
+                "createdAt", iso(m.createdAt), "editedAt", iso(m.editedAt), "thirdPartyCards", redacted ? null : m.cards,
                 "userReactionId", m.reactionByUser.get(viewer), "type", m.type, "isStarred", starred != null,
                 "messageStarUpdatedAt", starred == null ? null : iso(starred),
                 "reactions", redacted ? List.of() : reactionCounts(m, false));
@@ -367,7 +373,7 @@ final class ChatState {
                 "isDefault", c.isDefault, "isStarred", starred, "starredOrder", starred ? me.starredOrder : null,
                 "avatar", obj("icon", null, "color", COLORS[(int) (c.id % COLORS.length)], "url", avatarUrl == null ? "" : avatarUrl),
                 "messageIdHistoryStartsAfter", null, "people", peopleData,
-                "latestMessage", latest == null ? null : messageView(latest, viewer), "project", null);
+                "latestMessage", latest == null ? null : messageView(latest, viewer), "project", c.project);
     }
 
     private Map<String, Object> searchView(Message m, long viewer, String term) {
@@ -589,7 +595,7 @@ final class ChatState {
     }
 
     /** POST conversations.json: a conversation with its first message, or a channel. */
-    synchronized long create(long viewer, JsonObject body) {
+    synchronized long create(long viewer, JsonObject body, List<Map<String, Object>> cards) {
         JsonObject message = body.has("message") ? body.getAsJsonObject("message") : null;
         if (message == null) {
             String type = str(body, "type");
@@ -609,7 +615,7 @@ final class ChatState {
         if (blank(text) && file == null) throw bad("the message is empty");
         Conversation c = "pair".equals(type) ? pairOf(ids) : null;
         if (c == null) c = newConversation(viewer, type, null, null, false, false, ids);
-        addMessage(viewer, c, text, file);
+        addMessage(viewer, c, text, file, cards);
         return c.id;
     }
 
@@ -690,13 +696,14 @@ final class ChatState {
         }, null);
     }
 
-    private Message addMessage(long viewer, Conversation c, String body, Attachment file) {
+    private Message addMessage(long viewer, Conversation c, String body, Attachment file, List<Map<String, Object>> cards) {
         Message m = new Message();
         m.id = nextMessageId++;
         m.roomId = c.id;
         m.authorId = viewer;
         m.body = body == null ? "" : body;
         m.file = file;
+        m.cards = cards;
         m.createdAt = m.updatedAt = c.updatedAt = c.lastActivityAt = now();
         messages.put(m.id, m);
         Member me = c.members.get(viewer);
@@ -707,16 +714,16 @@ final class ChatState {
         return m;
     }
 
-    synchronized long postMessage(long viewer, long conversationId, JsonObject message) {
+    synchronized long postMessage(long viewer, long conversationId, JsonObject message, List<Map<String, Object>> cards) {
         Conversation c = requireMember(conversation(conversationId), viewer);
         Attachment file = claimUpload(viewer, message.has("file") && message.get("file").isJsonObject()
                 ? message.getAsJsonObject("file") : null);
         if (blank(str(message, "body")) && file == null) throw bad("the message is empty");
-        return addMessage(viewer, c, str(message, "body"), file).id;
+        return addMessage(viewer, c, str(message, "body"), file, cards).id;
     }
 
-    /** PUT messages/{id}.json: an edit {id, body}, or an undo of a delete {status: "active"}. */
-    synchronized void updateMessage(long viewer, long id, JsonObject payload) {
+    /** PUT messages/{id}.json: an edit {id, body} (with the cards of its new body), or an undo of a delete {status: "active"}. */
+    synchronized void updateMessage(long viewer, long id, JsonObject payload, List<Map<String, Object>> cards) {
         Message m = message(id);
         Conversation c = requireMember(conversation(m.roomId), viewer);
         long now = now();
@@ -732,6 +739,7 @@ final class ChatState {
         if (m.authorId != viewer) throw forbidden("only the author can edit a message");
         if (m.redacted()) throw bad("message " + id + " is deleted");
         m.body = str(payload, "body");
+        m.cards = cards;
         m.editedAt = m.updatedAt = c.updatedAt = now;
         pushMessage("room.message.updated", m, c);
     }

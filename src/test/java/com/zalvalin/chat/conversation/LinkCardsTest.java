@@ -1,0 +1,113 @@
+package com.zalvalin.chat.conversation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonParser;
+import com.zalvalin.chat.R;
+import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.actions.ActionsSheetTest;
+import com.zalvalin.chat.testing.SignedInApp;
+import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.chat.viewconversation.ViewConversationActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+/** C14: a message's link shows the card the stand-in unfurled from it: a page's link card, a GIF's photo card, none for a dead link. */
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = AccountJobsTest.AccountService.class)
+public class LinkCardsTest {
+    private static final long PAIR = 11L;
+
+    @BeforeClass
+    public static void startServer() {
+        StandIn.url();
+    }
+
+    @Test
+    public void linkedPagesAndImagesShowTheirCards() throws Exception {
+        SignedInApp.signIn("ada@example.test");
+        String ben = StandIn.accessToken("ben@example.test");
+        String page = served(ben, "plan.html", "text/html", ("<html><head><title>Launch plan</title>"
+                + "<meta name=\"description\" content=\"Dates &amp; owners\"></head><body>plan</body></html>")
+                .getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream gif = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "gif", gif);
+        String image = served(ben, "wave.gif", "image/gif", gif.toByteArray());
+        long linked = StandIn.post(ben, PAIR, "The plan: " + page);
+        long animated = StandIn.post(ben, PAIR, "Look " + image);
+        long dead = StandIn.post(ben, PAIR, "Gone: " + StandIn.url() + "files/999/none/old.html");
+
+        ActivityController<ViewConversationActivity> screen = Robolectric.buildActivity(ViewConversationActivity.class,
+                ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), PAIR)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        View[] rows = new View[3];
+        assertTrue(SignedInAccountGraph.await(() -> (rows[0] = ActionsSheetTest.rowView(list, linked)) != null
+                && (rows[1] = ActionsSheetTest.rowView(list, animated)) != null
+                && (rows[2] = ActionsSheetTest.rowView(list, dead)) != null));
+
+        assertTrue(rows[0].findViewById(R.id.quote_container).isShown());
+        assertEquals("Launch plan", ActionsSheetTest.text(rows[0], R.id.quote_author));
+        assertEquals("Dates & owners", ActionsSheetTest.text(rows[0], R.id.quote_text));
+        rows[0].findViewById(R.id.link_container).performClick();
+        Intent opened = SignedInApp.nextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(page, opened.getDataString());
+
+        assertTrue(rows[1].findViewById(R.id.content_container).isShown());
+        assertEquals("wave.gif", ActionsSheetTest.text(rows[1], R.id.text_sender_name));
+        assertFalse(rows[1].findViewById(R.id.quote_container).isShown());
+
+        assertFalse(rows[2].findViewById(R.id.quote_container).isShown());
+        assertFalse(rows[2].findViewById(R.id.content_container).isShown());
+        screen.pause().stop().destroy();
+    }
+
+    /** Ben sends this file to the pair; its address on the stand-in, which needs no sign-in. */
+    private static String served(String token, String name, String type, byte[] data) throws IOException {
+        Request upload = new Request.Builder().url(HttpUrl.get(StandIn.url()).resolve("uploads"))
+                .header("Authorization", "Bearer " + token)
+                .post(new MultipartBody.Builder().setType(MultipartBody.FORM)
+                        .addFormDataPart("file", name, RequestBody.create(MediaType.get(type), data)).build()).build();
+        String tempId;
+        try (Response response = new OkHttpClient().newCall(upload).execute()) {
+            tempId = JsonParser.parseString(response.body().string()).getAsJsonObject().get("tempId").getAsString();
+        }
+        StandIn.call(token, "POST", "chat/v7/conversations/" + PAIR + "/messages.json",
+                "{\"message\":{\"body\":\"\",\"file\":{\"tempId\":\"" + tempId + "\"}}}");
+        long file = JsonParser.parseString(StandIn.call(token, "GET", "chat/v7/conversations/" + PAIR + "/messages.json", null))
+                .getAsJsonObject().getAsJsonArray("messages").get(0).getAsJsonObject().getAsJsonObject("file").get("id").getAsLong();
+        return JsonParser.parseString(StandIn.call(token, "GET", "chat/attachments/" + file + ".json", null))
+                .getAsJsonObject().get("finalUrl").getAsString();
+    }
+}
