@@ -15,11 +15,11 @@ import app.di6.DatabaseModule;
 import app.statuses.StatusDao;
 
 import com.zalvalin.chat.R;
-import com.zalvalin.chat.lists.MainScreen;
 import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.data.database.ChatRoomDatabase;
 import com.zalvalin.chat.entity.dnd.DndStatus;
 import com.zalvalin.chat.entity.status.Status;
+import com.zalvalin.chat.lists.MainScreen;
 import com.zalvalin.chat.people.PersonProfileChainTest;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
