@@ -2,6 +2,7 @@ package com.zalvalin.chat.conversation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.zalvalin.chat.account.AccountJobsTest;
 import com.zalvalin.chat.actions.ActionsSheetTest;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.chat.ui.ChatImageView;
 import com.zalvalin.chat.viewconversation.ViewConversationActivity;
 
 import java.awt.image.BufferedImage;
@@ -42,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C14: a message's link shows the card the stand-in unfurled from it: a page's link card, a GIF's photo card, none for a dead link. */
+/** C14: a message's link shows the card the stand-in unfurled from it: a page's link card, a GIF's photo card, none for a dead link, a rich card from a page's oEmbed answer. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)
@@ -91,6 +93,46 @@ public class LinkCardsTest {
         assertFalse(rows[2].findViewById(R.id.quote_container).isShown());
         assertFalse(rows[2].findViewById(R.id.content_container).isShown());
         screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aPagesOEmbedAnswerMakesItsRichCard() throws Exception {
+        SignedInApp.signIn("ada@example.test");
+        String ben = StandIn.accessToken("ben@example.test");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
+        String thumbnail = served(ben, "cover.png", "image/png", png.toByteArray());
+        String answer = served(ben, "mix.json", "application/json", ("{\"type\":\"rich\",\"version\":\"1.0\","
+                + "\"title\":\"Launch mix\",\"thumbnail_url\":\"" + thumbnail + "\",\"html\":\"<iframe></iframe>\","
+                + "\"provider_name\":\"Mixes\",\"provider_url\":\"https://mixes.example.test\"}").getBytes(StandardCharsets.UTF_8));
+        String rich = served(ben, "mix.html", "text/html", page("Mix page", answer));
+        String plain = served(ben, "notes.html", "text/html", page("Notes", StandIn.url() + "files/999/none/gone.json"));
+        long embedded = StandIn.post(ben, PAIR, "Listen " + rich);
+        long fallback = StandIn.post(ben, PAIR, "Read " + plain);
+
+        ActivityController<ViewConversationActivity> screen = Robolectric.buildActivity(ViewConversationActivity.class,
+                ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), PAIR)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        View[] rows = new View[2];
+        assertTrue(SignedInAccountGraph.await(() -> (rows[0] = ActionsSheetTest.rowView(list, embedded)) != null
+                && (rows[1] = ActionsSheetTest.rowView(list, fallback)) != null));
+
+        assertTrue(rows[0].findViewById(R.id.content_container).isShown());
+        assertNotNull(((ChatImageView) rows[0].findViewById(R.id.attachment_image)).getController());
+        assertFalse(rows[0].findViewById(R.id.quote_container).isShown());
+        rows[0].findViewById(R.id.preview_container).performClick();
+        assertEquals(rich, SignedInApp.nextStartedActivity().getDataString());
+
+        assertFalse(rows[1].findViewById(R.id.content_container).isShown());
+        assertEquals("Notes", ActionsSheetTest.text(rows[1], R.id.quote_author));
+        screen.pause().stop().destroy();
+    }
+
+    /** A page with a title, a description and a link to its oEmbed answer. */
+    private static byte[] page(String title, String oEmbed) {
+        return ("<html><head><title>" + title + "</title><meta name=\"description\" content=\"About " + title + "\">"
+                + "<link rel=\"alternate\" type=\"application/json+oembed\" href=\"" + oEmbed + "\"></head></html>")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** Ben sends this file to the pair; its address on the stand-in, which needs no sign-in. */

@@ -39,8 +39,9 @@ import org.robolectric.annotation.ConscryptMode;
 import timeline.TimelineFragment;
 
 /**
- * C6: a text typed in an open conversation is shown at once as pending, then posted to the stand-in; the draft left
- * in the composer is there again when the conversation is opened next.
+ * C6: a text typed in an open conversation (whose composer asks for a message, not a first one) is shown at once as
+ * pending, then posted to the stand-in; the draft left in the composer is there again when the conversation is opened
+ * next.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -87,6 +88,7 @@ public class SendTextMessageTest {
         RecyclerView timeline = MainScreen.tabList("dev@example.test", TimelineFragment.class);
         ActivityController<ViewConversationActivity> screen = MainScreen.open(timeline, room);
         EditText body = screen.get().findViewById(R.id.messageBody);
+        assertEquals("Write a message", String.valueOf(body.getHint()));
         body.setText("sent from the screen");
         screen.get().findViewById(R.id.sendLayout).performClick();
         assertTrue(MainScreen.await(() -> messages(cleo, room).contains("sent from the screen")));

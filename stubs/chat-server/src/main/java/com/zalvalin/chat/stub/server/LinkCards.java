@@ -4,13 +4,21 @@
  * files, served by another of its threads). The first http(s) link is fetched and read: an image
  * is a photo card whose url is the image (a GIF shows as the app's GIF card); an HTML page is a
  * link card (a video card when its og:type is a video) with the title, description, image, site
- * name and icon of its head. A link that can't be fetched, or answers anything else, gives none.
+ * name and icon of its head. When that head links the page's oEmbed answer, the answer's type (rich,
+ * video, photo or link), title, thumbnail, html and provider stand over the page's own; an answer
+ * that can't be fetched or read leaves the page's card. A link that can't be fetched, or answers
+ * anything else, gives none.
  * The cards have the field names of the app's ThirdPartyCardResponse.
  */
 package com.zalvalin.chat.stub.server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -61,10 +69,11 @@ final class LinkCards {
         }
     }
 
-    /** A page's card from its head: the og: properties first, then its title and description. */
-    private static Map<String, Object> page(HttpUrl url, String site, String html) {
+    /** A page's card from its head: the og: properties first, then its title and description; its oEmbed answer over them. */
+    private Map<String, Object> page(HttpUrl url, String site, String html) {
         Map<String, String> meta = new HashMap<>();
         String icon = site + "favicon.ico";
+        HttpUrl oEmbed = null;
         Matcher tag = TAG.matcher(html);
         while (tag.find()) {
             Map<String, String> attributes = new HashMap<>();
@@ -79,15 +88,37 @@ final class LinkCards {
             } else if ("link".equalsIgnoreCase(tag.group(1)) && attributes.getOrDefault("rel", "").contains("icon")
                     && attributes.containsKey("href")) {
                 icon = String.valueOf(url.resolve(attributes.get("href")));
+            } else if ("link".equalsIgnoreCase(tag.group(1)) && attributes.containsKey("href")
+                    && "application/json+oembed".equalsIgnoreCase(attributes.get("type"))) {
+                oEmbed = url.resolve(attributes.get("href"));
             }
         }
         Matcher title = TITLE.matcher(html);
         String image = meta.get("og:image") == null ? null : String.valueOf(url.resolve(meta.get("og:image")));
-        return card(meta.getOrDefault("og:type", "").startsWith("video") ? "video" : "link",
+        Map<String, Object> card = card(meta.getOrDefault("og:type", "").startsWith("video") ? "video" : "link",
                 meta.getOrDefault("og:title", title.find() ? text(title.group(1)) : ""),
                 meta.getOrDefault("og:description", meta.getOrDefault("description", "")),
                 meta.getOrDefault("og:site_name", url.host()), site, image == null ? "" : image,
                 meta.getOrDefault("og:url", url.toString()), icon);
+        return oEmbed == null ? card : embedded(card, oEmbed);
+    }
+
+    /** The card with what the oEmbed answer says of the page; the page's own card when the answer can't be had. */
+    private Map<String, Object> embedded(Map<String, Object> card, HttpUrl answer) {
+        try (Response response = client.newCall(new Request.Builder().url(answer).build()).execute()) {
+            if (!response.isSuccessful()) return card;
+            JsonObject json = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            Map<String, Object> embedded = new LinkedHashMap<>(card);
+            String[][] fields = {{"type", "type"}, {"title", "title"}, {"thumbnail_url", "thumbnailUrl"}, {"html", "html"},
+                    {"provider_name", "providerName"}, {"provider_url", "providerUrl"}, {"version", "oEmbedVersion"}};
+            for (String[] field : fields) {
+                JsonElement value = json.get(field[0]);
+                if (value != null && value.isJsonPrimitive()) embedded.put(field[1], value.getAsString());
+            }
+            return embedded;
+        } catch (IOException | RuntimeException e) {
+            return card;
+        }
     }
 
     /** HTML text as it reads: the common character references resolved, the white space collapsed. */
