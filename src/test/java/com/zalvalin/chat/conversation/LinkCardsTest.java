@@ -63,20 +63,14 @@ public class LinkCardsTest {
         String page = served(ben, "plan.html", "text/html", ("<html><head><title>Launch plan</title>"
                 + "<meta name=\"description\" content=\"Dates &amp; owners\"></head><body>plan</body></html>")
                 .getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream gif = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "gif", gif);
-        String image = served(ben, "wave.gif", "image/gif", gif.toByteArray());
+        String image = served(ben, "wave.gif", "image/gif", image("gif"));
         long linked = StandIn.post(ben, PAIR, "The plan: " + page);
         long animated = StandIn.post(ben, PAIR, "Look " + image);
         long dead = StandIn.post(ben, PAIR, "Gone: " + StandIn.url() + "files/999/none/old.html");
 
         ActivityController<ViewConversationActivity> screen = Robolectric.buildActivity(ViewConversationActivity.class,
                 ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), PAIR)).setup();
-        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
-        View[] rows = new View[3];
-        assertTrue(SignedInAccountGraph.await(() -> (rows[0] = ActionsSheetTest.rowView(list, linked)) != null
-                && (rows[1] = ActionsSheetTest.rowView(list, animated)) != null
-                && (rows[2] = ActionsSheetTest.rowView(list, dead)) != null));
+        View[] rows = rows(screen, linked, animated, dead);
 
         assertTrue(rows[0].findViewById(R.id.quote_container).isShown());
         assertEquals("Launch plan", ActionsSheetTest.text(rows[0], R.id.quote_author));
@@ -99,9 +93,7 @@ public class LinkCardsTest {
     public void aPagesOEmbedAnswerMakesItsRichCard() throws Exception {
         SignedInApp.signIn("ada@example.test");
         String ben = StandIn.accessToken("ben@example.test");
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", png);
-        String thumbnail = served(ben, "cover.png", "image/png", png.toByteArray());
+        String thumbnail = served(ben, "cover.png", "image/png", image("png"));
         String answer = served(ben, "mix.json", "application/json", ("{\"type\":\"rich\",\"version\":\"1.0\","
                 + "\"title\":\"Launch mix\",\"thumbnail_url\":\"" + thumbnail + "\",\"html\":\"<iframe></iframe>\","
                 + "\"provider_name\":\"Mixes\",\"provider_url\":\"https://mixes.example.test\"}").getBytes(StandardCharsets.UTF_8));
@@ -112,10 +104,7 @@ public class LinkCardsTest {
 
         ActivityController<ViewConversationActivity> screen = Robolectric.buildActivity(ViewConversationActivity.class,
                 ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), PAIR)).setup();
-        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
-        View[] rows = new View[2];
-        assertTrue(SignedInAccountGraph.await(() -> (rows[0] = ActionsSheetTest.rowView(list, embedded)) != null
-                && (rows[1] = ActionsSheetTest.rowView(list, fallback)) != null));
+        View[] rows = rows(screen, embedded, fallback);
 
         assertTrue(rows[0].findViewById(R.id.content_container).isShown());
         assertNotNull(((ChatImageView) rows[0].findViewById(R.id.attachment_image)).getController());
@@ -126,6 +115,26 @@ public class LinkCardsTest {
         assertFalse(rows[1].findViewById(R.id.content_container).isShown());
         assertEquals("Notes", ActionsSheetTest.text(rows[1], R.id.quote_author));
         screen.pause().stop().destroy();
+    }
+
+    /** The open conversation's rows of these messages, once all of them show. */
+    private static View[] rows(ActivityController<ViewConversationActivity> screen, long... messages) throws InterruptedException {
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        View[] rows = new View[messages.length];
+        assertTrue(SignedInAccountGraph.await(() -> {
+            for (int i = 0; i < messages.length; i++) {
+                if ((rows[i] = ActionsSheetTest.rowView(list, messages[i])) == null) return false;
+            }
+            return true;
+        }));
+        return rows;
+    }
+
+    /** An 8-pixel square image in this format. */
+    private static byte[] image(String format) throws IOException {
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), format, image);
+        return image.toByteArray();
     }
 
     /** A page with a title, a description and a link to its oEmbed answer. */
