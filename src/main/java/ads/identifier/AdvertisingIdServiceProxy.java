@@ -24,7 +24,7 @@ public final class AdvertisingIdServiceProxy extends IdServiceProxyBase implemen
     @Override
     public final boolean isAdTrackingLimited(boolean preferLimit) throws RemoteException {
         Parcel request = createRequestParcel();
-        c_2.a(request, true);
+        c_2.a(request, preferLimit);
         Parcel reply = transactForReply(2, request);
         boolean limited = c_2.b(reply);
         // transactForReply hands ownership of the reply to the caller, so it must be recycled
