@@ -48,8 +48,8 @@ import javax.crypto.NoSuchPaddingException;
 /**
  * Abstract session manager built on the platform account store, a cached account repository and a
  * credentials writer. The active account and its app data are cached in two fields.
- * clearActiveAccount and activateAccount reset or set them together under the instance lock, but
- * the getters read and fill them without taking it.
+ * clearActiveAccount and activateAccount reset or set them together under the instance lock, and
+ * the getters read and fill them under it too.
  */
 public abstract class BaseAccountManager implements AccountSessionApi {
 
@@ -340,7 +340,7 @@ public abstract class BaseAccountManager implements AccountSessionApi {
     }
 
     @Override
-    public final AccountAppData getActiveAccountData() {
+    public final synchronized AccountAppData getActiveAccountData() {
         // A null result is not cached, so each call retries the load. A parse failure during the
         // load clears all data for the account.
         if (activeAccountData != null) {
@@ -371,7 +371,7 @@ public abstract class BaseAccountManager implements AccountSessionApi {
     }
 
     @Override
-    public final TeamworkAccount getActiveTeamworkAccount() {
+    public final synchronized TeamworkAccount getActiveTeamworkAccount() {
         if (activeTeamworkAccount != null) {
             return activeTeamworkAccount;
         }
