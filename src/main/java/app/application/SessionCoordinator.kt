@@ -68,9 +68,8 @@ internal class SessionCoordinator(
     override fun addAccount(accountKey: String) {
         userAccount.reset()
         registerListeners()
-        // Cancelling the scope is permanent: refreshes launched afterwards are cancelled before
-        // sync runs.
-        scope.cancel()
+        // Cancels only the pending refresh; refreshes launched afterwards still reach sync.
+        refreshJob?.cancel()
     }
 
     override fun onAccountKey(accountKey: String) {
