@@ -14,13 +14,12 @@ class ArrayMapImpl : ArrayMap {
   }
 
   /**
-   * doubles [values]'s size once if [index] lies beyond its end
+   * grows [values] to hold [index] if [index] lies beyond its end
    */
   private fun growIfNeeded(index: Int) {
     if (values.size <= index) {
-      // The array doubles only once. An index must be below twice the current length: with length
-      // 20, put(45) still throws.
-      values = values.copyOf(values.size * 2)
+      // The array doubles, or grows to index + 1 when that is larger, so the index always fits.
+      values = values.copyOf(maxOf(values.size * 2, index + 1))
     }
   }
 
