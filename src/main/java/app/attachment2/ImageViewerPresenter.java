@@ -34,11 +34,12 @@ public abstract class ImageViewerPresenter extends BasePresenter implements Imag
     protected final ContentResolver resolver;
 
     /**
-     * Reads Uri display info on the executor and hands it back through the handler. cancel only
-     * removes a delivery that was posted and has not yet run.
+     * Reads Uri display info on the executor and hands it back through the handler. cancel
+     * removes a delivery that was posted and has not yet run, and stops any later one.
      */
     private static class LoadImageTask implements Runnable {
         private final ListenerDispatcher dispatcher;
+        private boolean cancelled = false;
         private Runnable pending = null;
         private final ContentResolver resolver;
         private final Handler handler;
@@ -56,7 +57,9 @@ public abstract class ImageViewerPresenter extends BasePresenter implements Imag
          */
         private void deliverInfo(MediaUris.UriDisplayInfo info, ImageViewerView.InfoListener listener) {
             listener.onInfoReceived(info);
-            this.pending = null;
+            synchronized (this) {
+                this.pending = null;
+            }
         }
 
         private void postDeliver(MediaUris.UriDisplayInfo info) {
@@ -64,9 +67,10 @@ public abstract class ImageViewerPresenter extends BasePresenter implements Imag
         }
 
         /**
-         * A task whose run has not yet posted is not stopped by this.
+         * A task whose run has not yet posted will not post afterwards.
          */
-        public void cancel() {
+        public synchronized void cancel() {
+            this.cancelled = true;
             Runnable runnable = this.pending;
             if (runnable != null) {
                 this.handler.removeCallbacks(runnable);
@@ -78,8 +82,13 @@ public abstract class ImageViewerPresenter extends BasePresenter implements Imag
             MediaUris.UriDisplayInfo info = MediaUris.getDisplayInfo(this.resolver, this.uri);
             // The resolver query runs on the executor thread. Only the delivery goes to the
             // handler.
-            this.pending = () -> postDeliver(info);
-            this.handler.post(this.pending);
+            synchronized (this) {
+                if (this.cancelled) {
+                    return;
+                }
+                this.pending = () -> postDeliver(info);
+                this.handler.post(this.pending);
+            }
         }
     }
 
