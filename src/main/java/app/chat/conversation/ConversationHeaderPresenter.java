@@ -156,6 +156,7 @@ public class ConversationHeaderPresenter {
     }
 
     void setPeople(List list) {
+        this.person = null;
         if (list == null) {
             this.people = null;
             return;
@@ -166,6 +167,8 @@ public class ConversationHeaderPresenter {
         if (this.people.size() == 1) {
             this.person = (Person) this.people.get(0);
             this.view.setDnd(this.person.isDndEnabled());
+        } else {
+            this.view.setDnd(false);
         }
         this.view.setTitle(getTitle());
         refreshStatus();
