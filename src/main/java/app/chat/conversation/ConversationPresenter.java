@@ -127,6 +127,7 @@ class ConversationPresenter extends MentionAutoCompletePresenter implements Cale
     super.onViewCreated2(conversationView);
     this.conversationModel.setPagingSource(this.pagingSource);
     this.setupTextView(this.messageInput = conversationView.getInputField());
+    this.messageInput.addTextChangedListener(this.inputListener);
     this.messageStore.setRenderCallback(this);
     this.conversationModel.setListener(this);
     this.conversationModel.subscribe();
@@ -136,7 +137,7 @@ class ConversationPresenter extends MentionAutoCompletePresenter implements Cale
 
   @Override
   public void onViewDestroyed2() {
-    ((ConversationView) this.getRequiredView()).addInputWatcher(this.inputListener);
+    this.messageInput.removeTextChangedListener(this.inputListener);
     super.onViewDestroyed2();
     // Saves the draft while messageInput is still set. getInputText returns null once the field is
     // cleared below.
