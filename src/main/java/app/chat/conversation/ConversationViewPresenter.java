@@ -458,7 +458,7 @@ public final class ConversationViewPresenter extends BasePresenter implements Pi
         }
 
         public void onMessagesPage(long conversationId, DataItem data) {
-            ConversationViewPresenter.this.setViewLoading(true);
+            ConversationViewPresenter.this.setViewLoading(false);
             // true marks this as a paginated page, as opposed to the initial load in
             // onMessagesLoaded, which passes false.
             ConversationViewPresenter.this.messagesPresenter.loadPageOfMessages((List) data.get(), true, data.hasMore());
