@@ -85,6 +85,7 @@ public class TaggedTextSplitter {
             }
             int closeIndex = text.indexOf(closeTag, openIndex);
             if (closeIndex == -1) {
+                segments.add(new CodeSegment(text.substring(start)));
                 closeIndex = text.length();
             } else {
                 segments.add(new CodeSegment(text.substring(start, openIndex)));
