@@ -834,11 +834,11 @@ public class ConversationRepository2 implements ChatRequestRepository {
     }
 
     /**
-     * Ids are concatenated with no separator, e.g. [12, 3] gives "123".
+     * Ids are joined with commas, e.g. [12, 3] gives "12,3".
      */
     private String conversationIdsKey(List<Long> ids) {
         return (String) Streams.stream(ids).map(given -> given.toString())
-                .collect(com.annimon.stream.Collectors.joining());
+                .collect(com.annimon.stream.Collectors.joining(","));
     }
 
     /**
