@@ -53,7 +53,7 @@ public class PeopleInConversationRequests extends KeyedItemRepository implements
 
     /**
      * Concurrent set, so parallel resolutions don't start the same single-person fetch twice. An
-     * id is added before its fetch and removed only on success.
+     * id is added before its fetch and removed when the fetch succeeds or fails.
      */
     private final Set<Long> pendingPersonIds = Collections.newSetFromMap(new ConcurrentHashMap<Long, Boolean>());
 
@@ -233,11 +233,9 @@ public class PeopleInConversationRequests extends KeyedItemRepository implements
         failureCount.incrementAndGet();
 
         // Skips ids already being fetched, so each person has at most one fetch in flight.
-        if (!isRetryAllowed() || pendingPersonIds.contains(personId)) {
+        if (!isRetryAllowed() || !pendingPersonIds.add(personId)) {
             return null;
         }
-
-        pendingPersonIds.add(personId);
 
         try {
             return (Person) personStore.getRequestsForRoom(personId)
@@ -245,8 +243,9 @@ public class PeopleInConversationRequests extends KeyedItemRepository implements
                 .execute()
                 .get();
         } catch (Exception e) {
-            // Any failure returns null. The id stays in pendingPersonIds, because removal happens
-            // only in the success callback, so later calls skip it.
+            // Any failure returns null. The id is removed from pendingPersonIds, so later calls
+            // can try again.
+            pendingPersonIds.remove(personId);
             return null;
         }
     }
