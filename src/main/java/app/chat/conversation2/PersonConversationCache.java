@@ -42,7 +42,7 @@ public class PersonConversationCache implements ListStore {
     }
 
     public boolean hasPersonConversations(Long personId) {
-        return conversationPersonCache.deleteConversationPeople(personId) > 0;
+        return conversationPersonCache.countPersonConversations(personId) > 0;
     }
 
     public List<Long> getPersonConversations(Long userId) {
