@@ -138,9 +138,10 @@ public class ChatPresenter extends BindingAccountService implements ChatComponen
 
     @Override
     protected void unbindAll() {
-        // The superclass unbinds first, then the chat repo's API is cleared to undo attachNetwork.
+        // The superclass unbinds first, then the chat repo's and device registration APIs are cleared to undo attachNetwork.
         super.unbindAll();
         getChatRepo().setApi(null);
+        callStateRepo.setApi(null);
     }
 
     ChatRepository getChatRepo() {
