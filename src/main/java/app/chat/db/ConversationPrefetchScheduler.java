@@ -187,7 +187,7 @@ public class ConversationPrefetchScheduler implements ConnectivityMonitor.Metere
 
     @Override
     public void onMeteredChanged(boolean isMetered) {
-        if (isMetered) {
+        if (!isMetered) {
             // Copied because schedulePrefetch removes ids from queuedRoomIds while the loop runs,
             // and iterating the set directly would throw ConcurrentModificationException.
             List paused = new ArrayList(this.queuedRoomIds);
