@@ -121,6 +121,8 @@ class MessageLoaderImpl implements MessageFetcher {
             }
         } else if (data.hasMore()) {
             retryIfNeeded(request);
+        } else {
+            notifyComplete(request);
         }
 
         request.callback.dispatch(l -> l.onSuccess(data));
