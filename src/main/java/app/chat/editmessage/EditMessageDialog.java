@@ -139,9 +139,17 @@ public class EditMessageDialog extends BaseScreenActivity implements EditMessage
     @Override
     public void onPause() {
         super.onPause();
-        // After a pause this field is null until onCreateDialog assigns it again. setInputText and
-        // getEditText depend on that having happened.
+        // After a pause this field is null until onResume or onCreateDialog assigns it again.
+        // setInputText and getEditText depend on that having happened.
         editText = null;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (dialog != null) {
+            editText = dialog.findViewById(R.id.message_editor);
+        }
     }
 
     @Override

@@ -37,6 +37,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class EditMessageTest {
     private static final long BEN = 2L;
+    private ActivityController<FragmentActivity> screen;
 
     @Test
     public void editedTextReachesTheServer() throws Exception {
@@ -46,6 +47,8 @@ public class EditMessageTest {
         ben.screens();
 
         EditMessageDialog dialog = open(pair, posted, "edit me");
+        // Left and come back to before sending: the dialog still sends.
+        screen.pause().resume();
         send(dialog, "edited text");
 
         assertTrue(SignedInAccountGraph.await(() -> "edited text".equals(body(ben.client, pair, posted))));
@@ -72,8 +75,8 @@ public class EditMessageTest {
         assertEquals("ada's words", body(ben.client, pair, adas));
     }
 
-    private static EditMessageDialog open(long conversation, long message, String body) throws InterruptedException {
-        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class);
+    private EditMessageDialog open(long conversation, long message, String body) throws InterruptedException {
+        screen = Robolectric.buildActivity(FragmentActivity.class);
         screen.get().setTheme(R.style.AppTheme);
         FragmentActivity activity = screen.setup().get();
         EditMessageDialog.show(activity.getSupportFragmentManager(), "tag_edit_message_dialog",
