@@ -18,9 +18,9 @@ public final class MessageDiffCallback extends DiffCallbackBase {
     }
 
     /**
-     * The conversation and current time are compared only when both items are
+     * The conversation is compared only when both items are
      * ConversationMessageItem. They count as the same item only if the wrapped callback agrees and
-     * both values are equal. For any other pair, the wrapped callback decides alone.
+     * the conversations are equal. For any other pair, the wrapped callback decides alone.
      */
     @Override
     public boolean areItemsTheSame(Object oldItem, Object newItem) {
@@ -31,8 +31,7 @@ public final class MessageDiffCallback extends DiffCallbackBase {
             var newConversationMessageItem = (ConversationMessageItem) newItem;
             return
                     callback.areItemsTheSame(oldItem, newItem) &&
-                            Intrinsics.areEqual(oldConversationMessageItem.getConversation(), newConversationMessageItem.getConversation()) &&
-                            Intrinsics.areEqual(oldConversationMessageItem.getCurrentTime(), newConversationMessageItem.getCurrentTime());
+                            Intrinsics.areEqual(oldConversationMessageItem.getConversation(), newConversationMessageItem.getConversation());
         } else {
             return callback.areItemsTheSame(oldItem, newItem);
         }
@@ -40,6 +39,10 @@ public final class MessageDiffCallback extends DiffCallbackBase {
 
     @Override
     protected boolean areContentsTheSame(Object oldItem, Object newItem) {
+        if ((oldItem instanceof ConversationMessageItem) && (newItem instanceof ConversationMessageItem)) {
+            return callback.areContentsTheSame(oldItem, newItem) &&
+                    Intrinsics.areEqual(((ConversationMessageItem) oldItem).getCurrentTime(), ((ConversationMessageItem) newItem).getCurrentTime());
+        }
         return callback.areContentsTheSame(oldItem, newItem);
     }
 }
