@@ -68,6 +68,9 @@ open class MessageViewHolder(
         cardLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
         imageLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT
         imageLayoutParams.height = height
+
+        attachmentImage.layoutParams = imageLayoutParams
+        previewContainer.layoutParams = cardLayoutParams
     }
 
     fun bindPreviewSize(
