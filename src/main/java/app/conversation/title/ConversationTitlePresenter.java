@@ -27,6 +27,7 @@ public class ConversationTitlePresenter extends MentionAutoCompletePresenter<Edi
 
                 @Override
                 public void onSaveFailed(Throwable throwable) {
+                    getRequiredView().setPositiveEnabled(true);
                     getRequiredView().showToast3(R.string.error_renaming_conversation);
                 }
             };
@@ -100,8 +101,8 @@ public class ConversationTitlePresenter extends MentionAutoCompletePresenter<Edi
         if (!hasTrimmedText(title)) {
             return;
         }
-        interactor.save(conversationId, title, saveCallback);
         getRequiredView().setPositiveEnabled(false);
+        interactor.save(conversationId, title, saveCallback);
     }
 
     @Override
