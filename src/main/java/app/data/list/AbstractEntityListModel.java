@@ -122,7 +122,7 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
 
     /**
      * storeUiModels runs in the map step, before the success or error callback. The subscription
-     * joins disposables, on which reset() calls clear().
+     * joins disposables until it terminates, and reset() calls clear() on them.
      */
     private final void subscribeToUiModels(long processId, Single uiModelsSingle, boolean z) {
         Single uiModels = mapUiModels(uiModelsSingle, z);
@@ -131,9 +131,8 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
         ff.l_2 onSuccess = given0 -> subscribeToUiModels$lambda$24(this, processId, (List) given0);
         Consumer successConsumer = o -> subscribeToUiModels$lambda$22(onSuccess, o);
         ff.l_2 onError = given0 -> subscribeToUiModels$lambda$23(this, processId, (Throwable) given0);
-        Disposable subscription = observed.subscribe(successConsumer, o -> subscribeToUiModels$lambda$25(onError, o));
+        Disposable subscription = observed.subscribe(successConsumer, o -> subscribeToUiModels$lambda$25(onError, o), this.disposables);
         l_2.d(subscription, "subscribe(...)");
-        this.disposables.add(subscription);
     }
 
     private static final List subscribeToUiModels$lambda$20(AbstractEntityListModel abstractEntityListModel, long processId, List list) {
