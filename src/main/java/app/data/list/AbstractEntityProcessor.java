@@ -98,9 +98,8 @@ public abstract class AbstractEntityProcessor extends BaseProcessor implements P
         // postConvert runs again on the stored model, but unlike convertAndStore the result is not
         // written back to uiModel.
         Changeable processed = (Changeable) postConvert(id, toReemit);
-        // observers are notified, but the post-converted model is returned, not the transformed one
-        emitUiModel(id, processed);
-        return processed;
+        // observers are notified, and the transformed model is returned
+        return emitUiModel(id, processed);
     }
 
     private Unit onReprocessUiModel(long id, Changeable uiModel) {
