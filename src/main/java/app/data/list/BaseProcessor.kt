@@ -371,6 +371,7 @@ abstract class BaseProcessor : Processor {
         Logger.trace("$logTag: Thread '${getThreadName()}' blocking get release (${getLocksStatus()}, success: $released)")
       }
     } catch (e: InterruptedException) {
+      Thread.currentThread().interrupt()
       if (debugEnabled) {
         Logger.trace("$logTag: Thread '${getThreadName()}' blocking interrupted (${getLocksStatus()})")
       }
