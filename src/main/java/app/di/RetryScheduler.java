@@ -29,7 +29,7 @@ public final class RetryScheduler {
    @NonNull
    private final Handler retryHandler;
    private volatile CallbackRef pendingSubscription;
-   // Only the first failure schedules a retry; the flag is never set back.
+   // Guards against posting more than one retry at a time; set back when a pending retry is dropped.
    @NonNull
    private final AtomicBoolean isIdle;
 
@@ -60,6 +60,7 @@ public final class RetryScheduler {
    private final void scheduleRetry(final DataStrategy strategy, final long delayMillis) {
       // A new failure first drops any retry already waiting.
       this.retryHandler.removeCallbacksAndMessages(null);
+      this.isIdle.set(true);
       if (this.isIdle.compareAndSet(true, false)) {
          this.retryHandler.postDelayed(new Runnable() {
             public final void run() {
