@@ -34,6 +34,7 @@ public final class NetworkModule {
     // The auth interceptor is added before AccountModule.addInterceptors receives the builder, so
     // it sits ahead of anything added there.
     OkHttpClient.Builder builder = httpClient.newBuilder()
+    .cache(httpCache)
     .addInterceptor(authInterceptor);
 
     OkHttpClient client = AccountModule.INSTANCE.addInterceptors(builder).build();
