@@ -98,7 +98,7 @@ public abstract class BaseFragment extends Fragment implements MessageHost, Them
     @Override
     public void onHiddenChanged(boolean z) {
         super.onHiddenChanged(z);
-        presenters.setActive(z);
+        presenters.setActive(!z);
     }
 
     @Override
