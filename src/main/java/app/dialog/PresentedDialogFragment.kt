@@ -214,7 +214,7 @@ abstract class PresentedDialogFragment(
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
 
-        presentersManager.setActive(hidden)
+        presentersManager.setActive(!hidden)
     }
 
     /**
