@@ -64,7 +64,7 @@ public final class MediaUris
      */
     public static final Uri createImageUri(Context context, String fileExtension, String folderName, String fileName)
     {
-        String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+        String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension != null && fileExtension.startsWith(".") ? fileExtension.substring(1) : fileExtension);
         if(mimeTypeFromExtension == null)
         {
             mimeTypeFromExtension = "image/jpeg";
@@ -258,7 +258,7 @@ public final class MediaUris
         {
             return null;
         }
-        return new Uri.Builder().scheme("tel").authority(number).build();
+        return new Uri.Builder().scheme("tel").opaquePart(number).build();
     }
 
     public static final Uri createResourceUri(Resources resources, int resId)

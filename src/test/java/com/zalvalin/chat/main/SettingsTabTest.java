@@ -146,6 +146,16 @@ public class SettingsTabTest {
         assertEquals("Ada Lamb - @ada", ((TextView) profile.findViewById(R.id.title)).getText().toString());
         assertEquals("Engineering lead", ((TextView) profile.findViewById(R.id.subtitle)).getText().toString());
         assertTrue(PersonProfileChainTest.texts(profile.findViewById(R.id.recycler)).contains("ada@example.test"));
+        // A tap on the number opens it as a tel: link.
+        RecyclerView details = profile.findViewById(R.id.recycler);
+        for (int i = 0; i < details.getChildCount(); i++) {
+            if (PersonProfileChainTest.texts(details.getChildAt(i)).contains("+1 555 0101")) {
+                details.getChildAt(i).performClick();
+            }
+        }
+        Intent dial = shadowOf(profile).getNextStartedActivity();
+        assertEquals("tel", dial.getData().getScheme());
+        assertEquals("+1 555 0101", dial.getData().getSchemeSpecificPart());
         controller.pause().stop().destroy();
     }
 
