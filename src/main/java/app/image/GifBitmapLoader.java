@@ -2,6 +2,7 @@ package app.image;
 
 import android.graphics.Bitmap;
 
+import com.facebook.animated.gif.GifFrame;
 import com.facebook.animated.gif.GifImage;
 
 import com.facebook.common.references.CloseableReference;
@@ -80,7 +81,12 @@ public abstract class GifBitmapLoader implements ImageLoader.ImageLoadCallback {
 			Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 			// An image with no frames returns null even though a bitmap was allocated.
 			if (gifImage.getFrameCount() > 0) {
-				gifImage.getFrame(0).renderFrame(width, height, bitmap);
+				GifFrame frame = gifImage.getFrame(0);
+				try {
+					frame.renderFrame(width, height, bitmap);
+				} finally {
+					frame.dispose();
+				}
 				return bitmap;
 			}
 		}
