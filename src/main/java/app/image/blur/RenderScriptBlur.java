@@ -66,12 +66,8 @@ public final class RenderScriptBlur extends BitmapTransformation {
             blur.forEach(output);
             output.copyTo(destination);
         } finally {
-            // Runs on both success and failure. releaseAllContexts releases every RenderScript
-            // context in the process, not only this one.
-            RenderScript.releaseAllContexts();
-
-            // The null checks cover failures that happen before an allocation or the script was
-            // created.
+            // Runs on both success and failure. The null checks cover failures that happen before
+            // an allocation, the script or the context was created.
             if (input != null) {
                 input.destroy();
             }
@@ -82,6 +78,11 @@ public final class RenderScriptBlur extends BitmapTransformation {
 
             if (blur != null) {
                 blur.destroy();
+            }
+
+            // Releases only this context; a shared process context is left for other users.
+            if (renderScript != null) {
+                renderScript.destroy();
             }
         }
 
