@@ -39,7 +39,7 @@ open class PipelineInitializer(
                 .setMainDiskCacheConfig(mainCacheConfig).setSmallImageDiskCacheConfig(smallCacheConfig).setRequestListeners(listeners).build()
         )
         if (isLoggingEnabled()) {
-            com.facebook.common.logging.FLog.setMinimumLoggingLevel(5)
+            com.facebook.common.logging.FLog.setMinimumLoggingLevel(com.facebook.common.logging.FLog.VERBOSE)
         }
     }
 
