@@ -93,7 +93,10 @@ abstract class BaseLogoutInteractor(
             // This starts a logout with a delayed reset and keeps its subscription. It returns
             // false if another action is pending or there is no active account.
             logoutDisposable = createLogoutObservable()
-                .subscribe()
+                .subscribe({ }, { ex ->
+                    wh.a_2.a.e(ex, "Exception while attempting to logging out")
+                    resetLoggingOutTask.run()
+                })
             true
         } catch (ex: Exception) {
             wh.a_2.a.l(ex, "Exception while attempting to logging out")
