@@ -111,7 +111,7 @@ class MentionHighlighter(
             isGroupMention -> buildSpecialMentionStyle(colors)
             else -> buildMentionStyle(colors)
           },
-          if (startIndex == 0) 0 else startIndex + 1, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+          if (startIndex == matcher.end(1)) startIndex else startIndex + 1, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
       }
     }
 
