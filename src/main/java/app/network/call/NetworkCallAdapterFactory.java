@@ -144,14 +144,14 @@ public abstract class NetworkCallAdapterFactory extends CallAdapter.Factory {
         @Override
         protected ApiCall createNetworkCall(@NonNull Call retrofitCall) {
             Type responseType = getResponseType();
-            // The callback is queried but the created call gets none.
-            getCallback();
+            // The callback marker is passed to the created call.
+            RequestTracker.Marker marker = getCallback();
             return new SimpleResponseCall(
                     retrofitCall,
                     responseType,
                     networkExecutor,
                     callbackExecutor,
-                    null,
+                    marker,
                     errorParserFactory
             );
         }
@@ -166,14 +166,14 @@ public abstract class NetworkCallAdapterFactory extends CallAdapter.Factory {
         @Override
         protected PagedCall createNetworkCall(@NonNull Call retrofitCall) {
             Type responseType = getResponseType();
-            // The callback is queried but the created call gets none.
-            getCallback();
+            // The callback marker is passed to the created call.
+            RequestTracker.Marker marker = getCallback();
             return new PagedResponseCall(
                     retrofitCall,
                     responseType,
                     networkExecutor,
                     callbackExecutor,
-                    null,
+                    marker,
                     errorParserFactory
             );
         }
@@ -188,14 +188,14 @@ public abstract class NetworkCallAdapterFactory extends CallAdapter.Factory {
         @Override
         protected CursorCall createNetworkCall(@NonNull Call retrofitCall) {
             Type responseType = getResponseType();
-            // The callback is queried but the created call gets none.
-            getCallback();
+            // The callback marker is passed to the created call.
+            RequestTracker.Marker marker = getCallback();
             return new CursorPaginatedCall(
                     retrofitCall,
                     responseType,
                     networkExecutor,
                     callbackExecutor,
-                    null,
+                    marker,
                     errorParserFactory
             );
         }
