@@ -199,7 +199,7 @@ public class NetworkConnectivityMonitor implements ConnectivityMonitor {
         // one is lost.
         Iterator it = meteredListeners.iterator();
         while (it.hasNext()) {
-            ((ConnectivityMonitor.MeteredListener) it.next()).onMeteredChanged(isUnmetered);
+            ((ConnectivityMonitor.MeteredListener) it.next()).onMeteredChanged(!isUnmetered);
         }
         a_2.d("Unmetered network state changed. Unmetered: %b", Boolean.valueOf(isUnmetered));
     }
