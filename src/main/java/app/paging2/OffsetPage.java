@@ -27,9 +27,9 @@ public abstract class OffsetPage<T> extends PageSlice {
 
     @Override
     public boolean lastPage() {
-        // The comparison is strict. With offset 0, limit 20 and total 20, 20 > 20 is false, so
-        // that page is not counted as last.
-        return offset + getLimit() > total;
+        // The comparison is inclusive. With offset 0, limit 20 and total 20, 20 >= 20 is true, so
+        // that page is counted as last.
+        return offset + getLimit() >= total;
     }
 
     public boolean firstPage() {
