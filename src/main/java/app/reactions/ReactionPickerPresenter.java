@@ -120,7 +120,9 @@ public class ReactionPickerPresenter extends BasePresenter {
          */
         @Override
         public void setLoading(boolean isLoading) {
-            ((ReactionPickerView) getRequiredView()).setReactionsVisible(isLoading && isActive(ReactionPickerPresenter.this));
+            if (getView() != null) {
+                ((ReactionPickerView) getRequiredView()).setReactionsVisible(isLoading && isActive(ReactionPickerPresenter.this));
+            }
         }
 
         @Override
