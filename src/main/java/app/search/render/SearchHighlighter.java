@@ -49,8 +49,13 @@ public class SearchHighlighter implements SpanProvider {
 
 	// Matches any of the given terms, ignoring case
 	public void setHighlightTerms(List terms) {
-		// Terms are joined unescaped, so each one is read as regex syntax; for example ["foo",
-		// "bar"] becomes foo|bar.
-		this.highlightPattern = Pattern.compile(TextUtils.join("|", terms), Pattern.CASE_INSENSITIVE);
+		// Each term is quoted before joining, so it matches as literal text; for example ["foo",
+		// "bar"] becomes \Qfoo\E|\Qbar\E.
+		StringBuilder joined = new StringBuilder();
+		for (Object term : terms) {
+			if (joined.length() > 0) joined.append('|');
+			joined.append(Pattern.quote(String.valueOf(term)));
+		}
+		this.highlightPattern = Pattern.compile(joined.toString(), Pattern.CASE_INSENSITIVE);
 	}
 }

@@ -55,6 +55,21 @@ public class SearchScreenTest {
         screen.pause().stop().destroy();
     }
 
+    /** A query holding a bracket is found as typed, and its row shows. */
+    @Test
+    public void queryWithABracketFindsItsMessage() throws Exception {
+        long id = StandIn.post(StandIn.accessToken("ada@example.test"), 10L, "draft (v2 notes");
+        SignedInApp.signIn("dev@example.test");
+
+        ActivityController<SearchResultsActivity> screen = Robolectric.buildActivity(SearchResultsActivity.class,
+                SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), "(v2")).setup();
+        RecyclerView list = screen.get().findViewById(R.id.swipeRefreshView);
+        View[] row = new View[1];
+        assertTrue(SignedInAccountGraph.await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null));
+        assertEquals("draft (v2 notes", ActionsSheetTest.text(row[0], R.id.text_message_body));
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void searchWithNoMatchShowsTheEmptyState() throws Exception {
         SignedInApp.signIn("dev@example.test");
