@@ -7,7 +7,7 @@ public final class PrefetchConfig {
     private final int maxIncrementalPages;
     private final int pageSize;
 
-    public PrefetchConfig(int maxIncrementalPages, int pageSize) {
+    public PrefetchConfig(int pageSize, int maxIncrementalPages) {
         this.maxIncrementalPages = maxIncrementalPages;
         this.pageSize = pageSize;
     }

@@ -33,10 +33,10 @@ class StatusesRepoHelper(
     }
 
     public override fun createSyncRequest(limit: Int, params: RequestParams, updatedAfter: String?): ApiCall2<*>? {
-        // Offset comes from the page limit and the page number; the page number is also passed on
-        // unchanged.
-        val offset = PageOffsetCalculator.INSTANCE.offset(limit, params.page)
-        return statusesApi.buildPage(offset, params.page, updatedAfter)
+        // The first argument is the page number (PaginatedSyncStore.fetchPage passes the page);
+        // offset and page[limit] come from the page size in params.
+        val offset = PageOffsetCalculator.INSTANCE.offset(limit, params.pageSize)
+        return statusesApi.buildPage(offset, params.pageSize, updatedAfter)
     }
 
     public override fun extractItems(response: TeamworkPaginatedResponse<*>): List<StatusResponse>? {
