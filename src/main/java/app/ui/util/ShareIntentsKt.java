@@ -28,7 +28,7 @@ public abstract class ShareIntentsKt {
     /**
      * Keeps the activities resolved with MATCH_DEFAULT_ONLY that the predicate accepts. Each one
      * is turned into an explicit ACTION_VIEW intent for that activity. Only the component and the
-     * query intent's data are set on the new intents.
+     * query intent's data and extras are set on the new intents.
      */
     private static final List<Intent> queryShareTargets(PackageManager packageManager, Intent intent, Function1 predicate) {
         Iterable iterable = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
@@ -57,7 +57,7 @@ public abstract class ShareIntentsKt {
             builtIntent.setComponent(componentName);
             Uri data = intent.getData();
             builtIntent.setData(data);
-            Bundle intentExtras = builtIntent.getExtras();
+            Bundle intentExtras = intent.getExtras();
             addExtras(builtIntent, intentExtras);
             list1.add(builtIntent);
         }
