@@ -117,8 +117,8 @@ public abstract class CelebrationUtil {
         private void blinkView(ViewGroup container, boolean blinkHideAfter) {
             ViewAnimations.setViewVisibility(container, true);
 
-            // Blink: alpha 0-100, repeated 4 times
-            Animation animation = new AlphaAnimation(0, 100);
+            // Blink: alpha 0-1, repeated 4 times
+            Animation animation = new AlphaAnimation(0, 1);
             // A repeat count of 4 means five plays of 100 ms each, about 500 ms in all.
             animation.setRepeatCount(4);
             animation.setDuration(100);
