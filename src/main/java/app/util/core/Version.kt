@@ -40,6 +40,6 @@ class Version(private val major: Int, private val minor: Int, private val patch:
 
     companion object {
         @JvmField
-        val ZERO = VersionHolder.currentVersion()
+        val ZERO = VersionHolder.current()
     }
 }
