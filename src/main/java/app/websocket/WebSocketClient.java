@@ -56,8 +56,8 @@ public class WebSocketClient
 
     /**
      * Synchronized with flushQueue, so queued and direct writes never interleave. At most five
-     * queued messages go out first. With a longer backlog, the new message is sent ahead of the
-     * remainder.
+     * queued messages go out first. With a longer backlog, the new message joins the end of the
+     * queue behind the remainder.
      */
     private synchronized void sendOrQueue(String message) {
         // Read the volatile field once so the null check and the write use the same socket.
@@ -67,7 +67,11 @@ public class WebSocketClient
             Logger.d("Websocket not connected, queuing frame");
         } else {
             flushQueue();
-            writeToSocket(socket, message);
+            if (pendingQueue.isEmpty()) {
+                writeToSocket(socket, message);
+            } else {
+                pendingQueue.add(message);
+            }
         }
     }
 
