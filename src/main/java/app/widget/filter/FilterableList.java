@@ -96,7 +96,7 @@ public class FilterableList {
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            if (results.values != null) {
+            if (results.values != null && query.length() != 0) {
                 listener.onResults((List) results.values);
             }
         }
