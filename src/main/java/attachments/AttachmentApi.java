@@ -21,6 +21,7 @@ import com.zalvalin.data.repository.request.RequestPipeline;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -65,8 +66,10 @@ public class AttachmentApi implements FileRequestFactory {
     private UploadAttachmentResponse uploadStream(AssetFileDescriptor assetFileDescriptor, String mimeType, MediaUris.UriDisplayInfo info, AttachmentSource attachmentSource) throws IOException {
         // The stream is opened from the descriptor here. The file name comes from the Uri display
         // info and the upload URL from the session resolver.
-        TeamworkResponse response = (TeamworkResponse) this.api.uploadAttachment(this.session.getUploadUrl(), mimeType, info.getName(), assetFileDescriptor.createInputStream(), attachmentSource).execute();
-        return (UploadAttachmentResponse) response.getBody();
+        try (InputStream inputStream = assetFileDescriptor.createInputStream()) {
+            TeamworkResponse response = (TeamworkResponse) this.api.uploadAttachment(this.session.getUploadUrl(), mimeType, info.getName(), inputStream, attachmentSource).execute();
+            return (UploadAttachmentResponse) response.getBody();
+        }
     }
 
     /**
@@ -75,15 +78,21 @@ public class AttachmentApi implements FileRequestFactory {
      */
     private ConversationRef uploadFromUri(Uri uri, AttachmentSource attachmentSource) throws IOException {
         AssetFileDescriptor assetFileDescriptor = this.resolver.openAssetFileDescriptor(uri, "r");
-        String type = this.resolver.getType(uri);
-        MediaUris.UriDisplayInfo info = MediaUris.getDisplayInfo(this.resolver, uri);
-        if (assetFileDescriptor != null) {
-            UploadAttachmentResponse uploadResponse = uploadStream(assetFileDescriptor, type, info, attachmentSource);
-            // The upload is identified by the server's temp id. The type may be null when the
-            // resolver does not know it.
-            return new ConversationRef(uploadResponse.getTempId(), type, info);
+        try {
+            String type = this.resolver.getType(uri);
+            MediaUris.UriDisplayInfo info = MediaUris.getDisplayInfo(this.resolver, uri);
+            if (assetFileDescriptor != null) {
+                UploadAttachmentResponse uploadResponse = uploadStream(assetFileDescriptor, type, info, attachmentSource);
+                // The upload is identified by the server's temp id. The type may be null when the
+                // resolver does not know it.
+                return new ConversationRef(uploadResponse.getTempId(), type, info);
+            }
+            throw new IOException("AssetFileDescriptor was null for Uri: " + uri.toString());
+        } finally {
+            if (assetFileDescriptor != null) {
+                assetFileDescriptor.close();
+            }
         }
-        throw new IOException("AssetFileDescriptor was null for Uri: " + uri.toString());
     }
 
     @Override
