@@ -59,7 +59,7 @@ public final class LaunchpadLogin
         {
             StringBuilder stringbuilder = new StringBuilder();
             stringbuilder = stringbuilder.append("App Login Flow returned unknown error of type '");
-            stringbuilder = stringbuilder.append(errorType);
+            stringbuilder = stringbuilder.append(s);
             stringbuilder = stringbuilder.append("'");
             Logger.INSTANCE.warn(stringbuilder.toString());
         }
