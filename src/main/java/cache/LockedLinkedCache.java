@@ -91,7 +91,7 @@ public class LockedLinkedCache<K, V> implements KeyedCache<K, V> {
     }
 
     private void putAllIfNotEmpty(List<V> list) {
-        if (this.items.isEmpty()) {
+        if (list.isEmpty()) {
             return;
         }
         setSortedValues(null);
@@ -104,7 +104,7 @@ public class LockedLinkedCache<K, V> implements KeyedCache<K, V> {
     }
 
     private void resetAndPutAll(List<V> list) {
-        setSortedValues(null);
+        clearUnlocked();
         putAllUnlocked(list);
     }
 
