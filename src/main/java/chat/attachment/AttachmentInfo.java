@@ -100,7 +100,7 @@ public final class AttachmentInfo implements Parcelable {
     }
 
     public final boolean isPreviewable() {
-        return ApkUtils.isApkMimeType(this.mimeType);
+        return !ApkUtils.isApkMimeType(this.mimeType);
     }
 
     public final boolean isVideo() {
