@@ -48,6 +48,8 @@ public class HighlightDelegate extends BaseItemDelegate {
         // update.
         viewHolder.itemView.setBackgroundColor(this.highlightColor);
         // Fade the background from the highlight colour back to the normal colour.
+        this.highlightAnimator.removeAllUpdateListeners();
+        this.highlightAnimator.removeAllListeners();
         this.highlightAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(ValueAnimator animation) {
