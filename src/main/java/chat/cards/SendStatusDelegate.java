@@ -44,12 +44,12 @@ public class SendStatusDelegate extends BaseItemDelegate {
         }
         // Messages that are not sent yet are shown dimmed.
         if (!isSent) {
-            // Only the unsent branch changes the badge; the sent branch leaves its visibility as
-            // it was.
+            // Unsent messages hide the badge; sent ones show it again.
             viewHolder.statusBadge.setVisibility(8);
             viewHolder.contentView.setAlpha(0.6f);
             viewHolder.footerView.setAlpha(0.6f);
         } else {
+            viewHolder.statusBadge.setVisibility(0);
             viewHolder.contentView.setAlpha(1.0f);
             viewHolder.footerView.setAlpha(1.0f);
         }
