@@ -40,7 +40,7 @@ class KeyboardInsetsHandler(
 
     fun detach() {
         rootView()?.let { container ->
-            ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener)
+            ViewCompat.setOnApplyWindowInsetsListener(container, null)
         }
         insetsListener = null
     }
