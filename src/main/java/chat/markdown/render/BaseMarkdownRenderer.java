@@ -68,8 +68,8 @@ public abstract class BaseMarkdownRenderer implements MarkdownRenderer {
                 ? text.replace("\n", "<br />")
                 : text
                         .replace("\n\n", "\n")
-                        .replace("\n", "<br />")
-                        .replace("\n<blockquote>", "<blockquote>");
+                        .replace("\n<blockquote>", "<blockquote>")
+                        .replace("\n", "<br />");
     }
 
     /**
