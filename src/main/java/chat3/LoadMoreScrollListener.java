@@ -35,7 +35,7 @@ public class LoadMoreScrollListener extends PaginatorScrollListener {
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         int itemCount = layoutManager.getItemCount();
-        int lastVisible = layoutManager.findFirstVisibleItemPosition();
+        int lastVisible = layoutManager.findLastVisibleItemPosition();
         // A grown item count means the pending page has arrived.
         if (this.pendingLoad && itemCount > lastItemCount) {
             this.pendingLoad = false;
@@ -51,8 +51,10 @@ public class LoadMoreScrollListener extends PaginatorScrollListener {
 
     @Override
     public void onScrollStateChanged(int newState) {
-        // Every state change is forwarded, not only the idle state.
-        handleIdle();
+        // Only the idle state is forwarded.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            handleIdle();
+        }
     }
 
     interface LoadMoreCallbacks {
