@@ -191,7 +191,7 @@ abstract class AccountCredentialStore protected constructor(
     }
 
     private fun handleAccountCheckError(key: String, ex: Exception): Boolean {
-        val userId = getLong2(key)
+        val userId = try { getLong2(key) } catch (ex2: Exception) { -1L }
         Logger.warn(ex, "Exception when checking account preferences for user id: $userId")
         return false
     }
