@@ -49,6 +49,8 @@ public class ImageAttachmentLoader extends ImageViewerPresenter {
 	public void showLoadError() {
 		// errorIconRes is only assigned in the non-image branch of showImages.
 		super.showLoadError();
-		((ImageViewerView) getRequiredView()).showPlaceholder(errorIconRes);
+		if (errorIconRes != 0) {
+			((ImageViewerView) getRequiredView()).showPlaceholder(errorIconRes);
+		}
 	}
 }
