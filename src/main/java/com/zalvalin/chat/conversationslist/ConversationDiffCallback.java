@@ -46,9 +46,11 @@ class ConversationDiffCallback extends DiffCallbackBase {
 	}
 
 	private boolean isStatusSame(final ConversationViewModel oldConversation, final ConversationViewModel newConversation) {
-		// Only the old item is checked. The new item's getOtherPeople() must also be non-empty, or
-		// get(0) throws.
+		// The old item decides; a new item with no other people counts as a changed status.
 		if (oldConversation.hasGroupMembers()) {
+			if (newConversation.getOtherPeople().isEmpty()) {
+				return false;
+			}
 			final Person oldPerson = (Person) oldConversation.getOtherPeople().get(0);
 			final Person newPerson = (Person) newConversation.getOtherPeople().get(0);
 			return ObjectsEquality.areEqual(oldPerson.getOnlineStatus(), newPerson.getOnlineStatus()) &&
