@@ -100,6 +100,7 @@ public abstract class ConversationsListFragment extends BaseScreenFragment imple
 		if (unbinder != null) {
 			unbinder.unbind();
 		}
+		adapter = null;
 	}
 
 	@Override
