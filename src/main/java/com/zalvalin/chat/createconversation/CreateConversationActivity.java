@@ -322,7 +322,7 @@ public class CreateConversationActivity extends PresenterActivity implements Cre
 
     private void refreshMentionList()
     {
-        mentionAdapter.clear();
+        mentionAdapter.setPeople(mentionHelper.getRecipients());
     }
 
 

@@ -13,6 +13,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Filterable;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -84,6 +86,9 @@ public class CreateConversationTest {
         input.getText().append("first words");
         SendMessageLayout send = screen.findViewById(R.id.conversation_reply_send_layout);
         assertTrue(PeoplePickerTest.await(send::isEnabled));
+        // Cleo's avatar shows as the recipient, and still does after the list's delayed refresh.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.mention_avatar_list)).getAdapter().getItemCount());
         // The send button's progress ring spins until the screen is gone; with vsync on demand each
         // frame would post the next as due at once and no idle() would return: frames follow the clock.
         ShadowChoreographer.setPaused(true);
