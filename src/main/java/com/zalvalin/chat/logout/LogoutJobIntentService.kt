@@ -21,6 +21,8 @@ class LogoutJobIntentService : JobIntentService() {
      */
     private val logoutLatch = CountDownLatch(1)
 
+    private var logoutActions: EmptyAccountActions? = null
+
     /**
      * The await result is ignored. After 20 seconds the job finishes the same way whether or not
      * logout completed.
@@ -52,7 +54,14 @@ class LogoutJobIntentService : JobIntentService() {
                 logoutLatch.countDown()
             }
         }
+        logoutActions = actions
         logoutInteractor.addCallback(actions)
+    }
+
+    override fun onDestroy() {
+        logoutActions?.let { logoutInteractor.removeCallback(it) }
+        logoutActions = null
+        super.onDestroy()
     }
 
     private fun notifyLogoutFinished() {
