@@ -56,9 +56,12 @@ public class PeoplePickerTest {
         ActivityController<PeoplePickerActivity> controller = Robolectric.buildActivity(PeoplePickerActivity.class, intent).setup();
         PeoplePickerActivity picker = controller.get();
         RecyclerView list = picker.findViewById(R.id.recyclerview);
-        assertTrue(await(() -> rows(list) == 3));
+        assertTrue(await(() -> rows(list) == 3 && list.getChildCount() == 3));
+        // Each person shows before anyone is picked; a tap checks the row and keeps it showing.
+        assertTrue(await(() -> list.getChildAt(0).getHeight() > 0 && list.getChildAt(1).getHeight() > 0 && list.getChildAt(2).getHeight() > 0));
 
-        tap(list, "Ben");
+        View ben = tap(list, "Ben");
+        assertTrue(await(() -> ben.findViewById(R.id.person_list_item_checkmark).getVisibility() == View.VISIBLE && ben.getHeight() > 0));
         tap(list, "Dev");
         shadowOf(picker).clickMenuItem(R.id.done);
 
@@ -72,15 +75,15 @@ public class PeoplePickerTest {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
-    /** Taps the row of the person with this first name. */
-    static void tap(RecyclerView list, String firstName) {
+    /** Taps the row of the person with this first name, and gives that row. */
+    static View tap(RecyclerView list, String firstName) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             Object item = ((adapter.DelegateAdapter) list.getAdapter()).getItems().get(list.getChildAdapterPosition(row));
             if (item instanceof PersonItem && ((PersonItem) item).getName().toString().startsWith(firstName)) {
                 row.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return row;
             }
         }
         throw new AssertionError("no row for " + firstName);

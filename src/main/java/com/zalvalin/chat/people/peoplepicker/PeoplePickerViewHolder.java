@@ -53,7 +53,8 @@ class PeoplePickerViewHolder extends ProfileViewHolder {
     scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
       // Swaps the visibility halfway through the flip
       @Override public void onAnimationRepeat(Animation animation) {
-        ViewAnimations.setViewVisibility(avatarView, isSelected);
+        ViewAnimations.setViewVisibility(avatarView, !isSelected);
+        ViewAnimations.setViewVisibility(checkmarkView, isSelected);
       }
 
       @Override public void onAnimationEnd(Animation animation) {}
@@ -77,7 +78,8 @@ class PeoplePickerViewHolder extends ProfileViewHolder {
     if (animate) {
       animateCheck(isSelected);
     } else {
-      ViewAnimations.setViewVisibility(avatarView, isSelected);
+      ViewAnimations.setViewVisibility(avatarView, !isSelected);
+      ViewAnimations.setViewVisibility(checkmarkView, isSelected);
     }
   }
 }
