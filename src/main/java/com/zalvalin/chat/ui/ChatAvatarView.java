@@ -233,7 +233,7 @@ public class ChatAvatarView extends View {
 		for (int i = 0; i < urls.length; i++) {
 			if (ObjectsEquality.equal(urls[i], url)) {
 				final Bitmap bitmap = bitmaps[i];
-				if (bitmap != null && !bitmap.isRecycled()) {
+				if (bitmap != null && !bitmap.isRecycled() && bitmap != placeholderBitmap) {
 					return i;
 				}
 			}
@@ -254,6 +254,8 @@ public class ChatAvatarView extends View {
 	private void assignBitmaps(List urls) {
 		clearBitmaps();
 		clearUrls();
+		// The old requests are in pendingRequests already; a slot gets back only its own.
+		Arrays.fill(requests, null);
 		for (int i = 0; i < urls.size(); i++) {
 			// setImageUrls resets avatarCount to 0 first, so it ends equal to urls.size().
 			avatarCount++;
