@@ -90,7 +90,8 @@ public class ChatSearchView extends LinearLayout
     {
         // Detect when the search button ir pressed on the
         // keyboard or when the ENTER key is pressed
-        boolean submit = actionId == EditorInfo.IME_ACTION_SEARCH || event != null;
+        boolean handled = actionId == EditorInfo.IME_ACTION_SEARCH || event != null;
+        boolean submit = handled && (event == null || event.getAction() == KeyEvent.ACTION_DOWN);
         if (submit)
         {
             submitSearch(v);
@@ -98,7 +99,7 @@ public class ChatSearchView extends LinearLayout
 
         // Return false if you want the keyboard to dismiss
         // after this event, return true to consume the event
-        return submit;
+        return handled;
     }
 
     /**
