@@ -29,9 +29,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration
                 // set() replaces the offsets from super; the first item gets spacing above only.
                 outRect.set(0, spacingPx, 0, 0);
             }
-            if (position == state.getItemCount())
+            if (position == state.getItemCount() - 1)
             {
-                outRect.set(0, 0, 0, spacingPx);
+                outRect.bottom = spacingPx;
             }
         }
     }
