@@ -99,7 +99,7 @@ public class StatusIndicatorView extends AppCompatImageView
         Drawable image = getDrawable();
         if (image instanceof TransitionDrawable)
         {
-            ((TransitionDrawable) image).reverseTransition(delayDuration);
+            ((TransitionDrawable) image).reverseTransition(transitionDuration);
         }
     }
 
