@@ -31,7 +31,10 @@ internal class ZeroOneBooleanMoshiAdapter {
             JsonReader.Token.BOOLEAN -> {
                 reader.nextBoolean()
             }
-            else -> false
+            else -> {
+                reader.skipValue()
+                false
+            }
         }
     }
 }
