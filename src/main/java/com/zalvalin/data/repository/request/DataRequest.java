@@ -172,7 +172,7 @@ public interface DataRequest {
          * The first call builds and caches the request. Later calls return that same instance, or
          * throw when throwIfBuilt is set, so build() may be called only once.
          */
-        private final DataRequest buildInternal(boolean throwIfBuilt) {
+        private final synchronized DataRequest buildInternal(boolean throwIfBuilt) {
             if (this.built.compareAndSet(false, true)) {
                 long nextId = RequestIdGenerator.nextId();
                 String str = this.contextName;
