@@ -140,6 +140,7 @@ class DataRequestProcessor(
         // This is computed outside the try, so if it throws, the Future fails directly. No
         // callbacks run and no release happens.
         val key = cacheRequestAction.provideKey()
+        var cancelReported = false
         try {
             val mode = request.strategy.mode
             // In CACHE_FIRST mode a cache hit only feeds the per-result callbacks. The task then
@@ -192,9 +193,14 @@ class DataRequestProcessor(
             checkNotCancelled(request, requestName)
             return result
         } catch (e: Exception) {
+            cancelReported = isCancellation(e)
             return handleFailure(requestName, request, e)
         } finally {
-            releaseRequest(request, key)
+            if (cancelReported) {
+                keyedExecutor.release(request.strategy, key)
+            } else {
+                releaseRequest(request, key)
+            }
         }
     }
 
