@@ -63,8 +63,9 @@ class RequestDeduplicator {
             throw e
         }
 
-        // If a lock was timed out recreate it for each new request
-        createAndStoreLock(key).lock()
+        // If a lock timed out, replace it only while it is still stored, then wait on the stored lock
+        lockMap.replace(key, lock as ReentrantLock, createLock(key))
+        lockFor(key).lock()
     }
 
     /**
