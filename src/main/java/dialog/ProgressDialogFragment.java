@@ -44,7 +44,7 @@ public class ProgressDialogFragment extends PresentedDialogFragment
 		// A new one is shown only when none is found.
 		ProgressDialogFragment fragment = (ProgressDialogFragment) fragmentManager.findFragmentByTag(tag);
 		if (fragment == null) {
-			fragment = newInstance(null, message, true);
+			fragment = newInstance(title, message, indeterminate);
 			fragment.show(fragmentManager, tag);
 		}
 		return fragment;
