@@ -31,6 +31,6 @@ public final class EmojiTextProcessor {
     }
 
     private static boolean isEmoji(int codePoint) {
-        return codePoint >= 0x1F000 || (codePoint >= 0x2600 && codePoint <= 0x27BF);
+        return (codePoint >= 0x1F000 && codePoint <= 0x1FAFF) || (codePoint >= 0x2600 && codePoint <= 0x27BF);
     }
 }
