@@ -102,7 +102,7 @@ public class EmojiDataSource implements EmojiTheme {
             // Matches -_- up to -___- only.
             this.addPattern(regexReplacements, "-_{1,3}-", ":expressionless:");
             this.regexReplacements = Collections.unmodifiableMap(regexReplacements);
-            return regexReplacements;
+            return this.regexReplacements;
         }
     }
 
