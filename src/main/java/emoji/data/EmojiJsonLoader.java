@@ -32,7 +32,7 @@ class EmojiJsonLoader {
         // Needed for openers that return null; AssetManager.open throws instead.
         if (inputStream == null) {
             throw new IOException(String.format("File not found or unreadable for '%s'", filename));
-        } else {
+        } else try {
             JsonReader reader = new JsonReader(new InputStreamReader(inputStream, "UTF-8"));
             // Buffer reused for every entry; an entry with more than 10 code points throws
             // ArrayIndexOutOfBoundsException.
@@ -73,6 +73,8 @@ class EmojiJsonLoader {
 
             reader.endObject();
             return emojiMap;
+        } finally {
+            inputStream.close();
         }
     }
 
