@@ -9,13 +9,15 @@ import java.util.Map;
  */
 public final class DispatchTask implements Runnable {
     public final Map.Entry entry;
+    private final a_2 event;
 
     public DispatchTask(Map.Entry entry, a_2 event) {
         this.entry = entry;
+        this.event = event;
     }
 
     @Override
     public final void run() {
-        EventBus.dispatch(entry, null);
+        EventBus.dispatch(entry, event);
     }
 }
