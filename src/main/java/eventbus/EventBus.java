@@ -78,7 +78,7 @@ class EventBus implements A5.d_2, A5.c_2 {
         if (pending != null) {
             for (Object event : pending) {
                 android.support.v4.media.session.b_2.a(event);
-                post(null);
+                post((a_2) event);
             }
         }
     }
