@@ -28,13 +28,15 @@ class SetFactory implements b_2 {
     }
 
     /**
-     * Runs under the lock, after resolved is assigned. It clears the pending set so that set is
-     * not used again.
+     * Runs under the lock and assigns resolved once every pending provider is added. It clears the
+     * pending set so that set is not used again.
      */
     private synchronized void drainPending() {
+        Set set = Collections.newSetFromMap(new ConcurrentHashMap());
         for (b_2 provider : (Set<b_2>) pendingProviders) {
-            resolved.add(provider.get());
+            set.add(provider.get());
         }
+        resolved = set;
         pendingProviders = null;
     }
 
@@ -51,7 +53,6 @@ class SetFactory implements b_2 {
         if (resolved == null) {
             synchronized (this) {
                 if (resolved == null) {
-                    resolved = Collections.newSetFromMap(new ConcurrentHashMap());
                     drainPending();
                 }
             }
