@@ -101,7 +101,7 @@ public class ReactionsPresenter extends BaseDataInteractor implements ReactionsV
   @Override
   public void reactToMessage(long messageId, final long reactionId) {
     CallbackRef callbackRef = messageRequests.unpinMessage(messageId, reactionId).withStrategy(DataStrategy.noCache)
-      .withErrorCallback((error) -> this.onReactFailed(reactionId, error))
+      .withErrorCallback((error) -> this.onReactFailed(messageId, error))
       .withSuccessCallback((success) -> this.onReactSucceeded(messageId, reactionId, (Boolean) success))
       .buildAsync();
 
