@@ -50,10 +50,12 @@ public final class NotificationSettingsPresenterImpl extends BaseDataInteractor 
     private final void reportUserHandleError(Exception error) {
         if (error instanceof TeamworkHttpException) {
             // An HTTP failure carries a parsed error body, and its message goes to onHandleError.
-            // When there is no body, nothing is reported.
+            // When there is no body, the failure is reported as for other failures.
             PutHandleErrorResponse response = (PutHandleErrorResponse)((TeamworkHttpException)error).getError();
             if (response != null) {
                 this.userHandleCallback.onHandleError(response.getMessage());
+            } else {
+                this.userHandleCallback.onFlagResult(ErrorLogger.shouldReport(error), DataParams.Companion.getDefault());
             }
 
         } else {
