@@ -62,7 +62,11 @@ public class TextInputDialogFragment extends EditTextPreferenceDialogFragmentCom
      * Does nothing if there is no AlertDialog or no button.
      */
     private void submitInput() {
-        positiveButtonHelper().ifPresent(button -> ((View) button).callOnClick());
+        positiveButtonHelper().ifPresent(button -> {
+            if (button.isEnabled()) {
+                ((View) button).callOnClick();
+            }
+        });
     }
 
     private Optional<Button> positiveButtonHelper() {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -122,6 +123,10 @@ public class SettingsTabTest {
         field.setText("dev bars");
         assertEquals(screen.get().getString(R.string.handle_input_spaces), input.getError());
         assertFalse(ok.isEnabled());
+        // Nor does the keyboard's done key send it.
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.isShowing());
         field.setText("dev.marsh");
         assertNull(input.getError());
         assertTrue(ok.isEnabled());
