@@ -66,7 +66,7 @@ public final class ConversationMessageItem extends RichMessage {
             if (iterator.hasNext()) {
                 Person person = iterator.next();
                 long personId = person.getId();
-                boolean found = isSystemMessage()
+                boolean found = isOwnMessage()
                         ? personId != this.currentUserId
                         : personId == getAuthorId();
                 if (found) {

@@ -125,7 +125,7 @@ public class ChatMessageItem {
     }
 
     public boolean isHumanAuthor() {
-        return !isSystemMessage() && !message.isAuthorBot();
+        return !isOwnMessage() && !message.isAuthorBot();
     }
 
     public boolean isSameDay(ChatMessageItem item) {
@@ -136,7 +136,7 @@ public class ChatMessageItem {
         this.statusEmoji = emoji;
     }
 
-    public boolean isSystemMessage() {
+    public boolean isOwnMessage() {
         return author.isCurrentUserAuthor();
     }
 
@@ -269,7 +269,7 @@ public class ChatMessageItem {
     }
 
     public CharSequence getSenderPrefix() {
-        if (isSystemMessage()) return systemLabel;
+        if (isOwnMessage()) return systemLabel;
         return author.getFirstName() + ": ";
     }
 

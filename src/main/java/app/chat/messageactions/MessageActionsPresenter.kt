@@ -206,8 +206,8 @@ class MessageActionsPresenter(
 
     //region MessageActionsListener Implementation
     override fun onMessageClick(viewModel: ChatMessageItem, options: ActivityOptionsCompat?) {
-        // Taps on system messages, or with no listener set, are ignored.
-        if (listener != null && !viewModel.isSystemMessage()) listener!!.onItemClick(
+        // Taps on own messages, or with no listener set, are ignored.
+        if (listener != null && !viewModel.isOwnMessage()) listener!!.onItemClick(
             viewModel, options
         )
     }
@@ -301,7 +301,7 @@ class MessageActionsPresenter(
         // unstar, whatever its status. Copy text always comes first for every other message.
         val actions: MutableList<MessageAction> = ArrayList()
         val isEmptyOrWhitespace = BlankChecks.isBlank(item.message.body)
-        val isMine = item.isSystemMessage()
+        val isMine = item.isOwnMessage()
         val canReply = item.hasValidAuthor()
         if (item.message.isRedacted()) {
             addStar(item, actions)

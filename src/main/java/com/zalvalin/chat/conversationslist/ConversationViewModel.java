@@ -178,8 +178,8 @@ public class ConversationViewModel implements Identified
 
     public CharSequence getDetailText()
     {
-        // Pair conversations show no detail line unless the latest message is a system message.
-        if (isPair() && !messageState.isSystemMessage())
+        // Pair conversations show no detail line unless the latest message is the user's own.
+        if (isPair() && !messageState.isOwnMessage())
         {
             return "";
         }
