@@ -49,7 +49,7 @@ public abstract class BaseListDialog extends PresentedDialogFragment
 		}
 	}
 
-	private int resolveDialogColor(Resources.Theme theme) {return ThemeUtils.resolveThemeDimension(theme, ColorAttributes.listDialogTheme);}
+	private int resolveDialogColor(Resources.Theme theme) {return ThemeUtils.resolveThemeId(theme, ColorAttributes.listDialogTheme);}
 
 	protected void configureBuilder(AlertDialog.Builder builder)
 	{

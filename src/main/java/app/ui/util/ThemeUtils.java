@@ -25,7 +25,7 @@ public abstract class ThemeUtils {
         return androidx.core.content.res.ResourcesCompat.getFont(context, resourceId);
     }
 
-    public static int resolveThemeDimension(Resources.Theme theme, int attrResId) {
+    public static int resolveThemeId(Resources.Theme theme, int attrResId) {
         return resolveThemeData(theme, attrResId);
     }
 
