@@ -12,11 +12,11 @@ import androidx.transition.TransitionSet;
 
 public abstract class ViewAnimations {
     // Begins a delayed transition on the container with the two transitions played together
-    public static void runFadeTransition(ViewGroup container, int duration) {
+    public static void runFadeTransition(ViewGroup container, int fadingMode) {
         TransitionSet transition = new TransitionSet();
         transition.setOrdering(TransitionSet.ORDERING_TOGETHER);
         transition.addTransition(new androidx.transition.ChangeBounds());
-        transition.addTransition(new androidx.transition.Fade(duration));
+        transition.addTransition(new androidx.transition.Fade(fadingMode));
         transition.setInterpolator(new AccelerateDecelerateInterpolator());
         TransitionManager.beginDelayedTransition(container, transition);
     }
