@@ -10,7 +10,7 @@ public abstract class NullSafeStringComparator implements Comparator {
   /**
    * Null and empty strings are ordered after all other strings
    */
-  protected final int compareStrings(String left, String right, boolean reverse) {
+  protected final int compareStrings(String left, String right, boolean ascending) {
 
     // Null is normalised to the empty string so compareTo never receives null; the flags record
     // which sides were null or empty.
@@ -30,7 +30,7 @@ public abstract class NullSafeStringComparator implements Comparator {
       right = "";
     }
 
-    if (reverse) {
+    if (ascending) {
       if (safeLeft || safeRight) {
         return right.compareTo(left);
       }

@@ -13,21 +13,21 @@ public final class DateComparatorFactory {
     }
 
     /**
-     * Orders items by the string dateProvider returns for each one, optionally ignoring case.
+     * Orders items by the string dateProvider returns for each one, ascending or descending.
      */
-    public final NullSafeStringComparator createComparator(boolean ignoreCase, Function1 dateProvider) {
+    public final NullSafeStringComparator createComparator(boolean ascending, Function1 dateProvider) {
         Intrinsics.checkNotNullParameter(dateProvider, "dateProvider");
-        return new ProviderComparator(dateProvider, ignoreCase);
+        return new ProviderComparator(dateProvider, ascending);
     }
 
     public static final class ProviderComparator extends NullSafeStringComparator {
         final Function1 dateProvider;
-        final boolean ignoreCase;
+        final boolean ascending;
 
-        ProviderComparator(Function1 function1, boolean ignoreCase) {
+        ProviderComparator(Function1 function1, boolean ascending) {
             super();
             this.dateProvider = function1;
-            this.ignoreCase = ignoreCase;
+            this.ascending = ascending;
         }
 
         @Override
@@ -38,7 +38,7 @@ public final class DateComparatorFactory {
             // throws ClassCastException.
             String firstCopy = (String) this.dateProvider.invoke(obj);
             String secondCopy = (String) this.dateProvider.invoke(obj2);
-            return compareStrings(firstCopy, secondCopy, this.ignoreCase);
+            return compareStrings(firstCopy, secondCopy, this.ascending);
         }
     }
 }
