@@ -36,10 +36,10 @@ public class EndlessScrollListener extends PaginationHelper {
 	}
 
 	@Override
-	public void onPageLoaded(List result, boolean isFinalPage, boolean isEmpty) {
-		// The index moves on only when isEmpty is true.
-		if (isEmpty) pageIndex++;
-		super.onPageLoaded(result, isFinalPage, isEmpty);
+	public void onPageLoaded(List result, boolean isFinalPage, boolean isLoadingFinished) {
+		// The index moves on only when isLoadingFinished is true.
+		if (isLoadingFinished) pageIndex++;
+		super.onPageLoaded(result, isFinalPage, isLoadingFinished);
 	}
 
 	public void loadFirstPage() {
