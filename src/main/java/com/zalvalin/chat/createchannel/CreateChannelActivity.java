@@ -371,12 +371,12 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
     }
 
     @Override
-    public void showPersonPicker(List<Long> selectedIds,
-            List<Long> excludedIds)
+    public void showPersonPicker(List<Long> excludedIds,
+            List<Long> selectedIds)
     {
         Intent peoplePicker = PeoplePickerActivity.newIntent(this,
-                new PeoplePickerArgs.PeoplePickerArgsBuilder().setExcludedIds(selectedIds)
-                        .setSelectedIds(excludedIds)
+                new PeoplePickerArgs.PeoplePickerArgsBuilder().setExcludedIds(excludedIds)
+                        .setSelectedIds(selectedIds)
                         .build());
         startActivityForResult(peoplePicker, 1);
     }
