@@ -330,7 +330,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void showDeactivateError() {
+    public void showHandleUpdated() {
         Toast.makeText(getContext(), 2131952248, Toast.LENGTH_SHORT).show();
     }
 

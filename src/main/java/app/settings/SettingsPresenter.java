@@ -207,7 +207,7 @@ public class SettingsPresenter extends BasePresenter {
 
     private void onUsernameLoaded(String username) {
         ((SettingsView) getRequiredView()).setUsername(username);
-        ((SettingsView) getRequiredView()).showDeactivateError();
+        ((SettingsView) getRequiredView()).showHandleUpdated();
     }
 
     public void handleResult(final int requestCode, final int resultCode, final Intent data) {

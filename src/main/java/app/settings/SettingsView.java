@@ -21,7 +21,7 @@ interface SettingsView extends DndActionListener, ResourcesProvider {
 
     void setEmailNotificationsChecked(boolean enabled);
 
-    void showDeactivateError();
+    void showHandleUpdated();
 
     void setVersion(String buildName);
 
