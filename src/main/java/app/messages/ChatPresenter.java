@@ -50,7 +50,7 @@ public interface ChatPresenter extends LifecycleController, EventSubscriber, Sta
     void refresh();
 
     /** Whether there are messages to show (a conversation is selected). */
-    boolean isLoading();
+    boolean isConversationSelected();
 
     long getLoggedInUserId();
 

@@ -184,7 +184,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
     }
 
     @Override
-    public boolean isLoading() {
+    public boolean isConversationSelected() {
         return conversationId != -1L;
     }
 

@@ -63,9 +63,9 @@ public class MessagePaginator extends MessageListFragment {
 
     @Override
     public void reloadMessages() {
-        // Reloading goes ahead only while the interactor reports it is loading; otherwise the call
+        // Reloading goes ahead only while a conversation is selected; otherwise the call
         // does nothing.
-        if (!this.interactor.isLoading()) {
+        if (!this.interactor.isConversationSelected()) {
             return;
         }
         super.reloadMessages();
