@@ -26,7 +26,7 @@ public interface ConversationEvents extends ConnectivityMonitor.StateListener, L
 
     void onDataCleared();
 
-    void onUnreadChanged(long conversationId);
+    void onRoomDeleted(long conversationId);
 
     /**
      * A raw list, so the element type is not fixed by this signature.

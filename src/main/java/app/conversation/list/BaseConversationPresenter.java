@@ -176,9 +176,9 @@ public abstract class BaseConversationPresenter implements ConversationPresenter
             case RoomDeleted:
                 if (data instanceof RoomDeletedEvent) {
                     long room = ((RoomDeletedEvent) data).getRoomId();
-                    // onUnreadChanged only runs when the payload carries a room id. Both reloads
+                    // onRoomDeleted only runs when the payload carries a room id. Both reloads
                     // below run for any RoomDeleted payload.
-                    this.viewHolder.dispatch(v -> v.onUnreadChanged(room));
+                    this.viewHolder.dispatch(v -> v.onRoomDeleted(room));
                 }
                 loadItems(0, false);
                 this.loadRooms(false);

@@ -543,7 +543,7 @@ public abstract class ConversationsPresenter extends BasePresenter<Conversations
             handleLoadingChanged(isLoading);
         }
 
-        @Override public void onUnreadChanged(final long conversationId)
+        @Override public void onRoomDeleted(final long conversationId)
         {
             conversationsById.remove(Long.valueOf(conversationId));
             // Re-renders from the map without reloading from page 0, unlike onConversationRemoved.
