@@ -83,7 +83,7 @@ public interface CalendarSyncListener extends MessageView {
     }
 
     @Override
-    default void onMessageSent(long messageId) {
+    default void onDeleteSucceeded(long messageId) {
         onMessageQueued(messageId);
     }
 

@@ -362,7 +362,7 @@ class MessagePresenter(
   }
 
   private fun onMessagePosted(messageToRemove: Message, request: Long?) {
-    view?.onMessageSent(messageToRemove.id)
+    view?.onDeleteSucceeded(messageToRemove.id)
   }
 
   private fun onPostError(error: Exception) {

@@ -37,7 +37,7 @@ public interface MessageView {
     void onPostSucceeded(long messageId, boolean clearInput);
 
     /** A sent message was deleted on the server. */
-    void onMessageSent(long messageId);
+    void onDeleteSucceeded(long messageId);
 
     /** Marking read succeeded. */
     void onRoomJoined(long conversationId);

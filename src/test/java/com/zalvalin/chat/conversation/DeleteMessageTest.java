@@ -48,8 +48,8 @@ public class DeleteMessageTest {
         // The message menu's delete.
         actions.deleteMessage(shown);
 
-        assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onMessageSent")));
-        assertEquals(posted, args.get("onMessageSent")[0]);
+        assertTrue("calls: " + calls, SignedInAccountGraph.await(() -> calls.contains("onDeleteSucceeded")));
+        assertEquals(posted, args.get("onDeleteSucceeded")[0]);
         MessageResponse onServer = latestOnServer(ben, pair);
         assertEquals(posted, onServer.getId());
         assertEquals("redacted", onServer.getStatus());
