@@ -70,8 +70,8 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
     }
 
     private void setBusy(boolean busy) {
-        getRequiredView().setLoading(busy);
-        getRequiredView().setEditable(!busy);
+        getRequiredView().setFormEnabled(busy);
+        getRequiredView().setLoadingVisible(!busy);
     }
 
     /**

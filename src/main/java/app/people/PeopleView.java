@@ -13,13 +13,13 @@ public interface PeopleView {
 
     void setTitle(int titleRes);
 
-    void setEditable(boolean editable);
+    void setLoadingVisible(boolean visible);
 
     void showSelectedPeople(List selectedPeople);
 
     void setSelectedCount(int count);
 
-    void setLoading(boolean busy);
+    void setFormEnabled(boolean enabled);
 
     void setPrivateChecked(boolean b);
 

@@ -207,7 +207,7 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
     public boolean onCreateOptionsMenu(Menu menu)
     {
         getMenuInflater().inflate(R.menu.conversation, menu);
-        // createMenuItem stays null until the menu is created, so setLoading must not run before
+        // createMenuItem stays null until the menu is created, so setFormEnabled must not run before
         // this point.
         createMenuItem = menu.findItem(R.id.menu_create);
 
@@ -324,9 +324,9 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
     }
 
     @Override
-    public void setEditable(boolean editable)
+    public void setLoadingVisible(boolean visible)
     {
-        ViewAnimations.setViewVisibility(loadingIndicator, editable);
+        ViewAnimations.setViewVisibility(loadingIndicator, visible);
     }
 
 
@@ -355,10 +355,10 @@ public class CreateChannelActivity extends BaseInsetsActivity implements PeopleV
 
 
     @Override
-    public void setLoading(boolean loading)
+    public void setFormEnabled(boolean enabled)
     {
-        createMenuItem.setEnabled(loading);
-        ViewAnimations.setViewVisibility(touchBlocker, !loading);
+        createMenuItem.setEnabled(enabled);
+        ViewAnimations.setViewVisibility(touchBlocker, !enabled);
     }
 
     @Override
