@@ -58,7 +58,7 @@ public class TimelineFragment extends ConversationsListFragment {
     }
 
     @Override
-    public void configureFab(FloatingActionButton fab) {
+    public void onFabClicked(FloatingActionButton fab) {
         IntentHelper.startCreateConversation(getHostActivity(), fab);
     }
 

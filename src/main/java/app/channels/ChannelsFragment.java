@@ -86,7 +86,7 @@ public class ChannelsFragment extends ConversationsListFragment {
     }
 
     @Override
-    public void configureFab(FloatingActionButton floatingActionButton) {
+    public void onFabClicked(FloatingActionButton floatingActionButton) {
         this.userProvider.onCreateChannelClicked();
         CreateChannelActivity.start(getHostActivity());
     }

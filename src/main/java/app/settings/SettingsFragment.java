@@ -209,7 +209,7 @@ public class SettingsFragment extends PreferenceFragmentCompat implements Settin
     }
 
     @Override
-    public void configureFab(final FloatingActionButton fab) {
+    public void onFabClicked(final FloatingActionButton fab) {
         // NO-OP
     }
 

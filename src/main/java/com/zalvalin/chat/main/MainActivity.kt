@@ -389,7 +389,7 @@ class MainActivity : BaseInsetsActivity(),
         }
     }
 
-    private fun onFabClick(view: View) = currentFragment().configureFab(fab)
+    private fun onFabClick(view: View) = currentFragment().onFabClicked(fab)
 
     private fun onNavButtonClick(it: View) {
         // Passes the clicked view's id, not a tab index.

@@ -69,7 +69,7 @@ public interface MainActivityView extends ComponentProvider, LifecycleListener,
 		boolean isFloatingButtonEnabled();
 
 		/** The floating button was tapped while this tab is shown. */
-		void configureFab(FloatingActionButton fab);
+		void onFabClicked(FloatingActionButton fab);
 
 		/** The tab's bottom-bar button was tapped while the tab is shown. */
 		void scrollToTop();

@@ -96,7 +96,7 @@ class StarredMessagesFragment :
         initPresenters(savedInstanceState)
     }
 
-    override fun configureFab(fab: FloatingActionButton) {
+    override fun onFabClicked(fab: FloatingActionButton) {
         // Nothing.
     }
 

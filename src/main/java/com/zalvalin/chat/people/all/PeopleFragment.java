@@ -132,7 +132,7 @@ public class PeopleFragment
 	}
 
 	@Override
-	public void configureFab(final FloatingActionButton fab) {
+	public void onFabClicked(final FloatingActionButton fab) {
 
 	}
 
