@@ -48,7 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C11 through a screen: signed in, a long press on a message row shows the actions sheet, and its actions run; C17's starred rows. */
+/** The message actions through a screen: signed in, a long press on a message row shows the actions sheet, and its actions run; the starred rows. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)
@@ -78,7 +78,7 @@ public class ActionsSheetTest {
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("hold me", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        // C17: "Remove from starred" unstars it on the stand-in, and the stand-in's push takes the row off the screen (the empty state when it was the last).
+        // "Remove from starred" unstars it on the stand-in, and the stand-in's push takes the row off the screen (the empty state when it was the last).
         pick(screen, rowView(list, id), "unstar", types);
         assertTrue(SignedInAccountGraph.await(() -> !starred(ben, 11).contains(id)));
         assertTrue(SignedInAccountGraph.await(() -> rowView(list, id) == null || list.getVisibility() == View.GONE));
@@ -106,7 +106,7 @@ public class ActionsSheetTest {
         StandIn.call(StandIn.accessToken("ben@example.test"), "PUT", "chat/v7/messages/" + id + "/star.json", "{}");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, SignedInApp.signIn("ben@example.test")).setup();
 
-        // C17, the Starred tab: the row is headed with Ada, and shows her name, the time and the text.
+        // The Starred tab: the row is headed with Ada, and shows her name, the time and the text.
         main.get().findViewById(R.id.callsTab).performClick();
         View[] row = new View[1];
         // The heading shows once the conversations of the starred messages have loaded.

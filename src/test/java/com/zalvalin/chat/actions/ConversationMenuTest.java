@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C19: each item of the conversation menu, picked on the screen, does what its title says; leave is offered in a group someone else started. */
+/** Each item of the conversation menu, picked on the screen, does what its title says; leave is offered in a group someone else started. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

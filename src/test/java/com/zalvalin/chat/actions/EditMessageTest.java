@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** C10: the edit dialog, as the conversation screen opens it, changes the message on the stand-in. */
+/** The edit dialog, as the conversation screen opens it, changes the message on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EditMessageTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** C11: the actions offered for a message in a message list (here the conversation's starred screen) and what they do. */
+/** The actions offered for a message in a message list (here the conversation's starred screen) and what they do. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MessageActionsTest {

@@ -47,7 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-/** C17: a starred message is listed on the starred screen, opens at its conversation, and unstars on the stand-in. */
+/** A starred message is listed on the starred screen, opens at its conversation, and unstars on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StarredMessagesTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import ui.tokens.FilterableListAdapter;
 import ui.tokens.TokenAdapter;
 
-/** C13: the composer's ":" suggestions come from the emoji asset and a pick writes its code once. */
+/** The composer's ":" suggestions come from the emoji asset and a pick writes its code once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EmojiSuggestionTest {

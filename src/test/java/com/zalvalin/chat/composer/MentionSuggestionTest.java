@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C13: "@" typed in a conversation's composer offers that conversation's other people. */
+/** "@" typed in a conversation's composer offers that conversation's other people. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C7: a file is uploaded through the account's chat repository, then posted with a message. */
+/** A file is uploaded through the account's chat repository, then posted with a message. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AttachmentUploadTest {

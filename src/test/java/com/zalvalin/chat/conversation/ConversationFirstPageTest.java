@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C3: opening a conversation loads its first page, newest message included, through the screen's messages interactor. */
+/** Opening a conversation loads its first page, newest message included, through the screen's messages interactor. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ConversationFirstPageTest {

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C9: deleting one's own message from the open conversation deletes it on the stand-in; undo restores it. */
+/** Deleting one's own message from the open conversation deletes it on the stand-in; undo restores it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeleteMessageTest {

@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** C16: a chat file is opened (its final URL resolved first) and downloaded. */
+/** A chat file is opened (its final URL resolved first) and downloaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FileAttachmentTest {

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C14: a message's link shows the card the stand-in unfurled from it: a page's link card, a GIF's photo card, none for a dead link, a rich card from a page's oEmbed answer. */
+/** A message's link shows the card the stand-in unfurled from it: a page's link card, a GIF's photo card, none for a dead link, a rich card from a page's oEmbed answer. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

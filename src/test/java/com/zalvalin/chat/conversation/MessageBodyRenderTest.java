@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A message body as the conversation list renders it (C3): markdown to HTML, code blocks split off, text to spans. */
+/** A message body as the conversation list renders it: markdown to HTML, code blocks split off, text to spans. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageBodyRenderTest {
     @Test

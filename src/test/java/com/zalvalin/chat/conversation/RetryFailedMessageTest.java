@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * C8: a message the server refuses (Ben was taken out of the conversation) fails; once Ben is
+ * A message the server refuses (Ben was taken out of the conversation) fails; once Ben is
  * back, retrying it sends it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.annotation.ConscryptMode;
 import timeline.TimelineFragment;
 
 /**
- * C6: a text typed in an open conversation (whose composer asks for a message, not a first one) is shown at once as
+ * A text typed in an open conversation (whose composer asks for a message, not a first one) is shown at once as
  * pending, then posted to the stand-in; the draft left in the composer is there again when the conversation is opened
  * next.
  */

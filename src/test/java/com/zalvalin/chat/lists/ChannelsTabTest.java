@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C1: the channels tab lists the stand-in's channels by name, pages on scroll and adds a channel made meanwhile. */
+/** The channels tab lists the stand-in's channels by name, pages on scroll and adds a channel made meanwhile. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

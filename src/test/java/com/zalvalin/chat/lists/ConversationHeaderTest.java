@@ -33,7 +33,7 @@ import org.robolectric.annotation.ConscryptMode;
 import timeline.TimelineFragment;
 
 /**
- * C15: Cleo starts a chat with Dev, who opens it at once (before the app has it stored). The header shows Cleo,
+ * Cleo starts a chat with Dev, who opens it at once (before the app has it stored). The header shows Cleo,
  * opening marks the chat read on the server, and the header follows Cleo's presence, typing and do-not-disturb.
  */
 @RunWith(RobolectricTestRunner.class)

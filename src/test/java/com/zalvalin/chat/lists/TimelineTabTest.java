@@ -31,7 +31,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import timeline.TimelineFragment;
 
-/** C2: the timeline tab shows the strip of starred conversations on top (a tap opens one), then the conversations newest first, reordered live. */
+/** The timeline tab shows the strip of starred conversations on top (a tap opens one), then the conversations newest first, reordered live. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

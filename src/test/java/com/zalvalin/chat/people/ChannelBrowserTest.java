@@ -45,7 +45,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 
-/** P7: the channel browser lists the server's channels, joins one and leaves it again, and its app bar's search filters them. */
+/** The channel browser lists the server's channels, joins one and leaves it again, and its app bar's search filters them. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * P6: the new-channel form, opened from the Channels tab, refuses an empty name, creates the channel
+ * The new-channel form, opened from the Channels tab, refuses an empty name, creates the channel
  * on the stand-in with its flags and people, closes and opens the new channel.
  */
 @RunWith(RobolectricTestRunner.class)

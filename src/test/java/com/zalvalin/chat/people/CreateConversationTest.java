@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-/** P5: the new-conversation screen sends the first message to a picked person and keeps an unsent text as its draft. */
+/** The new-conversation screen sends the first message to a picked person and keeps an unsent text as its draft. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

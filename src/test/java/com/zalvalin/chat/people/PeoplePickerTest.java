@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** P3: the people picker, started as its callers start it, returns the ids of the people tapped. */
+/** The people picker, started as its callers start it, returns the ids of the people tapped. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The people tab's source (P1): the person repository pages the server's people into the people
+ * The people tab's source: the person repository pages the server's people into the people
  * table and answers the next read from there.
  */
 @RunWith(RobolectricTestRunner.class)

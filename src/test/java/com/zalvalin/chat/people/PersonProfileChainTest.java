@@ -59,7 +59,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * The person profile (P2): opened from a People tab avatar it shows the person and starts a chat;
+ * The person profile: opened from a People tab avatar it shows the person and starts a chat;
  * the profile's contacts join the person's model only while the viewer may see them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 /**
- * P8: once signed in, the app's socket session starts with the statuses prefetch (the seed status
+ * Once signed in, the app's socket session starts with the statuses prefetch (the seed status
  * of Ben is stored), and the stand-in's user.status.updated and dnd.start / dnd.end frames about
  * Cleo keep the account's statuses and DND tables current; a status reset removes the status. Her
  * DND started and ended shows and clears on her People tab row.

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** C12 through the conversation screen: reactions picked in the actions sheet, reactions of others, and taps on the row's counters. */
+/** Reactions through the conversation screen: reactions picked in the actions sheet, reactions of others, and taps on the row's counters. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import text.spans.QuoteBlockSpan;
 
-/** Message markdown as the conversation screen's configured renderer draws it (C14). */
+/** Message markdown as the conversation screen's configured renderer draws it. */
 @RunWith(RobolectricTestRunner.class)
 public class MarkdownSpansTest {
     @Test

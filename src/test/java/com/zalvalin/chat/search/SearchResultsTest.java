@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** C18: messages found on the stand-in become read-only search rows headed by their conversation. */
+/** Messages found on the stand-in become read-only search rows headed by their conversation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchResultsTest {

@@ -61,7 +61,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** C7: a document or image picked through the composer's picker is previewed, uploaded and posted with the text; removed in the preview, the text goes alone. */
+/** A document or image picked through the composer's picker is previewed, uploaded and posted with the text; removed in the preview, the text goes alone. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

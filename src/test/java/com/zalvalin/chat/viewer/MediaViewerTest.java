@@ -59,7 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** C16: the image viewer, the video player and a file, opened by Ben from the rows of media he sent in a conversation. */
+/** The image viewer, the video player and a file, opened by Ben from the rows of media he sent in a conversation. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
