@@ -69,9 +69,9 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
         return personMapper.map(person);
     }
 
-    private void setBusy(boolean busy) {
-        getRequiredView().setFormEnabled(busy);
-        getRequiredView().setLoadingVisible(!busy);
+    private void setIdle(boolean idle) {
+        getRequiredView().setFormEnabled(idle);
+        getRequiredView().setLoadingVisible(!idle);
     }
 
     /**
@@ -137,7 +137,7 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
             getRequiredView().showError(R.string.channel_add_title_required);
             return;
         }
-        setBusy(false);
+        setIdle(false);
         editor.createChannelKey(name, description, selectedPeople, notify, isPrivate);
     }
 
@@ -219,7 +219,7 @@ public class PeoplePresenter extends BasePresenter<PeopleView> implements Result
 
     @Override
     public void onFlagResult(boolean flag, DataParams params) {
-        setBusy(true);
+        setIdle(true);
         getRequiredView().showMessage(R.string.team_update_create_started);
     }
 
