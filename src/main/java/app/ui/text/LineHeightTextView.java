@@ -1,13 +1,16 @@
 package app.ui.text;
 
-import B4.l_2;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.R;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 /**
  * Text view that takes its line height from its text appearance, but only when the view style sets
@@ -22,7 +25,7 @@ public class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         // getContext() returns the context handed to super here, not the constructor argument, so
         // the theme lookups in applyThemeLineHeight use it.
-        super(X4.a_2.c(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+        super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
         // Runs after super so the view is fully built before setLineHeight can be called.
         applyThemeLineHeight(attrs, defStyleAttr, 0);
     }
@@ -40,9 +43,9 @@ public class LineHeightTextView extends AppCompatTextView {
      * Applies a line height attribute from the specified text appearance resource.
      */
     private void applyLineHeight(Resources.Theme theme, int resid) {
-        TypedArray ta = theme.obtainStyledAttributes(resid, l_2.I4);
+        TypedArray ta = theme.obtainStyledAttributes(resid, R.styleable.MaterialTextAppearance);
         // K4 is tried before L4. If neither yields a value, the result is -1.
-        int lineHeight = findFirstAttr(getContext(), ta, l_2.K4, l_2.L4);
+        int lineHeight = findFirstAttr(getContext(), ta, R.styleable.MaterialTextAppearance_android_lineHeight, R.styleable.MaterialTextAppearance_lineHeight);
         // The array must not be read after recycle, so the value is taken first.
         ta.recycle();
 
@@ -53,7 +56,7 @@ public class LineHeightTextView extends AppCompatTextView {
     }
 
     private static boolean isFeatureEnabled(Context context) {
-        return Q4.b_2.b(context, B4.c_2.b0, true);
+        return MaterialAttributes.resolveBoolean(context, R.attr.textAppearanceLineHeightEnabled, true);
     }
 
     /**
@@ -62,10 +65,10 @@ public class LineHeightTextView extends AppCompatTextView {
      */
     private static int getStyleResourceId(
             Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        TypedArray ta = theme.obtainStyledAttributes(attrs, l_2.M4, defStyleAttr, defStyleRes);
+        TypedArray ta = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
 
         // -1 means the style names no text appearance; the caller tests for exactly -1.
-        int styleResId = ta.getResourceId(l_2.N4, -1);
+        int styleResId = ta.getResourceId(R.styleable.MaterialTextView_android_textAppearance, -1);
         ta.recycle();
         return styleResId;
     }
@@ -106,7 +109,7 @@ public class LineHeightTextView extends AppCompatTextView {
         // The order of attributes sets the priority, and the loop stops at the first value of 0 or
         // more. Example: K4 gives -1 and L4 gives 24, so the result is 24.
         for (int i = 0; i < attributes.length && lineHeight < 0; i++) {
-            lineHeight = Q4.c_2.c(context, attrs, attributes[i], -1);
+            lineHeight = MaterialResources.getDimensionPixelSize(context, attrs, attributes[i], -1);
         }
         return lineHeight;
     }
@@ -117,13 +120,13 @@ public class LineHeightTextView extends AppCompatTextView {
     private static boolean hasLineHeightAttr(
             Context context, Resources.Theme theme, AttributeSet attrs,
             int defStyleAttr, int defStyleRes) {
-        TypedArray a = theme.obtainStyledAttributes(attrs, l_2.M4, defStyleAttr, defStyleRes);
+        TypedArray a = theme.obtainStyledAttributes(attrs, R.styleable.MaterialTextView, defStyleAttr, defStyleRes);
         int lineHeight =
                 findFirstAttr(
                         context,
                         a,
-                        l_2.O4,
-                        l_2.P4);
+                        R.styleable.MaterialTextView_android_lineHeight,
+                        R.styleable.MaterialTextView_lineHeight);
         a.recycle();
         // Any value found counts, including 0.
         return lineHeight != -1;
