@@ -121,7 +121,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
                return Unit.INSTANCE;
             }
          });
-         m1.d_2  handeData = (o) -> handelrMethod.invoke(o);
+         com.annimon.stream.function.Consumer handeData = (o) -> handelrMethod.invoke(o);
          DndPresenter fallbackPresenter = DndPresenter.this;
          data.e(handeData, () -> DndPresenter.requireScreen(fallbackPresenter).showEmptyState());
       }
