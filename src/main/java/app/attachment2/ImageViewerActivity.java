@@ -26,6 +26,7 @@ import app.ui.util.ViewAnimations;
 import app.ui2.BaseInsetsActivity;
 import app.viewbinding.MediaViewerBinding;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.zalvalin.chat.ChatApplication;
 import com.zalvalin.fresco.lib.zoomable.ZoomableDraweeView;
@@ -91,7 +92,7 @@ public abstract class ImageViewerActivity extends BaseInsetsActivity implements 
      * also asks the presenter to report the error.
      */
     private com.facebook.drawee.interfaces.DraweeController buildController(ImageRequest imageRequest, ImageRequest previewRequest) {
-        com.facebook.drawee.interfaces.DraweeController build = K1.c_2.g().setLowResImageRequest(previewRequest).setImageRequest(imageRequest).setAutoPlayAnimations(true).setOldController(getImageView().getController()).setControllerListener(new P1.c_2() {
+        com.facebook.drawee.interfaces.DraweeController build = Fresco.newDraweeControllerBuilder().setLowResImageRequest(previewRequest).setImageRequest(imageRequest).setAutoPlayAnimations(true).setOldController(getImageView().getController()).setControllerListener(new P1.c_2() {
             @Override
             public void c(String str, Throwable th) {
                 l_2.e(str, "id");

@@ -4,6 +4,7 @@ import android.app.ActivityManager
 import android.content.Context
 import data.ConversationSource
 import app.lifecycle.MemoryCallbacks
+import com.facebook.drawee.backends.pipeline.Fresco
 import java.util.HashSet
 
 open class PipelineInitializer(
@@ -13,7 +14,7 @@ open class PipelineInitializer(
 ) : MemoryCallbacks, ConversationSource, AppCallbacks {
 
     // The pipeline is only looked up once it is first needed.
-    private val pipelineLazy: Lazy<com.facebook.imagepipeline.core.ImagePipeline> = lazy { K1.c_2.a() }
+    private val pipelineLazy: Lazy<com.facebook.imagepipeline.core.ImagePipeline> = lazy { Fresco.getImagePipeline() }
 
     /**
      * False by default, so neither the listener nor the y1.a_2 level is set unless a subclass
@@ -30,9 +31,9 @@ open class PipelineInitializer(
             listeners.add(com.facebook.imagepipeline.listener.RequestLoggingListener())
         }
 
-        // Must run before pipeline is first read, since the lazy value is taken from K1.c_2 once
+        // Must run before pipeline is first read, since the lazy value is taken from Fresco once
         // and then kept.
-        K1.c_2.c(
+        Fresco.initialize(
             appContext,
             imagePipelineBuilder.get().setDownsampleEnabled(true).setMemoryTrimmableRegistry(memoryTrimmableRegistry)
                 .setBitmapMemoryCacheParamsSupplier(MemoryCacheSizer(manager)).setEncodedMemoryCacheParamsSupplier(FixedCacheSizer())

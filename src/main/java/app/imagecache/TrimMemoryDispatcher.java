@@ -4,6 +4,7 @@ import com.facebook.common.memory.MemoryTrimType;
 
 import com.facebook.common.memory.MemoryTrimmable;
 import com.facebook.common.memory.MemoryTrimmableRegistry;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,10 +37,10 @@ public class TrimMemoryDispatcher implements MemoryTrimmableRegistry {
 
    public void dispatchTrimMemory(int level) {
       // Thresholds are checked from highest to lowest, so the first match wins. At 80 and above,
-      // K1.c_2 is called instead of notifying listeners. Below 10, nothing happens.
+      // Fresco is called instead of notifying listeners. Below 10, nothing happens.
       if (level >= 80) {
          wh.a_2.e("onTrimMemory(TRIM_MEMORY_COMPLETE)");
-         K1.c_2.a().clearMemoryCaches();
+         Fresco.getImagePipeline().clearMemoryCaches();
       } else if (level >= 60) {
          wh.a_2.l("onTrimMemory(TRIM_MEMORY_MODERATE)");
          this.notifyListeners(MemoryTrimType.OnCloseToDalvikHeapLimit);

@@ -7,6 +7,7 @@ import app.chat.rich.MessageViewHolder;
 import app.image.ImageViewUtils;
 import app.ui.util.ViewAnimations;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
@@ -57,7 +58,7 @@ public class CardPreviewListener extends c_2 {
         com.facebook.imagepipeline.request.ImageRequest request = ImageViewUtils.buildDefaultRequest(Uri.parse(url)).setProgressiveRenderingEnabled(true).setImageDecodeOptions(REQUEST_OPTIONS).build();
         // Passes the view's current controller to the builder and registers this listener, so the
         // callbacks above fire for this request.
-        PipelineDraweeControllerBuilder builder = K1.c_2.g().setImageRequest(request).setTapToRetryEnabled(true).setAutoPlayAnimations(true)
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setImageRequest(request).setTapToRetryEnabled(true).setAutoPlayAnimations(true)
                 .setOldController(viewHolder.attachmentImage.getController()).setControllerListener(this);
         // Show a separate low-resolution image first when one is given.
         if (lowResUrl != null && !lowResUrl.equals(url)) {

@@ -1,6 +1,7 @@
 package image.loader;
 
 import com.facebook.datasource.DataSource;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.image.ImageViewUtils;
 
@@ -81,7 +82,7 @@ public class DraweeImageLoader implements ImageLoader {
         }
         final com.facebook.imagepipeline.request.ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setCacheChoice(priority).build();
         final boolean autoPlayAnimations = true;
-        draweeView.setController(K1.c_2.g().setImageRequest(request).setAutoPlayAnimations(autoPlayAnimations).setOldController(draweeView.getController()).build());
+        draweeView.setController(Fresco.newDraweeControllerBuilder().setImageRequest(request).setAutoPlayAnimations(autoPlayAnimations).setOldController(draweeView.getController()).build());
     }
 
     /**
