@@ -10,7 +10,7 @@ public final class ProtectedAccountKeys {
     /**
      * Built once when the class loads and shared by every caller.
      */
-    private static final List protectedKeys = Xd.d_2.d(new String[]{"com.zalvalin.access_token"});
+    private static final List protectedKeys = kotlin.collections.CollectionsKt.listOf(new String[]{"com.zalvalin.access_token"});
 
     private ProtectedAccountKeys() {
     }

@@ -93,7 +93,7 @@ public class ReactionRepository extends CachedListRepository implements DataRequ
 
     // Drops the stored counts of reactions that are no longer available.
     private final void removeDeletedReactionCounts(Collection cachedReactions, Collection reactions) {
-        List removedReactions = Xd.d_2.a(cachedReactions, reactions);
+        List removedReactions = kotlin.collections.CollectionsKt.minus(cachedReactions, reactions);
         int size = removedReactions.size();
         // Logging and count deletion happen only when at least one reaction was dropped.
         if (size > 0) {
