@@ -44,14 +44,11 @@ public class SearchScreenTest {
         long id = StandIn.post(StandIn.accessToken("ada@example.test"), 10L, "the quarterly zebra report");
         SignedInApp.signIn("dev@example.test");
 
-        ActivityController<SearchResultsActivity> screen = Robolectric.buildActivity(SearchResultsActivity.class,
-                SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), "zebra")).setup();
-        RecyclerView list = screen.get().findViewById(R.id.swipeRefreshView);
-        View[] row = new View[1];
-        assertTrue(SignedInAccountGraph.await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null));
-        assertEquals("Ada Lamb", ActionsSheetTest.text(row[0], R.id.message_author));
-        assertFalse(ActionsSheetTest.text(row[0], R.id.message_time).isEmpty());
-        assertEquals("the quarterly zebra report", ActionsSheetTest.text(row[0], R.id.text_message_body));
+        ActivityController<SearchResultsActivity> screen = search("zebra");
+        View row = foundRow(screen, id);
+        assertEquals("Ada Lamb", ActionsSheetTest.text(row, R.id.message_author));
+        assertFalse(ActionsSheetTest.text(row, R.id.message_time).isEmpty());
+        assertEquals("the quarterly zebra report", ActionsSheetTest.text(row, R.id.text_message_body));
         screen.pause().stop().destroy();
     }
 
@@ -61,21 +58,30 @@ public class SearchScreenTest {
         long id = StandIn.post(StandIn.accessToken("ada@example.test"), 10L, "draft (v2 notes");
         SignedInApp.signIn("dev@example.test");
 
-        ActivityController<SearchResultsActivity> screen = Robolectric.buildActivity(SearchResultsActivity.class,
-                SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), "(v2")).setup();
+        ActivityController<SearchResultsActivity> screen = search("(v2");
+        View row = foundRow(screen, id);
+        assertEquals("draft (v2 notes", ActionsSheetTest.text(row, R.id.text_message_body));
+        screen.pause().stop().destroy();
+    }
+
+    private static ActivityController<SearchResultsActivity> search(String query) {
+        return Robolectric.buildActivity(SearchResultsActivity.class,
+                SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), query)).setup();
+    }
+
+    /** The row of the found message, once the search screen shows it. */
+    private static View foundRow(ActivityController<SearchResultsActivity> screen, long id) throws InterruptedException {
         RecyclerView list = screen.get().findViewById(R.id.swipeRefreshView);
         View[] row = new View[1];
         assertTrue(SignedInAccountGraph.await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null));
-        assertEquals("draft (v2 notes", ActionsSheetTest.text(row[0], R.id.text_message_body));
-        screen.pause().stop().destroy();
+        return row[0];
     }
 
     @Test
     public void searchWithNoMatchShowsTheEmptyState() throws Exception {
         SignedInApp.signIn("dev@example.test");
 
-        SearchResultsActivity screen = Robolectric.buildActivity(SearchResultsActivity.class,
-                SearchResultsActivity.createIntent(RuntimeEnvironment.getApplication(), "xylophonequartz")).setup().get();
+        SearchResultsActivity screen = search("xylophonequartz").get();
         View empty = screen.findViewById(R.id.noSearchResultsContainer);
         View list = screen.findViewById(R.id.swipeRefreshView);
 
