@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.messageactions.MessageActionsPresenter;
+import app.chat.rich.BaseMessageViewHolder;
 import app.reactions.ReactionPickerFragment;
 import app.ui.util.ThemeUtils;
 
@@ -59,7 +60,10 @@ public class ReactionCountersTest {
         ActivityController<ViewConversationActivity> screen = open();
         RecyclerView list = screen.get().findViewById(R.id.recyclerView);
         View[] row = new View[1];
-        assertTrue(SignedInAccountGraph.await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null));
+        // Rows drawn before the screen's render settings arrive offer no actions; it waits for the row that does.
+        assertTrue(SignedInAccountGraph.await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null
+                && ((BaseMessageViewHolder) list.getChildViewHolder(row[0])).getItem() != null
+                && ((BaseMessageViewHolder) list.getChildViewHolder(row[0])).getItem().getCanShowActions()));
 
         row[0].performLongClick();
         ReactionPickerFragment sheet = (ReactionPickerFragment) screen.get().getSupportFragmentManager()

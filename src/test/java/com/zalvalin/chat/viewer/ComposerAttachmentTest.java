@@ -188,7 +188,9 @@ public class ComposerAttachmentTest {
         long id = newest().getId();
         RecyclerView list = conversation.findViewById(R.id.recyclerView);
         View[] row = new View[1];
-        assertTrue(await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null));
+        // The row is drawn again once the sent message carries its file: the row with its file.
+        assertTrue(await(() -> (row[0] = ActionsSheetTest.rowView(list, id)) != null
+                && list.getChildViewHolder(row[0]) instanceof MessageViewHolder));
         TextView body = row[0].findViewById(R.id.text_message_body);
         assertTrue(body.isShown());
         assertEquals(text, body.getText().toString());
