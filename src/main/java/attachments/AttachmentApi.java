@@ -21,7 +21,6 @@ import com.zalvalin.data.repository.request.RequestPipeline;
 
 import java.io.EOFException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.UnknownHostException;
 import java.util.Locale;
@@ -66,10 +65,8 @@ public class AttachmentApi implements FileRequestFactory {
     private UploadAttachmentResponse uploadStream(AssetFileDescriptor assetFileDescriptor, String mimeType, MediaUris.UriDisplayInfo info, AttachmentSource attachmentSource) throws IOException {
         // The stream is opened from the descriptor here. The file name comes from the Uri display
         // info and the upload URL from the session resolver.
-        try (InputStream inputStream = assetFileDescriptor.createInputStream()) {
-            TeamworkResponse response = (TeamworkResponse) this.api.uploadAttachment(this.session.getUploadUrl(), mimeType, info.getName(), inputStream, attachmentSource).execute();
-            return (UploadAttachmentResponse) response.getBody();
-        }
+        TeamworkResponse response = (TeamworkResponse) this.api.uploadAttachment(this.session.getUploadUrl(), mimeType, info.getName(), assetFileDescriptor.createInputStream(), attachmentSource).execute();
+        return (UploadAttachmentResponse) response.getBody();
     }
 
     /**

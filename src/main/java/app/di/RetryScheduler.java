@@ -11,7 +11,6 @@ import app.request3.DataRequestFactory;
 import com.zalvalin.data.repository.request.DataStrategy;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,9 +28,6 @@ public final class RetryScheduler {
    @NonNull
    private final Handler retryHandler;
    private volatile CallbackRef pendingSubscription;
-   // Guards against posting more than one retry at a time; set back when a pending retry is dropped.
-   @NonNull
-   private final AtomicBoolean isIdle;
 
    public RetryScheduler(
       @NonNull ActiveAccountRepository accountsRepo, @NonNull DataRequestFactory reactionsRepo, @NonNull Handler retryHandler
@@ -43,7 +39,6 @@ public final class RetryScheduler {
       this.accountsRepo = accountsRepo;
       this.reactionsRepo = reactionsRepo;
       this.retryHandler = retryHandler;
-      this.isIdle = new AtomicBoolean(true);
    }
 
    private static final void onSyncSucceeded(RetryScheduler scheduler, List reactions) {
@@ -58,17 +53,14 @@ public final class RetryScheduler {
    }
 
    private final void scheduleRetry(final DataStrategy strategy, final long delayMillis) {
-      // A new failure first drops any retry already waiting.
+      // A new failure first drops any retry already waiting, so one retry at most is pending.
       this.retryHandler.removeCallbacksAndMessages(null);
-      this.isIdle.set(true);
-      if (this.isIdle.compareAndSet(true, false)) {
-         this.retryHandler.postDelayed(new Runnable() {
-            public final void run() {
-               // The retry reuses the same strategy and delay.
-               RetryScheduler.runRetry(RetryScheduler.this, strategy, delayMillis);
-            }
-         }, delayMillis);
-      }
+      this.retryHandler.postDelayed(new Runnable() {
+         public final void run() {
+            // The retry reuses the same strategy and delay.
+            RetryScheduler.runRetry(RetryScheduler.this, strategy, delayMillis);
+         }
+      }, delayMillis);
    }
 
    private static final void runRetry(RetryScheduler scheduler, DataStrategy strategy, long delayMillis) {

@@ -95,15 +95,6 @@ class RequestDeduplicator {
     }
 
     /**
-     * Create a lock and store it, replacing a lock whose acquisition timed out.
-     */
-    private fun createAndStoreLock(key: String): ReentrantLock {
-        val lock: ReentrantLock = createLock(key)
-        lockMap[key] = lock
-        return lock
-    }
-
-    /**
      * Create the [ReentrantLock]
      */
     private fun createLock(key: String): ReentrantLock {
