@@ -300,7 +300,7 @@ public final class ChatPresenterImpl extends BaseDataInteractor implements ChatP
                     .buildAsync());
         } else if (personId != -1L) {
             long id = personId;
-            addCallback("chat_person_" + id, personRequests.getRequestsForUser(id)
+            addCallback("chat_person_" + id, personRequests.getRequestsForRoom(id)
                     .withSuccessCallback(result -> onPersonLoaded(id, (Person) result))
                     .withErrorCallback(error -> forEachHub(hub -> hub.onItemError(error)))
                     .buildAsync());
