@@ -6,6 +6,7 @@ import android.accounts.AuthenticatorException;
 import app.account.AccountAppData;
 import app.account.session.AccountSessionApi;
 
+import com.zalvalin.auth.account.application.chat.ChatAccountResponseData;
 import com.zalvalin.launchpad.entity.account.KeyedTeamworkAccount;
 import com.zalvalin.launchpad.entity.account.TeamworkAccount;
 import com.zalvalin.launchpad.entity.account.login.appflow.Installation;
@@ -50,10 +51,13 @@ public interface CombinedApi extends AccountSessionApi, ApiContract {
 
     /**
      * Stores a refreshed account; its auth tokens stay as they are. It stores the data of an
-     * account that still exists and never adds one (one removed meanwhile stays removed).
+     * account that is still the active one and never adds one (one removed meanwhile stays
+     * removed, also when another account became active).
      */
     default KeyedTeamworkAccount saveAccount(Installation installation, Object accountCredentials) throws AuthenticatorException, GeneralSecurityException {
-        if (!isAuthenticated()) {
+        TeamworkAccount active = isAuthenticated() ? getActiveTeamworkAccount() : null;
+        if (active == null || active.getInstallationId() != installation.getId()
+                || active.getId() != ((ChatAccountResponseData) accountCredentials).getId()) {
             throw new AuthenticatorException("The account is gone");
         }
         return loginWithInstallation(installation, accountCredentials);
