@@ -158,7 +158,7 @@ public final class DndPresenter extends BasePresenter implements ScreenControlle
       @Override
       public void onFlagResult(boolean success, DataParams dataParams) {
          Intrinsics.checkNotNullParameter(dataParams, "params");
-         // Every flag result shows loading, regardless of success.
+         // A flag result comes only from a failed change; onConfirm shows that it failed.
          DndPresenter.requireScreen(DndPresenter.this).onConfirm();
       }
 
