@@ -81,10 +81,9 @@ public final class DoNotDisturbOptions implements Parcelable {
 
     private final DndOption createOption(TimeWindow window, Resources res) {
         String label;
-        // NoWindow takes the one_week label, while its description says to turn it off manually.
         // An unrecognised window gets an empty label.
         if (Intrinsics.areEqual(window, TimeWindow.NoWindow.INSTANCE)) {
-            label = res.getString(R.string.one_week);
+            label = res.getString(R.string.indefinitely);
         } else if (Intrinsics.areEqual(window, TimeWindow.HalfHourWindow.INSTANCE)) {
             label = res.getString(R.string.half_hour);
         } else if (Intrinsics.areEqual(window, TimeWindow.TwoHourWindow.INSTANCE)) {
