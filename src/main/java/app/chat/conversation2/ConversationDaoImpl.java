@@ -1399,6 +1399,7 @@ public final class ConversationDaoImpl extends ConversationPersonCache {
   }
 
 
+  @Override
   public int deletePerson(final Long personId) {
     // Removes the person from every conversation in one statement.
     final String _sql = "DELETE FROM conversation_people WHERE personId = ?";

@@ -53,6 +53,8 @@ public abstract class ConversationPersonCache implements SecondaryListCacheDao {
 
     public abstract int countPersonConversations(Long pl);
 
+    public abstract int deletePerson(Long personId);
+
     public abstract void insertConversationPerson(ConversationPerson cp);
 
     public abstract int updateLastActivity(long j11, String string);

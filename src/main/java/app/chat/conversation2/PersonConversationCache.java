@@ -64,6 +64,10 @@ public class PersonConversationCache implements ListStore {
         return conversationPersonCache.countPersonConversations(personId) > 0;
     }
 
+    public void deletePersonConversations(long personId) {
+        conversationPersonCache.deletePerson(personId);
+    }
+
     public void setPersonConversations(Long userId, List<Long> conversations) {
         throw new UnsupportedOperationException();
     }

@@ -196,7 +196,7 @@ public class PersonRepository extends CachedListRepository
      */
     private void cleanupPersonData(long personId) {
         wh.a_2.k("Cleaning up conversation data for deleted person %d", personId);
-        conversationDao.hasPersonConversation(personId);
+        conversationDao.deletePersonConversations(personId);
     }
 
     @Override
