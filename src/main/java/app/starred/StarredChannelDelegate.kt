@@ -33,14 +33,14 @@ class StarredChannelDelegate(
         override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem is StarredConversationUiModel
                 && newItem is StarredConversationUiModel
-                && oldItem.id == newItem.id
+                && oldItem.isSameContent(newItem)
 
         }
 
         override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
             return oldItem is StarredConversationUiModel
                 && newItem is StarredConversationUiModel
-                && oldItem.isSameContent(newItem)
+                && oldItem.id == newItem.id
         }
     }
 
