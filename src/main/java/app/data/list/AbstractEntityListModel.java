@@ -242,16 +242,15 @@ public abstract class AbstractEntityListModel extends ModelProcessor implements 
 
     /**
      * Synchronized so that concurrent runs cannot interleave postConvert, setUiModels and
-     * processAndNotify. processAndNotify receives the list from before postConvert, while the
-     * stored and returned list is the postConvert result.
+     * postProcess. All three see the postConvert result, which is also returned.
      */
     private final synchronized List storeUiModels(long processId, List uiModels) {
         List uiModels2;
         uiModels2 = (List) postConvert(processId, uiModels);
         setUiModels(uiModels2);
-        postProcess(processId, uiModels);
+        postProcess(processId, uiModels2);
         if (BaseProcessor.isDebugActive()) {
-            logCompletion(processId, uiModels.size());
+            logCompletion(processId, uiModels2.size());
         }
         return uiModels2;
     }
