@@ -27,21 +27,21 @@ public class TwoFingerGestureDetector implements MultiTouchTracker.TrackerListen
     @Override
     public void onUpdate(MultiTouchTracker tracker) {
         if (listener != null) {
-            listener.onGestureBegin (this);
+            listener.onGestureUpdate (this);
         }
     }
 
     @Override
     public void onBegin(MultiTouchTracker tracker) {
         if (listener != null) {
-            listener.onGestureEnd (this);
+            listener.onGestureBegin (this);
         }
     }
 
     @Override
     public void onEnd(MultiTouchTracker tracker) {
         if (listener != null) {
-            listener.onGestureUpdate (this);
+            listener.onGestureEnd (this);
         }
     }
 
