@@ -1,16 +1,26 @@
 package com.zalvalin.chat.lists;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.people.PersonProfileChainTest;
+import com.zalvalin.chat.personprofile.PersonProfileActivity;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
 import com.zalvalin.chat.viewconversation.ViewConversationActivity;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +62,25 @@ public class ChatWithPersonTest {
         Matcher room = pair.matcher(get(dev, "chat/v7/people/" + ADA + ".json"));
         assertTrue(room.find());
         assertTrue(get(dev, "chat/v7/conversations/" + room.group(1) + "/messages.json").contains("hello Ada, first time"));
+    }
+
+    @Test
+    public void openingTheChatKeepsThePersonChattable() throws Exception {
+        // Cleo and Dev have no conversation: Dev's profile (from the People tab) opens an empty chat.
+        View row = PersonProfileChainTest.personRow(PersonProfileChainTest.peopleTab("cleo@example.test"), "Dev");
+        row.findViewById(R.id.imageview_avatar).performClick();
+        Intent profileIntent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PersonProfileActivity profile = Robolectric.buildActivity(PersonProfileActivity.class, profileIntent).setup().get();
+        MainScreen.await(() -> profile.getFab().getVisibility() == View.VISIBLE);
+        profile.getFab().performClick();
+        ViewConversationActivity chat = Robolectric.buildActivity(ViewConversationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+        MainScreen.await(() -> chat.findViewById(R.id.sendLayout) != null);
+
+        // Back to Dev's profile: once it shows him, he can still be chatted with.
+        PersonProfileActivity again = Robolectric.buildActivity(PersonProfileActivity.class, profileIntent).setup().get();
+        assertTrue(MainScreen.await(() -> ((TextView) again.findViewById(R.id.title)).getText().toString().startsWith("Dev")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, again.getFab().getVisibility());
     }
 
     private static String get(String token, String path) {
