@@ -1,6 +1,7 @@
 package com.zalvalin.chat.main;
 
 import static com.zalvalin.chat.main.SettingsTabTest.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,13 +11,18 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.schedule.TimeWindow;
 import app.viewbinding.LabelRowBinding;
 
+import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.people.PersonProfileChainTest;
 import com.zalvalin.chat.testing.SignedInApp;
 import com.zalvalin.chat.testing.StandIn;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-/** A12: do-not-disturb on for half an hour from Settings shows the main screen's banner; off from the banner clears both. */
+/** A12: Settings offers the do-not-disturb options; do-not-disturb on for half an hour from Settings shows the main screen's banner; off from the banner clears both. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)
@@ -39,6 +45,20 @@ public class DoNotDisturbTest {
 
     static boolean devInDnd() throws Exception {
         return SignedInApp.get(DEV, "chat/v7/dnd/users.json").contains("\"userId\":4,");
+    }
+
+    @Test
+    public void checkMarkOffersTheOpenEndedOption() throws Exception {
+        MainActivity main = SettingsTabTest.signedInMain(DEV);
+        RecyclerView rows = SettingsTabTest.settingsTab(main).getListView();
+        assertTrue(await(() -> rows.findViewById(R.id.check_mark) != null));
+        rows.findViewById(R.id.check_mark).performClick();
+        assertTrue(await(() -> main.getSupportFragmentManager().findFragmentByTag("TAG_DND_DIALOG") != null));
+
+        View options = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_DND_DIALOG")).getDialog().getWindow().getDecorView();
+        assertTrue(await(() -> PersonProfileChainTest.texts(options).contains("Until you turn it off")));
+        List<String> texts = PersonProfileChainTest.texts(options);
+        assertEquals("Indefinitely", texts.get(texts.indexOf("Until you turn it off") - 1));
     }
 
     @Test
