@@ -71,7 +71,7 @@ public class ChatWithPersonTest {
         row.findViewById(R.id.imageview_avatar).performClick();
         Intent profileIntent = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
         PersonProfileActivity profile = Robolectric.buildActivity(PersonProfileActivity.class, profileIntent).setup().get();
-        MainScreen.await(() -> profile.getFab().getVisibility() == View.VISIBLE);
+        assertTrue(MainScreen.await(() -> ((TextView) profile.findViewById(R.id.title)).getText().toString().startsWith("Dev")));
         profile.getFab().performClick();
         ViewConversationActivity chat = Robolectric.buildActivity(ViewConversationActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
         MainScreen.await(() -> chat.findViewById(R.id.sendLayout) != null);
