@@ -87,14 +87,14 @@ class DownloadAttachmentPresenter(
 
     private fun handleAttachmentInfo(attachmentInfo: AttachmentInfo) {
         if (attachmentInfo.isPreviewable) {
-            downloadAttachment()
+            downloadAttachmentPresenterDelegate.onPreviewClicked()
         } else {
             downloadAttachmentPresenterDelegate.onDownloadClicked()
         }
     }
 
     private fun downloadAttachment() {
-        downloadAttachmentPresenterDelegate.onPreviewClicked()
+        downloadAttachmentPresenterDelegate.onDownloadClicked()
     }
 
     override fun onRestoreState(state: Bundle?) {

@@ -109,13 +109,13 @@ public class RichMessageDelegate extends BaseRichMessageDelegate {
 
     /**
      * The shared element is always called image_transition. The name is set on the view only when
-     * it shows no image, and the listener learns this through imageMissing.
+     * it shows an image, and the listener learns whether it does through imageMissing.
      */
     private final void openImageTransition(MessageViewHolder messageViewHolder,
                                            RichMessage richMessage, PhotoCard mediaCard) {
         ChatImageView attachmentImage = messageViewHolder.attachmentImage;
         boolean hasImage = ImageViewUtils.hasImage(attachmentImage);
-        if (!hasImage) {
+        if (hasImage) {
             ViewCompat.setTransitionName(attachmentImage, "image_transition");
         }
         ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, attachmentImage, "image_transition");

@@ -12,8 +12,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.rich.MessageViewHolder;
@@ -94,6 +99,8 @@ public class MediaViewerTest {
         assertEquals("dot.png", row.senderName.getText().toString());
         assertTrue(row.timeText.isShown());
         row.previewContainer.performClick();
+        // The shown image carries the shared element's name, so the viewer's image can return to it.
+        assertEquals("image_transition", ViewCompat.getTransitionName(row.attachmentImage));
         Intent intent = SignedInApp.nextStartedActivity();
         assertEquals(ChatAttachmentViewerActivity.class.getName(), intent.getComponent().getClassName());
         Uri image = Uri.parse(imageUrl);
@@ -150,9 +157,10 @@ public class MediaViewerTest {
     }
 
     @Test
-    public void fileRowOpensTheFile() throws Exception {
+    public void fileRowOpensTheFileAndItsOptionsDownloadIt() throws Exception {
         send("minutes.txt", "text/plain", "the minutes".getBytes(StandardCharsets.UTF_8));
-        // A file row shows no preview; a tap on its file line opens the file (its final URL).
+        // A file row shows no preview; a tap on its file line opens the file (its final URL), and a long press offers
+        // the file's options, of which Download hands that URL to the download manager.
         MessageViewHolder row = row("minutes.txt");
         assertFalse(row.previewContainer.isShown());
         assertEquals("minutes.txt", row.statusLabel.getText().toString());
@@ -160,6 +168,27 @@ public class MediaViewerTest {
         Intent opened = SignedInApp.nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString(), opened.getDataString().startsWith(StandIn.url() + "files/"));
+
+        row.footerContainer.performLongClick();
+        DialogFragment[] dialog = new DialogFragment[1];
+        assertTrue(await(() -> (dialog[0] = optionsDialog(conversation.get().getSupportFragmentManager())) != null));
+        View options = dialog[0].requireDialog().getWindow().getDecorView();
+        assertTrue(await(() -> options.findViewById(R.id.option_text) != null));
+        TextView first = options.findViewById(R.id.option_text);
+        assertEquals(conversation.get().getString(R.string.action_download), first.getText().toString());
+        View download = first;
+        while (!(download.getParent() instanceof RecyclerView)) download = (View) download.getParent();
+        download.performClick();
+        assertEquals(opened.getDataString(), awaitDownload());
+    }
+
+    /** The conversation screen's file options dialog, once shown. */
+    private static DialogFragment optionsDialog(FragmentManager manager) {
+        Fragment dialog = manager.findFragmentByTag("tag_attachment_options_dialog");
+        for (Fragment fragment : manager.getFragments()) {
+            if (dialog == null) dialog = optionsDialog(fragment.getChildFragmentManager());
+        }
+        return (DialogFragment) dialog;
     }
 
     private SignedInClient ben;
