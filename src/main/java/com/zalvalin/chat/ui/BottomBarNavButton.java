@@ -36,7 +36,7 @@ public class BottomBarNavButton extends LinearLayout {
 		LayoutInflater.from(context).inflate(R.layout.bottom_bar_nav_button, this);
 		titleView = (TextView) findViewById(R.id.title);
 		iconView = (ImageView) findViewById(R.id.icon);
-		// Must run after both views are found, because it sets the title, tint and icon on them.
+		// Must run after both views are found, because it sets the title, icon and tint on them.
 		applyAttributes(attrs);
 	}
 
@@ -52,8 +52,8 @@ public class BottomBarNavButton extends LinearLayout {
 			selectedColor = arr.getColor(3, resolveColor(android.R.color.white));
 			unselectedColor = arr.getColor(1, resolveColor(android.R.color.white));
 			setTitle(title);
-			setSelected(isSelected);
 			setIcon(iconId);
+			setSelected(isSelected);
 		} catch (Exception ex) {
 			Logger.error(ex);
 		} finally {

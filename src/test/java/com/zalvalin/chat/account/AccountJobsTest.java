@@ -13,10 +13,14 @@ import android.accounts.IAccountAuthenticator;
 import android.accounts.IAccountAuthenticatorResponse;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -52,6 +56,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAccountManager;
@@ -87,6 +92,7 @@ public class AccountJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signInRedirectStoresTheAccountAndOpensMain() throws Exception {
         Intent next = signIn();
 
@@ -95,6 +101,22 @@ public class AccountJobsTest {
         // A8: the main screen shows its five tabs.
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         assertEquals(5, ((ViewPager) main.findViewById(R.id.viewPager)).getAdapter().getCount());
+        // The bottom bar's icons take its colours from the start: one tab selected, the four others inactive.
+        int inactive = 0;
+        for (int tab : new int[]{R.id.homeTab, R.id.chatTab, R.id.contactsTab, R.id.callsTab, R.id.settingsTab}) {
+            int colour = drawnColour(((ImageView) main.findViewById(tab).findViewById(R.id.icon)).getDrawable());
+            assertTrue(Integer.toHexString(colour), colour == 0xFFFFFFFF || colour == 0xB3FFFFFF);
+            if (colour == 0xB3FFFFFF) inactive++;
+        }
+        assertEquals(4, inactive);
+    }
+
+    /** The colour of the middle of the icon, drawn at 24 pixels square. */
+    private static int drawnColour(Drawable icon) {
+        Bitmap drawn = Bitmap.createBitmap(24, 24, Bitmap.Config.ARGB_8888);
+        icon.setBounds(0, 0, 24, 24);
+        icon.draw(new Canvas(drawn));
+        return drawn.getPixel(12, 12);
     }
 
     @Test
