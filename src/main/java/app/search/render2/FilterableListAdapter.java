@@ -27,9 +27,9 @@ public abstract class FilterableListAdapter extends MarkdownStyleProvider implem
 
    protected FilterableListAdapter(UnfilteredListOptions options, SessionInfo sessionInfo, EmojiTheme emojiTheme) {
       super(options, emojiTheme);
-      // The method reference throws at construction if sessionInfo is null. The token itself is
+      // The method reference throws at construction if sessionInfo is null. The handle itself is
       // read each time the provider is asked.
-      this.setCurrentUserHandleProvider(sessionInfo::getAuthToken);
+      this.setCurrentUserHandleProvider(sessionInfo::getRefreshToken);
    }
 
    @Override

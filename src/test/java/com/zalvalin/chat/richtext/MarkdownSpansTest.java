@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,17 +23,38 @@ import app.credentials.SessionInfo;
 import app.interactor.BaseDataInteractor;
 import app.search.render2.UnfilteredListOptions;
 
+import com.zalvalin.chat.R;
+import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.actions.ActionsSheetTest;
+import com.zalvalin.chat.conversation.SignedInAccountGraph;
+import com.zalvalin.chat.testing.SignedInApp;
+import com.zalvalin.chat.testing.StandIn;
+import com.zalvalin.chat.viewconversation.ViewConversationActivity;
+
 import data.asset.AssetDataSourceFactory;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import text.spans.QuoteBlockSpan;
+import text.spans.RoundedBackgroundSpan;
 
-/** Message markdown as the conversation screen's configured renderer draws it. */
+/** Message markdown as the conversation screen's configured renderer draws it, and the signed-in person's mentions on that screen. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(shadows = AccountJobsTest.AccountService.class)
 public class MarkdownSpansTest {
+    @BeforeClass
+    public static void startServer() {
+        StandIn.url();
+    }
+
     @Test
     public void markdownRendersSpans() {
         Context context = RuntimeEnvironment.getApplication();
@@ -56,6 +82,30 @@ public class MarkdownSpansTest {
         assertTrue(monospace);
     }
 
+    @Test
+    public void ownMentionTakesTheSpecialStyleOnTheConversationScreen() throws Exception {
+        SignedInApp.signIn("ada@example.test");
+        long message = StandIn.post(StandIn.accessToken("ben@example.test"), 11L, "@ada and @all, see this");
+        ActivityController<ViewConversationActivity> screen = Robolectric.buildActivity(ViewConversationActivity.class,
+                ViewConversationActivity.createConversationIntent(RuntimeEnvironment.getApplication(), 11L)).setup();
+        RecyclerView list = screen.get().findViewById(R.id.recyclerView);
+        assertTrue(SignedInAccountGraph.await(() -> ActionsSheetTest.rowView(list, message) != null));
+        Spanned body = (Spanned) ((TextView) ActionsSheetTest.rowView(list, message).findViewById(R.id.text_message_body)).getText();
+
+        // Ada's own handle is drawn as @all is, in the special mention colours.
+        RoundedBackgroundSpan[] mentions = body.getSpans(0, body.length(), RoundedBackgroundSpan.class);
+        assertEquals(2, mentions.length);
+        assertEquals(textColour(body, mentions[1]), textColour(body, mentions[0]));
+        screen.pause().stop().destroy();
+    }
+
+    /** The colour the mention span draws its text in. */
+    private static int textColour(Spanned body, RoundedBackgroundSpan mention) {
+        Paint paint = new Paint();
+        mention.draw(new Canvas(), body, body.getSpanStart(mention), body.getSpanEnd(mention), 0, 0, 20, 30, paint);
+        return paint.getColor();
+    }
+
     private static SessionInfo session(String handle) {
         return new Session(handle);
     }
@@ -70,7 +120,7 @@ public class MarkdownSpansTest {
 
         @Override public boolean canSwitchAccount() { return false; }
         @Override public boolean hasActiveAccount() { return true; }
-        @Override public String getAuthToken() { return handle; }
-        @Override public String getRefreshToken() { return null; }
+        @Override public String getAuthToken() { return null; }
+        @Override public String getRefreshToken() { return handle; }
     }
 }
