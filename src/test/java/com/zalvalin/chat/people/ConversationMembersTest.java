@@ -48,8 +48,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowToast;
 
-/** The members screen adds the people picked and removes a member, on the stand-in. */
+/** The members screen adds the people picked and removes a member, on the stand-in, and tells when a removal is refused. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(shadows = AccountJobsTest.AccountService.class)
@@ -96,6 +97,16 @@ public class ConversationMembersTest {
         DialogFragment confirm = (DialogFragment) members.getParentFragmentManager().findFragmentByTag("person_options_dialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(PeoplePickerTest.await(() -> memberIds(id).equals("[1, 3]")));
+
+        // Cleo takes Ada out meanwhile: Ada's removal of Cleo is refused, and the toast says so.
+        StandIn.call(StandIn.accessToken("cleo@example.test"), "PUT", "chat/v7/conversations/" + id + ".json",
+                "{\"conversation\":{\"people\":[3]}}");
+        longPress(list, "Cleo");
+        confirm = (DialogFragment) members.getParentFragmentManager().findFragmentByTag("person_options_dialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(PeoplePickerTest.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Cleo")));
+        assertEquals("Could not remove Cleo Vance", ShadowToast.getTextOfLatestToast());
+        assertEquals("[3]", memberIds(StandIn.accessToken("cleo@example.test"), id));
     }
 
     private static void longPress(RecyclerView list, String firstName) {
@@ -113,6 +124,10 @@ public class ConversationMembersTest {
 
     /** The conversation's member ids as the stand-in has them. */
     private static String memberIds(long id) {
+        return memberIds(token, id);
+    }
+
+    private static String memberIds(String token, long id) {
         TreeSet<Long> ids = new TreeSet<>();
         for (JsonElement person : get(token, "chat/v7/conversations/" + id + ".json")
                 .getAsJsonObject("conversation").getAsJsonArray("people")) {
