@@ -15,10 +15,10 @@ import extensions.isLandscape
 class BottomSheetDelegate : DefaultLifecycleObserver {
 
     /** The bottom sheet behavior. */
-    private lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<*>
 
     /** The android [Resources]. */
-    private lateinit var resources: Resources
+    lateinit var resources: Resources
 
     override fun onResume(owner: LifecycleOwner) {
         // resources is lateinit, so reading it before assignment throws

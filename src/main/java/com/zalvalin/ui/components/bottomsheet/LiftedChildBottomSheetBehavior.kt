@@ -41,7 +41,7 @@ class LiftedChildBottomSheetBehavior<V : View>(context: Context, attrs: Attribut
      * The [defaultChildBackground] and [liftedChildBackground] variables need to be initialized in
      * order to render the animation.
      */
-    private var liftOnScroll: Boolean = false
+    var liftOnScroll: Boolean = false
 
     /**
      * Background color applied to all view ids at [childViewIds] when the view is not lifted.
@@ -60,7 +60,7 @@ class LiftedChildBottomSheetBehavior<V : View>(context: Context, attrs: Attribut
     private var lifted = false
 
     /** Ids of the views whose backgrounds are animated when [liftOnScroll] is enabled. */
-    private var childViewIds: Array<Int> = emptyArray()
+    var childViewIds: Array<Int> = emptyArray()
 
     /**
      * Animates the background color of the provided [backgrounds] views. The context of the first
