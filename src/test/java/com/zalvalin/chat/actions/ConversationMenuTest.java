@@ -172,7 +172,7 @@ public class ConversationMenuTest {
     }
 
     /** The shown dialog of the dialog fragment under this tag, on the screen or its conversation fragment. */
-    private static AlertDialog dialog(ActivityController<ViewConversationActivity> screen, String tag) throws InterruptedException {
+    public static AlertDialog dialog(ActivityController<ViewConversationActivity> screen, String tag) throws InterruptedException {
         DialogFragment[] found = new DialogFragment[1];
         assertTrue(await(() -> {
             found[0] = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag(tag);

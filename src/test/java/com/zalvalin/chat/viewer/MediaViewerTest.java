@@ -16,9 +16,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.view.ViewCompat;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.rich.MessageViewHolder;
@@ -30,6 +27,7 @@ import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.zalvalin.chat.R;
 import com.zalvalin.chat.account.AccountJobsTest;
+import com.zalvalin.chat.actions.ConversationMenuTest;
 import com.zalvalin.chat.data.api.attachment.request.AttachmentFinalUrlResponse;
 import com.zalvalin.chat.data.api.attachment.request.UploadAttachmentResponse;
 import com.zalvalin.chat.data.api.conversation.response.ConversationsResponse;
@@ -170,9 +168,7 @@ public class MediaViewerTest {
         assertTrue(opened.getDataString(), opened.getDataString().startsWith(StandIn.url() + "files/"));
 
         row.footerContainer.performLongClick();
-        DialogFragment[] dialog = new DialogFragment[1];
-        assertTrue(await(() -> (dialog[0] = optionsDialog(conversation.get().getSupportFragmentManager())) != null));
-        View options = dialog[0].requireDialog().getWindow().getDecorView();
+        View options = ConversationMenuTest.dialog(conversation, "tag_attachment_options_dialog").getWindow().getDecorView();
         assertTrue(await(() -> options.findViewById(R.id.option_text) != null));
         TextView first = options.findViewById(R.id.option_text);
         assertEquals(conversation.get().getString(R.string.action_download), first.getText().toString());
@@ -180,15 +176,6 @@ public class MediaViewerTest {
         while (!(download.getParent() instanceof RecyclerView)) download = (View) download.getParent();
         download.performClick();
         assertEquals(opened.getDataString(), awaitDownload());
-    }
-
-    /** The conversation screen's file options dialog, once shown. */
-    private static DialogFragment optionsDialog(FragmentManager manager) {
-        Fragment dialog = manager.findFragmentByTag("tag_attachment_options_dialog");
-        for (Fragment fragment : manager.getFragments()) {
-            if (dialog == null) dialog = optionsDialog(fragment.getChildFragmentManager());
-        }
-        return (DialogFragment) dialog;
     }
 
     private SignedInClient ben;
