@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
 private class AtomicLazyImpl(initializer: a_2<Any?>) : g_2<Any?>, Serializable {
 
     @Volatile private var initializer: a_2<Any?>? = initializer
-    @Volatile private var q: Any? = UninitializedMarker
-    private val marker: Any? = UninitializedMarker
+    @Volatile private var q: Any? = UninitializedMarker.INSTANCE
+    private val marker: Any? = UninitializedMarker.INSTANCE
 
-    override fun g(): Boolean = q !== UninitializedMarker
+    override fun g(): Boolean = q !== UninitializedMarker.INSTANCE
 
     override fun getValue(): Any? {
         val q1 = q
-        if (q1 !== UninitializedMarker) return q1
+        if (q1 !== UninitializedMarker.INSTANCE) return q1
 
         val init1 = initializer
         if (init1 != null) {
@@ -23,7 +23,7 @@ private class AtomicLazyImpl(initializer: a_2<Any?>) : g_2<Any?>, Serializable {
             // through the compare-and-set is kept.
             val q2 = init1.d()
             // Publish the computed value only if no other thread has done so first
-            if (valueUpdater.compareAndSet(this, UninitializedMarker, q2)) {
+            if (valueUpdater.compareAndSet(this, UninitializedMarker.INSTANCE, q2)) {
                 // Dropping the initializer after publishing lets it be collected.
                 initializer = null
                 return q2

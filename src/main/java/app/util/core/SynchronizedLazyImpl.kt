@@ -7,20 +7,20 @@ import java.io.Serializable
 private class SynchronizedLazyImpl(initializer: a_2<*>, lock: Any? = null) : g_2<Any?>, Serializable {
 
     private var initializer: a_2<*>? = initializer
-    @Volatile private var cachedValue: Any? = UninitializedMarker
+    @Volatile private var cachedValue: Any? = UninitializedMarker.INSTANCE
     /**
      * Without a lock argument this instance itself is the monitor.
      */
     private val lock: Any = lock ?: this
 
     override fun g(): Boolean {
-        return cachedValue !== UninitializedMarker
+        return cachedValue !== UninitializedMarker.INSTANCE
     }
 
     override fun getValue(): Any? {
         // Volatile read so calls after initialization skip the lock.
         val q = cachedValue
-        if (q !== UninitializedMarker) {
+        if (q !== UninitializedMarker.INSTANCE) {
             return q
         }
 
@@ -28,7 +28,7 @@ private class SynchronizedLazyImpl(initializer: a_2<*>, lock: Any? = null) : g_2
         return synchronized(lock) {
 
             val q1 = cachedValue
-            if (q1 !== UninitializedMarker) {
+            if (q1 !== UninitializedMarker.INSTANCE) {
                 q1
             } else {
 
